@@ -1,0 +1,12 @@
+package com.soltevo.transition.setup.wizard.util;
+
+public enum SiteType {
+
+	PRIMARY,
+
+	SECONDARY,
+
+	PRIMARY_IN_SECONDARY,
+	
+	STANDALONE
+}

@@ -1,0 +1,165 @@
+package com.soltevo.transition.api.transition;
+
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Errno;
+import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Sensitive;
+import com.soltevo.common.zapi.annotation.Status;
+import com.soltevo.common.zapi.annotation.StatusEnum;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+
+import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+
+/**
+ * Request for "transition-credentials-add"; the response carries no fields, so success is shown
+ * only by the absence of one of the listed error codes.
+ */
+@Api("transition-credentials-add")
+@Status(StatusEnum.UNSUPPORTED)
+@Errno({"E_DUPLICATE_ENTRY", "E_HOST_API_ERROR", "E_HOST_AUTHENTICATION_FAILED", "E_HOST_IS_PAIRED_WITH_DIFFERENT_USER", "E_HOST_NAME_EMPTY", "E_HOST_NOT_REACHABLE", "E_HOST_TIMEOUT"})
+public class TransitionCredentialsAddRequest
+    implements APIRequest<TransitionCredentialsAddResponse>, Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	private String hostName;
+
+	private String password;
+
+	private String username;
+
+	/**
+	 * *description* The name of the transition host.
+	 *
+	 * @param hostName
+	 */
+	@Input("host-name")
+	@Type("string")
+	public void setHostName(String hostName) {
+        this.hostName = hostName;
+    }
+
+	/**
+	 * *description* The name of the transition host.
+	 *
+	 */
+	public String getHostName() {
+    	return hostName;
+    }
+
+	/**
+	 * *description* The name of the transition host.
+	 *
+	 * @param hostName
+	 */
+	public TransitionCredentialsAddRequest withHostName(String hostName) {
+        this.hostName = hostName;
+        return this;
+    }
+
+	/**
+	 * *description* The password to authenticate to the transition host.
+	 *
+	 * @param password
+	 */
+	@Input("password")
+	@Type("string")
+	@Sensitive
+	public void setPassword(String password) {
+        // @Sensitive marks the password for special handling by the API layer; the field itself is
+        // a plain String.
+        this.password = password;
+    }
+
+	/**
+	 * *description* The password to authenticate to the transition host.
+	 *
+	 */
+	public String getPassword() {
+    	// Returns the password as plain text.
+    	return password;
+    }
+
+	/**
+	 * *description* The password to authenticate to the transition host.
+	 *
+	 * @param password
+	 */
+	public TransitionCredentialsAddRequest withPassword(String password) {
+        this.password = password;
+        return this;
+    }
+
+	/**
+	 * *description* The username to authenticate to the transition host.
+	 *
+	 * @param username
+	 */
+	@Input("username")
+	@Type("string")
+	public void setUsername(String username) {
+        this.username = username;
+    }
+
+	/**
+	 * *description* The username to authenticate to the transition host.
+	 *
+	 */
+	public String getUsername() {
+    	return username;
+    }
+
+	/**
+	 * *description* The username to authenticate to the transition host.
+	 *
+	 * @param username
+	 */
+	public TransitionCredentialsAddRequest withUsername(String username) {
+        this.username = username;
+        return this;
+    }
+
+	/**
+	 * Checks for equality; two objects are considered equal iff they have identical attribute values.
+	 *
+	 */
+    @Override
+	public boolean equals(Object obj) {
+	    if (obj == this) {
+	        return true;
+	    }
+
+	    if (!(obj instanceof TransitionCredentialsAddRequest)) {
+	        return false;
+	    }
+
+	    TransitionCredentialsAddRequest that = (TransitionCredentialsAddRequest) obj;
+
+	    // The password takes part in equality, so two requests for the same host and user differ
+	    // if the passwords differ.
+	    return new EqualsBuilder()
+	        .append(this.hostName, that.hostName)
+	        .append(this.password, that.password)
+	        .append(this.username, that.username)
+	        .isEquals();
+	}
+
+	/**
+	 * Generates a hash-code for the occurrence, based on attribute values.
+	 *
+	 */
+    @Override
+	public int hashCode() {
+		// Hashes the password too, to stay consistent with equals.
+		return new HashCodeBuilder()
+			.append(this.hostName)
+			.append(this.password)
+			.append(this.username)
+			.toHashCode();
+	}
+
+}

@@ -1,0 +1,162 @@
+package com.soltevo.transition.api.transition;
+
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Errno;
+import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Sensitive;
+import com.soltevo.common.zapi.annotation.Status;
+import com.soltevo.common.zapi.annotation.StatusEnum;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+
+import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+
+/**
+ * Request for "transition-credentials-modify"; E_NO_ENTRY is listed, so it applies to an existing
+ * entry and does not add a new one.
+ */
+@Api("transition-credentials-modify")
+@Status(StatusEnum.UNSUPPORTED)
+@Errno({"E_HOST_AUTHENTICATION_FAILED", "E_HOST_NOT_REACHABLE", "E_NO_ENTRY"})
+public class TransitionCredentialsModifyRequest
+    implements APIRequest<TransitionCredentialsModifyResponse>, Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	private String hostName;
+
+	private String password;
+
+	private String username;
+
+	/**
+	 * *description* The name of the transition host.
+	 *
+	 * @param hostName
+	 */
+	@Input("host-name")
+	@Type("string")
+	public void setHostName(String hostName) {
+        this.hostName = hostName;
+    }
+
+	/**
+	 * *description* The name of the transition host.
+	 *
+	 */
+	public String getHostName() {
+    	return hostName;
+    }
+
+	/**
+	 * *description* The name of the transition host.
+	 *
+	 * @param hostName
+	 */
+	public TransitionCredentialsModifyRequest withHostName(String hostName) {
+        this.hostName = hostName;
+        return this;
+    }
+
+	/**
+	 * *description* The password to authenticate to the transition host.
+	 *
+	 * @param password
+	 */
+	@Input("password")
+	@Type("string")
+	@Sensitive
+	public void setPassword(String password) {
+        // @Sensitive flags the value for the API layer; this class keeps it as a plain String.
+        this.password = password;
+    }
+
+	/**
+	 * *description* The password to authenticate to the transition host.
+	 *
+	 */
+	public String getPassword() {
+    	return password;
+    }
+
+	/**
+	 * *description* The password to authenticate to the transition host.
+	 *
+	 * @param password
+	 */
+	public TransitionCredentialsModifyRequest withPassword(String password) {
+        this.password = password;
+        return this;
+    }
+
+	/**
+	 * *description* The username to authenticate to the transition host.
+	 *
+	 * @param username
+	 */
+	@Input("username")
+	@Type("string")
+	public void setUsername(String username) {
+        this.username = username;
+    }
+
+	/**
+	 * *description* The username to authenticate to the transition host.
+	 *
+	 */
+	public String getUsername() {
+    	return username;
+    }
+
+	/**
+	 * *description* The username to authenticate to the transition host.
+	 *
+	 * @param username
+	 */
+	public TransitionCredentialsModifyRequest withUsername(String username) {
+        this.username = username;
+        return this;
+    }
+
+	/**
+	 * Checks for equality; two objects are considered equal iff they have identical attribute values.
+	 *
+	 */
+    @Override
+	public boolean equals(Object obj) {
+	    if (obj == this) {
+	        return true;
+	    }
+
+	    if (!(obj instanceof TransitionCredentialsModifyRequest)) {
+	        return false;
+	    }
+
+	    TransitionCredentialsModifyRequest that = (TransitionCredentialsModifyRequest) obj;
+
+	    // The password is part of equality, so requests differing only in password are not equal.
+	    return new EqualsBuilder()
+	        .append(this.hostName, that.hostName)
+	        .append(this.password, that.password)
+	        .append(this.username, that.username)
+	        .isEquals();
+	}
+
+	/**
+	 * Generates a hash-code for the occurrence, based on attribute values.
+	 *
+	 */
+    @Override
+	public int hashCode() {
+		// Includes the password to match equals.
+		return new HashCodeBuilder()
+			.append(this.hostName)
+			.append(this.password)
+			.append(this.username)
+			.toHashCode();
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.soltevo.transition.api.transition;
+
+import com.soltevo.common.zapi.annotation.APIResponse;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Errno;
+import com.soltevo.common.zapi.annotation.Status;
+import com.soltevo.common.zapi.annotation.StatusEnum;
+
+import java.io.Serializable;
+
+import org.apache.commons.lang.builder.HashCodeBuilder;
+
+/**
+ * Response for "transition-session-update-schedule-set"; it declares no output fields.
+ */
+@Api("transition-session-update-schedule-set")
+@Status(value=StatusEnum.UNSUPPORTED)
+@Errno(
+    {
+        "E_INTERNAL_ERROR",
+        "E_INVALID_SCHEDULE_NAME",
+        "E_INVALID_SESSION_NAME",
+        "E_NO_ENTRY",
+        "E_OPERATION_NOT_ALLOWED_IN_CURRENT_SESSION_STATE"
+    }
+)
+public class TransitionSessionUpdateScheduleSetResponse implements APIResponse<TransitionSessionUpdateScheduleSetRequest>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    // Holds no state, so all instances compare equal.
+    @Override
+    public boolean equals(Object obj) {
+    	
+        if (obj == this) return true;
+        if (!(obj instanceof TransitionSessionUpdateScheduleSetResponse)) { return false; }
+        return true;
+    }
+
+    // Returns a constant, which is enough because every instance is equal.
+    @Override
+    public int hashCode() {
+        return (new HashCodeBuilder())
+            	.toHashCode();
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.soltevo.transition.gui.client.helpers;
+
+import com.extjs.gxt.ui.client.mvc.AppEvent;
+import com.extjs.gxt.ui.client.mvc.Dispatcher;
+import com.soltevo.transition.gui.client.event.ApplicationEvents;
+import com.soltevo.transition.gui.client.modal.EntryModel;
+
+public class TabPanelController {
+  /**
+   * Sent as a history event whose token is the entry's id, so browser navigation can return to
+   * this page.
+   */
+  public static void goTo(EntryModel entryModel) {
+    AppEvent event = new AppEvent(ApplicationEvents.ShowPage, entryModel);
+    event.setHistoryEvent(true);
+    event.setToken(entryModel.getId());
+    Dispatcher.forwardEvent(event);
+  }
+}

@@ -1,0 +1,36 @@
+package com.soltevo.transition.gui.client.service;
+
+import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.soltevo.transition.gui.shared.AggregateVolume;
+import com.soltevo.transition.gui.shared.Node;
+import com.soltevo.transition.gui.shared.TransitionGUIException;
+import com.soltevo.transition.gui.shared.Volume;
+
+import java.util.List;
+
+/**
+ * GWT RPC Async used for Volume to Aggregate
+ * Mapping of current GUI Session  
+ * in a sub-project
+ * 
+ */
+public interface VolumeAggregateMappingSeviceAsync {
+
+	void getAllSessionVolume(String string,
+			AsyncCallback<List<Volume>> asyncCallback);
+
+	/**
+	 * Unlike the other async methods this one declares no exception; failures still arrive through
+	 * the callback.
+	 */
+	void setSubprojectInformation(String sessionId,
+			List<AggregateVolume> aggregateVolumeList, String vFilername,
+			AsyncCallback<List<AggregateVolume>> asyncCallback) ;
+
+	void getAllAggregateList(String string,
+			AsyncCallback<List<String>> asyncCallback) throws TransitionGUIException;
+
+	void getAllNodes(String string,
+			AsyncCallback<List<Node>> asyncCallback) throws TransitionGUIException;
+
+}

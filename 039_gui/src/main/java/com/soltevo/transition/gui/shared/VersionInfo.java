@@ -1,0 +1,106 @@
+package com.soltevo.transition.gui.shared;
+
+import java.io.Serializable;
+
+public class VersionInfo implements Serializable {
+
+	private static final long serialVersionUID = -3218181890348272348L;
+
+	private String productName;
+	private String javaVersion;
+	private String version;
+	private String major;
+	private String minor;
+	private String brandName;
+	private String releaseName;
+	private boolean developmentEnv;
+
+	public String getProductName() {
+		return productName;
+	}
+
+	public void setProductName(String productName) {
+		this.productName = productName;
+	}
+
+	public String getJavaVersion() {
+		return javaVersion;
+	}
+
+	public void setJavaVersion(String javaVersion) {
+		this.javaVersion = javaVersion;
+	}
+
+	/**
+	 * Joins the stored parts as version.major.minor and leaves out the minor part only when it is
+	 * exactly "0". For example, 8, 3 and 0 give "8.3", while 8, 3 and 2 give "8.3.2". A null part
+	 * appears as the text "null".
+	 */
+	public String getVersion() {
+		String result;
+
+		if ("0".equals(minor)) {
+			result = version + "." + major;
+		} else {
+			result = version + "." + major + "." + minor;
+		}
+
+		return result;
+	}
+
+	/**
+	 * Stores only the leading component, so getVersion returns more than was set here.
+	 */
+	public void setVersion(String version) {
+		this.version = version;
+	}
+
+	public String getMajor() {
+		return major;
+	}
+
+	public void setMajor(String major) {
+		this.major = major;
+	}
+
+	public String getMinor() {
+		return minor;
+	}
+
+	public void setMinor(String minor) {
+		this.minor = minor;
+	}
+
+	public String getBrandName() {
+		return brandName;
+	}
+
+	public void setBrandName(String brandName) {
+		this.brandName = brandName;
+	}
+
+	public String getReleaseName() {
+		return releaseName;
+	}
+
+	public void setReleaseName(String releaseName) {
+		this.releaseName = releaseName;
+	}
+
+	public boolean isDevelopmentEnv() {
+		return developmentEnv;
+	}
+
+	public void setDevelopmentEnv(boolean developmentEnv) {
+		this.developmentEnv = developmentEnv;
+	}
+
+	@Override
+	public String toString() {
+		// Shows the raw version field rather than getVersion(), and leaves out javaVersion.
+		return "VersionInfo [productName=" + productName + ", version="
+				+ version + ", major=" + major + ", minor=" + minor
+				+ ", brandName=" + brandName + ", releaseName=" + releaseName
+				+ ", developmentEnv=" + developmentEnv + "]";
+	}
+}

@@ -1,0 +1,775 @@
+package com.soltevo.transition.gui.client.helpers;
+
+import com.extjs.gxt.ui.client.Registry;
+import com.extjs.gxt.ui.client.Style;
+import com.extjs.gxt.ui.client.event.BaseEvent;
+import com.extjs.gxt.ui.client.event.Events;
+import com.extjs.gxt.ui.client.event.Listener;
+import com.extjs.gxt.ui.client.util.Margins;
+import com.extjs.gxt.ui.client.widget.ContentPanel;
+import com.extjs.gxt.ui.client.widget.Html;
+import com.extjs.gxt.ui.client.widget.LayoutContainer;
+import com.extjs.gxt.ui.client.widget.TabItem;
+import com.extjs.gxt.ui.client.widget.TabPanel;
+import com.extjs.gxt.ui.client.widget.Text;
+import com.extjs.gxt.ui.client.widget.form.Field;
+import com.extjs.gxt.ui.client.widget.form.TextField;
+import com.extjs.gxt.ui.client.widget.form.Validator;
+import com.extjs.gxt.ui.client.widget.layout.BorderLayout;
+import com.extjs.gxt.ui.client.widget.layout.BorderLayoutData;
+import com.google.gwt.core.client.GWT;
+import com.google.gwt.user.client.DOM;
+import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.google.gwt.user.client.ui.RootPanel;
+import com.google.gwt.user.client.ui.Widget;
+import com.soltevo.transition.gui.client.messages.TransitionMessages;
+import com.soltevo.transition.gui.client.views.RenameHandler;
+import com.soltevo.transition.gui.client.views.UnsavedChangesCallback;
+import com.soltevo.transition.gui.client.widget.DefaultTabPanel;
+import com.soltevo.transition.gui.shared.Project;
+import com.soltevo.transition.gui.shared.SubProject;
+import com.sencha.gxt.widget.core.client.Dialog;
+import com.sencha.gxt.widget.core.client.box.ConfirmMessageBox;
+import com.sencha.gxt.widget.core.client.event.HideEvent;
+import com.sencha.gxt.widget.core.client.form.FieldLabel;
+
+import java.util.List;
+
+/**
+ * This is a common class for the client side, contains methods which are common
+ * across other other clients classes.
+ * 
+ */
+public class ClientUtils {
+
+	private static String edit = "Edit";
+
+	private static String save = "Save";
+	
+	private static String YES = "Yes";
+	
+	private static TransitionMessages messages = (TransitionMessages)GWT.create(TransitionMessages.class);
+
+	/**
+	 * Layout the screen in common aligment.
+	 * 
+	 * @param parentPanel
+	 * @param northPanel
+	 * @param northPanelSize
+	 * @param southPanel
+	 * @param southPanelSize
+	 * @param isBorderRequired
+	 */
+	public static void doNorthSouthLayout(LayoutContainer parentPanel, Widget northPanel,
+			float northPanelSize, Widget southPanel, float southPanelSize,
+			boolean isBorderRequired) {
+		// The border flag is passed as false regardless of isBorderRequired, and the north region
+		// is always split.
+		doLayout(parentPanel, northPanel, northPanelSize, southPanel,
+				southPanelSize, Style.LayoutRegion.NORTH, false, false);
+	}
+
+	/**
+	 * Layout the screen in common aligment.
+	 * 
+	 * @param parentPanel
+	 * @param eastPanel
+	 * @param eastPanelSize
+	 * @param westPanel
+	 * @param westPanelSize
+	 * @param isBorderRequired
+	 * @param spiltRequired
+	 */
+	public static void doEastWestLayout(LayoutContainer parentPanel, Widget eastPanel,
+			float eastPanelSize, Widget westPanel, float westPanelSize,
+			boolean isBorderRequired, boolean spiltRequired) {
+		// Widgets go into the WEST and CENTER regions, so eastPanel lands on the left and
+		// westPanel fills the centre.
+		doLayout(parentPanel, eastPanel, eastPanelSize, westPanel,
+				westPanelSize, Style.LayoutRegion.WEST, false, spiltRequired);
+	}
+
+	/**
+	 * Layout the screen in common aligment.
+	 * 
+	 * @param parentPanel
+	 * @param eastPanel
+	 * @param eastPanelSize
+	 * @param westPanel
+	 * @param westPanelSize
+	 * @param isBorderRequired
+	 */
+	public static void doEastWestLayout(LayoutContainer parentPanel, Widget eastPanel,
+			float eastPanelSize, Widget westPanel, float westPanelSize,
+			boolean isBorderRequired) {
+		// This overload always makes the side region resizable by a split bar.
+		doLayout(parentPanel, eastPanel, eastPanelSize, westPanel,
+				westPanelSize, Style.LayoutRegion.WEST, false, true);
+	}
+
+	/**
+	 * Layout real logic of the layout in border panel.
+	 * 
+	 * @param parentPanel
+	 * @param northPanel
+	 * @param northPanelSize
+	 * @param southPanel
+	 * @param southPanelSize
+	 * @param layoutRegion
+	 * @param isBorderRequired
+	 */
+	private static void doLayout(LayoutContainer parentPanel, Widget northPanel,
+			float northPanelSize, Widget southPanel, float southPanelSize,
+			Style.LayoutRegion layoutRegion, boolean isBorderRequired) {
+		// Only the layout passed to setLayout is used; this instance is never attached.
+		BorderLayout layout = new BorderLayout();
+		parentPanel.setLayout(new BorderLayout());
+		if (northPanel != null) {
+			BorderLayoutData northData = new BorderLayoutData(layoutRegion);
+			northData.setSize(northPanelSize);
+			northData.setMargins(new Margins(0, 4, 4, 0));
+			northData.setSplit(true);
+			parentPanel.add(northPanel, northData);
+		}
+		// The centre region fills whatever space is left, so the size given here has no effect on
+		// where it sits.
+		BorderLayoutData centerData = new BorderLayoutData(
+				Style.LayoutRegion.CENTER);
+		centerData.setSize(southPanelSize);
+		parentPanel.add(southPanel, centerData);
+		// Margins are set after the add call; the layout reads them when it next lays out the
+		// container.
+		centerData.setMargins(new Margins(4, 4, 0, 0));
+	}
+
+	/**
+	 * Layout real logic of the layout in border panel.
+	 * 
+	 * @param parentPanel
+	 * @param northPanel
+	 * @param northPanelSize
+	 * @param southPanel
+	 * @param southPanelSize
+	 * @param layoutRegion
+	 * @param isBorderRequired
+	 * @param spiltRequired
+	 */
+	private static void doLayout(LayoutContainer parentPanel, Widget northPanel,
+			float northPanelSize, Widget southPanel, float southPanelSize,
+			Style.LayoutRegion layoutRegion, boolean isBorderRequired,
+			boolean spiltRequired) {
+		BorderLayout layout = new BorderLayout();
+		parentPanel.setLayout(new BorderLayout());
+		if (northPanel != null) {
+			BorderLayoutData northData = new BorderLayoutData(layoutRegion);
+			northData.setSize(northPanelSize);
+			northData.setMargins(new Margins(0, 4, 4, 0));
+			// Unlike the overload without spiltRequired, the split bar here is optional.
+			northData.setSplit(spiltRequired);
+			parentPanel.add(northPanel, northData);
+		}
+		BorderLayoutData centerData = new BorderLayoutData(
+				Style.LayoutRegion.CENTER);
+		centerData.setSize(southPanelSize);
+		parentPanel.add(southPanel, centerData);
+		centerData.setMargins(new Margins(4, 4, 0, 0));
+	}
+	
+	/**
+	 * Same layout as the LayoutContainer versions, always with a split bar, for use with a
+	 * ContentPanel.
+	 */
+	private static void doLayout(ContentPanel parentPanel, Widget northPanel,
+			float northPanelSize, Widget southPanel, float southPanelSize,
+			Style.LayoutRegion layoutRegion) {		
+		parentPanel.setLayout(new BorderLayout());
+		if (northPanel != null) {
+			BorderLayoutData northData = new BorderLayoutData(layoutRegion);
+			northData.setSize(northPanelSize);
+			northData.setMargins(new Margins(0, 4, 4, 0));
+			northData.setSplit(true);
+			parentPanel.add(northPanel, northData);
+		}
+		BorderLayoutData centerData = new BorderLayoutData(
+				Style.LayoutRegion.CENTER);
+		centerData.setSize(southPanelSize);
+		parentPanel.add(southPanel, centerData);
+		centerData.setMargins(new Margins(4, 4, 0, 0));
+	}
+
+	/**
+	 * Change the cursor to wait mode
+	 */
+	public static void showWaitCursor() {
+		// The cursor is set on the body element, so it applies to the whole page until another
+		// show*Cursor call replaces it.
+		DOM.setStyleAttribute(RootPanel.getBodyElement(), "cursor", "wait");
+	}
+
+	/**
+	 * Change the cursor to default mode
+	 */
+	public static void showDefaultCursor() {
+		DOM.setStyleAttribute(RootPanel.getBodyElement(), "cursor", "default");
+	}
+
+	/**
+	 * Change the cursor to hand mode
+	 */
+	public static void showHandCursor() {
+		DOM.setStyleAttribute(RootPanel.getBodyElement(), "cursor", "pointer");
+	}
+
+	/**
+	 * 
+	 *Add rename handler for subProject
+	 * 
+	 * @param subPrjEditTag
+	 * @param subProjectName
+	 * @param subPrjCancelTag
+	 * @param rh
+	 */
+	public static void addSubProjectRenameHandler(final Html subPrjEditTag,
+			final TextField<String> subProjectName, final Html subPrjCancelTag,
+			final RenameHandler rh) {
+		// Hovering the tag resets the cursor, which clears a wait cursor left over from a rename
+		// that was interrupted.
+		subPrjEditTag.addListener(Events.OnMouseOver, new Listener<BaseEvent>() {
+			public void handleEvent(BaseEvent be) {
+				ClientUtils.showDefaultCursor();
+			}
+		});
+		// The tag's HTML text holds the mode: containing "Edit" starts editing, containing "Save"
+		// commits the rename.
+		subPrjEditTag.addListener(Events.OnClick, new Listener<BaseEvent>() {
+			public void handleEvent(BaseEvent be) {
+
+				// If Name value is null, do not handle click event
+				if (subProjectName.getValue() == null) {
+					return;
+				}
+
+				if (subPrjEditTag.getHtml().contains(ClientUtils.edit)) {
+					// This sets the field read-only on edit, whereas the project handler sets it
+					// editable.
+					subProjectName.setReadOnly(true);
+					rh.onEditClick(subProjectName.getValue().trim());
+					subProjectName.focus();
+				} else if (subPrjEditTag.getHtml()
+						.contains(ClientUtils.save)) {
+					final String sessionToName = subProjectName.getValue();
+					if (sessionToName != null && subProjectName.isValid()) {
+						try {
+							String sessionFromName = rh.getOldName();
+							// The comparison uses the untrimmed value while the server is sent the
+							// trimmed one, so a name with only surrounding spaces changed still
+							// makes a round trip.
+							if (!(sessionFromName.equals(sessionToName))) {
+								subProjectName.mask();
+								ClientUtils.showWaitCursor();
+								Util.getProjectCreationProxy()
+										.renameSession(sessionFromName,
+												sessionToName.trim(),
+												new AsyncCallback<Void>() {
+													@Override
+													public void onSuccess(
+															Void result) {
+														// The field keeps the untrimmed value even though
+														// the trimmed name was stored.
+														subProjectName
+																.setValue(sessionToName);
+														rh.onRenameSuccess();
+														subProjectName
+																.setReadOnly(true);
+														subProjectName.unmask();
+														ClientUtils
+																.showDefaultCursor();
+													}
+
+													public void onFailure(
+															Throwable caught) {
+														// If handled true, do not handle this failure
+														if(TransitionSessionTimeOutUtil.handleFailure(caught)) {
+															// A session timeout or lost connection has already
+															// been reported, so the field is left masked with
+															// the wait cursor on.
+															return;
+														}
+														rh.onRenameFailure(caught
+																.getMessage());
+														subProjectName.unmask();
+														subProjectName.focus();
+														ClientUtils
+																.showDefaultCursor();
+													}
+												});								
+							} else {
+								// When the name is unchanged, no server call is made and the
+								// rename counts as successful.
+								ClientUtils.showDefaultCursor();
+								rh.onRenameSuccess();
+							}
+						} catch (Exception e) {
+							rh.onRenameFailure(e.getMessage());
+							subProjectName.unmask();
+							subProjectName.focus();
+							ClientUtils.showDefaultCursor();
+						}					
+					} else {
+						subProjectName.focus();
+					}
+				}
+			}
+		});
+
+		subPrjCancelTag.addListener(Events.OnClick, new Listener<BaseEvent>() {
+			public void handleEvent(BaseEvent be) {
+				rh.onCancelClick();
+			}
+		});
+	}
+
+	/**
+	 * 
+	 * Add rename handler for project
+	 * 
+	 * @param prjEditTag
+	 * @param projectName
+	 * @param cancelTag
+	 * @param rh
+	 */
+
+	public static void addProjectRenameHandler(final Html prjEditTag,
+			final TextField<String> projectName, final Html cancelTag, final RenameHandler rh) {
+		
+		prjEditTag.addListener(Events.OnMouseOver, new Listener<BaseEvent>() {
+			public void handleEvent(BaseEvent be) {
+				ClientUtils.showDefaultCursor();
+			}
+		});
+		// Same flow as the subproject handler, but on success the selected tab is also renamed.
+		prjEditTag.addListener(Events.OnClick, new Listener<BaseEvent>() {
+			public void handleEvent(BaseEvent be) {
+
+				if (projectName.getValue() == null) {
+					return;
+				}
+				if (prjEditTag.getHtml().contains(ClientUtils.edit)) {
+					projectName.setReadOnly(false);
+					rh.onEditClick(projectName.getValue().trim());
+					projectName.focus();
+				} else if (prjEditTag.getHtml()
+						.contains(ClientUtils.save)) {
+					final String projectToName = projectName.getValue();					
+					if (projectToName != null && projectName.isValid()) {
+						try {
+							String projectFromName = rh.getOldName();
+							if (!(projectFromName.equals(projectToName))) {
+								projectName.mask();
+								ClientUtils.showWaitCursor();
+								Util.getProjectCreationProxy()
+										.renameProject(projectFromName,
+												projectToName.trim(),
+												new AsyncCallback<Void>() {
+													@Override
+													public void onSuccess(
+															Void result) {
+														projectName
+																.setValue(projectToName);
+														// This renames the selected tab, which is assumed to
+														// be this project's tab.
+														renameTab(projectToName);
+														rh.onRenameSuccess();
+														projectName
+																.setReadOnly(true);
+														projectName.unmask();
+														ClientUtils
+																.showDefaultCursor();
+													}
+
+													public void onFailure(
+															Throwable caught) {
+														// If handled true, do not handle this failure
+														if(TransitionSessionTimeOutUtil.handleFailure(caught)) {
+															return;
+														}
+														rh.onRenameFailure(caught
+																.getMessage());
+														projectName.unmask();
+														projectName.focus();
+														ClientUtils
+																.showDefaultCursor();
+													}
+												});								
+							} else {
+								// The unchanged-name path locks the field itself because no
+								// success callback will run.
+								projectName.setReadOnly(true);
+								ClientUtils.showDefaultCursor();
+								rh.onRenameSuccess();
+							}
+						} catch (Exception e) {
+							rh.onRenameFailure(e.getMessage());
+							projectName.unmask();
+							projectName.focus();
+							ClientUtils.showDefaultCursor();
+						}						
+					} else {
+						projectName.focus();
+					}
+				}
+			}
+		});
+
+		cancelTag.addListener(Events.OnClick, new Listener<BaseEvent>() {
+			public void handleEvent(BaseEvent be) {
+				rh.onCancelClick();
+			}
+		});
+	}
+
+	/**
+	 * Set Name Validator
+	 * 
+	 * @param projectName
+	 * @param subProjectName
+	 */
+	public static void setNameValidator(TextField<String> projectName,
+			TextField<String> subProjectName) {
+
+		projectName.setAllowBlank(false);
+		projectName.setValidator(new Validator() {
+			public String validate(Field<?> field, String value) {
+				// Project names are limited to 25 characters by Util.validateName, and subproject
+				// names to 40.
+				String errorMsg = Util.validateName(value, 25);
+				if (errorMsg != null) {
+					return errorMsg;
+				} else
+					return null;
+			}
+		});
+
+		subProjectName.setAllowBlank(false);
+		subProjectName.setValidator(new Validator() {
+			public String validate(Field<?> field, String value) {
+				String errorMsg = Util.validateName(value, 40);
+				if (errorMsg != null) {
+					return errorMsg;
+				} else
+					return null;
+			}
+		});
+	}
+
+	/**
+	 * Get the description of the Import Configuration; says import configuring
+	 * n of m sessions.
+	 * 
+	 * @param subProjectList
+	 * @return
+	 */
+	public static FieldLabel setSessionCount(List<SubProject> subProjectList) {
+
+		// Only the last subproject reached decides editConfiguration, because the loop overwrites
+		// it each time.
+		boolean editConfiguration = false;
+		FieldLabel sessionCountLabel = new FieldLabel();
+
+		if (null != subProjectList) {
+			int totalSessionCount = subProjectList.size();
+			int currentSessionCount = 0;
+			// The count is either 1 or the total: a single complete subproject makes it total,
+			// e.g. 2 of 2; otherwise it is 1 of 2. An empty list gives 0/0.
+			for (SubProject subProject : subProjectList) {
+				editConfiguration = subProject.isEditConfiguration();
+				if (subProject.isConfigurationComplete()) {
+					currentSessionCount = totalSessionCount;
+					break;
+				} else
+					currentSessionCount = 1;
+			}
+			// In edit mode the label is returned empty.
+			if (!editConfiguration) {
+				sessionCountLabel
+						.setHTML("<b> <span style='white-space:nowrap;margin-left:200px'> Configuring Subproject: "
+								+ currentSessionCount
+								+ "/"
+								+ totalSessionCount + " </span></b>");
+				sessionCountLabel.setLabelSeparator("");
+			}
+		}
+
+		return sessionCountLabel;
+	}
+
+	/**
+	 * Get the description for configuration screen.
+	 */
+	public static Html addSessionConfiguration() {
+		Html sessionDescription = new Html();
+		sessionDescription.setStyleAttribute("margin-left", "400px");
+		sessionDescription.setHtml("<b>Configuring Subproject: </b>");
+		return sessionDescription;
+	}
+
+	/**
+	 * 
+	 * Searches a tab in tab panel with given tab name. returns null, if tab
+	 * name does not match
+	 * 
+	 * @param tabPanel
+	 * @param tabName
+	 * @return
+	 */
+	public static TabItem findTabName(TabPanel tabPanel, String tabName) {
+		List<TabItem> tabItemList = tabPanel.getItems();
+		for (TabItem tabItem : tabItemList) {
+			// The match is exact and case-sensitive; tabName must not be null.
+			if (tabName.equals(tabItem.getText())) {
+				return tabItem;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Get the current subproject of the project. The current subproject name
+	 * is taken from the parent project and matched, ignoring case, against the
+	 * names in the subproject list.
+	 * 
+	 * @param project
+	 * @return SubProject
+	 */
+	public static SubProject getCurrentSubProject(Project project) {
+		// When nothing matches, a new empty SubProject is returned rather than null, so callers
+		// need no null check.
+		SubProject subProject = new SubProject();
+		String currentSubPrjName = project.getCurrentConfSubProjectName();
+		List<SubProject> subProjectList = project.getSubProjects();
+		if (subProjectList != null) {
+			for (SubProject subPro : subProjectList) {
+				if (null != currentSubPrjName
+						&& currentSubPrjName
+								.equalsIgnoreCase(subPro.getName())) {
+					subProject = subPro;
+					break;
+				}
+			}
+		}
+		return subProject;
+	}
+
+	/**
+	 * Get the subproject
+	 * 
+	 * @param project
+	 * @param sessionName
+	 * @return Subproject
+	 */
+	public static SubProject getAsscoiatedSubProject(Project project,
+			String sessionName) {
+		SubProject subProject = null;
+		List<SubProject> subProjects = project.getSubProjects();
+		// Two sessions are present, then get the associate session for the
+		// given session name
+		if (subProjects.size() > 1) {
+			if (subProjects.get(0).getName().equals(sessionName)) {
+				subProject = subProjects.get(1);
+			} else if (subProjects.get(1).getName().equals(sessionName)) {
+				subProject = subProjects.get(0);
+			}
+		}
+		return subProject;
+	}
+
+	/**
+	 * Asks for confirmation when there are unsaved changes, otherwise proceeds
+	 * directly.
+	 * 
+	 * @param prjTagName
+	 * @param subPrjTagName
+	 * @param callback
+	 */
+	public static void checkForUnsavedChanges(String prjTagName, String subPrjTagName, final UnsavedChangesCallback callback) {
+	
+		// The reply is taken from the label of the button that closed the dialog, so it depends on
+		// that label reading "Yes" in any case.
+		HideEvent.HideHandler hideHandler = new HideEvent.HideHandler() {		
+			@Override
+			public void onHide(HideEvent event) {	
+				Dialog btn = (Dialog)event.getSource();
+				String msg = btn.getHideButton().getText();
+				if(msg.equalsIgnoreCase(YES)){
+					callback.onYesClick();													
+				} else {				
+					callback.onNoClick();
+				}
+			}
+		};
+		
+		ConfirmMessageBox box = new ConfirmMessageBox(messages.confirmLabel(), messages.unsavedChangesWarning());
+			 box.addHideHandler(hideHandler);		
+		// Check whether save is enabled on either of the tabs
+		if((prjTagName != null && prjTagName.contains(save)) ||(subPrjTagName != null && subPrjTagName.contains(save))){
+			box.show();
+		} else {
+			// With nothing unsaved, the callback proceeds as if Yes had been chosen, and the
+			// dialog is never shown.
+			callback.onYesClick();
+		}
+	}
+
+	/**
+	 * This will return the tabname of the opened project otherwise null
+	 * 
+	 * @return tabName One of the project is open No project is open
+	 */
+	public static String getExistingProjectTabName() {
+		boolean hasProjectTabExist = true;
+		String tabName;
+		// The tab panel must already be registered under "TABID", or this throws
+		// NullPointerException.
+		TabPanel tabPanel = Registry.get("TABID");
+		String tabNameObj = null;
+		for (TabItem itemOfList : tabPanel.getItems()) {
+			hasProjectTabExist = true;
+			tabName = itemOfList.getText();
+
+			tabNameObj = tabName;
+			// Any tab not in the fixed tab list is taken as a project tab; the first such tab
+			// wins.
+			for (String defaultTabName : AntonovConstants.tabs) {
+				if (tabName.equals(defaultTabName)) {
+					hasProjectTabExist = false;
+					break;
+				}
+			}
+
+			if (hasProjectTabExist) {
+				return tabNameObj;
+			}
+		}
+		return null;// no project exists
+	}
+
+	/**
+	 * This will return the TabItem of the opened project otherwise null
+	 * 
+	 * @return tabItem One of the project is open No project is open
+	 */
+	public static TabItem getExistingProjectTabItem() {
+		boolean hasProjectTabExist = true;
+		String tabName;
+		TabPanel tabPanel = Registry.get("TABID");
+
+		// Same search as getExistingProjectTabName, but returning the item itself.
+		for (TabItem itemOfList : tabPanel.getItems()) {
+			hasProjectTabExist = true;
+			tabName = itemOfList.getText();
+
+			for (String defaultTabName : AntonovConstants.tabs) {
+				if (tabName.equals(defaultTabName)) {
+					hasProjectTabExist = false;
+					break;
+				}
+			}
+
+			if (hasProjectTabExist) {
+				return itemOfList;
+			}
+		}
+		return null;// no project exists
+	}
+	
+	/**
+	 * This returns the open tab which matches the projectName
+	 * @param projectName
+	 * @return
+	 */
+	public static TabItem getProjectTab(String projectName) {
+		TabPanel tabPanel = Registry.get("TABID");
+		for (TabItem itemOfList : tabPanel.getItems()) {
+			String tabName = itemOfList.getText();
+			if(tabName != null && projectName != null && tabName.equals(projectName)){
+				return itemOfList;
+			}
+		}
+		return null;
+	}
+
+	public static TabItem getSelectedTab() {
+		TabPanel tabPanel = Registry.get("TABID");
+		return tabPanel.getSelectedItem();
+	}
+
+	/**
+	 * This method is used to rename the Tab.
+	 * 
+	 * @param name
+	 *            New Project Name and New Subproject Name
+	 */
+	public static void renameTab(String name) {
+		if (name == null || name.isEmpty()) {
+			return;
+		}
+		TabPanel tabPanel = Registry.get("TABID");		
+		if (tabPanel != null) {				
+			// The selected tab is renamed, not one found by name; with no selection this throws.
+			tabPanel.getSelectedItem().setText(name);
+		}
+	}
+
+	/**
+	 * 
+	 * This is to set hash for empty strings.
+	 * 
+	 * @param str
+	 * 
+	 * @return String- These can be the name,desc and Sti and Ktc
+	 */
+	public static String setHashForEmptyValues(String str) {
+		// IF description is null or empty
+		if (null == str || str.isEmpty()) {
+			// Null or empty values become "-" for display.
+			str = "-";
+		}
+		return str;
+	}
+
+	public static Text getTextToolTip(String paramName) {
+		Text text = new Text();
+		text.setText(paramName);
+		text.setToolTip(paramName);
+		return text;
+	}
+
+
+	/**
+	 * This method used to check whether user has selected tab 
+	 */
+	public static void loadDataOnTabSelection(){		
+		// Other views read this registry flag as a string, not a boolean.
+		Registry.register("enableTabSelection", "true");
+	}
+	
+	/**
+	 * This method returns getting DefaultTabPanel.
+	 * @return
+	 */
+	public static DefaultTabPanel getDefaultTabPanel() {
+		// The cast assumes the panel registered under "TABID" is a DefaultTabPanel.
+		DefaultTabPanel tabPanel = Registry.get("TABID");
+		return tabPanel;
+	}
+	
+	/**
+	 * This method sets the selected project and subproject names in the DefaultTabPanel.
+	 */
+	public static void setPrjAndSubPrjNameInTabPanel(String projectName, String subPrjName) {
+		DefaultTabPanel tabPanel = getDefaultTabPanel();
+		tabPanel.setSelectedProjectName(projectName);
+		tabPanel.setSelectedSubProjectName(subPrjName);
+	}
+	
+}

@@ -1,0 +1,14 @@
+package com.soltevo.transition.gui.client.helpers;
+
+/**
+ * 
+ * This interface has the APIs to be implemented, when a tab gets selected. 
+ * 
+ */
+public interface TabItemSelection {
+	
+	/**
+	 * This API will be called by the view, once the tab in the tab panel is selected.
+	 */
+	public void loadOnTabSelection();
+}

@@ -1,0 +1,27 @@
+package com.soltevo.transition.gui.shared;
+
+import java.io.Serializable;
+
+public class Port implements Serializable{
+	private static final long serialVersionUID = 2116526069645085702L;
+	private String portName;
+	private String speed;
+
+	public String getPortName() {
+		return portName;
+	}
+
+	public void setPortName(String portName) {
+		this.portName = portName;
+	}
+
+	public String getSpeed() {
+		return speed;
+	}
+
+	public void setSpeed(String speed) {
+		this.speed = speed;
+	}
+
+
+}

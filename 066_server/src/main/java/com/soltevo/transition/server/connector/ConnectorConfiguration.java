@@ -1,0 +1,8 @@
+package com.soltevo.transition.server.connector;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class ConnectorConfiguration {
+
+}
