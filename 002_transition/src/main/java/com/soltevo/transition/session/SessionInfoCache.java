@@ -18,6 +18,8 @@ import com.soltevo.transition.common.shared.cft.project.ClusterInformation;
 import com.soltevo.transition.common.shared.cft.project.Controller7ModeInfo;
 import com.soltevo.transition.common.shared.cft.project.NodeMappingInfo;
 import com.soltevo.transition.common.shared.cft.project.TransitionCFTProjectState;
+import com.soltevo.transition.common.shared.containers.CbtSnapLockCocClusterInfo;
+import com.soltevo.transition.common.shared.containers.CbtSnapLockCocVolumeInfo;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
@@ -57,6 +59,7 @@ import com.soltevo.transition.session.dal.FilerInfo;
 import com.soltevo.transition.session.dal.TransitionSessionFlow;
 import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.session.exception.TransitionSessionException;
+import com.soltevo.transition.session.snaplockcoc.TransitionCbtSnapLockCocUtil;
 import com.soltevo.transition.session.util.SessionUtil;
 import com.soltevo.transition.session.zapirunner.TransitionZapiRunners;
 
@@ -390,6 +393,8 @@ public final class SessionInfoCache {
 		}
 
 		setSessionPropertyMap(this.session.getPropertyMap());
+		setSnaplockCocVolumeInfoMap(TransitionCbtSnapLockCocUtil.getSnapLockCocVolumeInfoMap(getSessionName()));
+		setSnapLockCocClusterInfo(TransitionCbtSnapLockCocUtil.getSnapLockCocClusterInfo(getSessionName()));
 
 	}
 
@@ -1291,5 +1296,32 @@ public final class SessionInfoCache {
 	 * CFT controller is not up.
 	 */
 	private transient boolean multistoreEnabled;
+
+	/**
+	 * SnapLock chain of custody volumes of a CBT session, keyed by volume name; null for a CFT
+	 * cache.
+	 */
+	private transient Map<String, CbtSnapLockCocVolumeInfo> snaplockCocVolumeInfoMap;
+
+	/**
+	 * Cluster used for the SnapLock chain of custody of a CBT session; null for a CFT cache.
+	 */
+	private transient CbtSnapLockCocClusterInfo snapLockCocClusterInfo;
+
+	public Map<String, CbtSnapLockCocVolumeInfo> getSnaplockCocVolumeInfoMap() {
+		return snaplockCocVolumeInfoMap;
+	}
+
+	public void setSnaplockCocVolumeInfoMap(Map<String, CbtSnapLockCocVolumeInfo> snaplockCocVolumeInfoMap) {
+		this.snaplockCocVolumeInfoMap = snaplockCocVolumeInfoMap;
+	}
+
+	public CbtSnapLockCocClusterInfo getSnapLockCocClusterInfo() {
+		return snapLockCocClusterInfo;
+	}
+
+	public void setSnapLockCocClusterInfo(CbtSnapLockCocClusterInfo snapLockCocClusterInfo) {
+		this.snapLockCocClusterInfo = snapLockCocClusterInfo;
+	}
 
 }

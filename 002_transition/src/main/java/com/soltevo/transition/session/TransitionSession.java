@@ -15,9 +15,12 @@ import com.soltevo.transition.common.container.ClusterInfo;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.option.TransitionOptionValueStore;
+import com.soltevo.transition.common.shared.containers.CbtSnapLockCocClusterInfo;
+import com.soltevo.transition.common.shared.containers.CbtSnapLockCocVolumeInfo;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionSubstate;
 import com.soltevo.transition.common.shared.utils.MigrationType;
+import com.soltevo.transition.common.shared.utils.SnapLockCocStatus;
 import com.soltevo.transition.common.util.CommonSconUtil;
 import com.soltevo.transition.common.util.CommonUtil;
 import com.soltevo.transition.common.util.CommonVerificationUtils;
@@ -41,6 +44,7 @@ import com.soltevo.transition.session.dal.TransitionSessionScheduleInfo;
 import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.information.TransitionSessionInMememoryInformation;
+import com.soltevo.transition.session.snaplockcoc.TransitionCbtSnapLockCocUtil;
 import com.soltevo.transition.session.util.CbtProjectPathUtils;
 import com.soltevo.transition.session.util.SessionOperationsUtil;
 import com.soltevo.transition.session.util.SessionUtil;
@@ -1606,6 +1610,28 @@ public final class TransitionSession implements ITransitionSession {
     @Override
     public Long getCreationTime() throws TransitionSessionException {
         return this.underlyingSessionImpl.getCreationTime();
+    }
+
+    /**
+     * @return true if at least one volume of the session is protected by SnapLock chain of custody.
+     */
+    public boolean hasSnapLockCocVolume() {
+        return TransitionCbtSnapLockCocUtil.projectHasSnapLockCocVolume(getSessionName());
+    }
+
+    /**
+     * @return the overall SnapLock chain of custody status of the session's volumes.
+     */
+    public SnapLockCocStatus getSnapLockCocOperationStatus() throws TransitionSessionException {
+        return TransitionCbtSnapLockCocUtil.getSnapLockCocOperationStatus(getSessionName());
+    }
+
+    public Map<String, CbtSnapLockCocVolumeInfo> getSnaplockCocVolumeInfoMap() throws TransitionSessionException {
+        return TransitionCbtSnapLockCocUtil.getSnapLockCocVolumeInfoMap(getSessionName());
+    }
+
+    public CbtSnapLockCocClusterInfo getSnapLockCocClusterInfo() throws TransitionSessionException {
+        return TransitionCbtSnapLockCocUtil.getSnapLockCocClusterInfo(getSessionName());
     }
 
 }

@@ -11,7 +11,7 @@ import java.util.Date;
 import org.apache.commons.configuration.ConfigurationException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-import org.springframework.core.convert.support.ConversionServiceFactory;
+import org.springframework.core.convert.support.DefaultConversionService;
 
 /**
  * Utility class to access the current version and build properties.
@@ -161,8 +161,7 @@ public final class VersionProperties {
 			try {
 				// The file path is "<tool.install.dir>/etc/version.properties"; if the system
 				// property is unset, String.format inserts "null" as the directory.
-				optionValueStore = OptionValueStoreFactory.create(ConversionServiceFactory
-						.createDefaultConversionService(), new Validator(), null, "coordinator.",
+				optionValueStore = OptionValueStoreFactory.create(new DefaultConversionService(), new Validator(), null, "coordinator.",
 						String.format("%s%setc%sversion.properties", System.getProperty("tool.install.dir"),
 								File.separator, File.separator), "coordinator.default");
 			} catch (ConfigurationException e) {

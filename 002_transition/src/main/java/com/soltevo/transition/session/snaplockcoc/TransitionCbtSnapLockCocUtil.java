@@ -2,13 +2,13 @@ package com.soltevo.transition.session.snaplockcoc;
 
 import com.soltevo.transition.api.ErrorEnum;
 import com.soltevo.transition.common.container.CbtSnapLockCocContainer;
-import com.soltevo.transition.common.job.CbtProjectPathUtils;
 import com.soltevo.transition.common.shared.containers.CbtSnapLockCoCVerificationResult;
 import com.soltevo.transition.common.shared.containers.CbtSnapLockCocClusterInfo;
 import com.soltevo.transition.common.shared.containers.CbtSnapLockCocVolumeInfo;
 import com.soltevo.transition.common.shared.utils.SnapLockCocStatus;
 import com.soltevo.transition.session.MsgKey;
 import com.soltevo.transition.session.exception.TransitionSessionException;
+import com.soltevo.transition.session.util.CbtProjectPathUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -337,9 +337,8 @@ public final class TransitionCbtSnapLockCocUtil {
     }
 
     /**
-     * Creates only the last directory level, and ignores whether mkdir succeeded. If the project
-     * SnapLock directory is missing, the returned path does not exist and later file writes there
-     * fail.
+     * Creates only the last directory level, and ignores whether mkdir succeeded. The project
+     * SnapLock directory above it is created by CbtProjectPathUtils.getSnapLockCocDir.
      */
     private static File getSnapLockCocVolumeDir(String projectName, String volumeName) {
 

@@ -18,6 +18,11 @@ public final class CbtProjectPathUtils {
      * resolves it there.
      */
     private static final String SESSION_FILE_NAME = "session.json";
+
+    /**
+     * The file holding the SnapLock chain of custody information of a session.
+     */
+    private static final String SNAPLOCK_COC_FILE_NAME = "snaplock-coc.json";
     
     /**
      * No instances are needed, since every helper but getOperationDir is static.
@@ -126,6 +131,28 @@ public final class CbtProjectPathUtils {
      */
     public static File getStreamManagementDir(String sessionName) {
         return new File(getTransitionSessionDir(sessionName), "STREAM_MANAGEMENT");
+    }
+    
+    /**
+     * Returns the SnapLock chain of custody directory for a session, creating it on first use.
+     * @param sessionName name of the session.
+     * @return {@link File}
+     */
+    public static File getSnapLockCocDir(String sessionName) {
+        File snapLockCocDir = new File(getTransitionSessionDir(sessionName), "SNAPLOCK_COC");
+        if (!snapLockCocDir.exists()) {
+            snapLockCocDir.mkdir();
+        }
+        return snapLockCocDir;
+    }
+
+    /**
+     * Returns the file path of the SnapLock chain of custody information file for a session.
+     * @param sessionName name of the session.
+     * @return {@link File}
+     */
+    public static File getTransitionSnapLockCocFile(String sessionName) {
+        return new File(getSnapLockCocDir(sessionName), SNAPLOCK_COC_FILE_NAME);
     }
     
     /**

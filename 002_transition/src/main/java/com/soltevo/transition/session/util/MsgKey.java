@@ -34,7 +34,11 @@ public enum MsgKey implements MessageKey {
     APIHANDLER_CMODE_VOLUME_NOT_DP_VOLUME("apihandler.cmode.volume.not.dp.volume"),
     APIHANDLER_CMODE_VOLUME_NOT_EXIST_IN_CLUSTER("apihandler.cmode.volume.not.exist.in.cluster"),
     APIHANDLER_CMODE_VOLUME_NOT_ONLINE_VOLUME("apihandler.cmode.volume.not.online.volume"),
+    APIHANDLER_CMODE_VOLUME_NOT_ONLINE_VOLUME_FOR_SNAPLOCKCOC(
+            "apihandler.cmode.volume.not.online.volume.for.snaplockcoc"),
     APIHANDLER_CMODE_VOLUME_NOT_RW_VOLUME("apihandler.cmode.volume.not.rw.volume"),
+    APIHANDLER_CMODE_VOLUME_NOT_RW_VOLUME_FOR_SNAPLOCKCOC(
+            "apihandler.cmode.volume.not.rw.volume.for.snaplockcoc"),
     APIHANDLER_CMODE_VOLUME_SHOULD_BE_ONLINE_RW("apihandler.cmode.volume.should.be.online.rw"),
     APIHANDLER_CRON_SCHEDULE_DOES_NOT_EXIST("apihandler.cron.schedule.does.not.exist"),
     APIHANDLER_DUPLICATE_LIF_NAME("apihandler.duplicate.lif.name"),

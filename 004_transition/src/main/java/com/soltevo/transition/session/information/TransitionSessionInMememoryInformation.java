@@ -2,6 +2,7 @@ package com.soltevo.transition.session.information;
 
 import com.soltevo.transition.api.ErrorEnum;
 import com.soltevo.transition.common.TransitionEnvironmentProperties;
+import com.soltevo.transition.common.container.ClusterInfo;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionSubstate;
@@ -12,7 +13,6 @@ import com.soltevo.transition.common.zapirunner.ZapiRunnerCMode;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.session.MsgKey;
 import com.soltevo.transition.session.TransitionSession;
-import com.soltevo.transition.session.dal.ClusterInfo;
 import com.soltevo.transition.session.dal.FilerInfo;
 import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.session.exception.TransitionSessionException;

@@ -2,6 +2,7 @@ package com.soltevo.transition.session.util;
 
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionSubstate;
+import com.soltevo.transition.common.shared.utils.SnapLockCocStatus;
 import com.soltevo.transition.common.util.ontap.dpg.SnapMirrorState;
 import com.soltevo.transition.common.util.ontap.dpg.SnapMirrorStatus;
 import com.soltevo.transition.session.dal.TransitionOperation;
@@ -236,6 +237,38 @@ public final class SessionOperationsUtil {
             allowed = true;
         }
         return allowed;
+    }
+
+    /**
+     * Check whether the SnapLock chain of custody operation is allowed on the session. It runs on a
+     * completed session whose SnapLock chain of custody has not completed yet.
+     * 
+     * @param state The state of the session for which this operation is used.
+     * @param snapLockCocStatus The overall SnapLock chain of custody status of the session.
+     * @return Whether SnapLock chain of custody is allowed in the current session state or not.
+     */
+    public static boolean isSnapLockCocAllowed(TransitionSessionState state, SnapLockCocStatus snapLockCocStatus) {
+        return TransitionSessionState.COMPLETED.equals(state) && !SnapLockCocStatus.COMPLETED.equals(snapLockCocStatus);
+    }
+
+    /**
+     * Check whether no more operations can run on the session: it is aborted, or it is completed and
+     * has no SnapLock chain of custody left to do.
+     * 
+     * @param state The state of the session.
+     * @param hasSnapLockCocVolumes Whether the session has SnapLock chain of custody volumes.
+     * @param snapLockCocStatus The overall SnapLock chain of custody status of the session.
+     * @return Whether the session is in a terminal state.
+     */
+    public static boolean isProjectInTerminalState(TransitionSessionState state, boolean hasSnapLockCocVolumes,
+            SnapLockCocStatus snapLockCocStatus) {
+        boolean terminal = false;
+        if (TransitionSessionState.ABORTED.equals(state)) {
+            terminal = true;
+        } else if (TransitionSessionState.COMPLETED.equals(state)) {
+            terminal = !hasSnapLockCocVolumes || SnapLockCocStatus.COMPLETED.equals(snapLockCocStatus);
+        }
+        return terminal;
     }
 
     /**

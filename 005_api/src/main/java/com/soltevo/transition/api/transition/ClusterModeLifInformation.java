@@ -26,6 +26,8 @@ public class ClusterModeLifInformation
 	private String homePort;
 	private String ipAddress;
 	private String netmask;
+	private Boolean existingOn7mode;
+	private Boolean newLif;
 
 	/**
 	 * The state string is internable, so it is expected to come from a small, repeated set of
@@ -148,6 +150,44 @@ public class ClusterModeLifInformation
 		return this;
 	}
 
+	/**
+	 * Whether the LIF address already exists on the 7-Mode system.
+	 */
+	@Element("existing-on7mode")
+	@Type("bool")
+	@Optional
+	public void setExistingOn7mode(Boolean existingOn7mode) {
+		this.existingOn7mode = existingOn7mode;
+	}
+
+	public Boolean isExistingOn7mode() {
+		return this.existingOn7mode;
+	}
+
+	public ClusterModeLifInformation withExistingOn7mode(Boolean existingOn7mode) {
+		this.existingOn7mode = existingOn7mode;
+		return this;
+	}
+
+	/**
+	 * Whether the LIF is created by the transition rather than moved from 7-Mode.
+	 */
+	@Element("new-lif")
+	@Type("bool")
+	@Optional
+	public void setNewLif(Boolean newLif) {
+		this.newLif = newLif;
+	}
+
+	public Boolean isNewLif() {
+		return this.newLif;
+	}
+
+	public ClusterModeLifInformation withNewLif(Boolean newLif) {
+		this.newLif = newLif;
+		return this;
+	}
+
 	@Override
 	public boolean equals(Object obj)
 	{
@@ -169,6 +209,8 @@ public class ClusterModeLifInformation
 			.append(this.homePort, rhs.homePort)
 			.append(this.ipAddress, rhs.ipAddress)
 			.append(this.netmask, rhs.netmask)
+			.append(this.existingOn7mode, rhs.existingOn7mode)
+			.append(this.newLif, rhs.newLif)
      		.isEquals();
 	}
 
@@ -183,6 +225,8 @@ public class ClusterModeLifInformation
 			.append(this.homePort)
 			.append(this.ipAddress)
 			.append(this.netmask)
+			.append(this.existingOn7mode)
+			.append(this.newLif)
 			.toHashCode();
 	}
 }

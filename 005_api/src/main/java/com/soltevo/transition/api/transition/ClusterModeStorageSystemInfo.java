@@ -23,6 +23,7 @@ public class ClusterModeStorageSystemInfo
 	private String hostName;
 	private String version;
 	private VserverInformation vserverInfo;
+	private String clusterName;
 
 	@Element("host-name")
 	@Type("string")
@@ -85,6 +86,25 @@ public class ClusterModeStorageSystemInfo
 		return this;
 	}
 
+	/**
+	 * Name of the cluster.
+	 */
+	@Element("cluster-name")
+	@Type("string")
+	@Optional
+	public void setClusterName(String clusterName) {
+		this.clusterName = clusterName;
+	}
+
+	public String getClusterName() {
+		return this.clusterName;
+	}
+
+	public ClusterModeStorageSystemInfo withClusterName(String clusterName) {
+		this.clusterName = clusterName;
+		return this;
+	}
+
 	@Override
 	public boolean equals(Object obj)
 	{
@@ -104,6 +124,7 @@ public class ClusterModeStorageSystemInfo
 			.append(this.hostName, rhs.hostName)
 			.append(this.version, rhs.version)
 			.append(this.vserverInfo, rhs.vserverInfo)
+			.append(this.clusterName, rhs.clusterName)
      		.isEquals();
 	}
 
@@ -114,6 +135,7 @@ public class ClusterModeStorageSystemInfo
 			.append(this.hostName)
 			.append(this.version)
 			.append(this.vserverInfo)
+			.append(this.clusterName)
 			.toHashCode();
 	}
 }

@@ -4,6 +4,7 @@ import com.soltevo.common.zapi.annotation.APIRequest;
 import com.soltevo.common.zapi.annotation.Api;
 import com.soltevo.common.zapi.annotation.Errno;
 import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Optional;
 import com.soltevo.common.zapi.annotation.Sensitive;
 import com.soltevo.common.zapi.annotation.Status;
 import com.soltevo.common.zapi.annotation.StatusEnum;
@@ -30,7 +31,11 @@ public class TransitionCredentialsAddRequest
 
 	private String password;
 
+	private String type;
+
 	private String username;
+
+	private Boolean validate;
 
 	/**
 	 * *description* The name of the transition host.
@@ -95,6 +100,38 @@ public class TransitionCredentialsAddRequest
     }
 
 	/**
+	 * *description* The type of the transition host: "ontap-7mode" or "ontap-cluster". Required
+	 * when validate is false and not allowed otherwise, since a validated host is typed by the host
+	 * itself.
+	 *
+	 * @param type
+	 */
+	@Input("type")
+	@Type("string")
+	@Optional
+	public void setType(String type) {
+        this.type = type;
+    }
+
+	/**
+	 * *description* The type of the transition host: "ontap-7mode" or "ontap-cluster".
+	 *
+	 */
+	public String getType() {
+    	return type;
+    }
+
+	/**
+	 * *description* The type of the transition host: "ontap-7mode" or "ontap-cluster".
+	 *
+	 * @param type
+	 */
+	public TransitionCredentialsAddRequest withType(String type) {
+        this.type = type;
+        return this;
+    }
+
+	/**
 	 * *description* The username to authenticate to the transition host.
 	 *
 	 * @param username
@@ -124,6 +161,39 @@ public class TransitionCredentialsAddRequest
     }
 
 	/**
+	 * *description* Whether to check the credentials against the transition host before storing
+	 * them. Defaults to true when absent.
+	 *
+	 * @param validate
+	 */
+	@Input("validate")
+	@Type("bool")
+	@Optional
+	public void setValidate(Boolean validate) {
+        this.validate = validate;
+    }
+
+	/**
+	 * *description* Whether to check the credentials against the transition host before storing
+	 * them. Defaults to true when absent.
+	 *
+	 */
+	public Boolean isValidate() {
+    	return validate;
+    }
+
+	/**
+	 * *description* Whether to check the credentials against the transition host before storing
+	 * them. Defaults to true when absent.
+	 *
+	 * @param validate
+	 */
+	public TransitionCredentialsAddRequest withValidate(Boolean validate) {
+        this.validate = validate;
+        return this;
+    }
+
+	/**
 	 * Checks for equality; two objects are considered equal iff they have identical attribute values.
 	 *
 	 */
@@ -144,7 +214,9 @@ public class TransitionCredentialsAddRequest
 	    return new EqualsBuilder()
 	        .append(this.hostName, that.hostName)
 	        .append(this.password, that.password)
+	        .append(this.type, that.type)
 	        .append(this.username, that.username)
+	        .append(this.validate, that.validate)
 	        .isEquals();
 	}
 
@@ -158,7 +230,9 @@ public class TransitionCredentialsAddRequest
 		return new HashCodeBuilder()
 			.append(this.hostName)
 			.append(this.password)
+			.append(this.type)
 			.append(this.username)
+			.append(this.validate)
 			.toHashCode();
 	}
 

@@ -4,6 +4,7 @@ import com.soltevo.common.zapi.annotation.APIRequest;
 import com.soltevo.common.zapi.annotation.Api;
 import com.soltevo.common.zapi.annotation.Errno;
 import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Optional;
 import com.soltevo.common.zapi.annotation.Sensitive;
 import com.soltevo.common.zapi.annotation.Status;
 import com.soltevo.common.zapi.annotation.StatusEnum;
@@ -30,7 +31,11 @@ public class TransitionCredentialsModifyRequest
 
 	private String password;
 
+	private String type;
+
 	private String username;
+
+	private Boolean validate;
 
 	/**
 	 * *description* The name of the transition host.
@@ -93,6 +98,38 @@ public class TransitionCredentialsModifyRequest
     }
 
 	/**
+	 * *description* The type of the transition host: "ontap-7mode" or "ontap-cluster". Required
+	 * when validate is false and not allowed otherwise, since a validated host is typed by the host
+	 * itself.
+	 *
+	 * @param type
+	 */
+	@Input("type")
+	@Type("string")
+	@Optional
+	public void setType(String type) {
+        this.type = type;
+    }
+
+	/**
+	 * *description* The type of the transition host: "ontap-7mode" or "ontap-cluster".
+	 *
+	 */
+	public String getType() {
+    	return type;
+    }
+
+	/**
+	 * *description* The type of the transition host: "ontap-7mode" or "ontap-cluster".
+	 *
+	 * @param type
+	 */
+	public TransitionCredentialsModifyRequest withType(String type) {
+        this.type = type;
+        return this;
+    }
+
+	/**
 	 * *description* The username to authenticate to the transition host.
 	 *
 	 * @param username
@@ -122,6 +159,39 @@ public class TransitionCredentialsModifyRequest
     }
 
 	/**
+	 * *description* Whether to check the credentials against the transition host before storing
+	 * them. Defaults to true when absent.
+	 *
+	 * @param validate
+	 */
+	@Input("validate")
+	@Type("bool")
+	@Optional
+	public void setValidate(Boolean validate) {
+        this.validate = validate;
+    }
+
+	/**
+	 * *description* Whether to check the credentials against the transition host before storing
+	 * them. Defaults to true when absent.
+	 *
+	 */
+	public Boolean isValidate() {
+    	return validate;
+    }
+
+	/**
+	 * *description* Whether to check the credentials against the transition host before storing
+	 * them. Defaults to true when absent.
+	 *
+	 * @param validate
+	 */
+	public TransitionCredentialsModifyRequest withValidate(Boolean validate) {
+        this.validate = validate;
+        return this;
+    }
+
+	/**
 	 * Checks for equality; two objects are considered equal iff they have identical attribute values.
 	 *
 	 */
@@ -141,7 +211,9 @@ public class TransitionCredentialsModifyRequest
 	    return new EqualsBuilder()
 	        .append(this.hostName, that.hostName)
 	        .append(this.password, that.password)
+	        .append(this.type, that.type)
 	        .append(this.username, that.username)
+	        .append(this.validate, that.validate)
 	        .isEquals();
 	}
 
@@ -155,7 +227,9 @@ public class TransitionCredentialsModifyRequest
 		return new HashCodeBuilder()
 			.append(this.hostName)
 			.append(this.password)
+			.append(this.type)
 			.append(this.username)
+			.append(this.validate)
 			.toHashCode();
 	}
 

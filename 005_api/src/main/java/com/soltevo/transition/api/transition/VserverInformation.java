@@ -21,6 +21,7 @@ public class VserverInformation implements Serializable {
 	private String name;
 	private String rootVolumeAggregate;
 	private String state;
+	private String ipspace;
 
 	@Element("name")
 	@Type("string")
@@ -72,6 +73,25 @@ public class VserverInformation implements Serializable {
 	}
 
 	/**
+	 * IPspace of the SVM.
+	 */
+	@Element("ipspace")
+	@Type("string")
+	@Optional
+	public void setIpspace(String ipspace) {
+		this.ipspace = ipspace;
+	}
+
+	public String getIpspace() {
+		return this.ipspace;
+	}
+
+	public VserverInformation withIpspace(String ipspace) {
+		this.ipspace = ipspace;
+		return this;
+	}
+
+	/**
 	 * Compares name, aggregate and state together, so the same vserver seen in two different
 	 * states is two unequal values.
 	 */
@@ -85,6 +105,7 @@ public class VserverInformation implements Serializable {
 		return new EqualsBuilder().append(this.name, that.name)
 				.append(this.rootVolumeAggregate, that.rootVolumeAggregate)
 				.append(this.state, that.state)
+				.append(this.ipspace, that.ipspace)
 				.isEquals();
 	}
 
@@ -96,6 +117,7 @@ public class VserverInformation implements Serializable {
 		return new HashCodeBuilder().append(this.name)
 				.append(this.rootVolumeAggregate)
 				.append(this.state)
+				.append(this.ipspace)
 				.toHashCode();
 	}
 }

@@ -38,6 +38,7 @@ public class TransitionSessionCreateRequest implements
 	private String scheduleName;
 	private String sessionName;
 	private String sessionType;
+	private String sessionCreatedBy;
 
 	// Optional input; a null value here is a valid request state.
 	@Input("cluster-info-c-mode")
@@ -142,6 +143,25 @@ public class TransitionSessionCreateRequest implements
 
 	// Compares all six fields; keep this list in step with hashCode so equal requests always hash
 	// alike.
+	/**
+	 * Which client created the project (a ProjectCreatedBy value, e.g. from the CLI or the GUI).
+	 */
+	@Input("session-created-by")
+	@Type("string")
+	@Optional
+	public void setSessionCreatedBy(String sessionCreatedBy) {
+		this.sessionCreatedBy = sessionCreatedBy;
+	}
+
+	public String getSessionCreatedBy() {
+		return this.sessionCreatedBy;
+	}
+
+	public TransitionSessionCreateRequest withSessionCreatedBy(String sessionCreatedBy) {
+		this.sessionCreatedBy = sessionCreatedBy;
+		return this;
+	}
+
 	@Override
 	public boolean equals(Object obj) {
 		if (obj == this) {
@@ -159,7 +179,7 @@ public class TransitionSessionCreateRequest implements
 				that.filerInfo7Mode).append(this.groupName, that.groupName)
 				.append(this.scheduleName, that.scheduleName).append(
 						this.sessionName, that.sessionName).append(
-						this.sessionType, that.sessionType).isEquals();
+						this.sessionType, that.sessionType).append(this.sessionCreatedBy, that.sessionCreatedBy).isEquals();
 	}
 
 	// Must append the same fields as equals, or equal requests could land in different hash
@@ -169,6 +189,6 @@ public class TransitionSessionCreateRequest implements
 		return new HashCodeBuilder().append(this.clusterInfoCMode).append(
 				this.filerInfo7Mode).append(this.groupName).append(
 				this.scheduleName).append(this.sessionName).append(
-				this.sessionType).toHashCode();
+				this.sessionType).append(this.sessionCreatedBy).toHashCode();
 	}
 }

@@ -2,6 +2,7 @@ package com.soltevo.transition.api.transition;
 
 import com.soltevo.common.zapi.annotation.Element;
 import com.soltevo.common.zapi.annotation.Internable;
+import com.soltevo.common.zapi.annotation.Optional;
 import com.soltevo.common.zapi.annotation.Type;
 import com.soltevo.common.zapi.annotation.Typedef;
 
@@ -32,6 +33,13 @@ public class AffectedResource implements Serializable {
     private String resourceType;
     private String vfiler;
     private String volume;
+    private List<AffectedObject> affectedObjects;
+    private String container;
+    private Long errorCode;
+    private String errorMessage;
+    private String nodeName;
+    private List<SubAffectedObject> subAffectedObjects;
+    private String type;
 
     @Element("aggregate")
     @Type("string")
@@ -193,6 +201,149 @@ public class AffectedResource implements Serializable {
     }
 
     /**
+     * Objects of the resource that are affected.
+     */
+    @Element("affected-objects")
+    @Type("affected-object[]")
+    @Optional
+    public void setAffectedObjects(List<AffectedObject> affectedObjects) {
+        this.affectedObjects = affectedObjects;
+    }
+
+    public List<AffectedObject> getAffectedObjects() {
+        return this.affectedObjects;
+    }
+
+    public AffectedResource withAffectedObjects(List<AffectedObject> affectedObjects) {
+        this.affectedObjects = affectedObjects;
+        return this;
+    }
+
+    public AffectedResource withAffectedObjects(AffectedObject... affectedObjects) {
+        this.affectedObjects = new ArrayList<AffectedObject>(Arrays.asList(affectedObjects));
+        return this;
+    }
+
+    /**
+     * vFiler unit (7-Mode) or SVM (cluster) holding the resource.
+     */
+    @Element("container")
+    @Type("string")
+    @Optional
+    public void setContainer(String container) {
+        this.container = container;
+    }
+
+    public String getContainer() {
+        return this.container;
+    }
+
+    public AffectedResource withContainer(String container) {
+        this.container = container;
+        return this;
+    }
+
+    /**
+     * Code of the error reported for the resource, if any.
+     */
+    @Element("error-code")
+    @Type("integer")
+    @Optional
+    public void setErrorCode(Long errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public Long getErrorCode() {
+        return this.errorCode;
+    }
+
+    public AffectedResource withErrorCode(Long errorCode) {
+        this.errorCode = errorCode;
+        return this;
+    }
+
+    /**
+     * Message of the error reported for the resource, if any.
+     */
+    @Element("error-message")
+    @Type("string")
+    @Optional
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return this.errorMessage;
+    }
+
+    public AffectedResource withErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+        return this;
+    }
+
+    /**
+     * Node the resource belongs to.
+     */
+    @Element("node-name")
+    @Type("string")
+    @Optional
+    public void setNodeName(String nodeName) {
+        this.nodeName = nodeName;
+    }
+
+    public String getNodeName() {
+        return this.nodeName;
+    }
+
+    public AffectedResource withNodeName(String nodeName) {
+        this.nodeName = nodeName;
+        return this;
+    }
+
+    /**
+     * Name/value details of the resource.
+     */
+    @Element("sub-affected-objects")
+    @Type("sub-affected-object[]")
+    @Optional
+    public void setSubAffectedObjects(List<SubAffectedObject> subAffectedObjects) {
+        this.subAffectedObjects = subAffectedObjects;
+    }
+
+    public List<SubAffectedObject> getSubAffectedObjects() {
+        return this.subAffectedObjects;
+    }
+
+    public AffectedResource withSubAffectedObjects(List<SubAffectedObject> subAffectedObjects) {
+        this.subAffectedObjects = subAffectedObjects;
+        return this;
+    }
+
+    public AffectedResource withSubAffectedObjects(SubAffectedObject... subAffectedObjects) {
+        this.subAffectedObjects = new ArrayList<SubAffectedObject>(Arrays.asList(subAffectedObjects));
+        return this;
+    }
+
+    /**
+     * Kind of system holding the resource ("7-Mode" or "cluster").
+     */
+    @Element("type")
+    @Type("string")
+    @Optional
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getType() {
+        return this.type;
+    }
+
+    public AffectedResource withType(String type) {
+        this.type = type;
+        return this;
+    }
+
+    /**
      * All nine fields take part, and nulls compare equal to nulls. resourceNames is compared with
      * List.equals, so element order matters: ["a","b"] is not equal to ["b","a"].
      */
@@ -210,7 +361,7 @@ public class AffectedResource implements Serializable {
                 .append(this.controllerName, that.controllerName).append(this.lun, that.lun)
                 .append(this.qtree, that.qtree).append(this.resourceNames, that.resourceNames)
                 .append(this.resourceType, that.resourceType).append(this.vfiler, that.vfiler)
-                .append(this.volume, that.volume).isEquals();
+                .append(this.volume, that.volume).append(this.affectedObjects, that.affectedObjects).append(this.container, that.container).append(this.errorCode, that.errorCode).append(this.errorMessage, that.errorMessage).append(this.nodeName, that.nodeName).append(this.subAffectedObjects, that.subAffectedObjects).append(this.type, that.type).isEquals();
     }
 
     /**
@@ -222,7 +373,7 @@ public class AffectedResource implements Serializable {
     public int hashCode() {
         return new HashCodeBuilder().append(this.aggregate).append(this.controllerIpaddress).append(this.controllerName)
                 .append(this.lun).append(this.qtree).append(this.resourceNames).append(this.resourceType)
-                .append(this.vfiler).append(this.volume).toHashCode();
+                .append(this.vfiler).append(this.volume).append(this.affectedObjects).append(this.container).append(this.errorCode).append(this.errorMessage).append(this.nodeName).append(this.subAffectedObjects).append(this.type).toHashCode();
     }
 
 }

@@ -2,6 +2,7 @@ package com.soltevo.transition.api.transition;
 
 import com.soltevo.common.zapi.annotation.Element;
 import com.soltevo.common.zapi.annotation.Internable;
+import com.soltevo.common.zapi.annotation.Optional;
 import com.soltevo.common.zapi.annotation.Type;
 import com.soltevo.common.zapi.annotation.Typedef;
 
@@ -37,6 +38,16 @@ public class Result implements Serializable {
     private List<String> supportedVersions;
     private Long timeStampMillis;
     private List<String> unsupportedVersions;
+    private Boolean acknowledgable;
+    private Boolean acknowledged;
+    private Boolean ignorable;
+    private Boolean ignored;
+    private String messageOnAcknowledge;
+    private String messageOnIgnore;
+    private String objectType;
+    private Long objectsCount;
+    private Long resourcesCount;
+    private String resultentryId;
 
     @Element("affected-objects")
     @Type("affected-object[]")
@@ -310,6 +321,196 @@ public class Result implements Serializable {
     }
 
     /**
+     * Whether the user can acknowledge this result.
+     */
+    @Element("acknowledgable")
+    @Type("bool")
+    @Optional
+    public void setAcknowledgable(Boolean acknowledgable) {
+        this.acknowledgable = acknowledgable;
+    }
+
+    public Boolean isAcknowledgable() {
+        return this.acknowledgable;
+    }
+
+    public Result withAcknowledgable(Boolean acknowledgable) {
+        this.acknowledgable = acknowledgable;
+        return this;
+    }
+
+    /**
+     * Whether the user has acknowledged this result.
+     */
+    @Element("acknowledged")
+    @Type("bool")
+    @Optional
+    public void setAcknowledged(Boolean acknowledged) {
+        this.acknowledged = acknowledged;
+    }
+
+    public Boolean isAcknowledged() {
+        return this.acknowledged;
+    }
+
+    public Result withAcknowledged(Boolean acknowledged) {
+        this.acknowledged = acknowledged;
+        return this;
+    }
+
+    /**
+     * Whether the user can choose to ignore this result.
+     */
+    @Element("ignorable")
+    @Type("bool")
+    @Optional
+    public void setIgnorable(Boolean ignorable) {
+        this.ignorable = ignorable;
+    }
+
+    public Boolean isIgnorable() {
+        return this.ignorable;
+    }
+
+    public Result withIgnorable(Boolean ignorable) {
+        this.ignorable = ignorable;
+        return this;
+    }
+
+    /**
+     * Whether the user has chosen to ignore this result.
+     */
+    @Element("ignored")
+    @Type("bool")
+    @Optional
+    public void setIgnored(Boolean ignored) {
+        this.ignored = ignored;
+    }
+
+    public Boolean isIgnored() {
+        return this.ignored;
+    }
+
+    public Result withIgnored(Boolean ignored) {
+        this.ignored = ignored;
+        return this;
+    }
+
+    /**
+     * Message shown once the result is acknowledged.
+     */
+    @Element("message-on-acknowledge")
+    @Type("string")
+    @Optional
+    public void setMessageOnAcknowledge(String messageOnAcknowledge) {
+        this.messageOnAcknowledge = messageOnAcknowledge;
+    }
+
+    public String getMessageOnAcknowledge() {
+        return this.messageOnAcknowledge;
+    }
+
+    public Result withMessageOnAcknowledge(String messageOnAcknowledge) {
+        this.messageOnAcknowledge = messageOnAcknowledge;
+        return this;
+    }
+
+    /**
+     * Message shown once the result is ignored.
+     */
+    @Element("message-on-ignore")
+    @Type("string")
+    @Optional
+    public void setMessageOnIgnore(String messageOnIgnore) {
+        this.messageOnIgnore = messageOnIgnore;
+    }
+
+    public String getMessageOnIgnore() {
+        return this.messageOnIgnore;
+    }
+
+    public Result withMessageOnIgnore(String messageOnIgnore) {
+        this.messageOnIgnore = messageOnIgnore;
+        return this;
+    }
+
+    /**
+     * Readable type of the affected objects or resources.
+     */
+    @Element("object-type")
+    @Type("string")
+    @Optional
+    public void setObjectType(String objectType) {
+        this.objectType = objectType;
+    }
+
+    public String getObjectType() {
+        return this.objectType;
+    }
+
+    public Result withObjectType(String objectType) {
+        this.objectType = objectType;
+        return this;
+    }
+
+    /**
+     * Number of affected objects, read with transition-session-resultentry-objects-iter-*.
+     */
+    @Element("objects-count")
+    @Type("integer")
+    @Optional
+    public void setObjectsCount(Long objectsCount) {
+        this.objectsCount = objectsCount;
+    }
+
+    public Long getObjectsCount() {
+        return this.objectsCount;
+    }
+
+    public Result withObjectsCount(Long objectsCount) {
+        this.objectsCount = objectsCount;
+        return this;
+    }
+
+    /**
+     * Number of affected resources, read with transition-session-resultentry-resources-iter-*.
+     */
+    @Element("resources-count")
+    @Type("integer")
+    @Optional
+    public void setResourcesCount(Long resourcesCount) {
+        this.resourcesCount = resourcesCount;
+    }
+
+    public Long getResourcesCount() {
+        return this.resourcesCount;
+    }
+
+    public Result withResourcesCount(Long resourcesCount) {
+        this.resourcesCount = resourcesCount;
+        return this;
+    }
+
+    /**
+     * Id of this result entry inside its job.
+     */
+    @Element("resultentry-id")
+    @Type("string")
+    @Optional
+    public void setResultentryId(String resultentryId) {
+        this.resultentryId = resultentryId;
+    }
+
+    public String getResultentryId() {
+        return this.resultentryId;
+    }
+
+    public Result withResultentryId(String resultentryId) {
+        this.resultentryId = resultentryId;
+        return this;
+    }
+
+    /**
      * Every field is compared, including timeStampMillis. Two results that differ only in their
      * timestamps are therefore not equal, so deduplicating by equals keeps both.
      */
@@ -334,7 +535,7 @@ public class Result implements Serializable {
                 .append(this.operation, that.operation).append(this.sessionName, that.sessionName)
                 .append(this.supportedVersions, that.supportedVersions)
                 .append(this.timeStampMillis, that.timeStampMillis)
-                .append(this.unsupportedVersions, that.unsupportedVersions).isEquals();
+                .append(this.unsupportedVersions, that.unsupportedVersions).append(this.acknowledgable, that.acknowledgable).append(this.acknowledged, that.acknowledged).append(this.ignorable, that.ignorable).append(this.ignored, that.ignored).append(this.messageOnAcknowledge, that.messageOnAcknowledge).append(this.messageOnIgnore, that.messageOnIgnore).append(this.objectType, that.objectType).append(this.objectsCount, that.objectsCount).append(this.resourcesCount, that.resourcesCount).append(this.resultentryId, that.resultentryId).isEquals();
     }
 
     /**
@@ -347,7 +548,7 @@ public class Result implements Serializable {
                 .append(this.correctiveAction).append(this.currentStep).append(this.description).append(this.message)
                 .append(this.messageCode).append(this.messageTags).append(this.messageType).append(this.miscTags)
                 .append(this.operation).append(this.sessionName).append(this.supportedVersions)
-                .append(this.timeStampMillis).append(this.unsupportedVersions).toHashCode();
+                .append(this.timeStampMillis).append(this.unsupportedVersions).append(this.acknowledgable).append(this.acknowledged).append(this.ignorable).append(this.ignored).append(this.messageOnAcknowledge).append(this.messageOnIgnore).append(this.objectType).append(this.objectsCount).append(this.resourcesCount).append(this.resultentryId).toHashCode();
     }
 
 }

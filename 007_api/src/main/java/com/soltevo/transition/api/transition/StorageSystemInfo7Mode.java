@@ -48,6 +48,7 @@ public class StorageSystemInfo7Mode
      * vFiler name of the source 7-mode system. 
      */
     private String vfilerName;
+    private String systemName;
 
     /**
      * Optional element, so this field may stay null; data-copy-ipaddress and storage-system-name
@@ -147,6 +148,25 @@ public class StorageSystemInfo7Mode
     }
 
     /**
+     * Name the 7-Mode system reports for itself.
+     */
+    @Element("system-name")
+    @Type("string")
+    @Optional
+    public void setSystemName(String systemName) {
+        this.systemName = systemName;
+    }
+
+    public String getSystemName() {
+        return this.systemName;
+    }
+
+    public StorageSystemInfo7Mode withSystemName(String systemName) {
+        this.systemName = systemName;
+        return this;
+    }
+
+    /**
      * Compares all five fields, with nulls counting as equal to each other; keep it in step with
      * hashCode when fields change.
      */
@@ -167,11 +187,12 @@ public class StorageSystemInfo7Mode
         eb.append( this.storageSystemName, that.storageSystemName );
         eb.append( this.version, that.version );
         eb.append( this.vfilerName, that.vfilerName );
+        eb.append(this.systemName, that.systemName);
         return eb.isEquals( );
     }
 
     /**
-     * Uses the same five fields as equals, so equal instances share a hash.
+     * Uses the same fields as equals, so equal instances share a hash.
      */
     public int hashCode( )
     {
@@ -181,6 +202,7 @@ public class StorageSystemInfo7Mode
         hcb.append( this.storageSystemName );
         hcb.append( this.version );
         hcb.append( this.vfilerName );
+        hcb.append(this.systemName);
         return hcb.toHashCode( );
     }
 

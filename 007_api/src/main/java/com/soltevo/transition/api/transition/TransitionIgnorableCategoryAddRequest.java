@@ -3,6 +3,7 @@ package com.soltevo.transition.api.transition;
 import com.soltevo.common.zapi.annotation.APIRequest;
 import com.soltevo.common.zapi.annotation.Api;
 import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Optional;
 import com.soltevo.common.zapi.annotation.Status;
 import com.soltevo.common.zapi.annotation.StatusEnum;
 import com.soltevo.common.zapi.annotation.Type;
@@ -20,6 +21,8 @@ public class TransitionIgnorableCategoryAddRequest
 	private static final long serialVersionUID = 1L;
 	private String category;
 	private String sessionName;
+	private String migrationMethod;
+	private String projectName;
 
 	@Input("category")
 	@Type("string")
@@ -40,6 +43,7 @@ public class TransitionIgnorableCategoryAddRequest
 
 	@Input("session-name")
 	@Type("string")
+	@Optional
 	public void setSessionName(String sessionName) {
 		this.sessionName = sessionName;
 	}
@@ -52,7 +56,45 @@ public class TransitionIgnorableCategoryAddRequest
 	}
 
 	/**
-	 * Compares category and sessionName. Requests that differ only in session are different
+	 * Short name of the project's migration method ("CBT" or "CFT").
+	 */
+	@Input("migration-method")
+	@Type("string")
+	@Optional
+	public void setMigrationMethod(String migrationMethod) {
+		this.migrationMethod = migrationMethod;
+	}
+
+	public String getMigrationMethod() {
+		return this.migrationMethod;
+	}
+
+	public TransitionIgnorableCategoryAddRequest withMigrationMethod(String migrationMethod) {
+		this.migrationMethod = migrationMethod;
+		return this;
+	}
+
+	/**
+	 * Name of the project; sent by current clients in place of session-name.
+	 */
+	@Input("project-name")
+	@Type("string")
+	@Optional
+	public void setProjectName(String projectName) {
+		this.projectName = projectName;
+	}
+
+	public String getProjectName() {
+		return this.projectName;
+	}
+
+	public TransitionIgnorableCategoryAddRequest withProjectName(String projectName) {
+		this.projectName = projectName;
+		return this;
+	}
+
+	/**
+	 * Compares all fields. Requests that differ only in project or session are different
 	 * requests.
 	 */
 	@Override
@@ -63,6 +105,8 @@ public class TransitionIgnorableCategoryAddRequest
 		return new EqualsBuilder()
 			.append(this.category, that.category)
 			.append(this.sessionName, that.sessionName)
+			.append(this.migrationMethod, that.migrationMethod)
+			.append(this.projectName, that.projectName)
 			.isEquals();
 	}
 
@@ -74,6 +118,8 @@ public class TransitionIgnorableCategoryAddRequest
 		return new HashCodeBuilder()
 			.append(this.category)
 			.append(this.sessionName)
+			.append(this.migrationMethod)
+			.append(this.projectName)
 			.toHashCode();
 	}
 

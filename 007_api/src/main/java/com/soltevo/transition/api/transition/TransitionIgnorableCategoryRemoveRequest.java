@@ -3,6 +3,7 @@ package com.soltevo.transition.api.transition;
 import com.soltevo.common.zapi.annotation.APIRequest;
 import com.soltevo.common.zapi.annotation.Api;
 import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Optional;
 import com.soltevo.common.zapi.annotation.Status;
 import com.soltevo.common.zapi.annotation.StatusEnum;
 import com.soltevo.common.zapi.annotation.Type;
@@ -24,6 +25,8 @@ public class TransitionIgnorableCategoryRemoveRequest
 	private static final long serialVersionUID = 1L;
 	private String category;
 	private String sessionName;
+	private String migrationMethod;
+	private String projectName;
 
 	@Input("category")
 	@Type("string")
@@ -43,6 +46,7 @@ public class TransitionIgnorableCategoryRemoveRequest
 
 	@Input("session-name")
 	@Type("string")
+	@Optional
 	public void setSessionName(String sessionName) {
 		this.sessionName = sessionName;
 	}
@@ -51,6 +55,44 @@ public class TransitionIgnorableCategoryRemoveRequest
 	}
 	public TransitionIgnorableCategoryRemoveRequest withSessionName(String sessionName) {
 		this.sessionName = sessionName;
+		return this;
+	}
+
+	/**
+	 * Short name of the project's migration method ("CBT" or "CFT").
+	 */
+	@Input("migration-method")
+	@Type("string")
+	@Optional
+	public void setMigrationMethod(String migrationMethod) {
+		this.migrationMethod = migrationMethod;
+	}
+
+	public String getMigrationMethod() {
+		return this.migrationMethod;
+	}
+
+	public TransitionIgnorableCategoryRemoveRequest withMigrationMethod(String migrationMethod) {
+		this.migrationMethod = migrationMethod;
+		return this;
+	}
+
+	/**
+	 * Name of the project; sent by current clients in place of session-name.
+	 */
+	@Input("project-name")
+	@Type("string")
+	@Optional
+	public void setProjectName(String projectName) {
+		this.projectName = projectName;
+	}
+
+	public String getProjectName() {
+		return this.projectName;
+	}
+
+	public TransitionIgnorableCategoryRemoveRequest withProjectName(String projectName) {
+		this.projectName = projectName;
 		return this;
 	}
 
@@ -66,6 +108,8 @@ public class TransitionIgnorableCategoryRemoveRequest
 		return new EqualsBuilder()
 			.append(this.category, that.category)
 			.append(this.sessionName, that.sessionName)
+			.append(this.migrationMethod, that.migrationMethod)
+			.append(this.projectName, that.projectName)
 			.isEquals();
 	}
 
@@ -78,6 +122,8 @@ public class TransitionIgnorableCategoryRemoveRequest
 		return new HashCodeBuilder()
 			.append(this.category)
 			.append(this.sessionName)
+			.append(this.migrationMethod)
+			.append(this.projectName)
 			.toHashCode();
 	}
 

@@ -2,6 +2,7 @@ package com.soltevo.transition.api.transition;
 
 import com.soltevo.common.zapi.annotation.Element;
 import com.soltevo.common.zapi.annotation.Internable;
+import com.soltevo.common.zapi.annotation.Optional;
 import com.soltevo.common.zapi.annotation.Type;
 import com.soltevo.common.zapi.annotation.Typedef;
 
@@ -41,6 +42,7 @@ public class TransitionJobInfo implements Serializable {
 	private String sessionName;
 	private Long startTimeMillis;
 	private Long totalSteps;
+	private String migrationMethod;
 
 	@Element("duration")
 	@Type("integer")
@@ -217,6 +219,25 @@ public class TransitionJobInfo implements Serializable {
 	}
 
 	/**
+	 * Migration method of the job's project ("CBT" or "CFT").
+	 */
+	@Element("migration-method")
+	@Type("string")
+	@Optional
+	public void setMigrationMethod(String migrationMethod) {
+		this.migrationMethod = migrationMethod;
+	}
+
+	public String getMigrationMethod() {
+		return this.migrationMethod;
+	}
+
+	public TransitionJobInfo withMigrationMethod(String migrationMethod) {
+		this.migrationMethod = migrationMethod;
+		return this;
+	}
+
+	/**
 	 * Compares all thirteen fields, so any change in status, timing or latest result makes two
 	 * snapshots of the same job unequal.
 	 */
@@ -239,6 +260,7 @@ public class TransitionJobInfo implements Serializable {
 			.append(this.sessionName, that.sessionName)
 			.append(this.startTimeMillis, that.startTimeMillis)
 			.append(this.totalSteps, that.totalSteps)
+			.append(this.migrationMethod, that.migrationMethod)
 			.isEquals();
 	}
 
@@ -262,6 +284,7 @@ public class TransitionJobInfo implements Serializable {
 			.append(this.sessionName)
 			.append(this.startTimeMillis)
 			.append(this.totalSteps)
+			.append(this.migrationMethod)
 			.toHashCode();
 	}
 

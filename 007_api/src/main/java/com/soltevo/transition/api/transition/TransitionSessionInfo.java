@@ -34,6 +34,7 @@ public class TransitionSessionInfo implements Serializable {
     private SnapmirrorStatusInfo snapmirrorStatusInfo;
     private String version;
     private List<VolumePairInfo> volumePairInfoRecords;
+    private String createdBy;
 
     @Element("apply-config")
     @Type("bool")
@@ -222,6 +223,25 @@ public class TransitionSessionInfo implements Serializable {
     }
 
     /**
+     * User who created the project.
+     */
+    @Element("created-by")
+    @Type("string")
+    @Optional
+    public void setCreatedBy(String createdBy) {
+        this.createdBy = createdBy;
+    }
+
+    public String getCreatedBy() {
+        return this.createdBy;
+    }
+
+    public TransitionSessionInfo withCreatedBy(String createdBy) {
+        this.createdBy = createdBy;
+        return this;
+    }
+
+    /**
      * Compares all eleven fields. The volume pair list is compared with List.equals, so the order
      * of the records matters.
      */
@@ -245,6 +265,7 @@ public class TransitionSessionInfo implements Serializable {
                 .append(this.snapmirrorStatusInfo, that.snapmirrorStatusInfo)
                 .append(this.version, that.version)
                 .append(this.volumePairInfoRecords, that.volumePairInfoRecords)
+                .append(this.createdBy, that.createdBy)
                 .isEquals();
     }
 
@@ -264,6 +285,7 @@ public class TransitionSessionInfo implements Serializable {
                 .append(this.snapmirrorStatusInfo)
                 .append(this.version)
                 .append(this.volumePairInfoRecords)
+                .append(this.createdBy)
                 .toHashCode();
     }
 }

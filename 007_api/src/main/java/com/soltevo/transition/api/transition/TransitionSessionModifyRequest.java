@@ -246,6 +246,7 @@ public class TransitionSessionModifyRequest  implements APIRequest<TransitionSes
 	 * Attribute _vserver-root-volume-aggregate_.
 	 */
 	private String vserverRootVolumeAggregate;
+	private String ipspace;
 
 	/**
 	 * Setter for the attribute _vserver-root-volume-aggregate_.
@@ -283,6 +284,25 @@ public class TransitionSessionModifyRequest  implements APIRequest<TransitionSes
 
 
 
+	/**
+	 * IPspace of the SVM, used when the SVM is created by the transition.
+	 */
+	@Input("ipspace")
+	@Type("string")
+	@Optional
+	public void setIpspace(String ipspace) {
+		this.ipspace = ipspace;
+	}
+
+	public String getIpspace() {
+		return this.ipspace;
+	}
+
+	public TransitionSessionModifyRequest withIpspace(String ipspace) {
+		this.ipspace = ipspace;
+		return this;
+	}
+
 	@Override
     public boolean equals(Object obj) {
         if (obj == this) {
@@ -303,6 +323,7 @@ public class TransitionSessionModifyRequest  implements APIRequest<TransitionSes
             .append(this.sessionName, that.sessionName)
             .append(this.vserverName, that.vserverName)
             .append(this.vserverRootVolumeAggregate, that.vserverRootVolumeAggregate)
+            .append(this.ipspace, that.ipspace)
             .isEquals();
     }
 	
@@ -318,6 +339,7 @@ public class TransitionSessionModifyRequest  implements APIRequest<TransitionSes
             .append(this.sessionName)
             .append(this.vserverName)
             .append(this.vserverRootVolumeAggregate)
+            .append(this.ipspace)
             .toHashCode();
     }
 }

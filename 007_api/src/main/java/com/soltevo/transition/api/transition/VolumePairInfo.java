@@ -122,6 +122,8 @@ public class VolumePairInfo implements Serializable
      * Cluster-mode volume information for this volume.
      */
     private ClusterModeVolumeInformation volumeCModeInfo;
+    private String volumeSnapLockType;
+    private String volumeTransitionType;
     @Element("volume-c-mode-info")
     @Type("cluster-mode-volume-information")
     @Optional
@@ -136,6 +138,44 @@ public class VolumePairInfo implements Serializable
      */
     public VolumePairInfo withVolumeCModeInfo(ClusterModeVolumeInformation volumeCModeInfo){
         this.volumeCModeInfo = volumeCModeInfo;
+        return this;
+    }
+
+    /**
+     * SnapLock type of the 7-Mode volume, if it is a SnapLock volume.
+     */
+    @Element("volume-snap-lock-type")
+    @Type("string")
+    @Optional
+    public void setVolumeSnapLockType(String volumeSnapLockType) {
+        this.volumeSnapLockType = volumeSnapLockType;
+    }
+
+    public String getVolumeSnapLockType() {
+        return this.volumeSnapLockType;
+    }
+
+    public VolumePairInfo withVolumeSnapLockType(String volumeSnapLockType) {
+        this.volumeSnapLockType = volumeSnapLockType;
+        return this;
+    }
+
+    /**
+     * How the volume is transitioned (e.g. standalone or as part of a relationship).
+     */
+    @Element("volume-transition-type")
+    @Type("string")
+    @Optional
+    public void setVolumeTransitionType(String volumeTransitionType) {
+        this.volumeTransitionType = volumeTransitionType;
+    }
+
+    public String getVolumeTransitionType() {
+        return this.volumeTransitionType;
+    }
+
+    public VolumePairInfo withVolumeTransitionType(String volumeTransitionType) {
+        this.volumeTransitionType = volumeTransitionType;
         return this;
     }
 
@@ -156,6 +196,8 @@ public class VolumePairInfo implements Serializable
                 .append(this.snapmirrorInfo, rhs.snapmirrorInfo)
                 .append(this.volume7Mode, rhs.volume7Mode)
                 .append(this.volumeCModeInfo, rhs.volumeCModeInfo)
+                .append(this.volumeSnapLockType, rhs.volumeSnapLockType)
+                .append(this.volumeTransitionType, rhs.volumeTransitionType)
                 .isEquals();
     }
 
@@ -172,6 +214,8 @@ public class VolumePairInfo implements Serializable
                 .append(this.snapmirrorInfo)
                 .append(this.volume7Mode)
                 .append(this.volumeCModeInfo)
+                .append(this.volumeSnapLockType)
+                .append(this.volumeTransitionType)
                 .toHashCode();
     }
 }

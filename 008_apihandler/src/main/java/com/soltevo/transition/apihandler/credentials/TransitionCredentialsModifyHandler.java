@@ -6,7 +6,7 @@ import com.soltevo.transition.api.transition.TransitionCredentialsModifyResponse
 import com.soltevo.transition.apihandler.util.ApiTransitionExceptionHandler;
 import com.soltevo.transition.common.credbank.CredentialBank;
 import com.soltevo.transition.common.exception.TransitionException;
-import com.soltevo.transition.common.shared.Credentials;
+import com.soltevo.transition.common.credbank.Credentials;
 import com.soltevo.transition.common.shared.utils.OnTapSystemType;
 import com.soltevo.transition.session.util.ValidationUtil;
 

@@ -6,7 +6,7 @@ import com.soltevo.transition.api.transition.TransitionCredentialsRemoveResponse
 import com.soltevo.transition.apihandler.util.ApiTransitionExceptionHandler;
 import com.soltevo.transition.common.credbank.CredentialBank;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
-import com.soltevo.transition.common.shared.Credentials;
+import com.soltevo.transition.common.credbank.Credentials;
 
 import javax.inject.Inject;
 

@@ -8,11 +8,14 @@ import com.soltevo.transition.api.transition.Result;
 import com.soltevo.transition.api.transition.ScheduleInfo;
 import com.soltevo.transition.api.transition.StorageSystemInfo7Mode;
 import com.soltevo.transition.api.transition.SubAffectedObject;
+import com.soltevo.transition.api.transition.TransitionApiProperty;
 import com.soltevo.transition.api.transition.TransitionJobInfo;
 import com.soltevo.transition.api.transition.TransitionSessionInfo;
+import com.soltevo.transition.api.transition.TransitionSessionProperty;
 import com.soltevo.transition.api.transition.VolumePairInfo;
 import com.soltevo.transition.api.transition.VserverInformation;
 import com.soltevo.transition.common.TransitionEnvironmentProperties;
+import com.soltevo.transition.common.constants.SessionPropertyNameEnums;
 import com.soltevo.transition.common.container.ClusterInfo;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.job.ResultEntry;
@@ -543,5 +546,23 @@ public final class TransitionApihandlerSessionUtil {
             streamsPercentage = TransitionEnvironmentProperties.getInstance().getStreamManagementUseAvailableStreamsPercentage();
         }
         return streamsPercentage;
+    }
+
+    /**
+     * Get the Transition Api Property from Transisioon Session Property.
+     * 
+     * @param sessionProperty Session Property
+     * @param propertyEnum Session Property Enum
+     * @return Api Property
+     */
+    public static TransitionApiProperty getApiPropertyFromSessionProperty(
+            TransitionSessionProperty sessionProperty, SessionPropertyNameEnums  propertyEnum) {
+        TransitionApiProperty apiProperty = new TransitionApiProperty();
+        apiProperty.setPropertyInfo(sessionProperty);
+        // The category description and default value come from the enum, not from the session
+        // property.
+        apiProperty.setCategory(propertyEnum.getPropertyCategoryEnum().getCategoryDesc());
+        apiProperty.setPropertyDefaultValue(propertyEnum.getPropertydefaultValue());
+        return apiProperty;
     }
 }

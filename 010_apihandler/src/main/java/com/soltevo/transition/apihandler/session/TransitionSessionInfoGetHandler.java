@@ -39,9 +39,9 @@ public class TransitionSessionInfoGetHandler
 			session = TransitionSession.getTransitionSession(request
 					.getSessionName());
 
-			// set response
+			// set response; a single project is reported with its volume pairs
 			response.setSessionInfo(TransitionApihandlerSessionUtil
-					.getSessionInfoObj(session));
+					.getSessionInfoObj(session, true));
 		} catch (TransitionException e) {
 			ApiTransitionExceptionHandler.handleTransitionException(e);
 		}

@@ -12,7 +12,8 @@ class SslServerAcceptCertHandler extends AbstractSslTrustHandler implements
   @Override
   public SslServerAcceptCertResponse handleRequest(SslServerAcceptCertRequest request) {
     try{
-      acceptAll(request.getHostname(), request.getPort());
+      // port is optional; without it the host is reached on the HTTPS port 443
+      acceptAll(request.getHostname(), request.getPort() == null ? 443 : request.getPort().intValue());
     }catch(Exception e){
       throw new ApiExecutionException(ErrorEnum.E_INTERNAL_ERROR.getCode(), e.getMessage(), e);
     }

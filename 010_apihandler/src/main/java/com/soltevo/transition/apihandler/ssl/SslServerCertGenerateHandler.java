@@ -29,7 +29,7 @@ class SslServerCertGenerateHandler implements
 
     X509Certificate certificate = httpsManager.generateCertificate(
         request.getKeySize(),
-        request.getDuration() == null ? null : Period.days(request.getDuration()),
+        request.getDuration() == null ? null : Period.days(request.getDuration().intValue()),
         request.getCountry(),
         request.getState(),
         request.getLocality(),

@@ -38,7 +38,7 @@ public class IterEndAPIHandler<T extends IterEndAPIRequest<S>, S extends IterEnd
         // The concrete response class is taken from the request's generic APIRequest type
         // argument. It must therefore be declared on the request class and have an accessible
         // no-argument constructor.
-        Class<S>[] resolvedArguments = GenericTypeResolver.resolveTypeArguments(request.getClass(), APIRequest.class);
+        Class<S>[] resolvedArguments = (Class<S>[]) GenericTypeResolver.resolveTypeArguments(request.getClass(), APIRequest.class);
 
         try {
             return resolvedArguments[0].newInstance();

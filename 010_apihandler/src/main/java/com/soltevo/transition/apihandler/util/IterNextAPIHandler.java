@@ -38,7 +38,7 @@ public class IterNextAPIHandler<T extends IterNextAPIRequest<S>, S extends IterN
         List<U> records = iteratorAPIHandlerSupport.next(request.getTag(), request.getMaximum());
         // The response type is resolved from the request's APIRequest type argument and is
         // instantiated reflectively.
-        Class<S>[] resolvedArguments = GenericTypeResolver.resolveTypeArguments(request.getClass(), APIRequest.class);
+        Class<S>[] resolvedArguments = (Class<S>[]) GenericTypeResolver.resolveTypeArguments(request.getClass(), APIRequest.class);
 
         try {
             S response = resolvedArguments[0].newInstance();

@@ -35,7 +35,7 @@ public abstract class IterStartAPIHandler<T extends IterStartAPIRequest<S, U>, S
 
         // The response class comes from the request's generic type argument and needs a
         // no-argument constructor.
-        Class<S>[] resolvedArguments = GenericTypeResolver.resolveTypeArguments(request.getClass(), APIRequest.class);
+        Class<S>[] resolvedArguments = (Class<S>[]) GenericTypeResolver.resolveTypeArguments(request.getClass(), APIRequest.class);
 
         S response = null;
         try {

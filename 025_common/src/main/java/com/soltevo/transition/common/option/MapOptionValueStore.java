@@ -12,7 +12,7 @@ import java.util.Properties;
 import javax.validation.Validation;
 
 import org.springframework.core.convert.ConversionService;
-import org.springframework.core.convert.support.ConversionServiceFactory;
+import org.springframework.core.convert.support.DefaultConversionService;
 import org.springframework.util.Assert;
 
 /**
@@ -27,7 +27,7 @@ public class MapOptionValueStore extends ForwardingMap<String, String>
   private final OptionValueStore defaultValueStore;
 
   public MapOptionValueStore() {
-    this(ConversionServiceFactory.createDefaultConversionService(),
+    this(new DefaultConversionService(),
         new Validator(Validation.buildDefaultValidatorFactory().getValidator()));
   }
 

@@ -7,7 +7,8 @@ import com.soltevo.ontap.api.licensev2.LicenseV2Info;
 import com.soltevo.ontap.api.licensev2.LicenseV2ListInfoRequest;
 import com.soltevo.ontap.api.licensev2.LicenseV2ListInfoResponse;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
-import com.soltevo.transition.common.util.ontap.OntapVersion;
+import com.soltevo.transition.common.shared.utils.OntapVersion;
+import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
 import com.soltevo.transition.common.zapirunner.ZapiRunner7Mode;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 

@@ -29,6 +29,8 @@ public class Result {
 
 	private Collection<AffectedResource7Mode> affectedResources7Mode;
 
+	private Collection<AffectedCommonResource> affectedCommonResources;
+
 	/**
 	 * Defaults to JSON. The full constructor keeps this default when it is given null.
 	 */
@@ -65,6 +67,9 @@ public class Result {
 				result.getAddToFile(), result.getMessageTags(), result.getSupportedVersions(), result.getUnSupportedVersions(), result.getMiscTags(),
 				result.getAptDetailMessage(), result.getAptDetailCorrectiveAction(), result.getAptSummaryMessage(), result.getAptSummaryCorrectiveAction(),
 				result.getAptType());
+		if (result.getAffectedCommonResources() != null) {
+			this.affectedCommonResources = new ArrayList<AffectedCommonResource>(result.getAffectedCommonResources());
+		}
 	}
 
 	/**
@@ -231,6 +236,14 @@ public class Result {
 
 	public void set7ModeAffectedResources(Collection<AffectedResource7Mode> affectedResources) {
 		this.affectedResources7Mode = affectedResources;
+	}
+
+	public Collection<AffectedCommonResource> getAffectedCommonResources() {
+		return affectedCommonResources;
+	}
+
+	public void setAffectedCommonResources(Collection<AffectedCommonResource> affectedCommonResources) {
+		this.affectedCommonResources = affectedCommonResources;
 	}
 
 	public void setMiscTags(Collection<String> miscTags) {

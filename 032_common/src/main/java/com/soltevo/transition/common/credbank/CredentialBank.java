@@ -123,6 +123,22 @@ public final class CredentialBank {
         }
     }
 
+    /**
+     * Adds (or replaces) the credentials of an ONTAP system after logging in to it with them.
+     */
+    public void addOntapSystemWithValidation(String hostName, String userName, String passwd)
+            throws CredentialBankException {
+        addCredentials(hostName, new Credentials(userName, passwd).withSystemType(SystemType.ONTAP), true);
+    }
+
+    /**
+     * Adds (or replaces) the credentials of an ONTAP system as given, without contacting it.
+     */
+    public void addOntapSystemWithNoValidation(String hostName, Credentials credentials)
+            throws CredentialBankException {
+        addCredentials(hostName, credentials.withSystemType(SystemType.ONTAP), false);
+    }
+
     public Credentials getCredentials(String hostName) throws CredentialBankException {
         Credentials bankCredentials;
         synchronized (this) {

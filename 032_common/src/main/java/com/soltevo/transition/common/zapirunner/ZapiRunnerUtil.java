@@ -338,9 +338,9 @@ public final class ZapiRunnerUtil {
                                         .withPort(port).withUserName(userName)
                                         .withPassword(password).useHttps()
                                         .withSslFactory(
-                                                SslSupport.CLIENT_SECURE_TLS_SOCKET_FACTORY)
+                                                TlsSupport.CLIENT_SECURE_TLS_SOCKET_FACTORY)
                                         .withHostnameVerifier(
-                                                SslSupport.ACCEPT_ALL_HOSTNAME_VERIFIER)
+                                                TlsSupport.ACCEPT_ALL_HOSTNAME_VERIFIER)
                                         .withApiFamily(apiFamily)
                                         .withTargetType(ZapiTarget.TargetType.FILER).build())
                         .withReadTimeout(

@@ -11,7 +11,7 @@ import com.soltevo.transition.api.transition.TransitionGetVersionRequest;
 import com.soltevo.transition.api.transition.TransitionGetVersionResponse;
 import com.soltevo.transition.common.TransitionEnvironmentProperties;
 import com.soltevo.transition.common.option.TransitionOptionValueStore;
-import com.soltevo.transition.common.zapirunner.SslSupport;
+import com.soltevo.transition.common.zapirunner.TlsSupport;
 import com.soltevo.transition.gui.service.VersionServiceImpl;
 import com.soltevo.transition.gui.shared.LifInformation;
 import com.soltevo.transition.gui.shared.Project;
@@ -105,8 +105,8 @@ public class UserSessionBO {
 						final int port = getHTTPSPortNumber();
 						zapiTargetBuilder.withPort(port)
 						.useHttps()
-						.withSslFactory(SslSupport.CLIENT_SECURE_TLS_SOCKET_FACTORY)
-						.withHostnameVerifier(SslSupport.ACCEPT_ALL_HOSTNAME_VERIFIER);
+						.withSslFactory(TlsSupport.CLIENT_SECURE_TLS_SOCKET_FACTORY)
+						.withHostnameVerifier(TlsSupport.ACCEPT_ALL_HOSTNAME_VERIFIER);
 					}else{
 						final int port = getHTTPPortNumber();
 						zapiTargetBuilder.withPort(port)

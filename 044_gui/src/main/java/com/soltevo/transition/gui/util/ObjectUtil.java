@@ -13,7 +13,7 @@ import com.soltevo.transition.common.util.ontap.OnTapScon7ModeOps;
 import com.soltevo.transition.common.util.ontap.OnTapSconCModeOps;
 import com.soltevo.transition.common.util.ontap.OnTapWafl7ModeOps;
 import com.soltevo.transition.common.util.ontap.OnTapWaflCModeOps;
-import com.soltevo.transition.common.zapirunner.SslSupport;
+import com.soltevo.transition.common.zapirunner.TlsSupport;
 import com.soltevo.transition.common.zapirunner.ZapiRunner7Mode;
 import com.soltevo.transition.common.zapirunner.ZapiRunnerCMode;
 import com.soltevo.transition.common.zapirunner.ZapiRunnerTransitionServer;
@@ -556,8 +556,8 @@ public class ObjectUtil {
 			// Always targets the local host; https uses the TLS factory and accepts any hostname.
 			zapiTarget = ZapiTarget.builder().withHost("127.0.0.1")
 					.withTargetType(ZapiTarget.TargetType.FILER).withPort(port).useHttps()
-					.withSslFactory(SslSupport.CLIENT_SECURE_TLS_SOCKET_FACTORY)
-					.withHostnameVerifier(SslSupport.ACCEPT_ALL_HOSTNAME_VERIFIER).build();
+					.withSslFactory(TlsSupport.CLIENT_SECURE_TLS_SOCKET_FACTORY)
+					.withHostnameVerifier(TlsSupport.ACCEPT_ALL_HOSTNAME_VERIFIER).build();
 		} else {
 			zapiTarget = ZapiTarget.builder().withHost("127.0.0.1")
 					.withTargetType(ZapiTarget.TargetType.FILER).withPort(port).useHttp().build();

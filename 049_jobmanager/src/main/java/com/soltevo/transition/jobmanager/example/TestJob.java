@@ -3,12 +3,11 @@ package com.soltevo.transition.jobmanager.example;
 import com.soltevo.transition.common.OperationArea;
 import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
+import com.soltevo.transition.common.job.JobManagerException;
 import com.soltevo.transition.common.job.ResultEntry;
 import com.soltevo.transition.common.util.Result;
-import com.soltevo.transition.jobmanager.AbstractJob;
-import com.soltevo.transition.jobmanager.exception.JobDoesNotExistException;
-import com.soltevo.transition.jobmanager.exception.JobManagerInternalException;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
+import com.soltevo.transition.jobmanager.AbstractCBTJob;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 import org.slf4j.Logger;
@@ -18,7 +17,7 @@ import org.slf4j.LoggerFactory;
  * This class represents the job only for test
  * 
  */
-public class TestJob extends AbstractJob {
+public class TestJob extends AbstractCBTJob {
 
 	/**
 	 * Job that records a fixed set of sample result entries, used only for testing.
@@ -27,7 +26,7 @@ public class TestJob extends AbstractJob {
 			.getLogger(TestJob.class);
 
 	public TestJob(String sessionName, TransitionOperation transitionOp)
-			throws JobManagerInternalException, JobDoesNotExistException,
+			throws JobManagerException,
 			TransitionMessagesException, TransitionSessionException {
 		super(sessionName, transitionOp);
 	}

@@ -1,10 +1,10 @@
 package com.soltevo.transition.jobmanager.example;
 
 import com.soltevo.transition.common.exception.TransitionMessagesException;
-import com.soltevo.transition.jobmanager.AbstractJob;
-import com.soltevo.transition.jobmanager.exception.JobDoesNotExistException;
-import com.soltevo.transition.jobmanager.exception.JobManagerInternalException;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.job.JobManagerException;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
+import com.soltevo.transition.jobmanager.AbstractCBTJob;
+import com.soltevo.transition.session.exception.TransitionSessionException;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -15,14 +15,14 @@ import org.slf4j.LoggerFactory;
  * This job will be rejected from the executor if the JOB_MANAGER_WORK_QUEUE_SIZE is small.
  * 
  */
-public class TestRejectedJob extends AbstractJob {
+public class TestRejectedJob extends AbstractCBTJob {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(TestRejectedJob.class);
 
 	private static final long SLEEP_TIME = 200000;
 
 	public TestRejectedJob(String tranSessionName, TransitionOperation tranOperation)
-			throws JobManagerInternalException, JobDoesNotExistException, TransitionMessagesException {
+			throws JobManagerException, TransitionMessagesException, TransitionSessionException {
 		super(tranSessionName, tranOperation);
 	}
 

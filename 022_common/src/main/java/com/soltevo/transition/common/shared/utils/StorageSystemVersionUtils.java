@@ -211,6 +211,45 @@ public final class StorageSystemVersionUtils {
     }
 
     /**
+     * Check to determine if the specified cluster storage system is a LB (9.0) or later release.
+     * 
+     * @param storageSystemVersion
+     * @return true if the cluster storage system is a LB or later release
+     */
+    public static boolean isClusterLBorLaterRelease(StorageSystemVersion storageSystemVersion) {
+        return storageSystemVersion.isClustured() && storageSystemVersion.getGeneration() >= 9;
+    }
+
+    /**
+     * Check to determine if the specified cluster storage system is a HN (9.1) or later release.
+     * 
+     * @param storageSystemVersion
+     * @return true if the cluster storage system is a HN or later release
+     */
+    public static boolean isClusterHNorLaterRelease(StorageSystemVersion storageSystemVersion) {
+        return isClusterReleaseAtLeast(storageSystemVersion, 9, 1);
+    }
+
+    /**
+     * Check to determine if disks in IOM3 shelves are disabled in the specified cluster storage
+     * system, which is the case from 9.2 on.
+     * 
+     * @param storageSystemVersion
+     * @return true if the cluster storage system does not support disks in IOM3 shelves
+     */
+    public static boolean isIOM3DisksDisabledInCluster(StorageSystemVersion storageSystemVersion) {
+        return isClusterReleaseAtLeast(storageSystemVersion, 9, 2);
+    }
+
+    private static boolean isClusterReleaseAtLeast(StorageSystemVersion storageSystemVersion, long generation,
+            long majorVersion) {
+        return storageSystemVersion.isClustured()
+                && ((storageSystemVersion.getGeneration() == generation
+                        && storageSystemVersion.getMajorVersion() >= majorVersion)
+                        || storageSystemVersion.getGeneration() > generation);
+    }
+
+    /**
      * Determine if the specified 7-Mode storage system is a SN release
      * 
      * @param storageSystemVersion

@@ -112,7 +112,7 @@ import com.soltevo.transition.common.util.ontap.OnTapSconCModeOps;
 import com.soltevo.transition.common.util.ontap.OnTapWafl7ModeOps;
 import com.soltevo.transition.common.util.ontap.OnTapWaflCModeOps;
 import com.soltevo.transition.common.zapirunner.OntapZapiRunner;
-import com.soltevo.transition.common.zapirunner.SslSupport;
+import com.soltevo.transition.common.zapirunner.TlsSupport;
 import com.soltevo.transition.common.zapirunner.ZapiRunner7Mode;
 import com.soltevo.transition.common.zapirunner.ZapiRunnerCMode;
 import com.soltevo.transition.common.zapirunner.ZapiRunnerTransitionServer;
@@ -1065,8 +1065,8 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
                                 .useHttp().build();
             } else {
                 target = ZapiTarget.builder().withHost("127.0.0.1").withTargetType(ZapiTarget.TargetType.FILER)
-                        .withApiFamily(ApiFamily.ONTAP_C).withPort(port).useHttps().withSslFactory(SslSupport.CLIENT_SECURE_TLS_SOCKET_FACTORY)
-                        .withHostnameVerifier(SslSupport.ACCEPT_ALL_HOSTNAME_VERIFIER).build();
+                        .withApiFamily(ApiFamily.ONTAP_C).withPort(port).useHttps().withSslFactory(TlsSupport.CLIENT_SECURE_TLS_SOCKET_FACTORY)
+                        .withHostnameVerifier(TlsSupport.ACCEPT_ALL_HOSTNAME_VERIFIER).build();
             }
 
             zapiPrecheckLauncher = new ZapiRunnerFactory().createZapiRunner(target);

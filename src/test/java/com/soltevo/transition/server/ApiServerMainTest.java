@@ -1,0 +1,101 @@
+package com.soltevo.transition.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.soltevo.autozapi.ApiException;
+import com.soltevo.autozapi.client.ZapiRunner;
+import com.soltevo.autozapi.client.ZapiRunnerFactory;
+import com.soltevo.autozapi.client.ZapiTarget;
+import com.soltevo.transition.api.transition.TransitionGetVersionRequest;
+import com.soltevo.transition.api.transition.TransitionGetVersionResponse;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Starts the server as the README does (ApiServerMain with an install directory holding etc/) and calls its API
+ * over HTTP and HTTPS with the program's own ZAPI client.
+ */
+public class ApiServerMainTest {
+
+    private static Process server;
+    private static int httpPort;
+    private static int httpsPort;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File installDir = Files.createTempDirectory("transition-install").toFile();
+        FileUtils.copyDirectory(new File("etc"), new File(installDir, "etc"));
+        httpPort = freePort();
+        httpsPort = freePort();
+        FileUtils.writeStringToFile(new File(installDir, "etc/conf/transition-tool.conf"),
+                "tool.http.port=" + httpPort + "\ntool.https.port=" + httpsPort + "\n", StandardCharsets.ISO_8859_1);
+        server = new ProcessBuilder(Arrays.asList(
+                new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "--add-opens", "java.base/java.io=ALL-UNNAMED", "--add-opens", "java.base/java.lang=ALL-UNNAMED",
+                "-Dtool.install.dir=" + installDir.getPath(),
+                "-cp", System.getProperty("java.class.path"),
+                ApiServerMain.class.getName()))
+                .directory(installDir)
+                .redirectErrorStream(true)
+                .redirectOutput(new File(installDir, "server.out"))
+                .start();
+        long deadline = System.currentTimeMillis() + 120000;
+        // The handlers are registered after Tomcat opens its ports, so wait until the API answers.
+        while (!answers(httpTarget())) {
+            assertTrue("server did not start", server.isAlive() && System.currentTimeMillis() < deadline);
+            Thread.sleep(500);
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.destroyForcibly();
+        }
+    }
+
+    @Test
+    public void getVersionAnswersOverHttpAndHttps() {
+        for (ZapiTarget target : new ZapiTarget[] {httpTarget(),
+                ZapiTarget.builder().withHost("localhost").withPort(httpsPort).useInsecureHttps()
+                        .withTargetType(ZapiTarget.TargetType.DFM).build()}) {
+            ZapiRunner runner = new ZapiRunnerFactory().createZapiRunner(target);
+            TransitionGetVersionResponse response = runner.run(new TransitionGetVersionRequest());
+            // etc/version.properties: release.name=1.0, generation=1, major=0, minor=0
+            assertEquals("1", response.getVersionTuple().getGeneration());
+            assertEquals("0", response.getVersionTuple().getMajor());
+            assertTrue(response.getVersion(), response.getVersion().contains("1.0"));
+        }
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    private static ZapiTarget httpTarget() {
+        return ZapiTarget.builder().withHost("localhost").withPort(httpPort).useHttp()
+                .withTargetType(ZapiTarget.TargetType.DFM).build();
+    }
+
+    private static boolean answers(ZapiTarget target) {
+        try {
+            new ZapiRunnerFactory().createZapiRunner(target).run(new TransitionGetVersionRequest());
+            return true;
+        } catch (ApiException e) {
+            return false;
+        }
+    }
+}

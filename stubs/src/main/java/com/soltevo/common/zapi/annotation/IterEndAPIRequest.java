@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the in-house ZAPI annotation library the program was built with (not in any registry):
+ * only the members that the program uses.
+ */
+package com.soltevo.common.zapi.annotation;
+
+/**
+ * Ends an iteration.
+ */
+public interface IterEndAPIRequest<S> extends APIRequest<S> {
+    String getTag();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the in-house ZAPI annotation library the program was built with (not in any registry):
+ * only the members that the program uses.
+ */
+package com.soltevo.common.zapi.annotation;
+
+/**
+ * Asks for the next records of an iteration.
+ */
+public interface IterNextAPIRequest<S> extends APIRequest<S> {
+    String getTag();
+
+    Integer getMaximum();
+}

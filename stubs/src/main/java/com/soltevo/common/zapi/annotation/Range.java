@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the in-house ZAPI annotation library the program was built with (not in any registry):
+ * only the members that the program uses.
+ */
+package com.soltevo.common.zapi.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The range an integer element may take, as written in the API definition (e.g. "2^32-1"). */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface Range {
+    String min() default "";
+
+    String max() default "";
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the in-house ZAPI annotation library the program was built with (not in any registry):
+ * only the members that the program uses.
+ */
+package com.soltevo.common.zapi.annotation;
+
+/** How public an API is. */
+public enum StatusEnum {
+    PUBLIC, UNSUPPORTED
+}

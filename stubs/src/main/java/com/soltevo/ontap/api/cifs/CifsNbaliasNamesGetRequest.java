@@ -1,0 +1,19 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.cifs;
+
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.common.zapi.annotation.Api;
+
+import java.io.Serializable;
+
+/**
+ * Request of the ZAPI {@code cifs-nbalias-names-get}.
+ */
+@Api("cifs-nbalias-names-get")
+public class CifsNbaliasNamesGetRequest implements APIRequest<CifsNbaliasNamesGetResponse>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,57 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.file;
+
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Optional;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+
+/**
+ * Request of the ZAPI {@code file-get-fingerprint}.
+ */
+@Api("file-get-fingerprint")
+public class FileGetFingerprintRequest implements APIRequest<FileGetFingerprintResponse>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String fingerprintAlgorithm;
+    private String path;
+
+    @Input("fingerprint-algorithm")
+    @Type("string")
+    @Optional
+    public void setFingerprintAlgorithm(String fingerprintAlgorithm) {
+        this.fingerprintAlgorithm = fingerprintAlgorithm;
+    }
+
+    public String getFingerprintAlgorithm() {
+        return fingerprintAlgorithm;
+    }
+
+    public FileGetFingerprintRequest withFingerprintAlgorithm(String fingerprintAlgorithm) {
+        this.fingerprintAlgorithm = fingerprintAlgorithm;
+        return this;
+    }
+
+    @Input("path")
+    @Type("string")
+    @Optional
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public FileGetFingerprintRequest withPath(String path) {
+        this.path = path;
+        return this;
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.iscsi;
+
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Optional;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+
+/**
+ * Request of the ZAPI {@code iscsi-service-create}.
+ */
+@Api("iscsi-service-create")
+public class IscsiServiceCreateRequest implements APIRequest<IscsiServiceCreateResponse>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Boolean start;
+
+    @Input("start")
+    @Type("boolean")
+    @Optional
+    public void setStart(Boolean start) {
+        this.start = start;
+    }
+
+    public Boolean getStart() {
+        return start;
+    }
+
+    public IscsiServiceCreateRequest withStart(Boolean start) {
+        this.start = start;
+        return this;
+    }
+}

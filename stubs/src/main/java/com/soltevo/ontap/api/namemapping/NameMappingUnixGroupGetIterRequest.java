@@ -1,0 +1,57 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.namemapping;
+
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Optional;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+
+/**
+ * Request of the ZAPI {@code name-mapping-unix-group-get-iter}.
+ */
+@Api("name-mapping-unix-group-get-iter")
+public class NameMappingUnixGroupGetIterRequest implements APIRequest<NameMappingUnixGroupGetIterResponse>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String tag;
+    private Integer maxRecords;
+
+    @Input("tag")
+    @Type("string")
+    @Optional
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public NameMappingUnixGroupGetIterRequest withTag(String tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    @Input("max-records")
+    @Type("integer")
+    @Optional
+    public void setMaxRecords(Integer maxRecords) {
+        this.maxRecords = maxRecords;
+    }
+
+    public Integer getMaxRecords() {
+        return maxRecords;
+    }
+
+    public NameMappingUnixGroupGetIterRequest withMaxRecords(Integer maxRecords) {
+        this.maxRecords = maxRecords;
+        return this;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.net;
+
+import com.soltevo.common.zapi.annotation.APIResponse;
+import com.soltevo.common.zapi.annotation.Api;
+
+import java.io.Serializable;
+
+/**
+ * Response of the ZAPI {@code net-ipspaces-get}.
+ */
+@Api("net-ipspaces-get")
+public class NetIpspacesGetResponse implements APIResponse<NetIpspacesGetRequest>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

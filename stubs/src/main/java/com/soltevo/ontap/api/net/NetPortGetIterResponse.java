@@ -1,0 +1,58 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.net;
+
+import com.soltevo.common.zapi.annotation.APIResponse;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Optional;
+import com.soltevo.common.zapi.annotation.Output;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response of the ZAPI {@code net-port-get-iter}.
+ */
+@Api("net-port-get-iter")
+public class NetPortGetIterResponse implements APIResponse<NetPortGetIterRequest>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<NetPortInfo> attributesList;
+    private String nextTag;
+
+    @Output("attributes-list")
+    @Type("net-port-info[]")
+    @Optional
+    public void setAttributesList(List<NetPortInfo> attributesList) {
+        this.attributesList = attributesList;
+    }
+
+    public List<NetPortInfo> getAttributesList() {
+        return attributesList;
+    }
+
+    public NetPortGetIterResponse withAttributesList(List<NetPortInfo> attributesList) {
+        this.attributesList = attributesList;
+        return this;
+    }
+
+    @Output("next-tag")
+    @Type("string")
+    @Optional
+    public void setNextTag(String nextTag) {
+        this.nextTag = nextTag;
+    }
+
+    public String getNextTag() {
+        return nextTag;
+    }
+
+    public NetPortGetIterResponse withNextTag(String nextTag) {
+        this.nextTag = nextTag;
+        return this;
+    }
+}

@@ -1,0 +1,57 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.options;
+
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Optional;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+
+/**
+ * Request of the ZAPI {@code options-set}.
+ */
+@Api("options-set")
+public class OptionsSetRequest implements APIRequest<OptionsSetResponse>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String value;
+
+    @Input("name")
+    @Type("string")
+    @Optional
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public OptionsSetRequest withName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    @Input("value")
+    @Type("string")
+    @Optional
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public OptionsSetRequest withValue(String value) {
+        this.value = value;
+        return this;
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.qtree;
+
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Optional;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+
+/**
+ * Request of the ZAPI {@code qtree-list-iter-end}.
+ */
+@Api("qtree-list-iter-end")
+public class QtreeListIterEndRequest implements APIRequest<QtreeListIterEndResponse>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String tag;
+
+    @Input("tag")
+    @Type("string")
+    @Optional
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public QtreeListIterEndRequest withTag(String tag) {
+        this.tag = tag;
+        return this;
+    }
+}

@@ -1,0 +1,57 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.registry;
+
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Optional;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+
+/**
+ * Request of the ZAPI {@code registry-list-info-iter-next}.
+ */
+@Api("registry-list-info-iter-next")
+public class RegistryListInfoIterNextRequest implements APIRequest<RegistryListInfoIterNextResponse>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Integer maximum;
+    private String tag;
+
+    @Input("maximum")
+    @Type("integer")
+    @Optional
+    public void setMaximum(Integer maximum) {
+        this.maximum = maximum;
+    }
+
+    public Integer getMaximum() {
+        return maximum;
+    }
+
+    public RegistryListInfoIterNextRequest withMaximum(Integer maximum) {
+        this.maximum = maximum;
+        return this;
+    }
+
+    @Input("tag")
+    @Type("string")
+    @Optional
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public RegistryListInfoIterNextRequest withTag(String tag) {
+        this.tag = tag;
+        return this;
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.snapmirror;
+
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Optional;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+
+/**
+ * Request of the ZAPI {@code snapmirror-list-destinations}.
+ */
+@Api("snapmirror-list-destinations")
+public class SnapmirrorListDestinationsRequest implements APIRequest<SnapmirrorListDestinationsResponse>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String sourceLocation;
+
+    @Input("source-location")
+    @Type("string")
+    @Optional
+    public void setSourceLocation(String sourceLocation) {
+        this.sourceLocation = sourceLocation;
+    }
+
+    public String getSourceLocation() {
+        return sourceLocation;
+    }
+
+    public SnapmirrorListDestinationsRequest withSourceLocation(String sourceLocation) {
+        this.sourceLocation = sourceLocation;
+        return this;
+    }
+}

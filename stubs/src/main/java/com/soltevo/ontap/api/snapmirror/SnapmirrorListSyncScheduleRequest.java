@@ -1,0 +1,40 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.snapmirror;
+
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Optional;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+
+/**
+ * Request of the ZAPI {@code snapmirror-list-sync-schedule}.
+ */
+@Api("snapmirror-list-sync-schedule")
+public class SnapmirrorListSyncScheduleRequest implements APIRequest<SnapmirrorListSyncScheduleResponse>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String destinationLocation;
+
+    @Input("destination-location")
+    @Type("string")
+    @Optional
+    public void setDestinationLocation(String destinationLocation) {
+        this.destinationLocation = destinationLocation;
+    }
+
+    public String getDestinationLocation() {
+        return destinationLocation;
+    }
+
+    public SnapmirrorListSyncScheduleRequest withDestinationLocation(String destinationLocation) {
+        this.destinationLocation = destinationLocation;
+        return this;
+    }
+}

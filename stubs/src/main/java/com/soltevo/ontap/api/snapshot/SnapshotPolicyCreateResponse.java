@@ -1,0 +1,19 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.snapshot;
+
+import com.soltevo.common.zapi.annotation.APIResponse;
+import com.soltevo.common.zapi.annotation.Api;
+
+import java.io.Serializable;
+
+/**
+ * Response of the ZAPI {@code snapshot-policy-create}.
+ */
+@Api("snapshot-policy-create")
+public class SnapshotPolicyCreateResponse implements APIResponse<SnapshotPolicyCreateRequest>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

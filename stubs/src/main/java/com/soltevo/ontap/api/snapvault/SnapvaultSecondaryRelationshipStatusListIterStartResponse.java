@@ -1,0 +1,57 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.snapvault;
+
+import com.soltevo.common.zapi.annotation.APIResponse;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Optional;
+import com.soltevo.common.zapi.annotation.Output;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+
+/**
+ * Response of the ZAPI {@code snapvault-secondary-relationship-status-list-iter-start}.
+ */
+@Api("snapvault-secondary-relationship-status-list-iter-start")
+public class SnapvaultSecondaryRelationshipStatusListIterStartResponse implements APIResponse<SnapvaultSecondaryRelationshipStatusListIterStartRequest>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Integer records;
+    private String tag;
+
+    @Output("records")
+    @Type("integer")
+    @Optional
+    public void setRecords(Integer records) {
+        this.records = records;
+    }
+
+    public Integer getRecords() {
+        return records;
+    }
+
+    public SnapvaultSecondaryRelationshipStatusListIterStartResponse withRecords(Integer records) {
+        this.records = records;
+        return this;
+    }
+
+    @Output("tag")
+    @Type("string")
+    @Optional
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public SnapvaultSecondaryRelationshipStatusListIterStartResponse withTag(String tag) {
+        this.tag = tag;
+        return this;
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.storageshelf;
+
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.common.zapi.annotation.Api;
+
+import java.io.Serializable;
+
+/**
+ * Request of the ZAPI {@code storage-shelf-error-list-info}.
+ */
+@Api("storage-shelf-error-list-info")
+public class StorageShelfErrorListInfoRequest implements APIRequest<StorageShelfErrorListInfoResponse>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,57 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.system;
+
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Optional;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+
+/**
+ * Request of the ZAPI {@code system-get-node-info-iter}.
+ */
+@Api("system-get-node-info-iter")
+public class SystemGetNodeInfoIterRequest implements APIRequest<SystemGetNodeInfoIterResponse>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private SystemInfo desiredAttributes;
+    private String tag;
+
+    @Input("desired-attributes")
+    @Type("system-info")
+    @Optional
+    public void setDesiredAttributes(SystemInfo desiredAttributes) {
+        this.desiredAttributes = desiredAttributes;
+    }
+
+    public SystemInfo getDesiredAttributes() {
+        return desiredAttributes;
+    }
+
+    public SystemGetNodeInfoIterRequest withDesiredAttributes(SystemInfo desiredAttributes) {
+        this.desiredAttributes = desiredAttributes;
+        return this;
+    }
+
+    @Input("tag")
+    @Type("string")
+    @Optional
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public SystemGetNodeInfoIterRequest withTag(String tag) {
+        this.tag = tag;
+        return this;
+    }
+}

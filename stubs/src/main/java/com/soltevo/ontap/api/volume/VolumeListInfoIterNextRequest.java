@@ -1,0 +1,57 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.volume;
+
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Optional;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+
+/**
+ * Request of the ZAPI {@code volume-list-info-iter-next}.
+ */
+@Api("volume-list-info-iter-next")
+public class VolumeListInfoIterNextRequest implements APIRequest<VolumeListInfoIterNextResponse>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Integer maximum;
+    private String tag;
+
+    @Input("maximum")
+    @Type("integer")
+    @Optional
+    public void setMaximum(Integer maximum) {
+        this.maximum = maximum;
+    }
+
+    public Integer getMaximum() {
+        return maximum;
+    }
+
+    public VolumeListInfoIterNextRequest withMaximum(Integer maximum) {
+        this.maximum = maximum;
+        return this;
+    }
+
+    @Input("tag")
+    @Type("string")
+    @Optional
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public VolumeListInfoIterNextRequest withTag(String tag) {
+        this.tag = tag;
+        return this;
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Stands in for the in-house ONTAP API class library (the generated ONTAP API classes) the program
+ * was built with: only the classes and members that the program uses.
+ */
+package com.soltevo.ontap.api.volume;
+
+import com.soltevo.common.zapi.annotation.APIResponse;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Optional;
+import com.soltevo.common.zapi.annotation.Output;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Response of the ZAPI {@code volume-list-info}.
+ */
+@Api("volume-list-info")
+public class VolumeListInfoResponse implements APIResponse<VolumeListInfoRequest>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private List<VolumeInfo> volumes;
+
+    @Output("volumes")
+    @Type("volume-info[]")
+    @Optional
+    public void setVolumes(List<VolumeInfo> volumes) {
+        this.volumes = volumes;
+    }
+
+    public List<VolumeInfo> getVolumes() {
+        return volumes;
+    }
+
+    public VolumeListInfoResponse withVolumes(List<VolumeInfo> volumes) {
+        this.volumes = volumes;
+        return this;
+    }
+}
