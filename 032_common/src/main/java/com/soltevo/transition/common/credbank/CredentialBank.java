@@ -6,6 +6,8 @@ import com.soltevo.transition.common.TransitionEnvironmentProperties;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.credbank.exception.HostApiException;
 import com.soltevo.transition.common.credbank.exception.HostAuthenticationException;
+import com.soltevo.transition.common.encryption.EncryptionProvider;
+import com.soltevo.transition.common.option.OptionValueStore;
 import com.soltevo.transition.common.shared.utils.OnTapSystemType;
 import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
 import com.soltevo.transition.common.util.ontap.OnTapGenericCModeOps;
@@ -13,6 +15,8 @@ import com.soltevo.transition.common.zapirunner.OntapZapiRunner;
 import com.soltevo.transition.common.zapirunner.ZapiRunnerCMode;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -22,10 +26,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
+import javax.annotation.PostConstruct;
+import javax.inject.Inject;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
 
 import org.apache.commons.lang.StringUtils;
+import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.type.TypeReference;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -52,6 +60,64 @@ public final class CredentialBank {
      * blank and a null password is replaced.
      */
     private final transient Map<String, Credentials> bank = new Hashtable<>();
+
+    /**
+     * Name of the file under the data directory that keeps the bank across restarts, passwords encrypted.
+     */
+    private static final String BANK_FILE_NAME = "credential-bank.json";
+
+    private static final ObjectMapper MAPPER = new ObjectMapper();
+
+    @Inject
+    private EncryptionProvider encryptionProvider;
+
+    @Inject
+    private OptionValueStore optionValueStore;
+
+    /**
+     * Reads the bank that an earlier run of the server saved.
+     */
+    @PostConstruct
+    synchronized void load() throws IOException {
+        File bankFile = getBankFile();
+        if (bankFile.exists()) {
+            Map<String, Credentials> saved = MAPPER.readValue(bankFile, new TypeReference<Map<String, Credentials>>() {
+            });
+            for (Entry<String, Credentials> entry : saved.entrySet()) {
+                entry.getValue().setPasswd(encryptionProvider.decrypt(entry.getValue().getPasswd()));
+                this.bank.put(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
+    /**
+     * Writes the bank to the data directory, passwords encrypted. A bank that was not made by the server's
+     * container (no encryption provider) is kept in memory only.
+     */
+    private void save() throws CredentialBankException {
+        if (encryptionProvider == null) {
+            return;
+        }
+        Map<String, Credentials> saved = new Hashtable<>();
+        for (Entry<String, Credentials> entry : this.bank.entrySet()) {
+            Credentials credentials = entry.getValue();
+            saved.put(entry.getKey(), new Credentials(credentials.getUserName(), encryptionProvider.encrypt(credentials.getPasswd()))
+                    .withSystemType(credentials.getSystemType())
+                    .withSystemSubType(credentials.getSystemSubType())
+                    .withImportInventory(credentials.isImportInventory()));
+        }
+        File bankFile = getBankFile();
+        try {
+            bankFile.getParentFile().mkdirs();
+            MAPPER.writeValue(bankFile, saved);
+        } catch (IOException e) {
+            throw new CredentialBankException(ErrorEnum.E_INTERNAL_ERROR.getCode(), e.getMessage(), e);
+        }
+    }
+
+    private File getBankFile() {
+        return new File(TransitionEnvironmentProperties.DATA_DIR.get(optionValueStore), BANK_FILE_NAME);
+    }
 
     public SSLSocketFactory getOutboundSslSocketFactory() {
         return outboundSslSocketFactory;
@@ -113,6 +179,7 @@ public final class CredentialBank {
                     credentials.setPasswd("");
                 }
                 this.bank.put(hostName, credentials);
+                save();
                 LOGGER.info("Added hostname='" + hostName + "' and user='" + credentials.getUserName() + "' entry to the credential bank");
             } else {
                 // Java monitors are re-entrant, so calling modifyCredentials while holding the
@@ -244,6 +311,7 @@ public final class CredentialBank {
                 credentials.setPasswd("");
             }
             this.bank.put(hostName, credentials);
+            save();
             LOGGER.info("modifyCredentials succeded. hostname: '" + hostName + "' "
                     + "old username: '" + bankCredentials.getUserName() + "' "
                     + "new username: '" + credentials.getUserName() + "'");
@@ -263,6 +331,7 @@ public final class CredentialBank {
             }
 
             this.bank.remove(hostName);
+            save();
             LOGGER.info("Removed credential entry of host '" + hostName + "with user name '" + credentials.getUserName() + "'.");
 
         }
