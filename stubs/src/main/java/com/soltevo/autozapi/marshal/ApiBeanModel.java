@@ -27,6 +27,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.joda.time.DateTime;
+import org.joda.time.ReadableInstant;
+
 /**
  * The elements of an annotated API class (request, response or typedef), found from its setters marked
  * {@link Input}, {@link Output} or {@link Element}, with the value conversions between Java and ZAPI text.
@@ -144,6 +147,7 @@ final class ApiBeanModel {
     static boolean isSimple(final Class<?> type) {
         return type.isPrimitive() || type == String.class || Number.class.isAssignableFrom(type)
                 || type == Boolean.class || type == Character.class || Date.class.isAssignableFrom(type)
+                || ReadableInstant.class.isAssignableFrom(type)
                 || type.isEnum() || type == Object.class;
     }
 
@@ -201,6 +205,9 @@ final class ApiBeanModel {
         if (value instanceof Date) {
             return String.valueOf(((Date) value).getTime() / 1000L);
         }
+        if (value instanceof ReadableInstant) {
+            return String.valueOf(((ReadableInstant) value).getMillis() / 1000L);
+        }
         if (value instanceof Enum) {
             return ((Enum<?>) value).name();
         }
@@ -249,6 +256,9 @@ final class ApiBeanModel {
         }
         if (Date.class.isAssignableFrom(type)) {
             return new Date(new BigInteger(t).longValue() * 1000L);
+        }
+        if (type == DateTime.class) {
+            return new DateTime(new BigInteger(t).longValue() * 1000L);
         }
         if (type.isEnum()) {
             for (final Object c : type.getEnumConstants()) {
