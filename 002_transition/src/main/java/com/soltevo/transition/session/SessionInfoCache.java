@@ -897,6 +897,24 @@ public final class SessionInfoCache {
 	}
 
 	/**
+	 * Gets the names of the session's clustered ONTAP volumes mapped to the names of their 7-Mode
+	 * volumes; volume pairs with no clustered ONTAP volume are left out.
+	 * 
+	 * @return the clustered ONTAP to 7-Mode volume names map, empty when no volume is added
+	 */
+	public Map<String, String> getSessionCModeTo7ModeVolumeNamesMap() {
+		Map<String, String> cModeTo7ModeVolumeNamesMap = new HashMap<String, String>();
+		if (MapUtils.isNotEmpty(volumeMap)) {
+			for (Map.Entry<String, CmodeVolumeInfo> volumeEntry : volumeMap.entrySet()) {
+				if (volumeEntry.getValue() != null) {
+					cModeTo7ModeVolumeNamesMap.put(volumeEntry.getValue().getVolumeName(), volumeEntry.getKey());
+				}
+			}
+		}
+		return cModeTo7ModeVolumeNamesMap;
+	}
+
+	/**
 	 * Sets the volume map info added.
 	 * 
 	 * @param volumeMapInfoAdded

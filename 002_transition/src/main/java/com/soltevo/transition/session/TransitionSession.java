@@ -41,6 +41,7 @@ import com.soltevo.transition.session.dal.ITransitionSession;
 import com.soltevo.transition.session.dal.SessionImplementationFactory;
 import com.soltevo.transition.session.dal.TransitionSessionFlow;
 import com.soltevo.transition.session.dal.TransitionSessionScheduleInfo;
+import com.soltevo.transition.session.dal.TransitionSessionStatus;
 import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.information.TransitionSessionInMememoryInformation;
@@ -981,6 +982,24 @@ public final class TransitionSession implements ITransitionSession {
         return this.underlyingSessionImpl.setSubstate(sessionSubstate);
     }
 
+    /**
+     * @return the session status that the stored state and substate stand for
+     */
+    public TransitionSessionStatus getStatus() throws TransitionSessionException {
+        return SessionUtil.getTransitionSessionStatus(getState(), getSubstate());
+    }
+
+    /**
+     * Stores the state a status stands for; COPY_PAUSE also sets the COPY_PAUSE substate.
+     */
+    public boolean setStatus(TransitionSessionStatus sessionStatus) throws TransitionSessionException {
+        boolean result = setState(SessionUtil.getTransitionSessionState(sessionStatus));
+        if (TransitionSessionStatus.COPY_PAUSE == sessionStatus) {
+            result = setSubstate(TransitionSessionSubstate.COPY_PAUSE);
+        }
+        return result;
+    }
+
     @Override
     public TransitionSessionType getType() throws TransitionSessionException {
         return this.underlyingSessionImpl.getType();
@@ -1632,6 +1651,36 @@ public final class TransitionSession implements ITransitionSession {
 
     public CbtSnapLockCocClusterInfo getSnapLockCocClusterInfo() throws TransitionSessionException {
         return TransitionCbtSnapLockCocUtil.getSnapLockCocClusterInfo(getSessionName());
+    }
+
+    /**
+     * Records the snapshot taken of a SnapLock volume for its chain of custody verification.
+     */
+    public void saveSnapLockVolSnapshotName(String volumeName, String snapshotName) throws TransitionSessionException {
+        TransitionCbtSnapLockCocUtil.saveSnapshotName(getSessionName(), volumeName, snapshotName);
+    }
+
+    /**
+     * @return the session's CTA directory, where collected and translated configuration is kept;
+     *         created when missing
+     */
+    public File getCtaDir() throws TransitionSessionException {
+        File ctaDir = CbtProjectPathUtils.getCtaDir(getSessionName());
+        if (!ctaDir.exists()) {
+            ctaDir.mkdirs();
+        }
+        return ctaDir;
+    }
+
+    /**
+     * @return the session's directory for the logs of the start operation; created when missing
+     */
+    public File getStartLogDir() throws TransitionSessionException {
+        File startLogDir = CbtProjectPathUtils.getStartLogDir(getSessionName());
+        if (!startLogDir.exists()) {
+            startLogDir.mkdirs();
+        }
+        return startLogDir;
     }
 
 }

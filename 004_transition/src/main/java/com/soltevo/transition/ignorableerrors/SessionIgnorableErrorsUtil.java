@@ -171,7 +171,7 @@ public class SessionIgnorableErrorsUtil {
         synchronized (MAPPER) {
             try {
                 File sessionDirPath = new File(
-                        TransitionEnvironmentProperties.TRANSITION_SESSIONS_TOP_DIR.get(getOptionValueStore()),
+                        TransitionEnvironmentProperties.TRANSITION_CBT_SESSIONS_TOP_DIR.get(getOptionValueStore()),
                         sessionName);
 
                 File ignorableerrorFile = new File(sessionDirPath, IGNORABLE_ERRORS_FILE);
@@ -206,7 +206,7 @@ public class SessionIgnorableErrorsUtil {
         synchronized (MAPPER) {
             try {
                 File sessionDirPath = new File(
-                        TransitionEnvironmentProperties.TRANSITION_SESSIONS_TOP_DIR.get(getOptionValueStore()),
+                        TransitionEnvironmentProperties.TRANSITION_CBT_SESSIONS_TOP_DIR.get(getOptionValueStore()),
                         sessionName);
 
                 File ignorableerrorFile = new File(sessionDirPath, IGNORABLE_ERRORS_FILE);

@@ -19,6 +19,9 @@ public enum MsgKey implements MessageKey {
 
     CLI_DISABLED("cli.disabled"),
 
+    COMPLETE_OP_SUMMARY_REVIEW_BEFORE_CLIENT_ACCESS(
+            "complete.op.summary.review.before.client.access"),
+
     CUTOVER_OP_SUMMARY_REVIEW_BEFORE_CLIENT_ACCESS(
             "cutover.op.summary.review.before.client.access"),
 
@@ -104,7 +107,11 @@ public enum MsgKey implements MessageKey {
     SESSION_STATUS_PRECUTOVER_READWRITE_MESSAGE(
             "session.status.precutover.readwrite.message"),
 
+    START_SUGGESTION_COMPLETE("start.suggestion.complete"),
+
     START_SUGGESTION_PRECUTOVER("start.suggestion.precutover"),
+
+    START_SUGGESTION_STATUS("start.suggestion.status"),
 
     SUCCESSFULLY_RESET_PROPERTIES_FOR_ALL_SVM(
             "successfully.reset.properties.for.all.svm"),

@@ -118,6 +118,9 @@ public enum MsgKey implements MessageKey {
     OPTION_WEBAPP_DIR("option.webapp.dir"),
     SECURITY_CERTIFICATE_DETAILS_FINGER_PRINTS("security.certificate.details.finger.prints"),
     SECURITY_PEM_FORMAT_ERROR("security.pem.format.error"),
+    SNAPLOCK_COC_FINGERPRINT_ALGORITHM("snaplock.coc.fingerprint.algorithm"),
+    SNAPLOCK_COC_ITER_FILE_RETENTION("snaplock.coc.iter.file.retention"),
+    SNAPLOCK_COC_MAX_LINES_TO_WRITE("snaplock.coc.max.lines.to.write"),
     TOOL_CERT_TRUST_STORE("tool.cert.trust.store"),
     TOOL_CONNECT_API_TIMEOUT("tool.connect.api.timeout"),
     TOOL_READ_API_TIMEOUT("tool.read.api.timeout");

@@ -580,6 +580,40 @@ public final class TransitionEnvironmentProperties implements OptionProvider {
     }
 
     /**
+     * SnapLock Chain of Custody settings: how many files are processed before results are written
+     * out, the fingerprint algorithm, and the lowest iterfile_too_old registry value kept on the
+     * 7-Mode controller while files are listed.
+     */
+    public static final Option<Integer> SNAPLOCK_COC_MAX_LINES_TO_WRITE = Option
+            .intOption("snaplock.coc.max.lines.to.write", MsgKey.SNAPLOCK_COC_MAX_LINES_TO_WRITE)
+            .defaultValue(1000)
+            .withConstraint(Constraints.minOne())
+            .hidden();
+
+    public static final Option<String> SNAPLOCK_COC_FINGERPRINT_ALGORITHM = Option
+            .stringOption("snaplock.coc.fingerprint.algorithm", MsgKey.SNAPLOCK_COC_FINGERPRINT_ALGORITHM)
+            .defaultValue("sha256")
+            .hidden();
+
+    public static final Option<Integer> SNAPLOCK_COC_ITER_FILE_RETENTION = Option
+            .intOption("snaplock.coc.iter.file.retention", MsgKey.SNAPLOCK_COC_ITER_FILE_RETENTION)
+            .defaultValue(1440)
+            .withConstraint(Constraints.minOne())
+            .hidden();
+
+    public Integer getSlCocMaxLinesToWrite() {
+        return SNAPLOCK_COC_MAX_LINES_TO_WRITE.get(optionValueStore);
+    }
+
+    public String getSlCoCFingerPrintAlgorithm() {
+        return SNAPLOCK_COC_FINGERPRINT_ALGORITHM.get(optionValueStore);
+    }
+
+    public Integer getSlCoCIterFileRetention() {
+        return SNAPLOCK_COC_ITER_FILE_RETENTION.get(optionValueStore);
+    }
+
+    /**
      * These project limits are private and reachable only through their getters. They carry no
      * minimum constraint.
      */

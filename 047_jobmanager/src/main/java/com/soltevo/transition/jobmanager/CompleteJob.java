@@ -3,10 +3,12 @@ package com.soltevo.transition.jobmanager;
 import com.soltevo.transition.common.constants.OperationStep;
 import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
+import com.soltevo.transition.common.job.JobManagerException;
 import com.soltevo.transition.common.json.parser.OperationalMessageInfo;
-import com.soltevo.transition.jobmanager.exception.JobDoesNotExistException;
-import com.soltevo.transition.jobmanager.exception.JobManagerIOException;
-import com.soltevo.transition.jobmanager.exception.JobManagerInternalException;
+import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
+import com.soltevo.transition.common.shared.session.utils.TransitionSessionSubstate;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
+import com.soltevo.transition.common.util.NfsKerberosServerDetails;
 import com.soltevo.transition.jobmanager.exception.JobManagerInvalidJobTypeException;
 import com.soltevo.transition.operations.TransitionComplete7ModeResourceUpdateOp;
 import com.soltevo.transition.operations.TransitionCompleteOp;
@@ -14,8 +16,6 @@ import com.soltevo.transition.operations.TransitionCompleteResourceCreateOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.apply.KerberosApplyHandler;
 import com.soltevo.transition.session.TransitionSession;
-import com.soltevo.transition.session.dal.TransitionOperation;
-import com.soltevo.transition.session.dal.TransitionSessionStatus;
 import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.SessionUtil;
@@ -24,7 +24,7 @@ import java.util.UUID;
 
 import org.apache.commons.lang.StringUtils;
 
-public class CompleteJob extends AbstractJob {
+public class CompleteJob extends AbstractCBTJob {
 
     private boolean safeMode;
     private String adServerHostName;
@@ -32,14 +32,13 @@ public class CompleteJob extends AbstractJob {
     private String adServerIPAddress;
 
     public CompleteJob(String tranSessionName)
-            throws JobManagerInternalException, JobDoesNotExistException, TransitionMessagesException, TransitionSessionException {
+            throws JobManagerException, TransitionMessagesException, TransitionSessionException {
         super(tranSessionName, TransitionOperation.COMPLETE);
     }
 
     public CompleteJob(UUID jobId)
-            throws JobDoesNotExistException, JobManagerInternalException, JobManagerIOException, JobManagerInvalidJobTypeException, TransitionMessagesException {
+            throws JobManagerException, TransitionMessagesException {
         super(jobId.toString());
-        JobInfo jobInfo = JobUtil.getJobInfo(jobId.toString());
         if (jobInfo.getTransitionOp() != TransitionOperation.COMPLETE) {
             throw new JobManagerInvalidJobTypeException(MsgKey.JOBMANAGER_INVALID_JOB_TYPE.localize(jobInfo.getTransitionOp(), TransitionOperation.COMPLETE));
         }
@@ -58,11 +57,10 @@ public class CompleteJob extends AbstractJob {
             setCurrentStep(OperationStep.COMPLETE_PRECHECKS);
 
             // Check if session is CUTOVER or "Copy-update" state
-            String sessionStatus = SessionUtil.getSessionCopyStatus(session);
-            // Completion is allowed from either a "Copy-update" copy status or a CUTOVER session;
-            // contentEquals needs a non-null status.
-            if (sessionStatus.contentEquals("Copy-update") ||
-                    session.getStatus() == TransitionSessionStatus.CUTOVER) {
+            TransitionSessionSubstate sessionSubstate = SessionUtil.getSessionSubstate(session);
+            // Completion is allowed from either a "Copy-update" substate or a CUTOVER session.
+            if (sessionSubstate == TransitionSessionSubstate.COPY_UPDATE ||
+                    session.getState() == TransitionSessionState.CUTOVER) {
                 TransitionCompleteOp completeOp =
                         new TransitionCompleteOp(new TransitionOperationsInfoCache(session, this), safeMode, isTransitionKerberos());
 
@@ -79,10 +77,11 @@ public class CompleteJob extends AbstractJob {
 
                 // Apply Kerberos to C-mode if specified
                 if (isJobSuccessSoFar() && isTransitionKerberos() && session.isApplyConfig()) {
-                    KerberosApplyHandler applyHandler = new KerberosApplyHandler(completeOp.getOperationsInfoCache());
-                    applyHandler.setAdServerHostName(adServerHostName);
-                    applyHandler.setKrbServerHostName(krbServerHostName);
-                    applyHandler.setAdServerIPAddress(adServerIPAddress);
+                    NfsKerberosServerDetails krbServerDetails = new NfsKerberosServerDetails();
+                    krbServerDetails.setAdServerHostName(adServerHostName);
+                    krbServerDetails.setkrbServerIpAddress(krbServerHostName);
+                    krbServerDetails.setAdServerIpAddress(adServerIPAddress);
+                    KerberosApplyHandler applyHandler = new KerberosApplyHandler(completeOp.getOperationsInfoCache(), krbServerDetails);
 
                     applyHandler.execute();
                 }
@@ -96,13 +95,14 @@ public class CompleteJob extends AbstractJob {
                 if (isJobSuccessSoFar()) {
                     // COMPLETED is set only when every stage, including the optional Kerberos one,
                     // succeeded.
-                    session.setStatus(TransitionSessionStatus.COMPLETED);
+                    session.setState(TransitionSessionState.COMPLETED);
                 }
             } else {
                 // Copy status is not "Copy-update" and session status is other than CUTOVER state.
                 addResultEntry(((OperationalMessageInfo) getJobMessagesReadFromJson().get("job.check.session.status"))
                         .getResultEntry("failure")
-                        .withDescriptionOptions(jobInfo.getSessionName()).withMessageOptions(sessionStatus,
+                        .withDescriptionOptions(jobInfo.getSessionName()).withMessageOptions(
+                                SessionUtil.buildStateWithStatusForMessage(session.getState(), sessionSubstate),
                                 "'Copy-update'",
                                 SessionUtil.getTransitionOperationStr(getTransitionOperation())));
 

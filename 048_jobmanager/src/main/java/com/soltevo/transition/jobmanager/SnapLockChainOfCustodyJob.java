@@ -57,7 +57,7 @@ public class SnapLockChainOfCustodyJob extends AbstractCBTJob
      * @throws TransitionSessionException
      */
     public SnapLockChainOfCustodyJob(final String tranSessionName, final boolean offlineSourceVolumes)
-            throws TransitionMessagesException, TransitionSessionException
+            throws JobManagerException, TransitionMessagesException, TransitionSessionException
     {
         super(tranSessionName, TransitionOperation.SNAPLOCK_CHAIN_OF_CUSTODY);
         this.offlineSourceVolumes = offlineSourceVolumes;

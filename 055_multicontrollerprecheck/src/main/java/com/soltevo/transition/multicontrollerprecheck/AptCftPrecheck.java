@@ -11,7 +11,7 @@ import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.job.ResultEntry;
 import com.soltevo.transition.common.job.ResultEntry.Type;
 import com.soltevo.transition.common.shared.ProjectCreatedBy;
-import com.soltevo.transition.common.shared.cft.project.TransitionCFTProjectType;
+import com.soltevo.transition.common.cft.utils.TransitionCFTProjectType;
 import com.soltevo.transition.common.shared.utils.OnTapSystemType;
 import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
 import com.soltevo.transition.common.util.AffectedCommonResource;

@@ -11,7 +11,7 @@ import com.soltevo.transition.operations.precheck.SessionLifPrecheck;
 import com.soltevo.transition.operations.precheck.generic.GenericSessionPrechecks;
 import com.soltevo.transition.operations.precheck.generic.SessionResourcePrechecks7Mode;
 import com.soltevo.transition.operations.precheck.generic.SessionResourcePrechecksCMode;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 /**

@@ -10,7 +10,7 @@ import com.soltevo.transition.operations.pause.EPauseOption;
 import com.soltevo.transition.operations.pause.TransitionPauseHandler;
 import com.soltevo.transition.operations.precheck.generic.SessionResourcePrechecks7Mode;
 import com.soltevo.transition.operations.precheck.generic.SessionResourcePrechecksCMode;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 /**

@@ -9,7 +9,7 @@ import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.precheck.generic.SessionResourcePrechecks7Mode;
 import com.soltevo.transition.operations.precheck.generic.SessionResourcePrechecksCMode;
 import com.soltevo.transition.operations.resume.TransitionResumeHandler;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 /**

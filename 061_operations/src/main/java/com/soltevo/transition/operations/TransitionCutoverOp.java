@@ -6,6 +6,7 @@ import com.soltevo.transition.common.job.JobManagerException;
 import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.common.util.OperationStreamManagementInfo;
+import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.complete.TransitionCutoverHandler;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.precheck.SanPrecheckHandler;
@@ -34,7 +35,7 @@ public final class TransitionCutoverOp extends AbstractOp {
 
     @Override
     public void execute() throws TransitionSessionException, TransitionOperationException, CredentialBankException,
-            JobManagerException, TransitionMessagesException {
+            JobManagerException, TransitionMessagesException, ZapiExecutionException {
         // Cutover passes no options precheck (null) and never runs in 7-Mode-only mode (false);
         // the precheck op passes both through.
         final GenericSessionPrechecks genericPrechecks = new GenericSessionPrechecks(this.getOperationsInfoCache(),
@@ -98,7 +99,7 @@ public final class TransitionCutoverOp extends AbstractOp {
      * throws.
      */
     private void sanPrechecks() throws TransitionSessionException, TransitionOperationException,
-            CredentialBankException, JobManagerException, TransitionMessagesException {
+            CredentialBankException, JobManagerException, TransitionMessagesException, ZapiExecutionException {
 
         final SanResultContainer rc = new SanResultContainer(MigrationType.CBT);
         try {

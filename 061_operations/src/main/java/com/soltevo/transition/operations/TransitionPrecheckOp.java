@@ -91,7 +91,7 @@ public final class TransitionPrecheckOp extends AbstractOp {
      */
     @Override
     public void execute() throws TransitionSessionException, TransitionOperationException, CredentialBankException,
-            JobManagerException, TransitionMessagesException {
+            JobManagerException, TransitionMessagesException, ZapiExecutionException {
 
         // Every handler gets the same sevenModeOnlyPrecheck flag, except the WAFL check, which
         // always passes false.
@@ -208,7 +208,7 @@ public final class TransitionPrecheckOp extends AbstractOp {
     }
 
     private void sconPrechecks() throws TransitionSessionException, TransitionOperationException,
-            CredentialBankException, JobManagerException, TransitionMessagesException {
+            CredentialBankException, JobManagerException, TransitionMessagesException, ZapiExecutionException {
         final SconResultContainer sconResultContainer = new SconResultContainer(MigrationType.CBT);
         try {
             final SconPrecheckHandler sconPrecheckHandler = new SconPrecheckHandler(this.getOperationsInfoCache(),
@@ -222,7 +222,7 @@ public final class TransitionPrecheckOp extends AbstractOp {
     }
 
     private void dpgPrechecks() throws TransitionSessionException, TransitionOperationException,
-            CredentialBankException, TransitionMessagesException, JobManagerException {
+            CredentialBankException, TransitionMessagesException, JobManagerException, ZapiExecutionException {
         final DpgResultContainer dpgRC = new DpgResultContainer(MigrationType.CBT);
         try {
             final DpgPrecheckHandler dpgPrecheckHandler = new DpgPrecheckHandler(this.getOperationsInfoCache(),
@@ -234,7 +234,7 @@ public final class TransitionPrecheckOp extends AbstractOp {
     }
 
     private void sanPrechecks() throws TransitionSessionException, TransitionOperationException,
-            CredentialBankException, JobManagerException, TransitionMessagesException {
+            CredentialBankException, JobManagerException, TransitionMessagesException, ZapiExecutionException {
 
         final SanResultContainer sanRc = new SanResultContainer(MigrationType.CBT);
         try {
@@ -272,7 +272,7 @@ public final class TransitionPrecheckOp extends AbstractOp {
      * @throws TransitionMessagesException
      */
     private void nfsPrechecks() throws TransitionOperationException, TransitionSessionException,
-            CredentialBankException, JobManagerException, TransitionMessagesException {
+            CredentialBankException, JobManagerException, TransitionMessagesException, ZapiExecutionException {
         final NfsResultContainer nfsResultContainer = new NfsResultContainer(MigrationType.CBT);
         try {
             final NfsPrecheckHandler nfsPrecheckHandler = new NfsPrecheckHandler(this.getOperationsInfoCache(),

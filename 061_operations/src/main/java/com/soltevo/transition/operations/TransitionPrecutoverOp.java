@@ -9,6 +9,7 @@ import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.common.util.NfsKerberosServerDetails;
 import com.soltevo.transition.common.util.OperationStreamManagementInfo;
 import com.soltevo.transition.common.util.PrecutoverMode;
+import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.complete.TransitionPrecutoverHandler;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.precheck.NsPrecheckHandler;
@@ -70,7 +71,7 @@ public final class TransitionPrecutoverOp extends AbstractOp {
      */
     @Override
     public void execute() throws TransitionSessionException, TransitionOperationException, CredentialBankException,
-            JobManagerException, TransitionMessagesException {
+            JobManagerException, TransitionMessagesException, ZapiExecutionException {
         // check the prerequisites for the session details
         final GenericSessionPrechecks genericPrechecks = new GenericSessionPrechecks(getOperationsInfoCache(), null, false,
                 TransitionOperation.PRECUTOVER);

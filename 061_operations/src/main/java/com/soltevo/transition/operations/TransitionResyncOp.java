@@ -4,6 +4,7 @@ import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
 import com.soltevo.transition.common.job.JobManagerException;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
+import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.complete.TransitionResyncHandler;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.precheck.generic.SessionResourcePrechecks7Mode;
@@ -25,7 +26,7 @@ public final class TransitionResyncOp extends AbstractOp {
      */
     @Override
     public void execute() throws TransitionSessionException, TransitionOperationException, CredentialBankException, JobManagerException,
-            TransitionMessagesException {
+            TransitionMessagesException, ZapiExecutionException {
 
         // check the source volume and destination volume details and prerequisites for each migrate
         // volumes

@@ -93,12 +93,13 @@ public abstract class AbstractOp {
 	 * @throws TransitionSessionException
 	 * @throws TransitionOperationException 
 	 * @throws CredentialBankException
+	 * @throws ZapiExecutionException
 	 * @throws JobManagerException
 	 * @throws TransitionMessagesException
 	 */
 	public abstract void execute() throws TransitionSessionException,
 			TransitionOperationException, CredentialBankException,
-			JobManagerException, TransitionMessagesException;
+			ZapiExecutionException, JobManagerException, TransitionMessagesException;
 			
 	private void setOperationsInfoCache(TransitionOperationsInfoCache operationsInfoCache) {
 		this.operationsInfoCache = operationsInfoCache;

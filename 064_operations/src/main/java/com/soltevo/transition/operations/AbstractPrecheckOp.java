@@ -6,7 +6,7 @@ import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.job.JobManagerException;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 /**

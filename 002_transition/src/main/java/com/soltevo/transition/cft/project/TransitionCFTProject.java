@@ -22,6 +22,7 @@ import com.soltevo.transition.common.zapirunner.ZapiRunnerCMode;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.group.TransitionProjectGroupUtil;
 import com.soltevo.transition.session.TransitionSession;
+import com.soltevo.transition.session.dal.TransitionSessionFlow;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.CftVerificationUtil;
 
@@ -176,6 +177,25 @@ public final class TransitionCFTProject {
      */
     public Long getCreationTime() throws TransitionSessionException {
         return getProject(getProjectName()).getCreationTime();
+    }
+
+    /**
+     * Method to get the flow the Migration Project was created for
+     *
+     * @return the flow; MIGRATION for a project that has none stored
+     * @throws TransitionSessionException
+     */
+    public TransitionSessionFlow getSessionFlow() throws TransitionSessionException {
+        TransitionSessionFlow sessionFlow = getProject(getProjectName()).getSessionFlow();
+        return (sessionFlow == null) ? TransitionSessionFlow.MIGRATION : sessionFlow;
+    }
+
+    public boolean isMigrationFlow() throws TransitionSessionException {
+        return getSessionFlow() == TransitionSessionFlow.MIGRATION;
+    }
+
+    public boolean isAssessmentFlow() throws TransitionSessionException {
+        return getSessionFlow() == TransitionSessionFlow.ASSESSMENT;
     }
 
     /**

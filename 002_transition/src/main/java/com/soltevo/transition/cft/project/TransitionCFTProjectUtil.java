@@ -117,6 +117,7 @@ public final class TransitionCFTProjectUtil {
                 project.setUuid(UUID.randomUUID());
                 Long currentTime = new Long(new Date().getTime());
                 project.setCreationTime(currentTime);
+                project.setSessionFlow(sessionFlow);
 
                 project.getController7ModeInfoContainer().setController7Mode1Info(controller1Info);
                 project.getController7ModeInfoContainer().setController7Mode2Info(controller2Info);

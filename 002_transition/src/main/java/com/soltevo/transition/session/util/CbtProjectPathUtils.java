@@ -98,6 +98,15 @@ public final class CbtProjectPathUtils {
     }
     
     /**
+     * Returns the directory for the logs of the start operation of a session.
+     * @param sessionName name of the session.
+     * @return {@link File}
+     */
+    public static File getStartLogDir(String sessionName) {
+        return new File(getTransitionSessionDir(sessionName), "START-LOG");
+    }
+
+    /**
      * Returns the ConfigObjectsInfo directory for a session.
      * @param sessionName name of the session.
      * @return {@link File}

@@ -31,6 +31,7 @@ import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException
 import com.soltevo.transition.session.TransitionSession;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 import com.soltevo.transition.session.dal.TransitionSessionScheduleInfo;
+import com.soltevo.transition.session.dal.TransitionSessionStatus;
 import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.streammanager.JsonSnapmirrorHistory;
@@ -95,6 +96,52 @@ public final class SessionUtil {
 
 	public static String getTransitionSessionSubstateStr(TransitionSessionSubstate tranSessionSubstate) {
 		return null == tranSessionSubstate? "" : tranSessionSubstate.getValue();
+	}
+
+	/**
+	 * Maps a session state and substate to the coarser session status: a copy that is paused
+	 * gives COPY_PAUSE, and a session in precutover, which keeps copying, gives COPY.
+	 * 
+	 * @return the status, or null when the state is null
+	 */
+	public static TransitionSessionStatus getTransitionSessionStatus(TransitionSessionState tranSessionState,
+			TransitionSessionSubstate tranSessionSubstate) {
+		if (tranSessionState == null) {
+			return null;
+		}
+		switch (tranSessionState) {
+		case COPY:
+			return (TransitionSessionSubstate.COPY_PAUSE == tranSessionSubstate
+					|| TransitionSessionSubstate.COPY_UPDATE_PAUSE == tranSessionSubstate)
+							? TransitionSessionStatus.COPY_PAUSE : TransitionSessionStatus.COPY;
+		case PRECUTOVER:
+			return TransitionSessionStatus.COPY;
+		default:
+			return TransitionSessionStatus.valueOf(tranSessionState.name());
+		}
+	}
+
+	/**
+	 * @return the session state a status stands for (COPY_PAUSE is the COPY state), or null for a
+	 *         null status
+	 */
+	public static TransitionSessionState getTransitionSessionState(TransitionSessionStatus tranSessionStatus) {
+		if (tranSessionStatus == null) {
+			return null;
+		}
+		return (TransitionSessionStatus.COPY_PAUSE == tranSessionStatus) ? TransitionSessionState.COPY
+				: TransitionSessionState.valueOf(tranSessionStatus.name());
+	}
+
+	/**
+	 * @return the display value of a status: the value of its state, or of the COPY_PAUSE substate
+	 *         for COPY_PAUSE; "" for null
+	 */
+	public static String getTransitionSessionStatusStr(TransitionSessionStatus tranSessionStatus) {
+		if (TransitionSessionStatus.COPY_PAUSE == tranSessionStatus) {
+			return TransitionSessionSubstate.COPY_PAUSE.getValue();
+		}
+		return getTransitionSessionStateStr(getTransitionSessionState(tranSessionStatus));
 	}
 	
 	public static TransitionOperation getTransitionOperation(String transitionOperation) {
@@ -861,7 +908,7 @@ public final class SessionUtil {
 		
 		for (SessionPropertyNameEnums eachPropertyEnum : SessionPropertyNameEnums.getAllPropertyNameEnums()) {
 			String propertyName = eachPropertyEnum.getPropertyName();
-			String propertyValue = eachPropertyEnum.getDefaultValue();
+			String propertyValue = eachPropertyEnum.getPropertydefaultValue();
 			
 			// Hidden properties are left out of the default map.
 			if(!eachPropertyEnum.isHidden()) {
@@ -869,8 +916,8 @@ public final class SessionUtil {
 						propertyName,
 						new TransitionSessionProperty().withPropertyName(propertyName)
 						.withPropertyValue(propertyValue)
-						.withDescription(eachPropertyEnum.getDescription())
-						.withSummary(eachPropertyEnum.getSummary()));
+						.withDescription(eachPropertyEnum.getPropertyCbtDescription())
+						.withSummary(eachPropertyEnum.getPropertyDisplayName()));
 			}
 		}
 		

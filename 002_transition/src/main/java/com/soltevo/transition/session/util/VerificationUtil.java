@@ -28,6 +28,7 @@ import com.soltevo.transition.common.credbank.CredentialBank;
 import com.soltevo.transition.common.credbank.CredentialBankFactory;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionException;
+import com.soltevo.transition.common.option.TransitionOptionValueStore;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.common.shared.utils.StorageSystemVersionUtils;
 import com.soltevo.transition.common.util.CommonSconUtil;
@@ -85,6 +86,36 @@ public final class VerificationUtil {
             throw new TransitionSessionException(ErrorEnum.E_DUPLICATE_ENTRY,
                     MsgKey.APIHANDLER_DUPLICATE_SESSION_NAME.localize(sessionName));
         }
+    }
+
+    /**
+     * Verify that one more session can be created: the number of sessions is below the maximum
+     * allowed on the server.
+     *
+     * @throws TransitionSessionException
+     */
+    public static void verifySessionCanBeCreated() throws TransitionSessionException {
+        int maxSessionsCount = (Integer) TransitionEnvironmentProperties.MAX_SESSIONS_PER_SERVER
+                .get(TransitionOptionValueStore.getOptionValueStore());
+        if (maxSessionsCount <= TransitionSession.getTransitionSessionNamesList().length) {
+            throw new TransitionSessionException(ErrorEnum.E_MAX_SESSIONS_LIMIT_REACHED,
+                    com.soltevo.transition.session.MsgKey.SESSION_MAX_LIMIT_REACHED.localize(maxSessionsCount));
+        }
+    }
+
+    /**
+     * Verify that a session of the given type can be created: the type is valid and the number of
+     * sessions is below the maximum allowed on the server.
+     *
+     * @param sessionType
+     * @throws TransitionSessionException
+     */
+    public static void verifySessionCanBeCreated(String sessionType) throws TransitionSessionException {
+        if (!ValidationUtils.validateSessionType(sessionType)) {
+            throw new TransitionSessionException(ErrorEnum.E_INVALID_SESSION_TYPE,
+                    MsgKey.INVALID_SESSIONTYPE.localize(sessionType));
+        }
+        verifySessionCanBeCreated();
     }
 
     public static void verifySessionExists(final String sessionName) throws TransitionSessionException {

@@ -61,7 +61,7 @@ public class ConfigurationMapUtil {
         // path is built.
         TransitionSession session = TransitionSession.getTransitionSession(sessionName);
         OptionValueStore optionValueStore = TransitionOptionValueStore.getOptionValueStore();
-        this.configMapFileName = TransitionEnvironmentProperties.TRANSITION_SESSIONS_TOP_DIR.get(optionValueStore)
+        this.configMapFileName = TransitionEnvironmentProperties.TRANSITION_CBT_SESSIONS_TOP_DIR.get(optionValueStore)
                 + File.separator + session.getSessionName() + File.separator + CONFIG_INFO;
     }
 

@@ -5,7 +5,7 @@ import com.soltevo.transition.common.shared.session.utils.TransitionSessionSubst
 import com.soltevo.transition.common.shared.utils.SnapLockCocStatus;
 import com.soltevo.transition.common.util.ontap.dpg.SnapMirrorState;
 import com.soltevo.transition.common.util.ontap.dpg.SnapMirrorStatus;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -249,6 +249,17 @@ public final class SessionOperationsUtil {
      */
     public static boolean isSnapLockCocAllowed(TransitionSessionState state, SnapLockCocStatus snapLockCocStatus) {
         return TransitionSessionState.COMPLETED.equals(state) && !SnapLockCocStatus.COMPLETED.equals(snapLockCocStatus);
+    }
+
+    /**
+     * Check whether no more operations can run on a session without SnapLock chain of custody
+     * volumes: it is aborted or completed.
+     * 
+     * @param state The state of the session.
+     * @return Whether the session is in a terminal state.
+     */
+    public static boolean isProjectInTerminalState(TransitionSessionState state) {
+        return isProjectInTerminalState(state, false, null);
     }
 
     /**

@@ -27,6 +27,8 @@ public class TransitionSessionVolumePairAddRequest implements APIRequest<Transit
     private static final long serialVersionUID = 1L;
 
     private String sessionName;
+
+    private Boolean transitionAsStandalone;
     // Optional cluster-mode side of the pair; it can stay null while the 7-mode volume name is
     // expected to be set.
     private ClusterModeVolumeInformation volumeCModeInfo;
@@ -122,6 +124,37 @@ public class TransitionSessionVolumePairAddRequest implements APIRequest<Transit
         return this;
     }
 
+    /**
+     * Get the transition-as-standalone element.
+     * 
+     * @return transitionAsStandalone
+     */
+    public Boolean isTransitionAsStandalone() {
+        return transitionAsStandalone;
+    }
+    /**
+     * Set the transition-as-standalone element: whether the volume is transitioned as a
+     * standalone volume, whatever the type of the session.
+     * 
+     * @param transitionAsStandalone
+     */
+    @Input("transition-as-standalone")
+    @Type("bool")
+    @Optional
+    public void setTransitionAsStandalone(Boolean transitionAsStandalone) {
+        this.transitionAsStandalone = transitionAsStandalone;
+    }
+    /**
+     * Set the transition-as-standalone element using a builder pattern.
+     * 
+     * @param transitionAsStandalone
+     * @return a reference to the current object.
+     */
+    public TransitionSessionVolumePairAddRequest withTransitionAsStandalone(Boolean transitionAsStandalone) {
+        this.transitionAsStandalone = transitionAsStandalone;
+        return this;
+    }
+
     public boolean equals(Object obj) {
         if (obj == this) {
             return true;
@@ -132,13 +165,13 @@ public class TransitionSessionVolumePairAddRequest implements APIRequest<Transit
         }
 
         TransitionSessionVolumePairAddRequest rhs = (TransitionSessionVolumePairAddRequest) obj;
-        // Equality covers all three fields, and the cluster-mode info is compared with its own
+        // Equality covers all four fields, and the cluster-mode info is compared with its own
         // equals.
-        return new EqualsBuilder().append(sessionName, rhs.sessionName).append(volumeCModeInfo, rhs.volumeCModeInfo).append(volumeName7Mode, rhs.volumeName7Mode).isEquals();
+        return new EqualsBuilder().append(sessionName, rhs.sessionName).append(volumeCModeInfo, rhs.volumeCModeInfo).append(volumeName7Mode, rhs.volumeName7Mode).append(transitionAsStandalone, rhs.transitionAsStandalone).isEquals();
     }
 
     public int hashCode() {
-        // Hashes the same three fields as equals, in the same order.
-        return new HashCodeBuilder().append(sessionName).append(volumeCModeInfo).append(volumeName7Mode).toHashCode();
+        // Hashes the same four fields as equals, in the same order.
+        return new HashCodeBuilder().append(sessionName).append(volumeCModeInfo).append(volumeName7Mode).append(transitionAsStandalone).toHashCode();
     }
 }

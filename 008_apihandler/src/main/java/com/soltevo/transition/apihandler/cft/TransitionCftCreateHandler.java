@@ -8,7 +8,7 @@ import com.soltevo.transition.cft.project.TransitionCFTProjectUtil;
 import com.soltevo.transition.common.cft.enums.CftCliParameter;
 import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.shared.ProjectCreatedBy;
-import com.soltevo.transition.common.shared.cft.project.TransitionCFTProjectType;
+import com.soltevo.transition.common.cft.utils.TransitionCFTProjectType;
 import com.soltevo.transition.common.util.ontap.OnTapGeneric7ModeOps;
 import com.soltevo.transition.common.zapirunner.ZapiRunner7Mode;
 import com.soltevo.transition.session.util.CftValidationUtil;

@@ -5,6 +5,7 @@ import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.ignorableerrors.EIgnorableCategory;
 import com.soltevo.transition.common.ignorableerrors.IgnorableCategoriesUtil;
 import com.soltevo.transition.common.ignorableerrors.IgnorableCategory;
+import com.soltevo.transition.common.shared.utils.MigrationType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,35 @@ public final class TransitionApiHandlerUtils {
                     category = makeZapiIgnorableCategory(eIgnorableCategory.getCategroyString(),
                             ignorableCategory);
                     ignorableCategories.add(category);
+                }
+            }
+        }
+        return ignorableCategories;
+    }
+    
+    /**
+     * Gets the Ignorable Categories that apply to the given migration method and are not marked
+     * as hidden.
+     *
+     * @param migrationType short name of the migration method
+     * @return the ignorable categories of that migration method
+     * @throws TransitionException In case of general error
+     */
+    public static List<TransitionIgnorableCategory> getAllIgnorableCategories(String migrationType)
+            throws TransitionException {
+        Map<EIgnorableCategory, IgnorableCategory> categoriesMap =
+                IgnorableCategoriesUtil.getAllIgnorableCategoriesMap();
+        List<TransitionIgnorableCategory> ignorableCategories =
+                new ArrayList<TransitionIgnorableCategory>();
+        if (MapUtils.isNotEmpty(categoriesMap)) {
+            MigrationType migrationMethod = MigrationType.getMigrationTypeFromShortName(migrationType);
+            for (Entry<EIgnorableCategory, IgnorableCategory> entry : categoriesMap.entrySet()) {
+                EIgnorableCategory eIgnorableCategory = entry.getKey();
+                IgnorableCategory ignorableCategory = entry.getValue();
+                if (eIgnorableCategory.isApplicableForMigrationMethod(migrationMethod)
+                        && !ignorableCategory.getHidden()) {
+                    ignorableCategories.add(makeZapiIgnorableCategory(
+                            eIgnorableCategory.getCategroyString(), ignorableCategory));
                 }
             }
         }

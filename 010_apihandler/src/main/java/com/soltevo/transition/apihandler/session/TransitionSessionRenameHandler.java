@@ -9,8 +9,8 @@ import com.soltevo.transition.apihandler.MsgKey;
 import com.soltevo.transition.apihandler.util.ApiTransitionExceptionHandler;
 import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.job.JobManagerException;
+import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.session.TransitionSession;
-import com.soltevo.transition.session.dal.TransitionSessionStatus;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.ValidationUtil;
 
@@ -51,11 +51,11 @@ public class TransitionSessionRenameHandler implements
 
     private void verifyRequest(TransitionSessionRenameRequest request, TransitionSession session)
             throws JobManagerException, TransitionSessionException {
-        // A rename is allowed only while the session is in PREPARATION; any other status is
+        // A rename is allowed only while the session is in PREPARATION; any other state is
         // rejected.
-        if (session.getStatus() != TransitionSessionStatus.PREPARATION) {
+        if (session.getState() != TransitionSessionState.PREPARATION) {
             throw new ApiExecutionException(ErrorEnum.E_NOT_IN_PREPARATION_STATE, MsgKey.APIHANDLER_SESSION_IS_NOT_IN_STATE.localize(
-                    session.getSessionName(), TransitionSessionStatus.PREPARATION));
+                    session.getSessionName(), TransitionSessionState.PREPARATION));
         }
 
         // A session that still has jobs cannot be renamed, and the check is keyed by the request's

@@ -8,9 +8,9 @@ import com.soltevo.transition.api.transition.TransitionSessionVolumePairRemoveRe
 import com.soltevo.transition.apihandler.MsgKey;
 import com.soltevo.transition.apihandler.util.ApiTransitionExceptionHandler;
 import com.soltevo.transition.common.exception.TransitionException;
+import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.common.util.ValidationUtils;
 import com.soltevo.transition.session.TransitionSession;
-import com.soltevo.transition.session.dal.TransitionSessionStatus;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.ValidationUtil;
 
@@ -41,14 +41,14 @@ public class TransitionSessionVolumePairRemoveHandler
                   verifyInfo(request, session);
                   
                   // remove volume from session
-                  if(session.getStatus() == TransitionSessionStatus.PREPARATION) {
+                  if(session.getState() == TransitionSessionState.PREPARATION) {
                       session.removeVolumePair(request.getVolumeName7Mode());
                   } else {
                       // This uses the numeric code from E_NOT_IN_PREPARATION_STATE together with
                       // the status name, while the rename handler passes the enum itself.
                       throw new ApiExecutionException(ErrorEnum.E_NOT_IN_PREPARATION_STATE
                                     .getCode(), MsgKey.APIHANDLER_SESSION_IS_NOT_IN_STATE
-                                    .localize(session.getSessionName(), TransitionSessionStatus.PREPARATION.name()));
+                                    .localize(session.getSessionName(), TransitionSessionState.PREPARATION.name()));
                   }
             } catch (TransitionException e) {
                   ApiTransitionExceptionHandler.handleTransitionException(e);

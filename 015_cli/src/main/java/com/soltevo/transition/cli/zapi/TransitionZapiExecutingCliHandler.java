@@ -20,9 +20,19 @@ public class TransitionZapiExecutingCliHandler extends ZapiExecutingCliHandler {
         zapiRunner = cliContext.getZapiRunnerTransitionServer();
     }
 
+    /**
+     * Follows the job until it reaches a final state, with no idle timeout.
+     */
     public void showJobResults(String jobId, boolean verbose, boolean streaming) {
+        showJobResults(jobId, Long.MAX_VALUE, verbose, streaming);
+    }
+
+    /**
+     * Follows the job until it reaches a final state or stays idle for jobTimeout ms.
+     */
+    public void showJobResults(String jobId, long jobTimeout, boolean verbose, boolean streaming) {
         try {
-            JobOutputFormatter.showJobResults(zapiRunner, jobId, verbose, streaming);
+            JobOutputFormatter.showJobResults(zapiRunner, jobId, jobTimeout, verbose, streaming);
         } catch (TransitionException e) {
             handleTransitionCliException(e);
         }

@@ -74,7 +74,7 @@ import com.soltevo.transition.common.constants.SessionPropertyNameEnums;
 import com.soltevo.transition.common.constants.VolumeMountPolicy;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
-import com.soltevo.transition.common.shared.session.utils.TransitionSessionStatus;
+import com.soltevo.transition.common.shared.session.utils.TransitionSessionSubstate;
 import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.util.CommonUtil;
 import com.soltevo.transition.common.util.SimpleDataConverter;
@@ -1036,27 +1036,27 @@ public final class SessionTableUtil {
         StringBuilder sessionStatus = new StringBuilder();
 
         if (TransitionSessionState.COPY.getValue().equals(tsInfo.getSessionState())) {
-            if (TransitionSessionStatus.COPY_UPDATE.getValue().equals(tsInfo.getSessionStatus())) {
+            if (TransitionSessionSubstate.COPY_UPDATE.getValue().equals(tsInfo.getSessionStatus())) {
                 sessionStatus.append(MsgKey.SESSION_STATUS_COPY_COPYUPDATE_MESSAGE
                         .localize(tsInfo.getSessionState(), tsInfo.getSessionStatus(), tsInfo.getSessionName()));
-            } else if (TransitionSessionStatus.COPY_BASELINE.getValue().equals(tsInfo.getSessionStatus())) {
+            } else if (TransitionSessionSubstate.COPY_BASELINE.getValue().equals(tsInfo.getSessionStatus())) {
                 // The baseline message also gets the COPY state and COPY_UPDATE status names.
                 sessionStatus.append(MsgKey.SESSION_STATUS_COPY_COPYBASELINE_MESSAGE
                         .localize(tsInfo.getSessionState(), tsInfo.getSessionStatus(),
                                 TransitionSessionState.COPY.getValue(),
-                                TransitionSessionStatus.COPY_UPDATE.getValue()));
-            } else if (TransitionSessionStatus.COPY_PAUSE.getValue().equals(tsInfo.getSessionStatus())) {
+                                TransitionSessionSubstate.COPY_UPDATE.getValue()));
+            } else if (TransitionSessionSubstate.COPY_PAUSE.getValue().equals(tsInfo.getSessionStatus())) {
                 sessionStatus.append(MsgKey.SESSION_STATUS_COPY_PAUSE_MESSAGE
                         .localize(tsInfo.getSessionState(), tsInfo.getSessionStatus(), tsInfo.getSessionName()));
             }
         } else if (TransitionSessionState.PRECUTOVER.getValue().equals(tsInfo.getSessionState())) {
-            if (TransitionSessionStatus.COPY_UPDATE.getValue().equals(tsInfo.getSessionStatus())) {
+            if (TransitionSessionSubstate.COPY_UPDATE.getValue().equals(tsInfo.getSessionStatus())) {
                 sessionStatus.append(MsgKey.SESSION_STATUS_PRECUTOVER_COPYUPDATE_MESSAGE
                         .localize(tsInfo.getSessionState(), tsInfo.getSessionStatus(), tsInfo.getSessionName()));
-            } else if (TransitionSessionStatus.READ_WRITE.getValue().equals(tsInfo.getSessionStatus())) {
+            } else if (TransitionSessionSubstate.READ_WRITE.getValue().equals(tsInfo.getSessionStatus())) {
                 sessionStatus.append(MsgKey.SESSION_STATUS_PRECUTOVER_READWRITE_MESSAGE
                         .localize(tsInfo.getSessionState(), tsInfo.getSessionStatus(), tsInfo.getSessionName()));
-            } else if (TransitionSessionStatus.COPY_PAUSE.getValue().equals(tsInfo.getSessionStatus())) {
+            } else if (TransitionSessionSubstate.COPY_PAUSE.getValue().equals(tsInfo.getSessionStatus())) {
                 sessionStatus.append(MsgKey.SESSION_STATUS_COPY_PAUSE_MESSAGE
                         .localize(tsInfo.getSessionState(), tsInfo.getSessionStatus(), tsInfo.getSessionName()));
             }

@@ -291,7 +291,15 @@ public enum OperationStep {
                                 "Commit prechecks"), COMMIT_COMMIT_AGGREGATES(
                                                                                                                                                  "Committing the transitioned 7-Mode aggregates"),
         COMMIT_END_PRECOMMIT(
-                                    "Removing Copy-Free Transition restrictions on the target cluster nodes");
+                                    "Removing Copy-Free Transition restrictions on the target cluster nodes"),
+        /**
+         * SnapLock steps: the SnapLock prechecks, the Chain of Custody prechecks and verification,
+         * and the Snapshot copies taken of SnapLock volumes during cutover.
+         */
+        PRECHECKS_SNAPLOCK("SnapLock prechecks"),
+        SNAPLOCK_COC_PRECHECKS("SnapLock Chain of Custody prechecks"),
+        SNAPLOCK_PERFORMING_COC_PROCESS("Performing SnapLock Chain of Custody verification"),
+        CUTOVER_SNAPLOCK_VOLUMES_SNAPSHOT_CREATE("Creating Snapshot copies of the SnapLock volumes for Chain of Custody verification");
 
         /**
          * This is set once per constant in the constructor and never reassigned in this class.

@@ -237,7 +237,15 @@ public enum EObjectType
 	FILE_PATH("File Path", "File Paths"),
 	CORRECTIVE_ACTION("Corrective Action", "Corrective Actions"),
 	TOOL_CLI("7-Mode Transition Tool CLI Command", "7-Mode Transition Tool CLI Commands"),
-	CONFIGURATION("Configuration", "Configurations");
+	CONFIGURATION("Configuration", "Configurations"),
+	NODE("Node", "Nodes"),
+	CLUSTER_NAME("Cluster Name", "Cluster Names"),
+	CLUSTER_NODE_PLATFORM("Cluster Node Platform", "Cluster Node Platforms"),
+	CONTROLLER_PLATFORM_MODEL("Controller Platform Model", "Controller Platform Models"),
+	CURRENT_STATE("Current State", "Current States"),
+	EXPECTED_STATE("Expected State", "Expected States"),
+	AFFECTED_FILES("Affected File", "Affected Files"),
+	SNAPLOCK_COC_VOLUME("SnapLock Chain of Custody Volume", "SnapLock Chain of Custody Volumes");
 	// @formatter:on
 	
 	private String objectNameSingular;

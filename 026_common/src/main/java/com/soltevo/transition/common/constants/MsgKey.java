@@ -34,6 +34,7 @@ public enum MsgKey implements MessageKey {
 	IGNORE_NETGROUPS_TRANSITION("ignore.netgroups.transition"),
 	IGNORE_NFS_EXPORTS_TRANSITION("ignore.nfs.exports.transition"),
 	IGNORE_NFS_OPTIONS_TRANSITION("ignore.nfs.options.transition"),
+	IGNORE_NFS_TRANSITION("ignore.nfs.transition"),
 	IGNORE_NIS_TRANSITION("ignore.nis.transition"),
 	IGNORE_NMSWITCH_TRANSITION("ignore.nmswitch.transition"),
 	IGNORE_NSSWITCH_TRANSITION("ignore.nsswitch.transition"),

@@ -200,6 +200,17 @@ public enum SessionPropertyNameEnums {
             MsgKey.IGNORE_NFS_OPTIONS_TRANSITION.localize(),
             MigrationType.CBT.getBitValue() | MigrationType.CFT.getBitValue(), false, true,
             StorageConfigurationSubTypesEnum.IGNORE_PROPERTY),
+    /**
+     * Category-wide NFS switch, hidden like IGNORE_CIFS_TRANSITION and likewise left out of
+     * getNfsConfigurationIgnoreEnums().
+     */
+    IGNORE_NFS_TRANSITION("Ignore NFS transition", "ignore-nfs-transition",
+            DataTypeEnum.BOOLEAN, Boolean.FALSE.toString(),
+            StorageConfigurationTypesEnum.SVM_CONFIGURATION, StorageConfigurationCategoryEnum.NFS,
+            MsgKey.IGNORE_NFS_TRANSITION.localize(),
+            MsgKey.IGNORE_NFS_TRANSITION.localize(),
+            MigrationType.CBT.getBitValue() | MigrationType.CFT.getBitValue(), true, true,
+            StorageConfigurationSubTypesEnum.IGNORE_PROPERTY),
     IGNORE_QUOTA_TRANSITION("Quotas", "ignore-quota-transition",
             DataTypeEnum.BOOLEAN, Boolean.FALSE.toString(),
             StorageConfigurationTypesEnum.VOLUME_CONFIGURATION, StorageConfigurationCategoryEnum.QUOTAS,

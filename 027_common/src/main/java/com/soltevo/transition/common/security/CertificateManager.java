@@ -1,5 +1,6 @@
 package com.soltevo.transition.common.security;
 
+import org.bouncycastle.jce.PKCS10CertificationRequest;
 import org.joda.time.Period;
 
 /**
@@ -10,5 +11,7 @@ public interface CertificateManager {
     CertKeyPair generateCertificate(Number keySize, Period validity, String countryRegionName,
             String stateProvinceName, String cityLocalityName, String organizationName,
             String organizationalUnitName, String commonName, String emailAddress);
+
+    PKCS10CertificationRequest createCertificationRequest(CertKeyPair certKeyPair);
 
 }

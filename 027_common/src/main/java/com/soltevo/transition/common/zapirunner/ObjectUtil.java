@@ -2,6 +2,7 @@ package com.soltevo.transition.common.zapirunner;
 
 import com.soltevo.autozapi.client.ZapiTarget;
 import com.soltevo.transition.common.TransitionEnvironmentProperties;
+import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.option.TransitionOptionValueStore;
 import com.soltevo.transition.common.util.ontap.OnTapDpg7ModeOps;
 import com.soltevo.transition.common.util.ontap.OnTapDpgCModeOps;
@@ -12,6 +13,7 @@ import com.soltevo.transition.common.util.ontap.OnTapScon7ModeOps;
 import com.soltevo.transition.common.util.ontap.OnTapSconCModeOps;
 import com.soltevo.transition.common.util.ontap.OnTapWafl7ModeOps;
 import com.soltevo.transition.common.util.ontap.OnTapWaflCModeOps;
+import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -392,8 +394,11 @@ public class ObjectUtil {
    *
    * @param sevenModeHost name of the 7 mode host
    * @return {@link OnTapScon7ModeOps}
+   * @throws CredentialBankException if the credentials of the host cannot be read
+   * @throws ZapiExecutionException if the host cannot be queried
    */
-  public static synchronized OnTapScon7ModeOps getOnTapScon7ModeOpsInstance(String sevenModeHost) {
+  public static synchronized OnTapScon7ModeOps getOnTapScon7ModeOpsInstance(String sevenModeHost)
+      throws CredentialBankException, ZapiExecutionException {
 
     ZapiRunner7Mode zapiRunner;
     if (null == onTapScon7ModeOpsObjMap.get(sevenModeHost)) {
@@ -411,9 +416,11 @@ public class ObjectUtil {
    * @param sevenModeHost name of the 7 mode host
    * @param vFiler name of the Vfiler
    * @return {@link OnTapScon7ModeOps}
+   * @throws CredentialBankException if the credentials of the host cannot be read
+   * @throws ZapiExecutionException if the host cannot be queried
    */
   public static synchronized OnTapScon7ModeOps getOnTapScon7ModeOpsInstance(String sevenModeHost,
-      String vFiler) {
+      String vFiler) throws CredentialBankException, ZapiExecutionException {
 
     String key = sevenModeHost + vFiler;
 

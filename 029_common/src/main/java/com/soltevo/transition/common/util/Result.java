@@ -1,8 +1,9 @@
 package com.soltevo.transition.common.util;
 
-import com.soltevo.transition.common.constants.MessageTags;
+import com.soltevo.transition.common.shared.utils.MessageTags;
 import com.soltevo.transition.common.job.ResultEntry;
 import com.soltevo.transition.common.json.parser.OperationMessagesRedirectTo;
+import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.util.ontap.CDOTVersion;
 
 import java.util.ArrayList;
@@ -54,6 +55,34 @@ public class Result {
 
 	private ResultEntry.Type aptType;
 
+	/**
+	 * Whether the project may mark this result as ignored, and the text shown when it is.
+	 */
+	private boolean ignorable;
+
+	private boolean ignored;
+
+	private String messageOnIgnore;
+
+	/**
+	 * Whether the project may mark this result as acknowledged, and the text shown when it is.
+	 */
+	private boolean acknowledgable;
+
+	private boolean acknowledged;
+
+	private String messageOnAcknowledge;
+
+	/**
+	 * The kind of resource the affected resources are, shown as the object type of the result.
+	 */
+	private EAffectedResource affectedResourceType = EAffectedResource.AFFECTED_RESOURCE;
+
+	/**
+	 * The migration type of the project the result was built for; null for templates.
+	 */
+	private MigrationType migrationType;
+
 	public Result() {
 
 	}
@@ -70,6 +99,25 @@ public class Result {
 		if (result.getAffectedCommonResources() != null) {
 			this.affectedCommonResources = new ArrayList<AffectedCommonResource>(result.getAffectedCommonResources());
 		}
+		this.ignorable = result.isIgnorable();
+		this.ignored = result.isIgnored();
+		this.messageOnIgnore = result.getMessageOnIgnore();
+		this.acknowledgable = result.isAcknowledgable();
+		this.acknowledged = result.isAcknowledged();
+		this.messageOnAcknowledge = result.getMessageOnAcknowledge();
+		if (result.getAffectedResourceType() != null) {
+			this.affectedResourceType = result.getAffectedResourceType();
+		}
+		this.migrationType = result.getMigrationType();
+	}
+
+	/**
+	 * Copies the result as the one-argument copy constructor does, for a project of the given
+	 * migration type.
+	 */
+	public Result(Result result, MigrationType migrationType) {
+		this(result);
+		this.migrationType = migrationType;
 	}
 
 	/**
@@ -292,6 +340,70 @@ public class Result {
 
 	public void setAptType(ResultEntry.Type aptType) {
 		this.aptType = aptType;
+	}
+
+	public boolean isIgnorable() {
+		return ignorable;
+	}
+
+	public void setIgnorable(boolean ignorable) {
+		this.ignorable = ignorable;
+	}
+
+	public boolean isIgnored() {
+		return ignored;
+	}
+
+	public void setIgnored(boolean ignored) {
+		this.ignored = ignored;
+	}
+
+	public String getMessageOnIgnore() {
+		return messageOnIgnore;
+	}
+
+	public void setMessageOnIgnore(String messageOnIgnore) {
+		this.messageOnIgnore = messageOnIgnore;
+	}
+
+	public boolean isAcknowledgable() {
+		return acknowledgable;
+	}
+
+	public void setAcknowledgable(boolean acknowledgable) {
+		this.acknowledgable = acknowledgable;
+	}
+
+	public boolean isAcknowledged() {
+		return acknowledged;
+	}
+
+	public void setAcknowledged(boolean acknowledged) {
+		this.acknowledged = acknowledged;
+	}
+
+	public String getMessageOnAcknowledge() {
+		return messageOnAcknowledge;
+	}
+
+	public void setMessageOnAcknowledge(String messageOnAcknowledge) {
+		this.messageOnAcknowledge = messageOnAcknowledge;
+	}
+
+	public EAffectedResource getAffectedResourceType() {
+		return affectedResourceType;
+	}
+
+	public void setAffectedResourceType(EAffectedResource affectedResourceType) {
+		this.affectedResourceType = affectedResourceType;
+	}
+
+	public MigrationType getMigrationType() {
+		return migrationType;
+	}
+
+	public void setMigrationType(MigrationType migrationType) {
+		this.migrationType = migrationType;
 	}
 
 }

@@ -70,7 +70,7 @@ public class CftSVMPropertyContainer {
                 // The enum is looked up only for names present in the map; if getEnumConstant
                 // returns null for such a name, the next line throws NullPointerException.
                 SessionPropertyNameEnums property = SessionPropertyNameEnums.getEnumConstant(propertyName);
-                getSvmPropertyMap().get(propertyName).setPropertyValue(property.getDefaultValue());
+                getSvmPropertyMap().get(propertyName).setPropertyValue(property.getPropertydefaultValue());
             }
         }
     }

@@ -1,6 +1,9 @@
 package com.soltevo.transition.common.job;
 
+import com.soltevo.transition.common.OperationArea;
 import com.soltevo.transition.common.constants.OperationStep;
+import com.soltevo.transition.common.util.EOpErrorNumber;
+import com.soltevo.transition.common.util.Result;
 
 import java.util.List;
 
@@ -34,6 +37,17 @@ public interface TransitionJobHandle {
      * @param step the new current step of the job.
      */
     public void setCurrentStep(OperationStep step) throws JobManagerException;
+
+    /**
+     * Records a more specific description of the current step, such as the resource the step is
+     * working on, as an informational entry of the job result.
+     *
+     * @param stepString the description of the current step
+     */
+    public default void setCurrentStepString(String stepString) throws JobManagerException {
+        addResultEntry(new ResultEntry("", new Result(EOpErrorNumber.E_SUCCESS.toString(), ResultEntry.Type.INFO,
+                stepString, ""), OperationArea.GENERIC));
+    }
 
     /**
      * Gets the total steps of the job.

@@ -11,7 +11,7 @@ import com.soltevo.transition.common.shared.cft.project.ClusterInformation;
 import com.soltevo.transition.common.shared.cft.project.Controller7ModeInfo;
 import com.soltevo.transition.common.shared.cft.project.NodeMappingInfo;
 import com.soltevo.transition.common.shared.cft.project.TransitionCFTProjectState;
-import com.soltevo.transition.common.shared.cft.project.TransitionCFTProjectType;
+import com.soltevo.transition.common.cft.utils.TransitionCFTProjectType;
 import com.soltevo.transition.common.shared.cft.utils.TransitionCFTProjectUtility;
 import com.soltevo.transition.common.shared.containers.CbtSnapLockCocClusterInfo;
 import com.soltevo.transition.common.shared.containers.CbtSnapLockCocVolumeInfo;

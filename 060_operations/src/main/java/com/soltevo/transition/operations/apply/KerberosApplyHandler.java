@@ -25,7 +25,7 @@ import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.util.NfsCtaJson;
 import com.soltevo.transition.operations.util.NfsOperationsHelper;
 import com.soltevo.transition.operations.util.nfs.NfsUtils;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 import java.net.UnknownHostException;

@@ -19,7 +19,7 @@ import com.soltevo.transition.operations.util.NfsCtaJson;
 import com.soltevo.transition.operations.util.NfsKerberosInfo;
 import com.soltevo.transition.operations.util.NfsOperationsHelper;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 import java.util.ArrayList;

@@ -5,6 +5,7 @@ import com.soltevo.transition.common.exception.TransitionMessagesException;
 import com.soltevo.transition.common.job.JobManagerException;
 import com.soltevo.transition.common.job.TransitionJobHandle;
 import com.soltevo.transition.common.util.PrecutoverMode;
+import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.AbstractOp;
 import com.soltevo.transition.operations.TransitionApplyOp;
 import com.soltevo.transition.operations.TransitionCollectOp;
@@ -68,7 +69,7 @@ public class CTAHelper {
      * @return success
      */
     boolean collect() throws TransitionSessionException, TransitionOperationException, CredentialBankException,
-            JobManagerException, TransitionMessagesException {
+            JobManagerException, TransitionMessagesException, ZapiExecutionException {
         TransitionCollectOp collectOp = new TransitionCollectOp(opCache);
         collectOp.execute();
 
@@ -92,7 +93,7 @@ public class CTAHelper {
      * @return success
      */
     boolean translate() throws TransitionSessionException, TransitionOperationException, CredentialBankException,
-            JobManagerException, TransitionMessagesException {
+            JobManagerException, TransitionMessagesException, ZapiExecutionException {
         TransitionTranslateOp translateOp = new TransitionTranslateOp(opCache);
         translateOp.execute();
 

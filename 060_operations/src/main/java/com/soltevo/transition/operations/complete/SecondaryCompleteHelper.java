@@ -23,7 +23,7 @@ import com.soltevo.transition.operations.util.DpgCtaJson;
 import com.soltevo.transition.operations.util.SevenModeScheduleThrottleInfo;
 import com.soltevo.transition.session.SessionInfoCache;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.zapirunner.TransitionZapiRunners;

@@ -54,7 +54,7 @@ public final class TransitionCutoverHandler extends AbstractOp
 
     @Override
     public void execute() throws TransitionSessionException, TransitionOperationException,
-    CredentialBankException, JobManagerException, TransitionMessagesException
+    CredentialBankException, JobManagerException, TransitionMessagesException, ZapiExecutionException
     {
         // loading messages
         this.dpgOperationalMessageMap = JsonMessagesWrapper.parsePrecheckFile( JsonMessagesFileTypes.DPG )
@@ -165,7 +165,7 @@ public final class TransitionCutoverHandler extends AbstractOp
     // WAFL apply the C-Mode configuration
     private boolean applyConfigAtCutover() throws JobManagerException,
             TransitionSessionException, TransitionOperationException,
-            CredentialBankException, TransitionMessagesException
+            CredentialBankException, TransitionMessagesException, ZapiExecutionException
     {
         getJob().setCurrentStep( OperationStep.CUTOVER_WAFL_APPLY_CONFIGURATION );
 
@@ -253,7 +253,7 @@ public final class TransitionCutoverHandler extends AbstractOp
      */
     private void transitionSecondaryPreApply() throws TransitionSessionException,
             TransitionOperationException, CredentialBankException, JobManagerException,
-            TransitionMessagesException
+            TransitionMessagesException, ZapiExecutionException
     {
         final TransitionSecondaryPreApplyOp preApplyOp =
                 new TransitionSecondaryPreApplyOp( getOperationsInfoCache() );

@@ -54,7 +54,7 @@ import com.soltevo.transition.operations.util.UserConfigCloudCMode;
 import com.soltevo.transition.operations.util.cifs.CifsSymlinkEntry;
 import com.soltevo.transition.operations.util.cifs.CifsUsermapEntry;
 import com.soltevo.transition.operations.util.cifs.CifsUtil;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.SessionUtil;
 import com.soltevo.transition.session.zapirunner.TransitionZapiRunners;

@@ -21,7 +21,7 @@ import com.soltevo.transition.operations.configfiles.ConfigFileOperationsFactory
 import com.soltevo.transition.operations.configfiles.IConfigFileOperations;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 import java.io.FileNotFoundException;

@@ -18,13 +18,13 @@ import com.soltevo.transition.common.json.parser.JsonMessagesWrapper;
 import com.soltevo.transition.common.json.parser.OperationalMessageInfo;
 import com.soltevo.transition.common.util.AffectedObject;
 import com.soltevo.transition.common.util.EObjectType;
+import com.soltevo.transition.common.util.LifInfo;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.AbstractPrecheckOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
-import com.soltevo.transition.session.dal.LifInfo;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.SessionUtil;
 

@@ -19,7 +19,7 @@ import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
 import com.soltevo.transition.operations.start.resources.MsgKey;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.SessionUtil;
 
@@ -105,7 +105,7 @@ public class SessionVserverPrecheck extends AbstractPrecheckOp {
             TransitionOperationException {
         // This is the session's stored vserver record, not the ONTAP VserverInfo field, hence the
         // fully qualified name.
-        com.soltevo.transition.session.dal.VserverInfo vserverInfo = this.getClusterInfo().getVserverInfo();
+        com.soltevo.transition.common.container.VserverInfo vserverInfo = this.getClusterInfo().getVserverInfo();
         // A new vserver that is not yet created must not exist on ONTAP. A created or pre-existing
         // one must exist and be healthy.
         if (vserverInfo.isNewVserver()) {

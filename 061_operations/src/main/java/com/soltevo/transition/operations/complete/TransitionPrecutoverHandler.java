@@ -73,7 +73,7 @@ public final class TransitionPrecutoverHandler extends AbstractOp {
     }
 
     @Override
-    public void execute() throws TransitionSessionException, TransitionOperationException, CredentialBankException, JobManagerException, TransitionMessagesException {
+    public void execute() throws TransitionSessionException, TransitionOperationException, CredentialBankException, JobManagerException, TransitionMessagesException, ZapiExecutionException {
 
         operationalMessageMap = JsonMessagesWrapper.parsePrecheckFile(JsonMessagesFileTypes.PRECUTOVER).getOperationalMessageObject();
 
@@ -190,7 +190,7 @@ public final class TransitionPrecutoverHandler extends AbstractOp {
         return getJob().isJobSuccessSoFar();
     }
 
-    private boolean doPrecutoverPrecheck() throws TransitionSessionException, TransitionOperationException, CredentialBankException, JobManagerException, TransitionMessagesException {
+    private boolean doPrecutoverPrecheck() throws TransitionSessionException, TransitionOperationException, CredentialBankException, JobManagerException, TransitionMessagesException, ZapiExecutionException {
         PrecutoverPrecheck precutoverPrecheck = new PrecutoverPrecheck(getOperationsInfoCache(), snapmirrorHelper);
         precutoverPrecheck.execute();
         return getJob().isJobSuccessSoFar();
@@ -234,7 +234,7 @@ public final class TransitionPrecutoverHandler extends AbstractOp {
         return getJob().isJobSuccessSoFar();
     }
 
-    private boolean doCTA() throws JobManagerException, TransitionSessionException, TransitionOperationException, CredentialBankException, TransitionMessagesException {
+    private boolean doCTA() throws JobManagerException, TransitionSessionException, TransitionOperationException, CredentialBankException, TransitionMessagesException, ZapiExecutionException {
         CTAHelper ctaHelper = new CTAHelper(this, TransitionOperation.PRECUTOVER);
 
         getJob().setCurrentStep(OperationStep.PRECUTOVER_COLLECT_CONFIGURATION);
@@ -259,7 +259,7 @@ public final class TransitionPrecutoverHandler extends AbstractOp {
         return getJob().isJobSuccessSoFar();
     }
 
-    private boolean createResource() throws TransitionSessionException, TransitionOperationException, CredentialBankException, JobManagerException, TransitionMessagesException {
+    private boolean createResource() throws TransitionSessionException, TransitionOperationException, CredentialBankException, JobManagerException, TransitionMessagesException, ZapiExecutionException {
         TransitionPrecutoverResourceCreateOp precutoverResouceOp = new TransitionPrecutoverResourceCreateOp(getOperationsInfoCache());
         precutoverResouceOp.execute();
         return getJob().isJobSuccessSoFar();

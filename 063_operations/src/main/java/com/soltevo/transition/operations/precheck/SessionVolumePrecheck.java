@@ -5,6 +5,7 @@ import com.soltevo.ontap.api.aggr.AggrInfo;
 import com.soltevo.ontap.api.volume.VolumeAttributes;
 import com.soltevo.ontap.api.volume.VolumeInfo;
 import com.soltevo.transition.common.constants.OperationStep;
+import com.soltevo.transition.common.container.VserverInfo;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
 import com.soltevo.transition.common.job.JobManagerException;
@@ -20,8 +21,7 @@ import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
-import com.soltevo.transition.session.dal.TransitionOperation;
-import com.soltevo.transition.session.dal.VserverInfo;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.SessionUtil;
 

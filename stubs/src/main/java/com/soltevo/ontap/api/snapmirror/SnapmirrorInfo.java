@@ -33,8 +33,8 @@ public class SnapmirrorInfo implements Serializable {
     private String destinationVserver;
     private String exportedSnapshot;
     private DateTime exportedSnapshotTimestamp;
-    private String lagTime;
-    private String lastTransferDuration;
+    private DateTime lagTime;
+    private Long lastTransferDuration;
     private DateTime lastTransferEndTimestamp;
     private String lastTransferError;
     private List<Long> lastTransferErrorCodes;
@@ -211,33 +211,33 @@ public class SnapmirrorInfo implements Serializable {
     }
 
     @Element("lag-time")
-    @Type("string")
+    @Type("integer")
     @Optional
-    public void setLagTime(String lagTime) {
+    public void setLagTime(DateTime lagTime) {
         this.lagTime = lagTime;
     }
 
-    public String getLagTime() {
+    public DateTime getLagTime() {
         return lagTime;
     }
 
-    public SnapmirrorInfo withLagTime(String lagTime) {
+    public SnapmirrorInfo withLagTime(DateTime lagTime) {
         this.lagTime = lagTime;
         return this;
     }
 
     @Element("last-transfer-duration")
-    @Type("string")
+    @Type("integer")
     @Optional
-    public void setLastTransferDuration(String lastTransferDuration) {
+    public void setLastTransferDuration(Long lastTransferDuration) {
         this.lastTransferDuration = lastTransferDuration;
     }
 
-    public String getLastTransferDuration() {
+    public Long getLastTransferDuration() {
         return lastTransferDuration;
     }
 
-    public SnapmirrorInfo withLastTransferDuration(String lastTransferDuration) {
+    public SnapmirrorInfo withLastTransferDuration(Long lastTransferDuration) {
         this.lastTransferDuration = lastTransferDuration;
         return this;
     }

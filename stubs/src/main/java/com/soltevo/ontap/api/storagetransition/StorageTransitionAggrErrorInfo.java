@@ -23,7 +23,7 @@ public class StorageTransitionAggrErrorInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String correctiveAction;
-    private String errorCode;
+    private Long errorCode;
     private String errorString;
 
     @Element("corrective-action")
@@ -43,17 +43,17 @@ public class StorageTransitionAggrErrorInfo implements Serializable {
     }
 
     @Element("error-code")
-    @Type("string")
+    @Type("integer")
     @Optional
-    public void setErrorCode(String errorCode) {
+    public void setErrorCode(Long errorCode) {
         this.errorCode = errorCode;
     }
 
-    public String getErrorCode() {
+    public Long getErrorCode() {
         return errorCode;
     }
 
-    public StorageTransitionAggrErrorInfo withErrorCode(String errorCode) {
+    public StorageTransitionAggrErrorInfo withErrorCode(Long errorCode) {
         this.errorCode = errorCode;
         return this;
     }

@@ -23,7 +23,7 @@ public class StorageTransitionVolErrorInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String correctiveAction;
-    private String errorCode;
+    private Long errorCode;
     private String errorString;
 
     @Element("corrective-action")
@@ -43,17 +43,17 @@ public class StorageTransitionVolErrorInfo implements Serializable {
     }
 
     @Element("error-code")
-    @Type("string")
+    @Type("integer")
     @Optional
-    public void setErrorCode(String errorCode) {
+    public void setErrorCode(Long errorCode) {
         this.errorCode = errorCode;
     }
 
-    public String getErrorCode() {
+    public Long getErrorCode() {
         return errorCode;
     }
 
-    public StorageTransitionVolErrorInfo withErrorCode(String errorCode) {
+    public StorageTransitionVolErrorInfo withErrorCode(Long errorCode) {
         this.errorCode = errorCode;
         return this;
     }

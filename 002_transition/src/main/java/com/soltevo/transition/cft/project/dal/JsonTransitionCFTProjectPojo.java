@@ -8,6 +8,7 @@ import com.soltevo.transition.common.container.NodeMappingInfoContainer;
 import com.soltevo.transition.common.shared.cft.project.NodeMappingInfo;
 import com.soltevo.transition.common.shared.cft.project.TransitionCFTProjectState;
 import com.soltevo.transition.common.shared.cft.project.TransitionCFTProjectStatus;
+import com.soltevo.transition.session.dal.TransitionSessionFlow;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,6 +46,11 @@ public class JsonTransitionCFTProjectPojo {
 	private TransitionCFTProjectType				type;
 
 	private Long									creationTime;
+
+	/**
+	 * Null for projects written before the flow was stored; those are migration projects.
+	 */
+	private TransitionSessionFlow					sessionFlow;
 
 	/**
 	 * Containers start non-null so a new project can be filled without null checks. A setter or
@@ -182,6 +188,14 @@ public class JsonTransitionCFTProjectPojo {
 
 	public void setCreationTime(Long creationTime) {
 		this.creationTime = creationTime;
+	}
+
+	public TransitionSessionFlow getSessionFlow() {
+		return sessionFlow;
+	}
+
+	public void setSessionFlow(TransitionSessionFlow sessionFlow) {
+		this.sessionFlow = sessionFlow;
 	}
 
 	public String getGroupName() {

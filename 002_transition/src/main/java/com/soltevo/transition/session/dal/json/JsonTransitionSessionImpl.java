@@ -1102,7 +1102,7 @@ public class JsonTransitionSessionImpl implements ITransitionSession {
 		// constant of that name.
 		if(session.getPropertyMap().get(propertyName) == null) {
 			hiddenProperty = new TransitionSessionProperty();
-			hiddenProperty.setDescription(SessionPropertyNameEnums.getEnumConstant(propertyName).getDescription());
+			hiddenProperty.setDescription(SessionPropertyNameEnums.getEnumConstant(propertyName).getPropertyCbtDescription());
 			hiddenProperty.setPropertyName(propertyName);
 			hiddenProperty.setPropertyValue(propertyValue);
 			session.getPropertyMap().put(propertyName, hiddenProperty);
@@ -1116,7 +1116,7 @@ public class JsonTransitionSessionImpl implements ITransitionSession {
 		JsonTransitionSessionPojo session = getJsonTransitionSession();
 		SessionPropertyNameEnums property = SessionPropertyNameEnums.getEnumConstant(propertyName);
 		// The value resets to the enum default. The entry must already exist in the map.
-		session.getPropertyMap().get(propertyName).setPropertyValue(property.getDefaultValue());
+		session.getPropertyMap().get(propertyName).setPropertyValue(property.getPropertydefaultValue());
 		this.saveJsonTransitionSession(this.getSessionName(), session);
 	}
 	

@@ -62,8 +62,8 @@ public class TransitionCollectconfigSevenmode extends TransitionZapiExecutingCli
         try
         {
             // The password is always asked for at the console and is never taken as an option; the
-            // prompt text is filled with the host and then the user.
-            String password = ConsoleUtil.readData(com.soltevo.transition.cli.handlers.transition.credentials.MsgKey.TRANSITION_CREDENTIALS_QUESTION_PASSWORD.localize(sevenModeHostName, adminUser),
+            // prompt text is filled with the user and then the host.
+            String password = ConsoleUtil.readData(com.soltevo.transition.cli.handlers.transition.credentials.MsgKey.TRANSITION_CREDENTIALS_QUESTION_PASSWORD.localize(adminUser, sevenModeHostName),
                                        null,
                                        true);
 

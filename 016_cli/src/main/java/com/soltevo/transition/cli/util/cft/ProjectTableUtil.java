@@ -446,7 +446,7 @@ public final class ProjectTableUtil {
 		} else {
 			// Every other name must resolve to a SessionPropertyNameEnums constant. The default
 			// shown comes from that enum, not from the server.
-			defaultPropertyValue = SessionPropertyNameEnums.getEnumConstant(propertyName).getPropertyDefaultValue();
+			defaultPropertyValue = SessionPropertyNameEnums.getEnumConstant(propertyName).getPropertydefaultValue();
 		}
 		propertyTable.addRow(Arrays.asList(svmName, propertyName, propertyValue, defaultPropertyValue));
 	}

@@ -165,6 +165,11 @@ public class OnTapGeneric7ModeOps {
 		return getLicenseInfoWrapper().getStorageSystemVersion();
 	}
 
+	public StorageSystemVersion getStorageSystemVersion()
+			throws CredentialBankException, ZapiExecutionException {
+		return fetchStorageSystemVersion();
+	}
+
 	/**
 	 * This method fetches the system name of the 7-Mode storage system.
 	 * 
@@ -207,6 +212,11 @@ public class OnTapGeneric7ModeOps {
 			}
 		}
 		return this.systemId7Mode;
+	}
+
+	public String fetchSystemId() throws CredentialBankException,
+			ZapiExecutionException {
+		return get7ModeSystemId();
 	}
 
 	public VfilerInfo fetchVFilerInfo() throws CredentialBankException,
@@ -425,6 +435,14 @@ public class OnTapGeneric7ModeOps {
 		return volUuidToInfoMap;
 	}
 
+	/**
+	 * Same as refreshAndFetch7mVolumesInfo(EXCLUDE_UNKNOWN_VOLUMES).
+	 */
+	public Map<String, VolumeInfo> refreshAndFetch7mVolumesInfo() throws CredentialBankException,
+			ZapiExecutionException {
+		return refreshAndFetch7mVolumesInfo(GenericTransitionPropertiesEnum.EXCLUDE_UNKNOWN_VOLUMES);
+	}
+
 	public Map<String, VolumeInfo> refreshAndFetch7mVolumesInfo(GenericTransitionPropertiesEnum flag) throws CredentialBankException,
 			ZapiExecutionException {
 
@@ -478,6 +496,14 @@ public class OnTapGeneric7ModeOps {
 		}
 
 		return volNameToInfoMap;
+	}
+
+	/**
+	 * Same as fetch7mVolumesInfo(EXCLUDE_UNKNOWN_VOLUMES).
+	 */
+	public Map<String, VolumeInfo> fetch7mVolumesInfo()
+			throws CredentialBankException, ZapiExecutionException {
+		return fetch7mVolumesInfo(GenericTransitionPropertiesEnum.EXCLUDE_UNKNOWN_VOLUMES);
 	}
 
 	public void clear7mVolumesInfo() {

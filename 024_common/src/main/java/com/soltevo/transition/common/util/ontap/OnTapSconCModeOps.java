@@ -11,12 +11,18 @@ import com.soltevo.ontap.api.net.NetPortGetIterResponse;
 import com.soltevo.ontap.api.net.NetPortIfgrpGetRequest;
 import com.soltevo.ontap.api.net.NetPortIfgrpGetResponse;
 import com.soltevo.ontap.api.net.NetPortInfo;
+import com.soltevo.ontap.api.net.NetRoutesCreateRequest;
+import com.soltevo.ontap.api.net.NetRoutesGetIterRequest;
+import com.soltevo.ontap.api.net.NetRoutesGetIterResponse;
 import com.soltevo.ontap.api.net.NetRoutingGroupRouteCreateRequest;
 import com.soltevo.ontap.api.net.NetRoutingGroupRouteGetRequest;
 import com.soltevo.ontap.api.net.NetRoutingGroupRouteGetResponse;
+import com.soltevo.ontap.api.net.NetVsRoutesInfo;
 import com.soltevo.ontap.api.net.RoutingGroupRouteInfo;
 import com.soltevo.transition.common.constants.SconConstants;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
+import com.soltevo.transition.common.shared.cft.utils.LifsOnClusterNodeInfo;
+import com.soltevo.transition.common.shared.utils.StorageSystemVersionUtils;
 import com.soltevo.transition.common.zapirunner.ZapiRunnerCMode;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 
@@ -55,6 +61,9 @@ public class OnTapSconCModeOps {
     private final transient Map<String, List<NetPortInfo>> nodePortInfoMap = new HashMap<String, List<NetPortInfo>>();
 
     private final transient Map<String, Map<String, NetIfgrpInfo>> perNodeifgrpNameToIfgrpInfoMap = new HashMap<String, Map<String, NetIfgrpInfo>>();
+
+    // LIFs with an address per IPSpace (keyed by address), built from the port IPSpaces
+    private final transient Map<String, Map<String, NetInterfaceInfo>> ipSpaceToLifInfoMap = new HashMap<String, Map<String, NetInterfaceInfo>>();
 
     // The maximum number of LIFs on a single node
     private static final int MAX_LIF_ON_NODE = 262;
@@ -159,6 +168,119 @@ public class OnTapSconCModeOps {
             }
         }
         return ipAddressInfo;
+    }
+
+    /**
+     * Same lookup as fetchLifInfoForIpAddress: the cluster LIF map keyed by address, with
+     * per-address caching until the full map is fetched.
+     */
+    public NetInterfaceInfo fetchLifInfoForIpAddressForSNx(String ipAddress) throws CredentialBankException,
+            ZapiExecutionException {
+        return fetchLifInfoForIpAddress(ipAddress);
+    }
+
+    /**
+     * Get full list of net interfaces that have an address. Builds a fresh list on every call and
+     * touches none of the caches.
+     */
+    public List<NetInterfaceInfo> fetchClusterLifInfoList() throws CredentialBankException, ZapiExecutionException {
+        List<NetInterfaceInfo> ipAddressInfoList = new ArrayList<NetInterfaceInfo>();
+        NetInterfaceGetIterRequest getIterRequest = new NetInterfaceGetIterRequest();
+        String nextTag = null;
+        do {
+            getIterRequest.withTag(nextTag);
+            NetInterfaceGetIterResponse getResponse = zapiRunnerCMode.executeZapi(getIterRequest);
+            if (getResponse.getAttributesList() != null) {
+                for (NetInterfaceInfo info : getResponse.getAttributesList()) {
+                    if (!StringUtils.isEmpty(info.getAddress())) {
+                        ipAddressInfoList.add(info);
+                    }
+                }
+            }
+            nextTag = getResponse.getNextTag();
+        } while (nextTag != null);
+        return ipAddressInfoList;
+    }
+
+    /**
+     * Fetch the IPSpace to LIF info map if it's empty. A LIF's IPSpace is the IPSpace of its home
+     * port on its home node; LIFs whose home port is not in the port map are left out.
+     */
+    public Map<String, Map<String, NetInterfaceInfo>> fetchIPSpaceLifInfoMap() throws CredentialBankException,
+            ZapiExecutionException {
+        if (ipSpaceToLifInfoMap.isEmpty()) {
+            List<NetInterfaceInfo> clusterLifList = fetchClusterLifInfoList();
+            Map<String, List<NetPortInfo>> nodePortMap = fetchNodePortInfoMap();
+            for (NetInterfaceInfo lifInfo : clusterLifList) {
+                List<NetPortInfo> nodePorts = nodePortMap.get(lifInfo.getHomeNode());
+                if (CollectionUtils.isNotEmpty(nodePorts)) {
+                    for (NetPortInfo portInfo : nodePorts) {
+                        if (StringUtils.equals(portInfo.getPort(), lifInfo.getHomePort())) {
+                            String ipspace = portInfo.getIpspace();
+                            if (!ipSpaceToLifInfoMap.containsKey(ipspace)) {
+                                ipSpaceToLifInfoMap.put(ipspace, new HashMap<String, NetInterfaceInfo>());
+                            }
+                            ipSpaceToLifInfoMap.get(ipspace).put(lifInfo.getAddress(), lifInfo);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        return ipSpaceToLifInfoMap;
+    }
+
+    /**
+     * @return Map of LIFs in the given IPSpace keyed by address. This can be empty.
+     */
+    public Map<String, NetInterfaceInfo> fetchLifInfoMapForIPSpace(String ipSpace) throws CredentialBankException,
+            ZapiExecutionException {
+        Map<String, NetInterfaceInfo> ipspaceLifMap = fetchIPSpaceLifInfoMap().get(ipSpace);
+        if (ipspaceLifMap == null) {
+            ipspaceLifMap = new HashMap<String, NetInterfaceInfo>();
+        }
+        return ipspaceLifMap;
+    }
+
+    /**
+     * @return the LIF with the given address in the given IPSpace, or null
+     */
+    public NetInterfaceInfo fetchLifInfoFromIPSpace(String ipSpace, String ipAddress) throws CredentialBankException,
+            ZapiExecutionException {
+        return fetchLifInfoMapForIPSpace(ipSpace).get(ipAddress);
+    }
+
+    /**
+     * Fetch the routes of the vserver to the given destination, keyed by gateway.
+     */
+    public Map<String, NetVsRoutesInfo> fetchSVMNetRoutesFSOrLater(String destinationAddress)
+            throws CredentialBankException, ZapiExecutionException {
+        NetRoutesGetIterRequest routesGetIterRequest = new NetRoutesGetIterRequest();
+        routesGetIterRequest.withQuery(new NetVsRoutesInfo().withDestination(destinationAddress));
+        Map<String, NetVsRoutesInfo> routes = new HashMap<String, NetVsRoutesInfo>();
+        String tag = null;
+        do {
+            routesGetIterRequest.withTag(tag);
+            NetRoutesGetIterResponse routesData = zapiRunnerCMode.executeVserverizedZapi(routesGetIterRequest);
+            tag = null;
+            if (routesData != null && CollectionUtils.isNotEmpty(routesData.getAttributesList())) {
+                tag = routesData.getNextTag();
+                for (NetVsRoutesInfo routeInfo : routesData.getAttributesList()) {
+                    routes.put(routeInfo.getGateway(), routeInfo);
+                }
+            }
+        } while (tag != null);
+        return routes;
+    }
+
+    /**
+     * Create a route in the vserver context.
+     */
+    public void createRouteFSOrLater(String destinationAddress, String gatewayAddress)
+            throws CredentialBankException, ZapiExecutionException {
+        NetRoutesCreateRequest request = new NetRoutesCreateRequest();
+        request.withDestination(destinationAddress).withGateway(gatewayAddress);
+        zapiRunnerCMode.executeVserverizedZapi(request);
     }
 
     // direct zapi call to fetch the lif info for given ip address
@@ -514,5 +636,47 @@ public class OnTapSconCModeOps {
         // currently on the node, the result is 262 - 40 = 222. The result goes negative if more
         // than 262 are present, and it can be stale until the cluster map is refreshed.
         return MAX_LIF_ON_NODE - creatableDataLifsOnNode;
+    }
+
+    /**
+     * @return total number of LIFs, number of data LIFs and number of creatable data LIFs on the
+     *         node
+     */
+    public LifsOnClusterNodeInfo getLifsOnClusterNodeInfo(String currentNode) throws CredentialBankException,
+            ZapiExecutionException {
+        LifsOnClusterNodeInfo result = new LifsOnClusterNodeInfo();
+        if (StorageSystemVersionUtils.isClusterFSorLaterRelease(zapiRunnerCMode.getStorageSystemVersion())) {
+            // Every LIF that has an address counts, also LIFs of different IPSpaces sharing one.
+            int nonDataLifOnNode = 0;
+            int dataLifsOnNode = 0;
+            for (NetInterfaceInfo info : fetchClusterLifInfoList()) {
+                if (StringUtils.equals(info.getCurrentNode(), currentNode)) {
+                    if (StringUtils.equals(info.getRole(), SconConstants.ELifRole.DATA.getName())) {
+                        dataLifsOnNode++;
+                    } else {
+                        nonDataLifOnNode++;
+                    }
+                }
+            }
+            result.setTotalNumberOfLifsOnNode(dataLifsOnNode + nonDataLifOnNode);
+            result.setTotalNumberOfDataLifsOnNode(dataLifsOnNode);
+            int maxDataLifOnNode = Math.max(0, Math.min(265 - nonDataLifOnNode, 256));
+            result.setCreatableDataLifsOnNode(Math.max(0, maxDataLifOnNode - dataLifsOnNode));
+        } else {
+            int totalLifsOnNode = 0;
+            int totalDataLifsOnNode = 0;
+            for (NetInterfaceInfo netInfo : fetchClusterLifInfoMap().values()) {
+                if (StringUtils.equals(netInfo.getCurrentNode(), currentNode)) {
+                    totalLifsOnNode++;
+                    if (StringUtils.equals(netInfo.getRole(), SconConstants.ELifRole.DATA.getName())) {
+                        totalDataLifsOnNode++;
+                    }
+                }
+            }
+            result.setTotalNumberOfLifsOnNode(totalLifsOnNode);
+            result.setTotalNumberOfDataLifsOnNode(totalDataLifsOnNode);
+            result.setCreatableDataLifsOnNode(Math.max(0, MAX_LIF_ON_NODE - totalLifsOnNode));
+        }
+        return result;
     }
 }

@@ -946,4 +946,20 @@ public class OnTapScon7ModeOps {
 		return ontapSconControllerOps;
 	}
 
+	/**
+	 * @return the controller's interface configuration, keyed by primary IP address
+	 */
+	public Map<String, InterfaceConfigInfo> fetchIfConfigInfoMap()
+			throws CredentialBankException, ZapiExecutionException {
+		return ontapSconControllerOps.fetchIfConfigInfoMap();
+	}
+
+	/**
+	 * @return the controller's LIF information, keyed by IP address
+	 */
+	public Map<String, LifInfo> fetchFilerLifInfoMap()
+			throws ZapiExecutionException, CredentialBankException {
+		return ontapSconControllerOps.fetchFilerLifInfoMap();
+	}
+
 }

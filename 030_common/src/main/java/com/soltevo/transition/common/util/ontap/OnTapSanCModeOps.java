@@ -129,6 +129,29 @@ public class OnTapSanCModeOps {
     return lunInfoList;
   }
 
+  /**
+   * Fetches the LUNs of every vserver of the cluster, page by page, without touching the
+   * vserver LUN caches.
+   */
+  public List<LunInfo> fetchClusterLunInfoList()
+      throws CredentialBankException, ZapiExecutionException {
+    final List<LunInfo> clusterLunInfoList = new ArrayList<>();
+    final LunGetIterRequest lunReq = new LunGetIterRequest();
+    String nextTag = null;
+    do {
+      lunReq.setTag(nextTag);
+      final LunGetIterResponse lunRes = zapiRunnerCMode.executeZapi(lunReq);
+      nextTag = null;
+      if (lunRes != null) {
+        if (CollectionUtils.isNotEmpty(lunRes.getAttributesList())) {
+          clusterLunInfoList.addAll(lunRes.getAttributesList());
+        }
+        nextTag = lunRes.getNextTag();
+      }
+    } while (StringUtils.isNotEmpty(nextTag));
+    return clusterLunInfoList;
+  }
+
   public Map<String, InitiatorGroupInfo> fetchIgroupInfo()
       throws CredentialBankException, ZapiExecutionException {
 
@@ -143,7 +166,7 @@ public class OnTapSanCModeOps {
 
       do {
         IgroupGetIterResponse igrpGetIterResp = zapiRunnerCMode
-            .<IgroupGetIterResponse> executeVserverizedZapi(
+            .executeVserverizedZapi(
                 igrpGetIterReq.withTag(nextTag));
 
         if (igrpGetIterResp == null) {

@@ -257,6 +257,42 @@ public class OnTapCifs7ModeOps {
 		return userName;
 	}
 
+	public UserNameFetchInfo fetchNameInfoForSid(String sid) throws CredentialBankException, ZapiExecutionException {
+		UserNameFetchInfo userNameFetchInfo = new UserNameFetchInfo();
+		String userName = null;
+		SystemCliResponse cliResponse = zapiRunner.executeVfilerizedSystemCli("cifs lookup " + sid);
+		// When there is no CLI output, the info object keeps its FAILED_TO_FETCH status.
+		if (cliResponse != null && cliResponse.getCliOutput() != null) {
+			String cliResult = cliResponse.getCliOutput();
+			if (cliResult.contains("name =")) {
+				if (!cliResult.startsWith("name =")) {
+					// Drops anything before the first "name =" so the anchored pattern below can
+					// match at the start of the text.
+					cliResult = cliResult.substring(cliResult.indexOf("name ="));
+				}
+				// Without MULTILINE, ^ only matches the start of the text, and . stops at a line
+				// break, so only the rest of the first "name =" line is taken.
+				Pattern pattern = Pattern.compile("^name = (.*)");
+				Matcher matcher = pattern.matcher(cliResult);
+				if (matcher.find()) {
+					userName = matcher.group(1).trim();
+					userNameFetchInfo.setUserName(userName);
+					userNameFetchInfo.setStatus(UserNameFetchInfo.FetchStatus.FETCHED);
+				} else {
+					userNameFetchInfo.setErrorInfo(cliResult);
+				}
+
+			} else if (cliResult.contains("STATUS_NONE_MAPPED") || cliResult.contains("0xc0000073")) {
+				// cli output says SID not currently mapped to any user account
+				userNameFetchInfo.setErrorInfo("STATUS_NONE_MAPPED (0xc0000073)");
+				userNameFetchInfo.setStatus(UserNameFetchInfo.FetchStatus.STALE);
+			} else {
+				userNameFetchInfo.setErrorInfo(cliResult);
+			}
+		}
+		return userNameFetchInfo;
+	}
+
 	/**
 	 * This method fetches the list of home dir paths from vFiler.
 	 * @return - List<String> list of home dir paths from vFiler

@@ -16,7 +16,7 @@ import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
 import com.soltevo.transition.operations.precheck.SessionVolumePrecheck;
 import com.soltevo.transition.operations.precheck.SessionVserverPrecheck;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.SessionUtil;
 

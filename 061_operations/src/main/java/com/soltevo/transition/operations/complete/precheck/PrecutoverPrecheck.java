@@ -5,6 +5,7 @@ import com.soltevo.transition.common.exception.TransitionMessagesException;
 import com.soltevo.transition.common.job.JobManagerException;
 import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
+import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.AbstractOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.complete.SnapmirrorHelper;
@@ -31,7 +32,7 @@ public class PrecutoverPrecheck extends AbstractOp {
 
     @Override
     public void execute() throws TransitionSessionException, TransitionOperationException, CredentialBankException,
-            JobManagerException, TransitionMessagesException {
+            JobManagerException, TransitionMessagesException, ZapiExecutionException {
         // Both prechecks run only when configuration is being applied; otherwise this operation
         // does nothing.
         if (this.isApplyConfig()) {
@@ -56,7 +57,7 @@ public class PrecutoverPrecheck extends AbstractOp {
     }
 
     private void sanPrechecks() throws TransitionSessionException, TransitionOperationException, CredentialBankException,
-            JobManagerException, TransitionMessagesException {
+            JobManagerException, TransitionMessagesException, ZapiExecutionException {
         SanResultContainer rc = new SanResultContainer(MigrationType.CBT);
         try {
             SanPrecheckHandler sanprecheckHandler = new SanPrecheckHandler(this.getOperationsInfoCache(), null, false,

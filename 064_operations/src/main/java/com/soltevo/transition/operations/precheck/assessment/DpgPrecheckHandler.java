@@ -44,7 +44,7 @@ import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
 import com.soltevo.transition.operations.util.SnapmirrorChecks;
 import com.soltevo.transition.session.dal.ClusterInfo;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.SessionUtil;

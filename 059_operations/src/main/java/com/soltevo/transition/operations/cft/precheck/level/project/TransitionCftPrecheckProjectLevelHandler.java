@@ -16,7 +16,7 @@ import com.soltevo.transition.operations.cft.precheck.domain.generic.sevenmode.T
 import com.soltevo.transition.operations.cft.precheck.domain.raid.TransitionCftDiskPrecheckHandler;
 import com.soltevo.transition.operations.cft.precheck.domain.raid.TransitionCftRaidPrecheckOp;
 import com.soltevo.transition.operations.cft.precheck.domain.raid.TransitionCftShelfPrecheckHandler;
-import com.soltevo.transition.operations.cft.precheck.domain.sp.TransitionCft7ModeSPPrecheckOp;
+import com.soltevo.transition.operations.domains.sp.TransitionCft7ModeSPPrecheckOp;
 
 /**
  * Responsible for running prechecks for a CFT project, for different levels like

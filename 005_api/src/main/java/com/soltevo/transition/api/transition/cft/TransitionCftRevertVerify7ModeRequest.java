@@ -1,0 +1,67 @@
+package com.soltevo.transition.api.transition.cft;
+
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Errno;
+import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.Status;
+import com.soltevo.common.zapi.annotation.StatusEnum;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+
+import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+
+/**
+ * Request for "transition-cft-revert-verify-7-mode": starts a job that verifies the 7-Mode controllers after the revert
+ * of a copy-free transition project.
+ */
+@Api("transition-cft-revert-verify-7-mode")
+@Status(StatusEnum.UNSUPPORTED)
+@Errno({"E_INTERNAL_ERROR", "E_INVALID_INPUT", "E_INVALID_PROJECT_STATE_FOR_OPERATION", "E_SESSION_DOES_NOT_EXIST"})
+public class TransitionCftRevertVerify7ModeRequest implements APIRequest<TransitionCftRevertVerify7ModeResponse>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String projectName;
+
+    public TransitionCftRevertVerify7ModeRequest() {
+    }
+
+    /**
+     * Name of the copy-free transition project.
+     */
+    @Input("project-name")
+    @Type("string")
+    public void setProjectName(String projectName) {
+        this.projectName = projectName;
+    }
+
+    public String getProjectName() {
+        return this.projectName;
+    }
+
+    public TransitionCftRevertVerify7ModeRequest withProjectName(String projectName) {
+        this.projectName = projectName;
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof TransitionCftRevertVerify7ModeRequest)) {
+            return false;
+        }
+        TransitionCftRevertVerify7ModeRequest that = ((TransitionCftRevertVerify7ModeRequest) obj);
+        return new EqualsBuilder().append(this.projectName, that.projectName).isEquals();
+    }
+
+    @Override
+    public int hashCode() {
+        return new HashCodeBuilder().append(this.projectName).toHashCode();
+    }
+
+}

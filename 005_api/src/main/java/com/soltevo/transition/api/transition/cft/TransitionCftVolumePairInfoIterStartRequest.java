@@ -1,0 +1,66 @@
+package com.soltevo.transition.api.transition.cft;
+
+import com.soltevo.common.zapi.annotation.Api;
+import com.soltevo.common.zapi.annotation.Errno;
+import com.soltevo.common.zapi.annotation.Input;
+import com.soltevo.common.zapi.annotation.IterStartAPIRequest;
+import com.soltevo.common.zapi.annotation.Status;
+import com.soltevo.common.zapi.annotation.StatusEnum;
+import com.soltevo.common.zapi.annotation.Type;
+
+import java.io.Serializable;
+
+import org.apache.commons.lang.builder.EqualsBuilder;
+import org.apache.commons.lang.builder.HashCodeBuilder;
+
+/**
+ * Starts an iteration over the volumes of a copy-free transition project.
+ */
+@Api("transition-cft-volume-pair-info-iter-start")
+@Status(StatusEnum.UNSUPPORTED)
+@Errno({"E_INTERNAL_ERROR", "E_INVALID_INPUT", "E_SESSION_DOES_NOT_EXIST"})
+public class TransitionCftVolumePairInfoIterStartRequest implements IterStartAPIRequest<TransitionCftVolumePairInfoIterStartResponse,TransitionCftVolumePairInfo>, Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private String projectName;
+
+    public TransitionCftVolumePairInfoIterStartRequest() {
+    }
+
+    /**
+     * Name of the copy-free transition project.
+     */
+    @Input("project-name")
+    @Type("string")
+    public void setProjectName(String projectName) {
+        this.projectName = projectName;
+    }
+
+    public String getProjectName() {
+        return this.projectName;
+    }
+
+    public TransitionCftVolumePairInfoIterStartRequest withProjectName(String projectName) {
+        this.projectName = projectName;
+        return this;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        if (!(obj instanceof TransitionCftVolumePairInfoIterStartRequest)) {
+            return false;
+        }
+        TransitionCftVolumePairInfoIterStartRequest that = ((TransitionCftVolumePairInfoIterStartRequest) obj);
+        return new EqualsBuilder().append(this.projectName, that.projectName).isEquals();
+    }
+
+    @Override
+    public int hashCode() {
+        return new HashCodeBuilder().append(this.projectName).toHashCode();
+    }
+
+}

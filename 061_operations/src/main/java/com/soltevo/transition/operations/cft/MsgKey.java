@@ -1,0 +1,45 @@
+package com.soltevo.transition.operations.cft;
+
+import com.soltevo.common.logging.Bundle;
+import com.soltevo.common.logging.MessageBundle;
+import com.soltevo.common.logging.MessageKey;
+
+/**
+ * Each constant's property name must exist in this bundle, or localize cannot resolve its message.
+ */
+@Bundle("com/soltevo/transition/operations/cft/transition-operations-cft-messages")
+public enum MsgKey implements MessageKey {
+    CA_ONTAP_JOB_TIME_OUT_COMMIT("ca.ontap.job.time.out.commit"),
+    CA_RERUN_AND_CONTACT_TS("ca.rerun.and.contact.ts"),
+    ONTAP_JOB_TIME_OUT_COMMIT("ontap.job.time.out.commit");
+
+    private final String propertyName;
+
+    MsgKey(String propertyName) {
+        this.propertyName = propertyName;
+    }
+
+    @Override
+    public String getPropertyName() {
+        return propertyName;
+    }
+
+    @Override
+    public String localize(Object... params) {
+        // Fills the bundle message for this key with params in order.
+        return MessageBundle.localizeMessage(this, params);
+    }
+
+    /**
+     * Reverse lookup from a bundle property name to its key by linear scan; an unknown name or
+     * null throws IllegalArgumentException instead of returning null.
+     */
+    public static MsgKey parseKey(String propertyName) {
+        for (MsgKey testKey : MsgKey.values()) {
+            if (testKey.propertyName.equals(propertyName)) {
+                return testKey;
+            }
+        }
+        throw new IllegalArgumentException("No enum found in " + MsgKey.class.getName() + " for property name " + propertyName);
+    }
+}
