@@ -28,13 +28,14 @@ import org.junit.Test;
  */
 public class ApiServerMainTest {
 
+    private static File installDir;
     private static Process server;
     private static int httpPort;
     private static int httpsPort;
 
     @BeforeClass
     public static void startServer() throws Exception {
-        File installDir = Files.createTempDirectory("transition-install").toFile();
+        installDir = Files.createTempDirectory("transition-install").toFile();
         FileUtils.copyDirectory(new File("etc"), new File(installDir, "etc"));
         httpPort = freePort();
         httpsPort = freePort();
@@ -77,6 +78,44 @@ public class ApiServerMainTest {
             assertEquals("0", response.getVersionTuple().getMajor());
             assertTrue(response.getVersion(), response.getVersion().contains("1.0"));
         }
+    }
+
+    @Test
+    public void cliPrintsVersionFromServer() throws Exception {
+        CliRun run = cli("transition", "version");
+        assertEquals(run.output, 0, run.exitCode);
+        assertTrue(run.output, run.output.contains("1.0"));
+    }
+
+    @Test
+    public void cliRejectsUnknownCommandAndMissingRequiredOption() throws Exception {
+        CliRun unknown = cli("transition", "bogus");
+        assertTrue(unknown.output, unknown.exitCode != 0 && unknown.output.contains("transition version"));
+        CliRun missing = cli("transition", "credentials", "add", "-u", "admin");
+        assertTrue(missing.output, missing.exitCode != 0 && missing.output.contains("--host-name"));
+    }
+
+    private static final class CliRun {
+        int exitCode;
+        String output;
+    }
+
+    /** Runs the CLI as the README does, against the started server. */
+    private static CliRun cli(String... words) throws Exception {
+        java.util.List<String> command = new java.util.ArrayList<>(Arrays.asList(
+                new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Dtool.install.dir=" + installDir.getPath(),
+                "-cp", System.getProperty("java.class.path"),
+                "com.soltevo.transition.cli.CliMain"));
+        command.addAll(Arrays.asList(words));
+        File out = File.createTempFile("cli", ".out", installDir);
+        Process process = new ProcessBuilder(command).directory(installDir).redirectErrorStream(true)
+                .redirectOutput(out).redirectInput(ProcessBuilder.Redirect.PIPE).start();
+        process.getOutputStream().close();
+        CliRun run = new CliRun();
+        run.exitCode = process.waitFor();
+        run.output = FileUtils.readFileToString(out, StandardCharsets.UTF_8);
+        return run;
     }
 
     private static int freePort() throws IOException {

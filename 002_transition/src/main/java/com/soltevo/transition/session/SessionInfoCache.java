@@ -14,6 +14,7 @@ import com.soltevo.transition.common.container.ClusterInfo;
 import com.soltevo.transition.common.container.VserverInfo;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionException;
+import com.soltevo.transition.common.shared.ProjectCreatedBy;
 import com.soltevo.transition.common.shared.cft.project.ClusterInformation;
 import com.soltevo.transition.common.shared.cft.project.Controller7ModeInfo;
 import com.soltevo.transition.common.shared.cft.project.NodeMappingInfo;
@@ -22,6 +23,7 @@ import com.soltevo.transition.common.shared.containers.CbtSnapLockCocClusterInfo
 import com.soltevo.transition.common.shared.containers.CbtSnapLockCocVolumeInfo;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.common.shared.utils.MigrationType;
+import com.soltevo.transition.common.shared.utils.SnapLockType;
 import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
 import com.soltevo.transition.common.util.AffectedCommonResource;
 import com.soltevo.transition.common.util.CommonUtil;
@@ -56,6 +58,7 @@ import com.soltevo.transition.common.util.ontap.OntapOpsCMode;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 import com.soltevo.transition.session.dal.FilerInfo;
+import com.soltevo.transition.session.dal.SevenModeVolumeInfo;
 import com.soltevo.transition.session.dal.TransitionSessionFlow;
 import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.session.exception.TransitionSessionException;
@@ -167,6 +170,8 @@ public final class SessionInfoCache {
 
 		this.setScheduleName(null);
 		this.setApplyConfig(true);
+		// A CFT project keeps no per-volume SnapLock information.
+		this.setSevenModeVolumeInfoMap(new HashMap<String, SevenModeVolumeInfo>());
 
 		// For quick access.
 		setHostName7Mode(getFilerInfo().getHostName());
@@ -320,6 +325,8 @@ public final class SessionInfoCache {
 		}
 		setScheduleName(this.session.getScheduleName());
 		setApplyConfig(this.session.isApplyConfig());
+		setSevenModeVolumeInfoMap(this.session.getSevenModeVolumeInfoMap());
+		setProjectCreatedBy(this.session.getProjectCreatedBy());
 
 		// For quick access.
 		setHostName7Mode(getFilerInfo().getHostName());
@@ -1340,6 +1347,51 @@ public final class SessionInfoCache {
 
 	public void setSnapLockCocClusterInfo(CbtSnapLockCocClusterInfo snapLockCocClusterInfo) {
 		this.snapLockCocClusterInfo = snapLockCocClusterInfo;
+	}
+
+	/**
+	 * 7-Mode volumes of a CBT session, keyed by 7-Mode volume name, with an entry for every volume of
+	 * the session; empty for a CFT cache.
+	 */
+	private transient Map<String, SevenModeVolumeInfo> sevenModeVolumeInfoMap;
+
+	/**
+	 * Tool that created the CBT session; null for a CFT cache and for sessions stored before it was
+	 * kept.
+	 */
+	private transient ProjectCreatedBy projectCreatedBy;
+
+	public Map<String, SevenModeVolumeInfo> getSevenModeVolumeInfoMap() {
+		return sevenModeVolumeInfoMap;
+	}
+
+	public void setSevenModeVolumeInfoMap(Map<String, SevenModeVolumeInfo> sevenModeVolumeInfoMap) {
+		this.sevenModeVolumeInfoMap = sevenModeVolumeInfoMap;
+	}
+
+	/**
+	 * Checks whether any volume of the session is a SnapLock (compliance or enterprise) volume.
+	 *
+	 * @return true, if at least one SnapLock volume was added to the session
+	 */
+	public boolean isSnapLockVolumesAddedToSession() {
+		if (MapUtils.isNotEmpty(getSevenModeVolumeInfoMap())) {
+			for (SevenModeVolumeInfo volumeInfo : getSevenModeVolumeInfoMap().values()) {
+				if (volumeInfo != null && (volumeInfo.getSnapLockType() == SnapLockType.COMPLIANCE
+						|| volumeInfo.getSnapLockType() == SnapLockType.ENTERPRISE)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	public ProjectCreatedBy getProjectCreatedBy() {
+		return projectCreatedBy;
+	}
+
+	public void setProjectCreatedBy(ProjectCreatedBy projectCreatedBy) {
+		this.projectCreatedBy = projectCreatedBy;
 	}
 
 }

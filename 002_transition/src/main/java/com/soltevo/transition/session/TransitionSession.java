@@ -15,12 +15,15 @@ import com.soltevo.transition.common.container.ClusterInfo;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.option.TransitionOptionValueStore;
+import com.soltevo.transition.common.shared.ProjectCreatedBy;
+import com.soltevo.transition.common.shared.VolumeTransitionType;
 import com.soltevo.transition.common.shared.containers.CbtSnapLockCocClusterInfo;
 import com.soltevo.transition.common.shared.containers.CbtSnapLockCocVolumeInfo;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionSubstate;
 import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.shared.utils.SnapLockCocStatus;
+import com.soltevo.transition.common.shared.utils.SnapLockType;
 import com.soltevo.transition.common.util.CommonSconUtil;
 import com.soltevo.transition.common.util.CommonUtil;
 import com.soltevo.transition.common.util.CommonVerificationUtils;
@@ -39,6 +42,7 @@ import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 import com.soltevo.transition.session.dal.FilerInfo;
 import com.soltevo.transition.session.dal.ITransitionSession;
 import com.soltevo.transition.session.dal.SessionImplementationFactory;
+import com.soltevo.transition.session.dal.SevenModeVolumeInfo;
 import com.soltevo.transition.session.dal.TransitionSessionFlow;
 import com.soltevo.transition.session.dal.TransitionSessionScheduleInfo;
 import com.soltevo.transition.session.dal.TransitionSessionStatus;
@@ -58,6 +62,7 @@ import java.net.UnknownHostException;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -156,6 +161,19 @@ public final class TransitionSession implements ITransitionSession {
         // Runners are built last, after filer and cluster info are stored, because
         // TransitionZapiRunners is constructed from the session's stored hosts.
         session.setZapiRunners(new TransitionZapiRunners(session));
+    }
+
+    /**
+     * Creates the session as the overload with an apply-config flag does, with configuration applied, and records
+     * the tool that created it.
+     */
+    public static void
+            createTransitionSessionAndSetInfo(String sessionName, TransitionSessionType type,
+                    StorageSystemInfo7Mode filerInfo7Mode, ClusterModeStorageSystemInfo clusterInfoCMode,
+                    String scheduleName, String groupName, ProjectCreatedBy projectCreatedBy) throws TransitionException {
+        createTransitionSessionAndSetInfo(sessionName, type, true, filerInfo7Mode, clusterInfoCMode, scheduleName,
+                groupName);
+        getTransitionSession(sessionName).setProjectCreatedBy(projectCreatedBy);
     }
 
     /**
@@ -1238,6 +1256,51 @@ public final class TransitionSession implements ITransitionSession {
 
     public void removeScheduleInfoChecker(String scheduleName) throws TransitionSessionException {
         VerificationUtil.verifySessionScheduleExists(this, scheduleName);
+    }
+
+    /**
+     * Returns an entry for every 7-Mode volume of the session. A volume with nothing stored for it (as in sessions
+     * stored before this information was kept) is taken as a volume without SnapLock, transitioned as the session
+     * type says.
+     */
+    @Override
+    public Map<String, SevenModeVolumeInfo> getSevenModeVolumeInfoMap() throws TransitionSessionException {
+        Map<String, SevenModeVolumeInfo> storedVolumeInfoMap = this.underlyingSessionImpl.getSevenModeVolumeInfoMap();
+        Map<String, SevenModeVolumeInfo> sevenModeVolumeInfoMap = new LinkedHashMap<String, SevenModeVolumeInfo>();
+        Map<String, CmodeVolumeInfo> volumeMap = getVolumeMap();
+        if (volumeMap != null) {
+            for (String volumeName7Mode : volumeMap.keySet()) {
+                SevenModeVolumeInfo volumeInfo = storedVolumeInfoMap.get(volumeName7Mode);
+                if (volumeInfo == null) {
+                    volumeInfo = new SevenModeVolumeInfo(getDefaultVolumeTransitionType(), SnapLockType.NON_SNAPLOCK);
+                }
+                sevenModeVolumeInfoMap.put(volumeName7Mode, volumeInfo);
+            }
+        }
+        return sevenModeVolumeInfoMap;
+    }
+
+    /**
+     * Volumes of a primary or secondary session are transitioned as such; all others as standalone.
+     */
+    private VolumeTransitionType getDefaultVolumeTransitionType() throws TransitionSessionException {
+        VolumeTransitionType volumeTransitionType = VolumeTransitionType.STANDALONE;
+        if (getType() == TransitionSessionType.PRIMARY) {
+            volumeTransitionType = VolumeTransitionType.PRIMARY;
+        } else if (getType() == TransitionSessionType.SECONDARY) {
+            volumeTransitionType = VolumeTransitionType.SECONDARY;
+        }
+        return volumeTransitionType;
+    }
+
+    @Override
+    public ProjectCreatedBy getProjectCreatedBy() throws TransitionSessionException {
+        return this.underlyingSessionImpl.getProjectCreatedBy();
+    }
+
+    @Override
+    public void setProjectCreatedBy(ProjectCreatedBy projectCreatedBy) throws TransitionSessionException {
+        this.underlyingSessionImpl.setProjectCreatedBy(projectCreatedBy);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.soltevo.transition.operations;
 
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
+import com.soltevo.transition.common.util.PrecutoverMode;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.apply.CifsApplyHandler;
 import com.soltevo.transition.operations.apply.NfsApplyHandler;
@@ -19,6 +20,8 @@ import com.soltevo.transition.session.exception.TransitionSessionException;
  */
 public final class TransitionApplyOp extends AbstractOp {
 
+    private final transient PrecutoverMode precutoverMode;
+
     /**
      * @param operationsInfoCache
      *            - operation info cache
@@ -33,8 +36,36 @@ public final class TransitionApplyOp extends AbstractOp {
     public TransitionApplyOp(final TransitionOperationsInfoCache operationsInfoCache) throws TransitionSessionException,
     TransitionOperationException, CredentialBankException,
     ZapiExecutionException {
-        // All setup is done by AbstractOp; this operation keeps no state of its own.
+        // All setup is done by AbstractOp; the precutover mode is the only state of its own.
+        this(operationsInfoCache, null);
+    }
+
+    /**
+     * @param operationsInfoCache
+     *            - operation info cache
+     * @param precutoverMode
+     *            - the precutover mode the configuration is applied for (null outside precutover)
+     *
+     * @throws TransitionSessionException
+     *             Exception specific to function - Transition session
+     * @throws TransitionOperationException
+     *             Exception specific to function
+     * @throws CredentialBankException
+     * @throws ZapiExecutionException
+     */
+    public TransitionApplyOp(final TransitionOperationsInfoCache operationsInfoCache,
+            final PrecutoverMode precutoverMode) throws TransitionSessionException,
+    TransitionOperationException, CredentialBankException,
+    ZapiExecutionException {
         super(operationsInfoCache);
+        this.precutoverMode = precutoverMode;
+    }
+
+    /**
+     * @return the precutover mode the configuration is applied for, or null outside precutover
+     */
+    public PrecutoverMode getPrecutoverMode() {
+        return precutoverMode;
     }
 
     /*

@@ -1,5 +1,7 @@
 package com.soltevo.transition.operations;
 
+import com.soltevo.transition.common.shared.utils.MigrationType;
+import com.soltevo.transition.operations.result.container.generated.CompleteResourcesResultContainer;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
 import com.soltevo.transition.common.job.JobManagerException;
@@ -32,9 +34,15 @@ public class TransitionCutover7ModeResourceUpdateOp extends AbstractOp{
             TransitionOperationException, CredentialBankException,
             JobManagerException, TransitionMessagesException {
      
-       // All the work is in the handler; no precheck or job status check runs first.
-       TransitionCutoverResourceUpdateHandler handler = new TransitionCutoverResourceUpdateHandler(getOperationsInfoCache(), isOfflineSourceVolumes());
-       handler.execute();
+       // All the work is in the handler; no precheck or job status check runs first. The
+       // container is printed in finally, so partial results reach the job even on an exception.
+       final CompleteResourcesResultContainer resultContainer = new CompleteResourcesResultContainer(MigrationType.CBT);
+       try {
+           TransitionCutoverResourceUpdateHandler handler = new TransitionCutoverResourceUpdateHandler(getOperationsInfoCache(), isOfflineSourceVolumes(), resultContainer);
+           handler.execute();
+       } finally {
+           resultContainer.print(getJob());
+       }
     }
 
     public boolean isOfflineSourceVolumes() {

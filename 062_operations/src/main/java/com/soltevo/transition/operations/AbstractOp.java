@@ -16,7 +16,7 @@ import com.soltevo.transition.common.shared.ProjectCreatedBy;
 import com.soltevo.transition.common.shared.containers.CbtSnapLockCocClusterInfo;
 import com.soltevo.transition.common.shared.containers.CbtSnapLockCocVolumeInfo;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
-import com.soltevo.transition.common.shared.session.utils.TransitionSessionType;
+import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.common.shared.utils.CDotVersionEnum;
 import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.shared.utils.OnTapSystemType;
@@ -297,6 +297,10 @@ public abstract class AbstractOp {
 	
 	public final TransitionSessionType getType() {
 		return getSessionInfoCache().getType();
+	}
+
+	public boolean isApplyConfig() {
+		return getSessionInfoCache().isApplyConfig();
 	}
 	
 	public final TransitionSessionState getState() {

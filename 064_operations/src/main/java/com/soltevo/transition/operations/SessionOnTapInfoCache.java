@@ -20,6 +20,11 @@ public class SessionOnTapInfoCache {
 	private final transient Map<String, VolumeInfo> transCandidate7ModeVolsInfoMap = new HashMap<String, VolumeInfo>();
 
 	/**
+	 * Map of the 7-Mode flexible volumes found by the prechecks, keyed by volume name.
+	 */
+	private final transient Map<String, VolumeInfo> flexVols7ModeInfoMap = new HashMap<String, VolumeInfo>();
+
+	/**
 	 * Map of the volumes in the target cluster mode vserver.
 	 */
 	private final transient Map<String, VolumeAttributes> sessionVserverVolsInfoMap = new HashMap<String, VolumeAttributes>();
@@ -48,6 +53,16 @@ public class SessionOnTapInfoCache {
 	 */
 	public Map<String, VolumeInfo> getTransCandidate7ModeVolsInfoMap() {
 		return transCandidate7ModeVolsInfoMap;
+	}
+
+	/**
+	 * Returns Map of the 7-Mode flexible volumes with the volume name as key
+	 * and VolumeInfo as value.
+	 * 
+	 * @return Map of 7-Mode volume name vs VolumeInfo.
+	 */
+	public Map<String, VolumeInfo> getFlexVols7ModeInfoMap() {
+		return flexVols7ModeInfoMap;
 	}
 
 	/**

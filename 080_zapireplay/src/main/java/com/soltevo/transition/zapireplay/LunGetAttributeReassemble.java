@@ -25,7 +25,7 @@ public class LunGetAttributeReassemble extends BaseReassembler {
 			
 			xpath.setXPathVariableResolver(new XPathVariableResolver() {
 				@Override
-				public Object resolveXPathVariable(QName variableName) {
+				public Object resolveVariable(QName variableName) {
 					if ("path".equals(variableName.getLocalPart())) {
 						return reqPath;
 					}

@@ -40,7 +40,7 @@ public class SnapshotListInfoReassemble extends BaseReassembler {
 				// answered.
 				xpath.setXPathVariableResolver(new XPathVariableResolver() {
 					@Override
-					public Object resolveXPathVariable(QName variableName) {
+					public Object resolveVariable(QName variableName) {
 						return "key".equals(variableName.getLocalPart()) ? zapiRequestKeyContents : null;
 					}
 				});

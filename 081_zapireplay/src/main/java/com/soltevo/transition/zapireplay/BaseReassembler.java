@@ -169,8 +169,13 @@ abstract class BaseReassembler
                 NodeList foundElemList
                         = (NodeList) keyXpath.evaluate(keyQuery(inventoryKeyName), localCollectedDataDoc, XPathConstants.NODESET);
 
-                Element recreatedTop = resultsDoc.createElement(topElement);
-                resultsElement.appendChild(recreatedTop);
+                // An empty topElement puts the matches straight under results.
+                Element recreatedTop = resultsElement;
+                if (!topElement.isEmpty())
+                {
+                    recreatedTop = resultsDoc.createElement(topElement);
+                    resultsElement.appendChild(recreatedTop);
+                }
                 if (foundElemList.getLength() > 0)
                 {
                     for (int i = 0; i < foundElemList.getLength(); i++)

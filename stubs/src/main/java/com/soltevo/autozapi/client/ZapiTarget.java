@@ -19,8 +19,8 @@ public final class ZapiTarget {
 
     /** The kind of server, which decides the URL path of the API. */
     public enum TargetType {
-        /** A storage controller: {@code /servlets/netapp.servlets.admin.XMLrequest_filer}. */
-        FILER("/servlets/netapp.servlets.admin.XMLrequest_filer"),
+        /** A storage controller: {@code /servlets/XMLrequest_filer}. */
+        FILER("/servlets/XMLrequest_filer"),
         /** A management server (the tool's own server): {@code /apis/XMLrequest}. */
         DFM("/apis/XMLrequest");
 

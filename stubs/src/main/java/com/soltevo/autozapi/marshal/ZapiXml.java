@@ -28,11 +28,10 @@ import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
 /**
- * The ZAPI envelope: {@code <netapp version="1.21" xmlns="http://www.netapp.com/filer/admin">} around
+ * The ZAPI envelope: {@code <netapp version="1.21">} around
  * an API element (request) or a {@code <results status="passed|failed" ...>} element (answer).
  */
 public final class ZapiXml {
-    public static final String NAMESPACE = "http://www.netapp.com/filer/admin";
     public static final String VERSION = "1.21";
     public static final String ROOT = "netapp";
     public static final String RESULTS = "results";
@@ -111,12 +110,11 @@ public final class ZapiXml {
                 }
             }
         }
-        writer.add(EVENT_FACTORY.createStartElement("", NAMESPACE, ROOT, attributes.iterator(),
-                java.util.Collections.singletonList(EVENT_FACTORY.createNamespace(NAMESPACE)).iterator()));
+        writer.add(EVENT_FACTORY.createStartElement("", "", ROOT, attributes.iterator(), null));
     }
 
     private static void endEnvelope(final ApiXmlEventWriter writer) throws XMLStreamException {
-        writer.add(EVENT_FACTORY.createEndElement("", NAMESPACE, ROOT));
+        writer.add(EVENT_FACTORY.createEndElement("", "", ROOT));
         writer.add(EVENT_FACTORY.createEndDocument());
         writer.flush();
     }

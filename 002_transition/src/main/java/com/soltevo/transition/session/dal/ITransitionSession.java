@@ -5,6 +5,7 @@ import com.soltevo.transition.api.transition.TransitionSessionProperty;
 import com.soltevo.transition.common.container.ClusterInfo;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionException;
+import com.soltevo.transition.common.shared.ProjectCreatedBy;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionSubstate;
 import com.soltevo.transition.common.util.LifInfo;
@@ -777,4 +778,16 @@ public interface ITransitionSession {
     void setCreationTime(final Long creationTime) throws TransitionSessionException;
 
     Long getCreationTime() throws TransitionSessionException;
+
+    /**
+     * What is known of the 7-Mode volumes of the session, keyed by 7-Mode volume name.
+     */
+    Map<String, SevenModeVolumeInfo> getSevenModeVolumeInfoMap() throws TransitionSessionException;
+
+    /**
+     * Tool that created the session; null for a session stored before it was kept.
+     */
+    ProjectCreatedBy getProjectCreatedBy() throws TransitionSessionException;
+
+    void setProjectCreatedBy(final ProjectCreatedBy projectCreatedBy) throws TransitionSessionException;
 }

@@ -57,8 +57,8 @@ public class TransitionSessionVolumePairAddHandler
 			Boolean transitionAsStandalone, TransitionSessionType sessionType)
 			throws TransitionSessionException {
 		VolumeTransitionType volumeTransitionType = VolumeTransitionType.STANDALONE;
-		// Unboxing means a null transitionAsStandalone throws a NullPointerException here.
-		if (!transitionAsStandalone) {
+		// A null transitionAsStandalone counts as false.
+		if (!Boolean.TRUE.equals(transitionAsStandalone)) {
 			if (sessionType == TransitionSessionType.PRIMARY) {
 				volumeTransitionType = VolumeTransitionType.PRIMARY;
 			} else if (sessionType == TransitionSessionType.SECONDARY) {

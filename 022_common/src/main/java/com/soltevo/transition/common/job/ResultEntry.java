@@ -91,6 +91,11 @@ public class ResultEntry {
         this(description, resultDetails, false, area, null);
     }
 
+    public ResultEntry(final String description, final Result resultDetails) {
+        // Generic area, no operation.
+        this(description, resultDetails, false, null, null);
+    }
+
     // Shared by the public constructors
     private ResultEntry(final String description, final Result resultDetails, boolean audit, final OperationArea area,
             final ResultEntryOperation operation) {

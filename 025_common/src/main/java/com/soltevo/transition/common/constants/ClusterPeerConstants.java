@@ -8,6 +8,8 @@ public class ClusterPeerConstants {
 	public static enum EAvailability {
 		AVAILABLE("available"),
 		UNAVAILABLE("unavailable"),
+		PARTIAL("partial"),
+		PENDING("pending"),
 		DOES_NOT_EXIST("does not exist"),
 		UNKNOWN("unknown"),
 		UNHEALTHY("unhealthy");

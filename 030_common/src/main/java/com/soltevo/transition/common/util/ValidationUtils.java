@@ -518,6 +518,27 @@ public final class ValidationUtils {
 	}
 
 	/**
+	 * Validate volume name for clustermode against the ONTAP naming rules.
+	 * 
+	 * @param volumeName
+	 *            the volume name
+	 * @param msgBuffer
+	 *            receives the error message, if any
+	 * @return true, if is valid volume name for cluster mode
+	 */
+	public static boolean validateCmodeVolumeName(String volumeName, StringBuffer msgBuffer) {
+		final int volumeNameLength = 203;// Volume name length must be <= 203
+		// A volume name must begin with a letter or underscore and hold only letters, digits and
+		// underscores.
+		if (StringUtils.isEmpty(volumeName) || volumeName.length() > volumeNameLength
+				|| !volumeName.matches("[A-Za-z_][A-Za-z0-9_]*")) {
+			msgBuffer.append(MsgKey.CMODE_VOLUME_NAME_INVALID.localize(volumeName, volumeNameLength));
+			return false;
+		}
+		return true;
+	}
+
+	/**
 	 * Validate lif.
 	 * 
 	 * @param lifName

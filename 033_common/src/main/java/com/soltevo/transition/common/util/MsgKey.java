@@ -54,6 +54,7 @@ public enum MsgKey implements MessageKey {
     , SESSION_VFILER_VOLUME_OFFLINE_MESSAGE("session.vfiler.volume.offline.message")
     , SEVEN_MODE_HOST_FOR_MANAGEMENT_OPERATIONS("seven.mode.host.for.management.operations")
     , VSERVER_NAME_INVALID("vserver.name.invalid")
+    , CMODE_VOLUME_NAME_INVALID("cmode.volume.name.invalid")
     ;
 
     private final String propertyName;

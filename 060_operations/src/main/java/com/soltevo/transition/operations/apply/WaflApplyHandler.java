@@ -256,7 +256,7 @@ public final class WaflApplyHandler extends AbstractOp {
     	String baseCronName = "CronJob_" + getVserverName() + "_" + volCMode;
     	for(WaflSnapShotConfigInfoCMode snapShotCModeInfo: cronRequestList) {
     		JobScheduleCronCreateRequest cronJob = snapShotCModeInfo.getSnapShotCronJob();
-    		int snapShots = snapShotCModeInfo.getNumberOfSnapShots();
+    		int snapShots = snapShotCModeInfo.getNumberOfSnapShots().intValue();
     		try {
     			// This is filled by nextAvailableCronJobIndex as an out-parameter carrying the
     			// chosen name.

@@ -18,6 +18,7 @@ import com.soltevo.transition.file.parsers.groups.GroupAttributes;
 import com.soltevo.transition.file.parsers.passwds.UserAttributes;
 import com.soltevo.transition.operations.AbstractOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
+import com.soltevo.transition.operations.result.container.generated.UnixUsersGroupsResultContainer;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.exception.TransitionOperationInternalException;
 import com.soltevo.transition.operations.util.UserConfigCloud7Mode;
@@ -87,6 +88,17 @@ public class UsersAndGroupsCollectHandler extends AbstractOp {
             final TransitionOperationsInfoCache operationsInfoCache)
             throws TransitionSessionException, CredentialBankException,
             ZapiExecutionException, TransitionOperationException {
+        super(operationsInfoCache);
+        usrGrpPojo = new UsersAndGroupsCollectPojo();
+    }
+
+    /**
+     * Creates the handler for callers that collect the results in a {@link UnixUsersGroupsResultContainer}. This handler
+     * adds its result entries to the job itself (through addResultEntry), so the container is left as it is.
+     */
+    public UsersAndGroupsCollectHandler(final TransitionOperationsInfoCache operationsInfoCache,
+            final UnixUsersGroupsResultContainer resultContainer)
+            throws TransitionSessionException, CredentialBankException, TransitionOperationException {
         super(operationsInfoCache);
         usrGrpPojo = new UsersAndGroupsCollectPojo();
     }

@@ -34,6 +34,7 @@ import com.soltevo.transition.common.util.ontap.OntapVersion;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.AbstractOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
+import com.soltevo.transition.operations.result.container.generated.WaflResultContainer;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.util.QuotaGetEntryIcBrRequest;
 import com.soltevo.transition.operations.util.QuotaGetEntryIcBrResponse;
@@ -84,6 +85,16 @@ public final class WaflCollectHandler extends AbstractOp {
      */
     public WaflCollectHandler(final TransitionOperationsInfoCache operationsInfoCache) throws TransitionSessionException,
             TransitionOperationException, CredentialBankException, ZapiExecutionException {
+        super(operationsInfoCache);
+    }
+
+    /**
+     * Creates the handler for callers that collect the results in a {@link WaflResultContainer}. This handler
+     * adds its result entries to the job itself (through addResultEntry), so the container is left as it is.
+     */
+    public WaflCollectHandler(final TransitionOperationsInfoCache operationsInfoCache,
+            final WaflResultContainer resultContainer)
+            throws TransitionSessionException, CredentialBankException, TransitionOperationException {
         super(operationsInfoCache);
     }
 

@@ -4,6 +4,7 @@ import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
 import com.soltevo.transition.common.job.JobManagerException;
 import com.soltevo.transition.common.job.TransitionJobHandle;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.common.util.PrecutoverMode;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.AbstractOp;
@@ -53,6 +54,22 @@ public class CTAHelper {
         this.job = abstractOp.getJob();
         this.opCache = abstractOp.getOperationsInfoCache();
 
+    }
+
+    /**
+     * Creates the helper for the given transition operation.
+     *
+     * @param abstractOp
+     *        the operation
+     * @param operation
+     *        the transition operation the collect, translate and apply steps run for
+     * @throws TransitionMessagesException
+     *         the exception
+     */
+    public CTAHelper(final AbstractOp abstractOp, final TransitionOperation operation)
+            throws TransitionMessagesException {
+        this(abstractOp);
+        LOGGER.debug("Collect, translate and apply helper created for the {} operation", operation);
     }
 
     /**
@@ -118,7 +135,7 @@ public class CTAHelper {
      * @return success
      */
     boolean apply(final PrecutoverMode precutoverMode) throws TransitionSessionException, TransitionOperationException,
-            CredentialBankException, JobManagerException, TransitionMessagesException {
+            CredentialBankException, JobManagerException, TransitionMessagesException, ZapiExecutionException {
         // The precutover mode is passed straight to the apply operation; the return value is again
         // the job's cumulative status.
         TransitionApplyOp applyOP = new TransitionApplyOp(opCache, precutoverMode);

@@ -19,7 +19,7 @@ import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.exception.TransitionOperationInternalException;
 import com.soltevo.transition.operations.util.DpgCtaJson;
 import com.soltevo.transition.session.SessionInfoCache;
-import com.soltevo.transition.session.dal.ClusterInfo;
+import com.soltevo.transition.common.container.ClusterInfo;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 import com.soltevo.transition.session.dal.TransitionSessionStatus;
 import com.soltevo.transition.session.dal.TransitionSessionType;

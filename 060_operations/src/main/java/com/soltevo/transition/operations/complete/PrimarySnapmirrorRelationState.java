@@ -19,12 +19,17 @@ public enum PrimarySnapmirrorRelationState {
      */
     BROKEN_CTOC("Cluster mode primary to secondary relationship is broken."),
     CTOC_SNAPMIRRORED("Cluster mode primary to secondary relationship is in snapmirrored state"),
+    CTOC_CREATED("Cluster mode primary to secondary relationship is created."),
     /**
-     * These last two cover relations whose source does not match what is expected, and relations
+     * These two cover relations whose source does not match what is expected, and relations
      * that could not be read at all.
      */
     UNEXPECTED_SOURCE("Unexpected source detected for the relationship."),
-    READ_FAILED("Failed to read the snapmirror relationship information.");
+    READ_FAILED("Failed to read the snapmirror relationship information."),
+    /**
+     * An operation on the relationship failed, so the later steps leave it alone.
+     */
+    FAILED("An operation on the snapmirror relationship failed.");
 
     /**
      * @param msg description of the state

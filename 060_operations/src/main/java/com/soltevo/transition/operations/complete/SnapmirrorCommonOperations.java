@@ -26,6 +26,7 @@ import com.soltevo.transition.session.util.SessionUtil;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -66,6 +67,20 @@ public class SnapmirrorCommonOperations {
         this.abstractOp = abstractOp;
         this.clusterVolumeRelationshipStatus = clusterVolumeRelationStatus;
         this.snapmirrorHelper = snapmirrorHelper;
+    }
+
+    /**
+     * Breaks the Volume Snapmirror Relationship at Destination of every session volume, skipping
+     * none.
+     */
+    boolean breakVsmRelationshipOfDest()
+            throws CredentialBankException, TransitionSessionException, TransitionOperationException,
+                   JobManagerException {
+        final Map<String, Boolean> mapVol7ModeToIsBreakToBeSkipped = new HashMap<String, Boolean>();
+        for (SnapmirrorRelationInfo relationInfo : clusterVolumeRelationshipStatus.values()) {
+            mapVol7ModeToIsBreakToBeSkipped.put(relationInfo.getSession7ModeVolume(), Boolean.FALSE);
+        }
+        return breakVsmRelationshipOfDest(mapVol7ModeToIsBreakToBeSkipped);
     }
 
     /**

@@ -8,7 +8,10 @@ import com.soltevo.ontap.api.snapmirror.SnapmirrorAbortRequest;
 import com.soltevo.ontap.api.snapmirror.SnapmirrorBreakRequest;
 import com.soltevo.ontap.api.snapmirror.SnapmirrorGetRequest;
 import com.soltevo.ontap.api.snapmirror.SnapmirrorGetResponse;
+import com.soltevo.ontap.api.snapmirror.SnapmirrorInfo;
+import com.soltevo.ontap.api.snapmirror.SnapmirrorResyncRequest;
 import com.soltevo.ontap.api.snapmirror.SnapmirrorStatusInfo;
+import com.soltevo.transition.common.container.ClusterInfo;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
 import com.soltevo.transition.common.job.InMemoryJob;
@@ -17,13 +20,13 @@ import com.soltevo.transition.common.job.TransitionJobHandle;
 import com.soltevo.transition.common.json.parser.JsonMessagesFileTypes;
 import com.soltevo.transition.common.json.parser.JsonMessagesWrapper;
 import com.soltevo.transition.common.json.parser.OperationalMessageInfo;
+import com.soltevo.transition.common.util.ontap.OnTapDpgCModeOps;
 import com.soltevo.transition.common.zapirunner.ZapiRunnerCMode;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.AbstractOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.session.SessionInfoCache;
-import com.soltevo.transition.session.dal.ClusterInfo;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.zapirunner.TransitionZapiRunners;
@@ -775,6 +778,85 @@ public class SnapmirrorHelper {
 		// status is idle.
 		return waitForCModeSnapmirrorState(null, "idle", true, cluster, vserver, volCMode, zapiRunner);
 
+	}
+
+	/**
+	 * Maps each session C-Mode volume name to its relation info, keyed by C-Mode name rather than
+	 * 7-Mode name. An entry is put before the lookup, so after a ZAPI failure the failing volume
+	 * is present with no state set, and the loop stops, leaving later volumes absent.
+	 *
+	 * @param dpgCmodeOps
+	 * @return the relation info of each session C-Mode volume
+	 * @throws CredentialBankException
+	 * @throws TransitionSessionException
+	 * @throws JobManagerException
+	 */
+	public Map<String, SnapmirrorRelationInfo> getSessionSnapMirrorRelationInfo(final OnTapDpgCModeOps dpgCmodeOps)
+			throws CredentialBankException, TransitionSessionException, JobManagerException {
+		final Map<String, SnapmirrorRelationInfo> volumeRelationshipStatus = new HashMap<String, SnapmirrorRelationInfo>();
+		for (Entry<String, CmodeVolumeInfo> entry : volumeMap.entrySet()) {
+			final String vol7Mode = entry.getKey();
+			final String volCMode = entry.getValue().getVolumeName();
+			final SnapmirrorRelationInfo relationInfo = new SnapmirrorRelationInfo(vol7Mode, null);
+			volumeRelationshipStatus.put(volCMode, relationInfo);
+			try {
+				final String sourceLocation = abstractOp.getSnapMirrorPathForDataCopyIPAnd7ModeVolume(vol7Mode);
+				final SnapmirrorInfo snapmirrorInfo = dpgCmodeOps.fetchSnapmirrorInfo(abstractOp.getSession().getCModeVolumes(), volCMode);
+				relationInfo.setSnapmirrorInfo(snapmirrorInfo);
+				// A null info or a mirror state of "Unknown" counts as no relationship.
+				if (snapmirrorInfo != null && !StringUtils.equals(snapmirrorInfo.getMirrorState(), "Unknown")) {
+					// A relationship is only treated as belonging to this session when its source
+					// equals the data-copy path of the 7-Mode volume.
+					if (StringUtils.equals(snapmirrorInfo.getSourceLocation(), sourceLocation)) {
+						if (StringUtils.equals(snapmirrorInfo.getMirrorState(), "broken-off")) {
+							relationInfo.setSnapmirrorRelationState(SnapmirrorRelationState.BROKEN_OFF);
+						} else {
+							relationInfo.setSnapmirrorRelationState(SnapmirrorRelationState.EXISTS);
+						}
+					} else {
+						LOGGER.info("Relationship for the Vserver volume " + volCMode
+								+ " does not exist with 7-Mode volume " + vol7Mode
+								+ " but exists with a different source " + snapmirrorInfo.getSourceLocation());
+						relationInfo.setSnapmirrorRelationState(SnapmirrorRelationState.EXISTS_WITH_DIFFERENT_SOURCE);
+					}
+				} else {
+					LOGGER.info("Relationship for the Vserver volume " + volCMode + " does not exist with 7-Mode "
+							+ "volume " + vol7Mode);
+					relationInfo.setSnapmirrorRelationState(SnapmirrorRelationState.DOES_NOT_EXIST);
+				}
+			} catch (ZapiExecutionException e) {
+				job.addResultEntry(operationalMessageMap.get("complete.get.snapmirror.info.for.cdot.volume")
+						.getResultEntry("zapi.execution.exception")
+						.withMessageOptions(volCMode, e.getErrorCode(), e.getMessage()));
+				break;
+			}
+		}
+		return volumeRelationshipStatus;
+	}
+
+	/**
+	 * Resyncs the SnapMirror relationship of a volume in cMode.
+	 *
+	 * @param zapiRunner
+	 * @param cluster
+	 * @param vserver
+	 * @param volCMode
+	 * @param sourceLocation
+	 *            - Used in case of FanOut where multiple snapmirror
+	 *            relationships exists
+	 * @throws ZapiExecutionException
+	 * @throws CredentialBankException
+	 */
+	public static void resyncSnapMirrorOfVserverVolume(final ZapiRunnerCMode zapiRunner, final String cluster,
+			final String vserver, final String volCMode, final String sourceLocation)
+					throws ZapiExecutionException, CredentialBankException {
+		final SnapmirrorResyncRequest resyncRequest = new SnapmirrorResyncRequest();
+		resyncRequest.withDestinationCluster(cluster).withDestinationVserver(vserver).withDestinationVolume(volCMode);
+		if (!StringUtils.isEmpty(sourceLocation)) {
+			resyncRequest.withSourceLocation(sourceLocation);
+		}
+
+		zapiRunner.executeZapi(resyncRequest);
 	}
 
 	/**

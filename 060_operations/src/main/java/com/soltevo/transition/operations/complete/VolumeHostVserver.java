@@ -2,6 +2,7 @@ package com.soltevo.transition.operations.complete;
 
 import com.soltevo.ontap.api.snapmirror.SnapmirrorBreakResponse;
 import com.soltevo.ontap.api.snapmirror.SnapmirrorResyncResponse;
+import com.soltevo.transition.common.util.SevenModeFilerContext;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 
 import org.apache.commons.lang.builder.CompareToBuilder;
@@ -26,6 +27,10 @@ public class VolumeHostVserver implements Comparable<VolumeHostVserver> {
      * The transfer rate limit for the volume
     */
     private Long throttle;
+    /*
+     * Whether the 7-Mode source of the relationship is owned by the physical filer or a vFiler
+     */
+    private SevenModeFilerContext sourceFilerContext;
 
     public VolumeHostVserver(CmodeVolumeInfo vol, String primHostname) {
         super();
@@ -83,6 +88,16 @@ public class VolumeHostVserver implements Comparable<VolumeHostVserver> {
         this(new CmodeVolumeInfo(volName), primHostname, scheduleName, throttle, vserver);
     }
 
+    /**
+     * Also records whether the 7-Mode source of the relationship is owned by the physical filer or
+     * a vFiler.
+     */
+    public VolumeHostVserver(String volName, String primHostname, String vserver, String scheduleName, Long throttle,
+            SevenModeFilerContext sourceFilerContext) {
+        this(volName, primHostname, scheduleName, throttle, vserver);
+        this.sourceFilerContext = sourceFilerContext;
+    }
+
     public VolumeHostVserver() {
         super();
     }
@@ -133,6 +148,14 @@ public class VolumeHostVserver implements Comparable<VolumeHostVserver> {
 
     public void setVserver(String vserver) {
         this.vserver = vserver;
+    }
+
+    public SevenModeFilerContext getSourceFilerContext() {
+        return sourceFilerContext;
+    }
+
+    public void setSourceFilerContext(SevenModeFilerContext sourceFilerContext) {
+        this.sourceFilerContext = sourceFilerContext;
     }
 
     public Long getThrottle() {

@@ -8,7 +8,7 @@ import com.soltevo.transition.common.job.JobManagerException;
 import com.soltevo.transition.common.json.parser.JsonMessagesFileTypes;
 import com.soltevo.transition.common.json.parser.JsonMessagesWrapper;
 import com.soltevo.transition.common.json.parser.OperationalMessageInfo;
-import com.soltevo.transition.common.shared.session.utils.TransitionSessionType;
+import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.AbstractOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;

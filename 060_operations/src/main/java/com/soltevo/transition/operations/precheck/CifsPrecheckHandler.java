@@ -49,6 +49,7 @@ import com.soltevo.transition.operations.configfiles.ConfigFileOperationsFactory
 import com.soltevo.transition.operations.configfiles.IConfigFileOperations;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
+import com.soltevo.transition.operations.result.container.generated.CifsResultContainer;
 import com.soltevo.transition.operations.util.UserConfigCloud7Mode;
 import com.soltevo.transition.operations.util.UserConfigCloudCMode;
 import com.soltevo.transition.operations.util.cifs.CifsSymlinkEntry;
@@ -100,6 +101,16 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
             final TransitionOperation operation)
                     throws TransitionSessionException, TransitionOperationException, CredentialBankException, ZapiExecutionException {
         super(operationsInfoCache, optionsObject, isSevenModeOnlyPrecheck, operation);
+    }
+
+    /**
+     * Creates the handler for callers that collect the results in a {@link CifsResultContainer}. This handler
+     * adds its result entries to the job itself (through addResultEntry), so the container is left as it is.
+     */
+    public CifsPrecheckHandler(TransitionOperationsInfoCache operationsInfoCache, OptionsPrecheck optionsObject,
+            boolean sevenModeOnlyPrecheck, CifsResultContainer resultContainer, TransitionOperation operation)
+            throws TransitionSessionException, TransitionOperationException, CredentialBankException {
+        super(operationsInfoCache, optionsObject, sevenModeOnlyPrecheck, operation);
     }
 
     @Override

@@ -33,9 +33,11 @@ import com.soltevo.transition.operations.complete.SnapmirrorHelper;
 import com.soltevo.transition.operations.configfiles.ConfigFileOperationsFactory;
 import com.soltevo.transition.operations.configfiles.IConfigFileOperations;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
+import com.soltevo.transition.operations.precheck.assessment.SnapMirrorAllowPrecheckHandler;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
+import com.soltevo.transition.operations.result.container.generated.DpgResultContainer;
 import com.soltevo.transition.operations.util.SnapmirrorChecks;
-import com.soltevo.transition.session.dal.ClusterInfo;
+import com.soltevo.transition.common.container.ClusterInfo;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.dal.TransitionSessionType;
@@ -92,6 +94,16 @@ public final class DpgPrecheckHandler extends AbstractPrecheckOp {
                 .getOperationalMessageObject();
     }
 
+    /**
+     * Creates the handler for callers that collect the results in a {@link DpgResultContainer}. This handler
+     * adds its result entries to the job itself (through addResultEntry), so the container is left as it is.
+     */
+    public DpgPrecheckHandler(TransitionOperationsInfoCache operationsInfoCache, OptionsPrecheck optionsObject,
+            boolean sevenModeOnlyPrecheck, DpgResultContainer resultContainer, TransitionOperation operation)
+            throws TransitionSessionException, TransitionOperationException, CredentialBankException, ZapiExecutionException, TransitionMessagesException {
+        this(operationsInfoCache, optionsObject, sevenModeOnlyPrecheck, operation);
+    }
+
     @Override
     public void execute() throws TransitionSessionException, TransitionOperationException,
             CredentialBankException, ZapiExecutionException, JobManagerException, TransitionMessagesException {
@@ -123,7 +135,7 @@ public final class DpgPrecheckHandler extends AbstractPrecheckOp {
      * @throws TransitionMessagesException
      */
     private void do7ModePrechecks() throws TransitionSessionException, TransitionOperationException,
-            CredentialBankException, ZapiExecutionException, TransitionMessagesException {
+            CredentialBankException, ZapiExecutionException, TransitionMessagesException, JobManagerException {
         // options related prechecks
         this.getOptionsPrecheck().validateOptions(JsonMessagesFileTypes.DPG);
 

@@ -23,6 +23,7 @@ import com.soltevo.transition.operations.configfiles.ConfigFileOperationsFactory
 import com.soltevo.transition.operations.configfiles.IConfigFileOperations;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
+import com.soltevo.transition.operations.result.container.generated.NfsResultContainer;
 import com.soltevo.transition.operations.util.NfsOperationsHelper;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
@@ -57,6 +58,16 @@ public class NfsPrecheckHandler extends
         // result list.
         this.nfsOperationsHelper = new NfsOperationsHelper(this, nfsOperationalMessageMap, this.isSevenModeOnlyPrecheck(),
                 TransitionOperation.PRECHECK);
+    }
+
+    /**
+     * Creates the handler for callers that collect the results in a {@link NfsResultContainer}. This handler
+     * adds its result entries to the job itself (through addResultEntry), so the container is left as it is.
+     */
+    public NfsPrecheckHandler(TransitionOperationsInfoCache operationsInfoCache, OptionsPrecheck optionsObject,
+            boolean sevenModeOnlyPrecheck, NfsResultContainer resultContainer, TransitionOperation operation)
+            throws TransitionSessionException, TransitionOperationException, CredentialBankException, ZapiExecutionException, TransitionMessagesException {
+        this(operationsInfoCache, optionsObject, sevenModeOnlyPrecheck, operation);
     }
 
     @Override

@@ -21,6 +21,7 @@ import com.soltevo.transition.operations.configfiles.ConfigFileOperationsFactory
 import com.soltevo.transition.operations.configfiles.IConfigFileOperations;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
+import com.soltevo.transition.operations.result.container.generated.NameservicesResultContainer;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
@@ -90,6 +91,19 @@ public class NsPrecheckHandler extends AbstractPrecheckOp {
 		JsonMessagesWrapper
 			.parsePrecheckFile(JsonMessagesFileTypes.NAMESERVICES)
 			.getOperationalMessageObject();
+    }
+
+    /**
+     * Creates the handler for callers that collect the results in a {@link NameservicesResultContainer}. This handler
+     * adds its result entries to the job itself (through addResultEntry), so the container is left as it is.
+     */
+    public NsPrecheckHandler(TransitionOperationsInfoCache operationsInfoCache, OptionsPrecheck optionsObject,
+            boolean sevenModeOnlyPrecheck, NameservicesResultContainer resultContainer, TransitionOperation operation)
+            throws TransitionSessionException, TransitionOperationException, CredentialBankException,
+            TransitionMessagesException {
+        super(operationsInfoCache, optionsObject, sevenModeOnlyPrecheck, operation);
+        this.nameServicesOperationalMessageMap = JsonMessagesWrapper
+                .parsePrecheckFile(JsonMessagesFileTypes.NAMESERVICES).getOperationalMessageObject();
     }
 
     /**

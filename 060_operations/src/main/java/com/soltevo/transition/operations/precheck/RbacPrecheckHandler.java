@@ -15,6 +15,7 @@ import com.soltevo.transition.operations.AbstractPrecheckOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
+import com.soltevo.transition.operations.result.container.generated.RbacResultContainer;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
@@ -66,6 +67,16 @@ public class RbacPrecheckHandler extends AbstractPrecheckOp {
 		// failure prevents construction instead of failing during execute.
 		rbacOperationalMessageMap = JsonMessagesWrapper.parsePrecheckFile(JsonMessagesFileTypes.RBAC)
 				.getOperationalMessageObject();
+	}
+
+	/**
+	 * Creates the handler for callers that collect the results in a {@link RbacResultContainer}. This handler
+	 * adds its result entries to the job itself (through addResultEntry), so the container is left as it is.
+	 */
+	public RbacPrecheckHandler(TransitionOperationsInfoCache operationsInfoCache, OptionsPrecheck optionsObject,
+			boolean sevenModeOnlyPrecheck, RbacResultContainer resultContainer, TransitionOperation operation)
+			throws TransitionSessionException, CredentialBankException, TransitionOperationException, TransitionMessagesException {
+		this(operationsInfoCache, optionsObject, sevenModeOnlyPrecheck, operation);
 	}
 
 	/**

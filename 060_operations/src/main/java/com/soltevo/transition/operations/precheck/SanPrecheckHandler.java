@@ -19,6 +19,7 @@ import com.soltevo.transition.operations.AbstractPrecheckOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
+import com.soltevo.transition.operations.result.container.generated.SanResultContainer;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
@@ -55,6 +56,16 @@ public class SanPrecheckHandler extends AbstractPrecheckOp {
 		// runs.
 		super(operationsInfoCache, optionsObject, isSevenModeOnlyPrecheck, operation);
 	}
+
+    /**
+     * Creates the handler for callers that collect the results in a {@link SanResultContainer}. This handler
+     * adds its result entries to the job itself (through addResultEntry), so the container is left as it is.
+     */
+    public SanPrecheckHandler(TransitionOperationsInfoCache operationsInfoCache, OptionsPrecheck optionsObject,
+            boolean sevenModeOnlyPrecheck, SanResultContainer resultContainer, TransitionOperation operation)
+            throws TransitionSessionException, TransitionOperationException, CredentialBankException {
+        super(operationsInfoCache, optionsObject, sevenModeOnlyPrecheck, operation);
+    }
 
     @Override
     public void execute() throws TransitionSessionException, TransitionOperationException, CredentialBankException, ZapiExecutionException, JobManagerException, TransitionMessagesException {

@@ -24,6 +24,7 @@ import com.soltevo.transition.operations.AbstractPrecheckOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
+import com.soltevo.transition.operations.result.container.generated.SconResultContainer;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.SessionUtil;
@@ -53,6 +54,16 @@ public final class SconPrecheckHandler extends AbstractPrecheckOp {
             throws TransitionSessionException, TransitionOperationException, CredentialBankException,
             ZapiExecutionException {
         super(operationsInfoCache, optionsObject, isSevenModeOnlyPrecheck, operation);
+    }
+
+    /**
+     * Creates the handler for callers that collect the results in a {@link SconResultContainer}. This handler
+     * adds its result entries to the job itself (through addResultEntry), so the container is left as it is.
+     */
+    public SconPrecheckHandler(TransitionOperationsInfoCache operationsInfoCache, OptionsPrecheck optionsObject,
+            boolean sevenModeOnlyPrecheck, SconResultContainer resultContainer, TransitionOperation operation)
+            throws TransitionSessionException, TransitionOperationException, CredentialBankException {
+        super(operationsInfoCache, optionsObject, sevenModeOnlyPrecheck, operation);
     }
 
     @Override
@@ -86,7 +97,7 @@ public final class SconPrecheckHandler extends AbstractPrecheckOp {
 
     private void sevenModePrecheck()
             throws TransitionSessionException, CredentialBankException, TransitionOperationException,
-            ZapiExecutionException, TransitionMessagesException {
+            ZapiExecutionException, TransitionMessagesException, JobManagerException {
         // The options are validated first, and then each check adds its own result entries in this
         // order.
         sevenModeOptionsPrecheck();
@@ -171,7 +182,7 @@ public final class SconPrecheckHandler extends AbstractPrecheckOp {
 
     private void sevenModeOptionsPrecheck()
             throws TransitionSessionException, CredentialBankException, TransitionOperationException,
-            TransitionMessagesException {
+            TransitionMessagesException, JobManagerException {
         this.getOptionsPrecheck().validateOptions(JsonMessagesFileTypes.SCON);
     }
 

@@ -23,6 +23,7 @@ import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.SessionUtil;
 
+import java.math.BigInteger;
 import java.util.Map;
 
 import org.apache.commons.lang.StringUtils;
@@ -217,7 +218,7 @@ public class SessionVserverPrecheck extends AbstractPrecheckOp {
         boolean hasRequiredSize = true;
         // The threshold is 20 * 1024 * 1024 = 20971520, in whatever unit getSizeAvailable reports.
         // A value exactly equal to it passes; only a strictly smaller value fails.
-        if (aggrAttributes.getAggrSpaceAttributes().getSizeAvailable() < VSERVER_ROOT_VOL_SIZE) {
+        if (aggrAttributes.getAggrSpaceAttributes().getSizeAvailable().compareTo(BigInteger.valueOf(VSERVER_ROOT_VOL_SIZE)) < 0) {
             this.addResultEntry(this.operationalMessageMap
                     .get("session.precheck.aggr.space")
                     .getResultEntry("failure")

@@ -23,6 +23,7 @@ import com.soltevo.transition.operations.AbstractPrecheckOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
+import com.soltevo.transition.operations.result.container.generated.UnixUsersGroupsResultContainer;
 import com.soltevo.transition.operations.util.UserConfigCloudCMode;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
@@ -62,6 +63,16 @@ public class UsersAndGroupsPrecheckHandler extends AbstractPrecheckOp {
             throws TransitionSessionException, TransitionOperationException, CredentialBankException,
             ZapiExecutionException {
         super(operationsInfoCache, optionsObject, isSevenModeOnlyPrecheck, operation);
+    }
+
+    /**
+     * Creates the handler for callers that collect the results in a {@link UnixUsersGroupsResultContainer}. This handler
+     * adds its result entries to the job itself (through addResultEntry), so the container is left as it is.
+     */
+    public UsersAndGroupsPrecheckHandler(TransitionOperationsInfoCache operationsInfoCache, OptionsPrecheck optionsObject,
+            boolean sevenModeOnlyPrecheck, UnixUsersGroupsResultContainer resultContainer, TransitionOperation operation)
+            throws TransitionSessionException, TransitionOperationException, CredentialBankException {
+        super(operationsInfoCache, optionsObject, sevenModeOnlyPrecheck, operation);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.soltevo.transition.operations.AbstractPrecheckOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
+import com.soltevo.transition.operations.result.container.generated.SnmpResultContainer;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 import java.util.Map;
@@ -41,6 +42,17 @@ public class SnmpPrecheckHandler extends AbstractPrecheckOp {
             TransitionOperation operation)
                     throws TransitionSessionException, TransitionOperationException, CredentialBankException,
                     TransitionMessagesException {
+        super(operationsInfoCache, optionsObject, sevenModeOnlyPrecheck, operation);
+    }
+
+    /**
+     * Creates the handler for callers that collect the results in a {@link SnmpResultContainer}. This handler
+     * adds its result entries to the job itself (through addResultEntry), so the container is left as it is.
+     */
+    public SnmpPrecheckHandler(TransitionOperationsInfoCache operationsInfoCache, OptionsPrecheck optionsObject,
+            boolean sevenModeOnlyPrecheck, SnmpResultContainer resultContainer, TransitionOperation operation)
+            throws TransitionSessionException, TransitionOperationException, CredentialBankException,
+            TransitionMessagesException {
         super(operationsInfoCache, optionsObject, sevenModeOnlyPrecheck, operation);
     }
 

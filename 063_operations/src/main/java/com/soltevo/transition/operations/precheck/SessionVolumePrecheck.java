@@ -326,7 +326,7 @@ public class SessionVolumePrecheck extends AbstractPrecheckOp
                 // aggregate's required size can then stay at zero.
                 if ( volumeInfo != null )
                 {
-                    aggrVolumeInfo.setMinSizeNeeded( aggrVolumeInfo.getMinSizeNeeded() + getOnTapGeneric7ModeOps().get7ModeVolSize( volumeInfo ) );
+                    aggrVolumeInfo.setMinSizeNeeded( aggrVolumeInfo.getMinSizeNeeded() + getOnTapGeneric7ModeOps().get7ModeVolSize( volumeInfo ).longValue() );
                 }
             }
         }
@@ -386,7 +386,7 @@ public class SessionVolumePrecheck extends AbstractPrecheckOp
                                     && "64_bit".equals( aggrCModeBlockType ) )
                             {
 
-                                final long sevenModeVolSize = getOnTapGeneric7ModeOps().get7ModeVolSize( volumeInfo7Mode );
+                                final long sevenModeVolSize = getOnTapGeneric7ModeOps().get7ModeVolSize( volumeInfo7Mode ).longValue();
                                 // Volumes moving from a 32-bit 7-Mode aggregate to a 64-bit
                                 // cluster aggregate are charged 5% of their 7-Mode size, rounded
                                 // up: a 1001-byte volume needs ceil(50.05) = 51 extra bytes.
@@ -448,7 +448,7 @@ public class SessionVolumePrecheck extends AbstractPrecheckOp
                 // Compares free space against the extra-space charge plus, if this aggregate also
                 // receives new volumes, their 7-Mode sizes. The same new volumes are also checked
                 // on their own in checkAggregateSize, so a shortfall can be reported twice.
-                if ( aggrAttrs.getAggrSpaceAttributes().getSizeAvailable() < totalSpaceRequired )
+                if ( aggrAttrs.getAggrSpaceAttributes().getSizeAvailable().compareTo( BigInteger.valueOf( totalSpaceRequired ) ) < 0 )
                 {
                     final List<AffectedObject> affectedVols = new ArrayList<>();
                     for ( final CmodeVolumeInfo cmodeVolInfo : extraSpaceAggrInfo.getCmodeVolumeInfos() )
@@ -590,7 +590,7 @@ public class SessionVolumePrecheck extends AbstractPrecheckOp
             final List<AffectedObject> affectedVols )
             throws TransitionOperationException
     {
-        if ( aggrAttrs.getAggrSpaceAttributes().getSizeAvailable() < aggrInfo.getMinSizeNeeded() )
+        if ( aggrAttrs.getAggrSpaceAttributes().getSizeAvailable().compareTo( BigInteger.valueOf( aggrInfo.getMinSizeNeeded() ) ) < 0 )
         {
             addResultEntry( operationalMessageMap.get( "session.precheck.aggr.space.for.new.volume" ).getResultEntry( "failure" )
                     .withDescriptionOptions( aggrName, convertToHumanReadable( aggrInfo.getMinSizeNeeded() ) )

@@ -30,12 +30,13 @@ import com.soltevo.transition.common.json.parser.JsonMessagesWrapper;
 import com.soltevo.transition.common.json.parser.OperationalMessageInfo;
 import com.soltevo.transition.common.util.AffectedObject;
 import com.soltevo.transition.common.util.EObjectType;
-import com.soltevo.transition.common.util.ontap.OntapVersion;
+import com.soltevo.transition.common.shared.utils.OntapVersion;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.AbstractPrecheckOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
+import com.soltevo.transition.operations.result.container.generated.WaflResultContainer;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
@@ -99,6 +100,16 @@ public final class WaflPrecheckHandler extends AbstractPrecheckOp
             boolean isSevenModeOnlyPrecheck, TransitionOperation operation) throws TransitionSessionException,
             CredentialBankException, ZapiExecutionException, TransitionOperationException {
         super(operationsInfoCache, optionsObject, isSevenModeOnlyPrecheck, operation);
+    }
+
+    /**
+     * Creates the handler for callers that collect the results in a {@link WaflResultContainer}. This handler
+     * adds its result entries to the job itself (through addResultEntry), so the container is left as it is.
+     */
+    public WaflPrecheckHandler(TransitionOperationsInfoCache operationsInfoCache, OptionsPrecheck optionsObject,
+            boolean sevenModeOnlyPrecheck, WaflResultContainer resultContainer, TransitionOperation operation)
+            throws TransitionSessionException, TransitionOperationException, CredentialBankException {
+        super(operationsInfoCache, optionsObject, sevenModeOnlyPrecheck, operation);
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.soltevo.transition.common.json.parser.OperationalMessageInfo;
 import com.soltevo.transition.common.util.AffectedObject;
 import com.soltevo.transition.common.util.FailureDetails;
 import com.soltevo.transition.common.util.SevenModeFilerContext;
-import com.soltevo.transition.common.util.StorageSystemVersionUtils;
+import com.soltevo.transition.common.shared.utils.StorageSystemVersionUtils;
 import com.soltevo.transition.common.util.affectedobjects.AffectedObjectUtils;
 import com.soltevo.transition.common.util.ontap.OnTapGenericCModeOps;
 import com.soltevo.transition.common.util.ontap.OnTapSconCModeOps;

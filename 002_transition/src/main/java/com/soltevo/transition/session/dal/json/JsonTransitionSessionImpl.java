@@ -10,6 +10,7 @@ import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.option.OptionValueStore;
 import com.soltevo.transition.common.option.TransitionOptionValueStore;
+import com.soltevo.transition.common.shared.ProjectCreatedBy;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionSubstate;
 import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
@@ -25,6 +26,7 @@ import com.soltevo.transition.session.MsgKey;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 import com.soltevo.transition.session.dal.FilerInfo;
 import com.soltevo.transition.session.dal.ITransitionSession;
+import com.soltevo.transition.session.dal.SevenModeVolumeInfo;
 import com.soltevo.transition.session.dal.TransitionSessionFlow;
 import com.soltevo.transition.session.dal.TransitionSessionScheduleInfo;
 import com.soltevo.transition.session.dal.TransitionSessionType;
@@ -822,6 +824,22 @@ public class JsonTransitionSessionImpl implements ITransitionSession {
 		return this.getFilerInfo().getVFilerName();
 	}
 	
+
+	public Map<String, SevenModeVolumeInfo> getSevenModeVolumeInfoMap() throws TransitionSessionException {
+		// Sessions stored before the map was kept read it as null; an empty map is returned then.
+		Map<String, SevenModeVolumeInfo> sevenModeVolumeInfoMap = getJsonTransitionSession().getSevenModeVolumeInfoMap();
+		return (sevenModeVolumeInfoMap == null) ? new HashMap<String, SevenModeVolumeInfo>() : sevenModeVolumeInfoMap;
+	}
+
+	public ProjectCreatedBy getProjectCreatedBy() throws TransitionSessionException {
+		return getJsonTransitionSession().getProjectCreatedBy();
+	}
+
+	public void setProjectCreatedBy(ProjectCreatedBy projectCreatedBy) throws TransitionSessionException {
+		JsonTransitionSessionPojo session = getJsonTransitionSession();
+		session.setProjectCreatedBy(projectCreatedBy);
+		saveJsonTransitionSession(this.getSessionName(), session);
+	}
 
 	public boolean isAssessmentFlow()  throws TransitionSessionException {
 		return getSessionFlow() == TransitionSessionFlow.ASSESSMENT;

@@ -4,11 +4,13 @@ import com.soltevo.transition.api.transition.SevenModePrimaryInfo;
 import com.soltevo.transition.api.transition.TransitionSessionProperty;
 import com.soltevo.transition.common.VersionProperties;
 import com.soltevo.transition.common.container.ClusterInfo;
+import com.soltevo.transition.common.shared.ProjectCreatedBy;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionSubstate;
 import com.soltevo.transition.common.util.LifInfo;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 import com.soltevo.transition.session.dal.FilerInfo;
+import com.soltevo.transition.session.dal.SevenModeVolumeInfo;
 import com.soltevo.transition.session.dal.TransitionSessionFlow;
 import com.soltevo.transition.session.dal.TransitionSessionScheduleInfo;
 import com.soltevo.transition.session.dal.TransitionSessionType;
@@ -77,6 +79,17 @@ public class JsonTransitionSessionPojo {
     private Map<String, TransitionSessionScheduleInfo> scheduleInfoMap;
 
     private String currentStreamManagementScheduleName;
+
+    /**
+     * 7-Mode volume name vs what is known of that volume; null in sessions stored before it was
+     * kept.
+     */
+    private Map<String, SevenModeVolumeInfo> sevenModeVolumeInfoMap;
+
+    /**
+     * Null in sessions stored before the creating tool was kept.
+     */
+    private ProjectCreatedBy projectCreatedBy;
 
     /**
      * Needed for a bean-style mapper to create an empty instance before calling the setters.
@@ -344,5 +357,33 @@ public class JsonTransitionSessionPojo {
      */
     public void setCreationTime(Long creationTime) {
         this.creationTime = creationTime;
+    }
+
+    /**
+     * @return the 7-Mode volume info map
+     */
+    public Map<String, SevenModeVolumeInfo> getSevenModeVolumeInfoMap() {
+        return sevenModeVolumeInfoMap;
+    }
+
+    /**
+     * @param sevenModeVolumeInfoMap the 7-Mode volume info map to set
+     */
+    public void setSevenModeVolumeInfoMap(Map<String, SevenModeVolumeInfo> sevenModeVolumeInfoMap) {
+        this.sevenModeVolumeInfoMap = sevenModeVolumeInfoMap;
+    }
+
+    /**
+     * @return the tool that created the session
+     */
+    public ProjectCreatedBy getProjectCreatedBy() {
+        return projectCreatedBy;
+    }
+
+    /**
+     * @param projectCreatedBy the tool that created the session to set
+     */
+    public void setProjectCreatedBy(ProjectCreatedBy projectCreatedBy) {
+        this.projectCreatedBy = projectCreatedBy;
     }
 }

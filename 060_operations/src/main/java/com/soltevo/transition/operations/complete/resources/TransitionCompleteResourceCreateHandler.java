@@ -27,7 +27,7 @@ import com.soltevo.transition.file.parsers.util.CommonUtils;
 import com.soltevo.transition.operations.AbstractOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
-import com.soltevo.transition.session.dal.LifInfo;
+import com.soltevo.transition.common.util.LifInfo;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 import java.io.BufferedReader;

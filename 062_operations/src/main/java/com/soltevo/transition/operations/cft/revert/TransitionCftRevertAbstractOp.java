@@ -1,6 +1,9 @@
 package com.soltevo.transition.operations.cft.revert;
 
 import com.soltevo.transition.common.job.TransitionJobHandle;
+import com.soltevo.transition.common.shared.utils.OnTapSystemType;
+import com.soltevo.transition.common.util.AffectedCommonResource;
+import com.soltevo.transition.common.util.affectedobjects.AffectedResourceUtils;
 import com.soltevo.transition.operations.cft.common.TransitionCft7ModeInfoCache;
 import com.soltevo.transition.operations.cft.common.TransitionCftAbstractOp;
 import com.soltevo.transition.operations.cft.common.TransitionCftCModeInfoCache;
@@ -29,5 +32,19 @@ public abstract class TransitionCftRevertAbstractOp extends TransitionCftAbstrac
 
     public TransitionCftCModeInfoCache getTransitionCFTCModeOperationsInfoCache() {
         return cModeInfoCache;
+    }
+
+    /**
+     * A new 7-Mode controller resource on each call, so callers may add to it.
+     */
+    public AffectedCommonResource get7ModeBaseACR(String controllerIP, String controllerName) {
+        return AffectedResourceUtils.getControllerAR(controllerName, controllerIP, OnTapSystemType.SEVEN_MODE);
+    }
+
+    /**
+     * A new cluster resource on each call, so callers may add to it.
+     */
+    public AffectedCommonResource getCModeBaseACR(String clusterHostName, String clusterName) {
+        return AffectedResourceUtils.getControllerAR(clusterName, clusterHostName, OnTapSystemType.C_MODE);
     }
 }

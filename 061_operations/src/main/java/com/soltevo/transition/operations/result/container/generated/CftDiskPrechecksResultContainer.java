@@ -41,6 +41,8 @@ public class CftDiskPrechecksResultContainer extends ResultContainer {
         ENCRYPTED_DISKS_CHECK_TARGET_IS_ENCRYPTED("encrypted.disks.check", "target.is.encrypted"),
         ENCRYPTED_DISKS_CHECK_ZAPI_EXECUTION_EXCEPTION_SOURCE("encrypted.disks.check", "zapi.execution.exception.source"),
         ENCRYPTED_DISKS_CHECK_ZAPI_EXECUTION_EXCEPTION_TARGET("encrypted.disks.check", "zapi.execution.exception.target"),
+        CMODE_DISK_INFO_SANITY_CHECK_FAILURE_DISKS_NOT_REPORTING_SHELF_OR_BAY("cmode.disk.info.sanity.check", "failure.disks.not.reporting.shelf.or.bay"),
+        CMODE_DISK_INFO_SANITY_CHECK_ZAPI_EXECUTION_EXCEPTION("cmode.disk.info.sanity.check", "zapi.execution.exception"),
         
         /**
          * Sentinel with empty keys; the constructor skips it, so no entry is ever registered under
@@ -140,7 +142,6 @@ public class CftDiskPrechecksResultContainer extends ResultContainer {
     /**
      * Returns the DEFAULT sentinel rather than any real result type.
      */
-    @Override
     public ResultType getResultTypes() {
         return ResultType.DEFAULT;
     }

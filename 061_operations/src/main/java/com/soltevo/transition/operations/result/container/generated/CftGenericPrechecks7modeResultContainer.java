@@ -27,6 +27,9 @@ public class CftGenericPrechecks7modeResultContainer extends ResultContainer {
         CONTROLLER_VERSION_CHECK_FAILURE_UNSUPPORTED_VERSION("controller.version.check",
             "failure.unsupported.version"),
         CONTROLLER_VERSION_CHECK_FAILURE_ZAPI_EXCEPTION("controller.version.check", "failure.zapi.exception"),
+        CONTROLLER_PLATFORM_CHECK_FAILURE_UNSUPPORTED_PLATFORM("controller.platform.check",
+            "failure.unsupported.platform"),
+        CONTROLLER_PLATFORM_CHECK_FAILURE_ZAPI_EXCEPTION("controller.platform.check", "failure.zapi.exception"),
         HA_CHECKS_CONTROLLERS_ARE_NOT_HA_PARTNERS("ha.checks", "controllers.are.not.ha.partners"),
         HA_CHECKS_HA_IS_NOT_ENABLED_ON_CONTROLLERS("ha.checks", "ha.is.not.enabled.on.controllers"),
         HA_CHECKS_HA_STATE_IS_NOT_CONNECTED("ha.checks", "ha.state.is.not.connected"),
@@ -135,7 +138,6 @@ public class CftGenericPrechecks7modeResultContainer extends ResultContainer {
     /**
      * Returns the DEFAULT sentinel rather than any real result type.
      */
-    @Override
     public ResultType getResultTypes() {
         return ResultType.DEFAULT;
     }

@@ -155,7 +155,6 @@ public class CftGenericPrechecksCmodeResultContainer extends ResultContainer {
     /**
      * Returns the DEFAULT sentinel rather than any real result type.
      */
-    @Override
     public ResultType getResultTypes() {
 	return ResultType.DEFAULT;
     }

@@ -83,7 +83,6 @@ public class ResumeResultContainer extends ResultContainer{
     /**
      * Always DEFAULT; DEFAULT is the one constant the constructor never registers.
      */
-    @Override
     public ResultType getResultTypes() {
         return ResultType.DEFAULT;
     }

@@ -86,7 +86,6 @@ public class SanResultContainer extends ResultContainer{
     /**
      * Returns DEFAULT, which has no registered entry.
      */
-    @Override
     public ResultType getResultTypes() {
         return ResultType.DEFAULT;
     }
