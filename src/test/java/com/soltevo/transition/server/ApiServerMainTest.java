@@ -2,11 +2,19 @@ package com.soltevo.transition.server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.soltevo.autozapi.ApiException;
+import com.soltevo.autozapi.ApiExecutionException;
 import com.soltevo.autozapi.client.ZapiRunner;
 import com.soltevo.autozapi.client.ZapiRunnerFactory;
 import com.soltevo.autozapi.client.ZapiTarget;
+import com.soltevo.common.zapi.annotation.APIRequest;
+import com.soltevo.transition.api.ErrorEnum;
+import com.soltevo.transition.api.transition.TransitionCredentialsAddRequest;
+import com.soltevo.transition.api.transition.TransitionCredentialsGetUsernameRequest;
+import com.soltevo.transition.api.transition.TransitionCredentialsModifyRequest;
+import com.soltevo.transition.api.transition.TransitionCredentialsRemoveRequest;
 import com.soltevo.transition.api.transition.TransitionGetVersionRequest;
 import com.soltevo.transition.api.transition.TransitionGetVersionResponse;
 
@@ -34,13 +42,17 @@ public class ApiServerMainTest {
     private static int httpsPort;
 
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void install() throws Exception {
         installDir = Files.createTempDirectory("transition-install").toFile();
         FileUtils.copyDirectory(new File("etc"), new File(installDir, "etc"));
         httpPort = freePort();
         httpsPort = freePort();
         FileUtils.writeStringToFile(new File(installDir, "etc/conf/transition-tool.conf"),
                 "tool.http.port=" + httpPort + "\ntool.https.port=" + httpsPort + "\n", StandardCharsets.ISO_8859_1);
+        startServer();
+    }
+
+    private static void startServer() throws Exception {
         server = new ProcessBuilder(Arrays.asList(
                 new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "--add-opens", "java.base/java.io=ALL-UNNAMED", "--add-opens", "java.base/java.lang=ALL-UNNAMED",
@@ -60,9 +72,9 @@ public class ApiServerMainTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws InterruptedException {
         if (server != null) {
-            server.destroyForcibly();
+            server.destroyForcibly().waitFor();
         }
     }
 
@@ -77,6 +89,51 @@ public class ApiServerMainTest {
             assertEquals("1", response.getVersionTuple().getGeneration());
             assertEquals("0", response.getVersionTuple().getMajor());
             assertTrue(response.getVersion(), response.getVersion().contains("1.0"));
+        }
+    }
+
+    @Test
+    public void credentialsAddGetModifyRemoveOverTheApi() {
+        ZapiRunner runner = new ZapiRunnerFactory().createZapiRunner(httpTarget());
+        for (String host : new String[] {"filer-a", "filer-b"}) {
+            runner.run(new TransitionCredentialsAddRequest().withHostName(host).withUsername("root-" + host)
+                    .withPassword("secret").withValidate(false).withType("ontap-7mode"));
+            assertEquals("root-" + host,
+                    runner.run(new TransitionCredentialsGetUsernameRequest().withHostName(host)).getUsername());
+        }
+        runner.run(new TransitionCredentialsModifyRequest().withHostName("filer-a").withUsername("admin")
+                .withPassword("other").withValidate(false).withType("ontap-7mode"));
+        assertEquals("admin",
+                runner.run(new TransitionCredentialsGetUsernameRequest().withHostName("filer-a")).getUsername());
+        runner.run(new TransitionCredentialsRemoveRequest().withHostName("filer-b"));
+        assertErrno(ErrorEnum.E_NO_ENTRY, runner, new TransitionCredentialsGetUsernameRequest().withHostName("filer-b"));
+    }
+
+    @Test
+    public void credentialsErrorsCarryTheApiErrno() {
+        ZapiRunner runner = new ZapiRunnerFactory().createZapiRunner(httpTarget());
+        assertErrno(ErrorEnum.E_NO_ENTRY, runner, new TransitionCredentialsGetUsernameRequest().withHostName("nobody"));
+        assertErrno(ErrorEnum.E_HOST_NAME_EMPTY, runner, new TransitionCredentialsAddRequest().withHostName("")
+                .withUsername("root").withPassword("secret").withValidate(false).withType("ontap-7mode"));
+    }
+
+    @Test
+    public void credentialsSurviveARestart() throws Exception {
+        ZapiRunner runner = new ZapiRunnerFactory().createZapiRunner(httpTarget());
+        runner.run(new TransitionCredentialsAddRequest().withHostName("filer-r").withUsername("keeper")
+                .withPassword("secret").withValidate(false).withType("ontap-cluster"));
+        stopServer();
+        startServer();
+        assertEquals("keeper", new ZapiRunnerFactory().createZapiRunner(httpTarget())
+                .run(new TransitionCredentialsGetUsernameRequest().withHostName("filer-r")).getUsername());
+    }
+
+    private static void assertErrno(ErrorEnum expected, ZapiRunner runner, APIRequest<?> request) {
+        try {
+            runner.run(request);
+            fail("no error for " + request);
+        } catch (ApiExecutionException e) {
+            assertEquals(e.getMessage(), expected.getCode(), e.getErrorCode());
         }
     }
 

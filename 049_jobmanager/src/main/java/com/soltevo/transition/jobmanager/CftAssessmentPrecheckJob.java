@@ -5,6 +5,7 @@ import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
 import com.soltevo.transition.common.job.JobManagerException;
 import com.soltevo.transition.common.shared.cft.project.TransitionCFTProjectStatus;
+import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.common.util.ontap.ControllerStatus;
 import com.soltevo.transition.operations.cft.common.TransitionCft7ModeInfoCache;
@@ -32,6 +33,7 @@ public class CftAssessmentPrecheckJob extends AbstractCFTJob {
     private TransitionCftOperationsInfoCache transitionCftOperationsInfoCache;
     private TransitionCft7ModeInfoCache cft7ModeInfoCache;
     private TransitionCftCModeInfoCache cftCModeInfoCache;
+    private StorageSystemVersion targetStorageSystemVersion;
 
     public CftAssessmentPrecheckJob(TransitionCFTProject cftProject)
             throws JobManagerException, TransitionSessionException, TransitionMessagesException {
@@ -43,6 +45,14 @@ public class CftAssessmentPrecheckJob extends AbstractCFTJob {
      */
     public CftAssessmentPrecheckJob(UUID jobId) throws JobManagerException, TransitionMessagesException {
         super(jobId.toString());
+    }
+
+    /**
+     * Target clustered Data ONTAP version the assessment prechecks are run against; set before the
+     * job runs.
+     */
+    public void setTargetStorageSystemVersion(StorageSystemVersion targetStorageSystemVersion) {
+        this.targetStorageSystemVersion = targetStorageSystemVersion;
     }
 
     @Override
@@ -66,6 +76,7 @@ public class CftAssessmentPrecheckJob extends AbstractCFTJob {
             ControllerStatus controllerStatus = ControllerStatus.UP;
             transitionCftOperationsInfoCache = new TransitionCftOperationsInfoCache(getProject(), this,
                     controllerStatus);
+            transitionCftOperationsInfoCache.setTargetStorageSystemVersionForAssessment(targetStorageSystemVersion);
         }
         return transitionCftOperationsInfoCache;
     }

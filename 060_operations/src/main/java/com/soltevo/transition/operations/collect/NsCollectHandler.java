@@ -18,6 +18,7 @@ import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.configfiles.ConfigFileOperationsFactory;
 import com.soltevo.transition.operations.configfiles.IConfigFileOperations;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
+import com.soltevo.transition.operations.result.container.generated.NameservicesResultContainer;
 import com.soltevo.transition.operations.util.NsCtaJson;
 import com.soltevo.transition.operations.util.NsOperationsHelper;
 import com.soltevo.transition.session.exception.TransitionSessionException;
@@ -53,6 +54,11 @@ public class NsCollectHandler extends AbstractOp {
 
 	private final NsCtaJson ctaJson;
 	private final transient NsOperationsHelper nsOperationsHelper;
+	/**
+	 * The container a CFT collect shares across its vFilers and prints after them; null when
+	 * the handler is created for a single session. Entries of this handler go to the job.
+	 */
+	private transient NameservicesResultContainer resultContainer;
 
 	public NsCollectHandler(TransitionOperationsInfoCache operationsInfoCache)
 			throws TransitionSessionException, CredentialBankException, TransitionOperationException,
@@ -62,6 +68,14 @@ public class NsCollectHandler extends AbstractOp {
 		// execute fills it and saves it at the end.
 		this.ctaJson = new NsCtaJson(this.getSession());
 		this.nsOperationsHelper = new NsOperationsHelper(this);
+	}
+
+	public NsCollectHandler(TransitionOperationsInfoCache operationsInfoCache,
+			NameservicesResultContainer resultContainer)
+			throws TransitionSessionException, CredentialBankException, TransitionOperationException,
+			ZapiExecutionException, TransitionMessagesException {
+		this(operationsInfoCache);
+		this.resultContainer = resultContainer;
 	}
 
 	@Override

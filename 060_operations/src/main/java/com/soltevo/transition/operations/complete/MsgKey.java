@@ -10,6 +10,7 @@ import com.soltevo.common.logging.MessageKey;
 @Bundle("com/soltevo/transition/operations/complete/transition-operations-complete-messages")
 public enum MsgKey implements MessageKey {
     CORRECTIVE_ACTION_VOLUME_NOT_ONLINE("corrective.action.volume.not.online"),
+    DESTINATION_IS_IN_UNDESIRED_STATE("destination.is.in.undesired.state"),
     DESTINATION_IS_NOT_IN_STATE("destination.is.not.in.state"),
     DESTINATION_MIRROR_STATE_IS_NOT_IN_STATE("destination.mirror.state.is.not.in.state"),
     DESTINATION_TRANSITIONED("destination.transitioned"),

@@ -141,10 +141,12 @@ public class NsPrecheckHandler extends AbstractPrecheckOp {
      *             the transition operation exception
      * @throws TransitionMessagesException
      *             the transition messages exception
+     * @throws JobManagerException
+     *             the job manager exception
      */
     private void preCheckOptions() throws TransitionSessionException,
 	    CredentialBankException, TransitionOperationException,
-	    TransitionMessagesException {
+	    TransitionMessagesException, JobManagerException {
 	// validating the NIS options.
 	validateNisOptions();
 	// validation for search domains.
@@ -291,7 +293,7 @@ public class NsPrecheckHandler extends AbstractPrecheckOp {
      */
     private void validateLdapConditionalOptions()
 	    throws CredentialBankException, TransitionMessagesException,
-	    TransitionOperationException {
+	    TransitionOperationException, TransitionSessionException, JobManagerException {
 
 	List<String> ldapOptions = new ArrayList<>();
 
@@ -328,8 +330,12 @@ public class NsPrecheckHandler extends AbstractPrecheckOp {
      *             the credential bank exception
      * @throws TransitionMessagesException
      *             the transition messages exception
+     * @throws TransitionSessionException
+     *             the transition session exception
+     * @throws JobManagerException
+     *             the job manager exception
      */
-    private void validate7ModeSearchDomains() throws TransitionOperationException, CredentialBankException, TransitionMessagesException {
+    private void validate7ModeSearchDomains() throws TransitionOperationException, CredentialBankException, TransitionMessagesException, TransitionSessionException, JobManagerException {
 	// A ZAPI failure on either option read, or while reading resolv.conf, skips the whole check
 	// and is reported as zapi.failure.
 	try {
@@ -384,8 +390,10 @@ public class NsPrecheckHandler extends AbstractPrecheckOp {
      * @throws CredentialBankException the credential bank exception
      * @throws TransitionMessagesException the transition messages exception
      * @throws TransitionOperationException the transition operation exception
+     * @throws TransitionSessionException the transition session exception
+     * @throws JobManagerException the job manager exception
      */
-    private void validateDNSConditionalOptions() throws CredentialBankException, TransitionMessagesException, TransitionOperationException {
+    private void validateDNSConditionalOptions() throws CredentialBankException, TransitionMessagesException, TransitionOperationException, TransitionSessionException, JobManagerException {
 	// This runs only when a DNS domain or a search domain is present; see
 	// validate7ModeSearchDomains.
 	List<String> dnsOptions = new ArrayList<>();
@@ -487,13 +495,6 @@ public class NsPrecheckHandler extends AbstractPrecheckOp {
 				.getResultEntry("zapi.failure")
 				.withDescriptionOptions(getvFilerHostName7Mode())
 				.withMessageOptions(getvFilerHostName7Mode(), ConfigFileType.ETC_NETGROUP.getFilePath(), e.getErrorCode(), e.getMessage()));
-	}catch(IOException e) {
-	    // IO errors reuse the zapi.failure message and pass an empty string in the error code
-	    // slot, so the message parameters keep the same count and order.
-	    addResultEntry(
-			nameServicesOperationalMessageMap.get("precheck.netgroups").getResultEntry("zapi.failure")
-				.withDescriptionOptions(getvFilerHostName7Mode())
-				.withMessageOptions(getvFilerHostName7Mode(), ConfigFileType.ETC_NETGROUP.getFilePath(), "", e.getMessage()));
 	}
 	
     }

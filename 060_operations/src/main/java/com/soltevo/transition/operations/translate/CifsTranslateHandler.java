@@ -30,6 +30,7 @@ import com.soltevo.transition.operations.util.cifs.CifsCtaUtil;
 import com.soltevo.transition.operations.util.cifs.CifsSymlinkEntry;
 import com.soltevo.transition.operations.util.cifs.CifsTranslatePojo;
 import com.soltevo.transition.operations.util.cifs.CifsUsermapEntry;
+import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 import java.util.ArrayList;
@@ -722,5 +723,31 @@ public class CifsTranslateHandler extends AbstractOp {
         nameMapCreateReq.withPattern(unixEntry).withReplacement(tempWinEntry);
 
         return nameMapCreateReq;
+    }
+
+    /**
+     * Replaces the 7-Mode volume name in a path of the form /vol/<7mode_vol_name>/... with the
+     * mapped clustered volume name. Paths that are shorter or whose volume has no mapping are
+     * returned unchanged.
+     *
+     * @param path
+     * @return
+     */
+    private String replace7VolWithCVolNameInPath(String path) {
+        String[] tokens = path.split("/");
+        String retPath = path;
+        if (tokens.length >= 3) {
+            CmodeVolumeInfo newVolInfo = getVolumeMap().get(tokens[2]);
+            if (newVolInfo != null) {
+                tokens[2] = newVolInfo.getVolumeName();
+
+                StringBuilder sbuf = new StringBuilder();
+                for (int i = 1; i < tokens.length; i++) {
+                    sbuf.append("/").append(tokens[i]);
+                }
+                retPath = sbuf.toString();
+            }
+        }
+        return retPath;
     }
 }

@@ -6,6 +6,8 @@ import com.soltevo.transition.common.constants.SessionPropertyNameEnums;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
 import com.soltevo.transition.common.job.JobManagerException;
+import com.soltevo.transition.common.json.parser.JsonMessagesFileTypes;
+import com.soltevo.transition.common.json.parser.JsonMessagesWrapper;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.common.util.AffectedObject;
 import com.soltevo.transition.common.util.CommonVerificationUtils;
@@ -81,7 +83,9 @@ public final class NfsSvmConfigCollectHandler extends AbstractOp {
         super(operationsInfoCache);
         this.resultContainer = resultContainer;
         this.operation = operation;
-        this.helper = new NfsOperationsHelper(this, resultContainer, false);
+        this.helper = new NfsOperationsHelper(this,
+                JsonMessagesWrapper.parsePrecheckFile(JsonMessagesFileTypes.NFS).getOperationalMessageObject(),
+                operation);
         ctaJson = new NfsSvmCollectCtaJsonUtils(this.getSessionInfoCache());
 
         /*

@@ -313,7 +313,7 @@ public class UsersAndGroupsCommonLimitPrecheck {
             GroupFileData unix7ModeGroupsFileData = get7ModeUnixGroups(sessionPrecheck.getSessionInfoCache());
 
             if (unix7ModeGroupsFileData != null) {
-                List<GroupAttributes> unix7ModeGroupsData = unix7ModeGroupsFileData.getGroupsData();
+                Collection<GroupAttributes> unix7ModeGroupsData = unix7ModeGroupsFileData.getGroupsData().values();
 
                 if (CollectionUtils.isNotEmpty(unix7ModeGroupsData)) {
 

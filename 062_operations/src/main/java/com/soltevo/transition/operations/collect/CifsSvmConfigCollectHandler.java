@@ -514,7 +514,7 @@ public class CifsSvmConfigCollectHandler extends AbstractOp {
                     .equalsIgnoreCase( "on", waflNtAdmin.toString() ) ? "on"
                             : "off";
             cifsSvmCollectInfo.getUserMapConfig().setWaflNtAdminPrivMapToRoot(
-                    adminToRoot7ModeOptionValue );
+                    "on".equals( adminToRoot7ModeOptionValue ) );
         }
     }
 

@@ -1444,4 +1444,41 @@ public class NfsOperationsHelper {
         return operation;
     }
 
+    /**
+     * Translate string value to on off setting.
+     *
+     * @param trueFalse
+     *            the true false
+     * @return the on off string value
+     */
+    public static String getOnOffStringValue(final Boolean trueFalse) {
+        // A null Boolean throws. Otherwise true gives "on" and false gives "off".
+        return "true".equals(trueFalse.toString()) ? "on" : "off";
+    }
+
+    /**
+     * Translate string value to on off setting.
+     *
+     * @param trueFalse
+     *            the true false
+     * @return the true false value
+     */
+    public static String getTrueFalseValue(final String trueFalse) {
+        // Only a trimmed, lower-case "true" gives "on". "TRUE" and other values give "off".
+        return "true".equals(trueFalse.trim()) ? "on" : "off";
+    }
+
+    /**
+     * Translate string value to on off setting.
+     *
+     * @param enableDisable
+     *            the enable disable
+     * @return the enable disable value
+     */
+    public static String getEnableDisableValue(final String enableDisable) {
+        // Only a trimmed, exact "enabled" gives "on". Everything else, including "disabled", gives
+        // "off".
+        return "enabled".equals(enableDisable.trim()) ? "on" : "off";
+    }
+
 }

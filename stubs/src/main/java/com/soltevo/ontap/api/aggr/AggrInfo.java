@@ -32,7 +32,7 @@ public class AggrInfo implements Serializable {
     private String mirrorStatus;
     private String name;
     private String ownerName;
-    private String plexCount;
+    private Integer plexCount;
     private List<PlexInfo> plexes;
     private String raidSize;
     private String raidStatus;
@@ -193,17 +193,17 @@ public class AggrInfo implements Serializable {
     }
 
     @Element("plex-count")
-    @Type("string")
+    @Type("integer")
     @Optional
-    public void setPlexCount(String plexCount) {
+    public void setPlexCount(Integer plexCount) {
         this.plexCount = plexCount;
     }
 
-    public String getPlexCount() {
+    public Integer getPlexCount() {
         return plexCount;
     }
 
-    public AggrInfo withPlexCount(String plexCount) {
+    public AggrInfo withPlexCount(Integer plexCount) {
         this.plexCount = plexCount;
         return this;
     }

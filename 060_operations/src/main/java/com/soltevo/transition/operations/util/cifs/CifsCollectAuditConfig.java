@@ -9,6 +9,9 @@ public class CifsCollectAuditConfig {
     private boolean auditConfigCollected;
 
     private String cifsAuditSaveas;
+    private boolean cifsAuditLogonEventsEnabled;
+    private boolean cifsAuditAccountMgmtEventsEnabled;
+    private boolean cifsAuditFileAccessEventsEnabled;
 
     public void setCifsAuditAutosaveFileLimit(long cifsAuditAutosaveFileLimit) {
         this.cifsAuditAutosaveFileLimit = cifsAuditAutosaveFileLimit;
@@ -32,5 +35,29 @@ public class CifsCollectAuditConfig {
 
     public String getCifsAuditSaveas() {
         return cifsAuditSaveas;
+    }
+
+    public boolean isCifsAuditLogonEventsEnabled() {
+        return cifsAuditLogonEventsEnabled;
+    }
+
+    public void setCifsAuditLogonEventsEnabled(boolean cifsAuditLogonEventsEnabled) {
+        this.cifsAuditLogonEventsEnabled = cifsAuditLogonEventsEnabled;
+    }
+
+    public boolean isCifsAuditAccountMgmtEventsEnabled() {
+        return cifsAuditAccountMgmtEventsEnabled;
+    }
+
+    public void setCifsAuditAccountMgmtEventsEnabled(boolean cifsAuditAccountMgmtEventsEnabled) {
+        this.cifsAuditAccountMgmtEventsEnabled = cifsAuditAccountMgmtEventsEnabled;
+    }
+
+    public boolean isCifsAuditFileAccessEventsEnabled() {
+        return cifsAuditFileAccessEventsEnabled;
+    }
+
+    public void setCifsAuditFileAccessEventsEnabled(boolean cifsAuditFileAccessEventsEnabled) {
+        this.cifsAuditFileAccessEventsEnabled = cifsAuditFileAccessEventsEnabled;
     }
 }

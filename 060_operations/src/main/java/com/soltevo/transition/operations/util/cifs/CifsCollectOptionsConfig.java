@@ -1,5 +1,8 @@
 package com.soltevo.transition.operations.util.cifs;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Wrapper POJO class hold the collected Cifs configurations.
  * 
@@ -32,6 +35,10 @@ public class CifsCollectOptionsConfig {
 	 * Whether the show-snapshot option was collected.
 	 */
 	private boolean cifsShowSnapshotCollected;
+	/**
+	 * Collected 7-Mode CIFS option values keyed by option name.
+	 */
+	private final Map<String, String> collectedCifsOptionsValuesMap = new HashMap<String, String>();
 
 	public boolean isCifsGpoEnable() {
 		return cifsGpoEnable;
@@ -110,6 +117,13 @@ public class CifsCollectOptionsConfig {
 
 	public boolean isCifsShowSnapshotCollected() {
 		return cifsShowSnapshotCollected;
+	}
+
+	/**
+	 * Returns the live map, not a copy; callers put the collected option values into it.
+	 */
+	public Map<String, String> getCollectedCifsOptionsValuesMap() {
+		return collectedCifsOptionsValuesMap;
 	}
 
 }

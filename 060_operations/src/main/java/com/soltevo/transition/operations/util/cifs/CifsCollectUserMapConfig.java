@@ -40,4 +40,11 @@ public class CifsCollectUserMapConfig {
 		this.walfDefaultUnixUser = walfDefaultUnixUser;
 	}
 
+	/**
+	 * Same value as setWalfDefaultUnixUser, under the option's own spelling.
+	 */
+	public void setWaflDefaultUnixUser(String waflDefaultUnixUser) {
+		this.walfDefaultUnixUser = waflDefaultUnixUser;
+	}
+
 }

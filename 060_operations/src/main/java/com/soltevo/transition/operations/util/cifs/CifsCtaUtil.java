@@ -2,8 +2,10 @@ package com.soltevo.transition.operations.util.cifs;
 
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.exception.TransitionOperationInternalException;
+import com.soltevo.transition.session.SessionInfoCache;
 import com.soltevo.transition.session.TransitionSession;
 import com.soltevo.transition.session.exception.TransitionSessionException;
+import com.soltevo.transition.session.util.CommonProjectPathUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,6 +34,8 @@ public final class CifsCtaUtil {
         .configure(JsonParser.Feature.ALLOW_COMMENTS, true);
     private static final String CIFS_COLLECT_POJO = "cifs-collect-config.json";
     private static final String CIFS_TRANSLATE_POJO = "cifs-translate-config.json";
+    private static final String CIFS_SVM_COLLECT_POJO = "cifs-svm-collect-config.json";
+    private static final String CIFS_VOLUME_TRANSLATE_POJO = "cifs-volume-translate-config.json";
     
     private CifsCtaUtil() {
 
@@ -80,6 +84,76 @@ public final class CifsCtaUtil {
                 // Transient fields of the translate object are not expected back from this file,
                 // so they come back in the state its constructor gives them.
                 return MAPPER.readValue(new File(session.getCtaDir(), CIFS_TRANSLATE_POJO), CifsTranslatePojo.class);
+            }
+        } catch (IOException e) {
+            throw new TransitionOperationInternalException(e);
+        }
+    }
+
+    public static void storeCifsSvmCollectConfig(SessionInfoCache sessionInfoCache, CifsSvmCollectPojo response) throws TransitionSessionException, TransitionOperationException {
+        try {
+            synchronized(MAPPER) {
+                File ctaDir = CommonProjectPathUtils.getCtaDir(sessionInfoCache);
+                if (!ctaDir.exists()) {
+                    ctaDir.mkdirs();
+                }
+                MAPPER.writeValue(new File(ctaDir, CIFS_SVM_COLLECT_POJO), response);
+            }
+        } catch (IOException e) {
+            throw new TransitionOperationInternalException(e);
+        }
+    }
+
+    public static CifsSvmCollectPojo retriveCifsSvmCollectConfig(SessionInfoCache sessionInfoCache) throws TransitionSessionException, TransitionOperationException {
+        try {
+            synchronized(MAPPER) {
+                // Fails with an internal operation error if the SVM collect configuration was
+                // never stored for this session.
+                return MAPPER.readValue(new File(CommonProjectPathUtils.getCtaDir(sessionInfoCache), CIFS_SVM_COLLECT_POJO),
+                        CifsSvmCollectPojo.class);
+            }
+        } catch (IOException e) {
+            throw new TransitionOperationInternalException(e);
+        }
+    }
+
+    /**
+     * Reads the SVM collect configuration stored in the given CTA directory; returns null when
+     * none was stored there.
+     */
+    public static CifsSvmCollectPojo retriveCifsSvmCollectConfig(File ctaDir) throws TransitionSessionException, TransitionOperationException {
+        File collectFile = new File(ctaDir, CIFS_SVM_COLLECT_POJO);
+        if (!collectFile.isFile()) {
+            return null;
+        }
+        try {
+            synchronized(MAPPER) {
+                return MAPPER.readValue(collectFile, CifsSvmCollectPojo.class);
+            }
+        } catch (IOException e) {
+            throw new TransitionOperationInternalException(e);
+        }
+    }
+
+    public static void storeCifsVolumeTranslateConfig(SessionInfoCache sessionInfoCache, CifsVolumeTranslatePojo response) throws TransitionSessionException, TransitionOperationException {
+        try {
+            synchronized(MAPPER) {
+                File ctaDir = CommonProjectPathUtils.getCtaDir(sessionInfoCache);
+                if (!ctaDir.exists()) {
+                    ctaDir.mkdirs();
+                }
+                MAPPER.writeValue(new File(ctaDir, CIFS_VOLUME_TRANSLATE_POJO), response);
+            }
+        } catch (IOException e) {
+            throw new TransitionOperationInternalException(e);
+        }
+    }
+
+    public static CifsVolumeTranslatePojo retrieveCifsVolumeTranslateConfig(SessionInfoCache sessionInfoCache) throws TransitionSessionException, TransitionOperationException {
+        try {
+            synchronized(MAPPER) {
+                return MAPPER.readValue(new File(CommonProjectPathUtils.getCtaDir(sessionInfoCache), CIFS_VOLUME_TRANSLATE_POJO),
+                        CifsVolumeTranslatePojo.class);
             }
         } catch (IOException e) {
             throw new TransitionOperationInternalException(e);

@@ -14,6 +14,7 @@ import com.soltevo.transition.common.shared.cft.project.NodeMappingInfo;
 import com.soltevo.transition.common.shared.cft.project.TransitionCFTProjectState;
 import com.soltevo.transition.common.shared.cft.project.TransitionCFTProjectStatus;
 import com.soltevo.transition.common.shared.containers.TransitionCFTVolumeInfo;
+import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
 import com.soltevo.transition.common.util.LifInfo;
 import com.soltevo.transition.common.util.ontap.ControllerStatus;
 import com.soltevo.transition.common.util.ontap.OntapGeneric7ModeControllerOps;
@@ -78,6 +79,7 @@ public class TransitionCftOperationsInfoCache {
   private transient CftOnTapCDotOps cftOnTapCDotOps;
   private final transient TransitionJobHandle job;
   private transient ControllerStatus controller7ModeStatus;
+  private transient StorageSystemVersion targetStorageSystemVersionForAssessment;
 
 
   /**
@@ -330,6 +332,18 @@ public class TransitionCftOperationsInfoCache {
 
   public void setController7ModeStatus(ControllerStatus controller7ModeStatus) {
     this.controller7ModeStatus = controller7ModeStatus;
+  }
+
+  /**
+   * Target clustered Data ONTAP version chosen for an assessment, where no live cluster is read;
+   * null until set.
+   */
+  public StorageSystemVersion getTargetStorageSystemVersionForAssessment() {
+    return targetStorageSystemVersionForAssessment;
+  }
+
+  public void setTargetStorageSystemVersionForAssessment(StorageSystemVersion targetStorageSystemVersion) {
+    this.targetStorageSystemVersionForAssessment = targetStorageSystemVersion;
   }
 
   public TransitionCFTProjectState getProjectState() {

@@ -9,6 +9,7 @@ import com.soltevo.common.logging.MessageKey;
  */
 @Bundle("com/soltevo/transition/operations/cft/prepare/transition-operations-cft-prepare-messages")
 public enum MsgKey implements MessageKey {
+    LOADER_PROMPT_TIME_OUT("loader.prompt.time.out"),
     MAINTENANCE_MODE_PROMPT_TIME_OUT("maintenance.mode.prompt.time.out"),
     ONTAP_CONSOLE_COMMAND_EXECUTION_FAILED("ontap.console.command.execution.failed"),
     REBOOT_FAILED_CA("reboot.failed.ca"),

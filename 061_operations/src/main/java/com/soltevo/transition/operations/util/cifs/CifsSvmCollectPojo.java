@@ -3,6 +3,9 @@ package com.soltevo.transition.operations.util.cifs;
 import com.soltevo.ontap.api.cifs.CifsListConfigResponse;
 import com.soltevo.ontap.api.cifs.CifsServerConfig;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class CifsSvmCollectPojo {
 
   private boolean collectConfig;
@@ -23,6 +26,19 @@ public class CifsSvmCollectPojo {
   private transient CifsCollectOptionsConfig optionsConfig = new CifsCollectOptionsConfig();
   private transient CifsCollectAuditConfig auditInfo = new CifsCollectAuditConfig();
   private transient boolean transitionLug;
+  /**
+   * Widelink entries of the 7-Mode symlink translations; callers add to the live list.
+   */
+  private final List<CifsSymlinkEntry> widelinkListConfig = new ArrayList<CifsSymlinkEntry>();
+  /**
+   * Whether each part of the configuration was collected; all false until set.
+   */
+  private boolean prefDcConfigCollected;
+  private boolean lugConfigCollected;
+  private boolean usermapConfigCollected;
+  private boolean optionsConfigCollected;
+  private boolean auditConfigCollected;
+  private boolean widelinksCollected;
 
   /**
    * Reads the same flag as isCollectConfig, which is false until setCollectConfig(true) is called.
@@ -104,6 +120,58 @@ public class CifsSvmCollectPojo {
 
   public boolean isTransitionLug() {
     return transitionLug;
+  }
+
+  public List<CifsSymlinkEntry> getWidelinkListConfig() {
+    return widelinkListConfig;
+  }
+
+  public boolean isPrefDcConfigCollected() {
+    return prefDcConfigCollected;
+  }
+
+  public void setPrefDcConfigCollected(boolean prefDcConfigCollected) {
+    this.prefDcConfigCollected = prefDcConfigCollected;
+  }
+
+  public boolean isLugConfigCollected() {
+    return lugConfigCollected;
+  }
+
+  public void setLugConfigCollected(boolean lugConfigCollected) {
+    this.lugConfigCollected = lugConfigCollected;
+  }
+
+  public boolean isUsermapConfigCollected() {
+    return usermapConfigCollected;
+  }
+
+  public void setUsermapConfigCollected(boolean usermapConfigCollected) {
+    this.usermapConfigCollected = usermapConfigCollected;
+  }
+
+  public boolean isOptionsConfigCollected() {
+    return optionsConfigCollected;
+  }
+
+  public void setOptionsConfigCollected(boolean optionsConfigCollected) {
+    this.optionsConfigCollected = optionsConfigCollected;
+  }
+
+  public boolean isAuditConfigCollected() {
+    return auditConfigCollected;
+  }
+
+  public void setAuditConfigCollected(boolean auditConfigCollected) {
+    this.auditConfigCollected = auditConfigCollected;
+  }
+
+  public boolean isWidelinksCollected() {
+    return widelinksCollected;
+  }
+
+  public void setWidelinksCollected(boolean widelinksCollected) {
+    this.widelinksCollected = widelinksCollected;
   }
 
 }

@@ -88,6 +88,7 @@ VERIFY_SHELF_COMPATIBILITY_SUCCESS_ALL("verify.shelf.compatibility","success.all
 VERIFY_SHELF_COMPATIBILITY_SUCCESS("verify.shelf.compatibility","success"),
 VERIFY_SHELF_COMPATIBILITY_FAILURE_SOME_SAS_SHELVES_ARE_NOT_COMPATIBLE("verify.shelf.compatibility","failure.some.sas.shelves.are.not.compatible"),
 VERIFY_SHELF_COMPATIBILITY_FAILURE_SOME_SAS_SHELVES_ARE_NOT_COMPATIBLE_DUE_TO_MULTIPLE_TRANSITION_OF_SPEED("verify.shelf.compatibility","failure.some.sas.shelves.are.not.compatible.due.to.multiple.transition.of.speed"),
+VERIFY_SHELF_COMPATIBILITY_FAILURE_SOME_SAS_SHELVES_ARE_NOT_COMPATIBLE_DUE_TO_MIX_OF_IOM12_WITH_OTHER_SPEED_PORTS("verify.shelf.compatibility","failure.some.sas.shelves.are.not.compatible.due.to.mix.of.iom12.with.other.speed.ports"),
 VERIFY_SHELF_COMPATIBILITY_FAILURE_SOME_SAS_SHELVES_ARE_NOT_SUPPORTED("verify.shelf.compatibility","failure.some.sas.shelves.are.not.supported"),
 VERIFY_SHELF_COMPATIBILITY_FAILURE_SOME_FC_SHELVES_ARE_NOT_SUPPORTED("verify.shelf.compatibility","failure.some.fc.shelves.are.not.supported"),
 VERIFY_SHELF_COMPATIBILITY_FAILURE_SOME_FC_SHELVES_ARE_NOT_COMPATIBLE("verify.shelf.compatibility","failure.some.fc.shelves.are.not.compatible"),

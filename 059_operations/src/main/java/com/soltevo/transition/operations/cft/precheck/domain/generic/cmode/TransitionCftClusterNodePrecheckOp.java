@@ -161,7 +161,8 @@ public class TransitionCftClusterNodePrecheckOp extends TransitionCftPrecheckAbs
 						// container's own results.
 						OperationArea area = OperationArea.GENERIC_CMODE;
 						this.getJob().addResultEntry(
-								new ResultEntry(StringUtils.EMPTY, new Result(e, type), area));
+								new ResultEntry(StringUtils.EMPTY, new Result(String.valueOf(e.getErrorCode()), type,
+										e.getMessage(), e.getCorrectiveAction()), area));
 					}
 
 					// The precommit lookup runs only when no other project targeting the same

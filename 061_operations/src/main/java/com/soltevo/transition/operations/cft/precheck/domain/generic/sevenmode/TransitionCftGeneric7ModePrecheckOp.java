@@ -126,7 +126,7 @@ public class TransitionCftGeneric7ModePrecheckOp extends TransitionCftPrecheckAb
 		} else {
 			// The stored controller info is refreshed only when both versions pass, then reloaded
 			// so the cache matches what was stored.
-			TransitionCFTProjectUtil.update7ModeControllersInfo(getProjectCache().getProjectName());
+			getProjectCache().getCftProject().update7ModeControllersInfo();
 			getProjectCache().load7ModeControllersInfo();
 		}
 	}

@@ -1,0 +1,146 @@
+package com.soltevo.transition.operations.cft.prepare;
+
+import com.soltevo.ontap.api.ses.ShelfInfo;
+import com.soltevo.ontap.api.storagedisk.StorageDiskInfo;
+import com.soltevo.transition.common.constants.OperationStep;
+import com.soltevo.transition.common.credbank.exception.CredentialBankException;
+import com.soltevo.transition.common.exception.TransitionException;
+import com.soltevo.transition.common.job.TransitionJobHandle;
+import com.soltevo.transition.common.shared.cft.project.Controller7ModeInfo;
+import com.soltevo.transition.common.shared.utils.MigrationType;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
+import com.soltevo.transition.common.util.ontap.OnTapStorage7ModeControllerOps;
+import com.soltevo.transition.common.util.ontap.SpRlmDetails;
+import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
+import com.soltevo.transition.operations.cft.common.TransitionCft7ModeInfoCache;
+import com.soltevo.transition.operations.cft.common.TransitionCftAbstractOp;
+import com.soltevo.transition.operations.cft.common.TransitionCftCModeInfoCache;
+import com.soltevo.transition.operations.cft.common.TransitionCftOperationsInfoCache;
+import com.soltevo.transition.operations.result.container.generated.StorageResultContainer;
+import com.soltevo.transition.operations.util.cft.sp.ServiceProcessorCollectCftInfo;
+import com.soltevo.transition.operations.util.cft.sp.ServiceProcessorCollectCftUtils;
+import com.soltevo.transition.operations.util.cft.sp.ServiceProcessorCollectControllersPojo;
+import com.soltevo.transition.operations.util.cft.storage.StorageCollect7ModeControllersPojo;
+import com.soltevo.transition.operations.util.cft.storage.StorageCollectCftInfo;
+import com.soltevo.transition.operations.util.storage.StorageCta7ModeUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Collect phase of the export (prepare): while both 7-Mode controllers still run ONTAP, reads and
+ * stores what the later phases need once the controllers are down: the service processor (SP/RLM)
+ * details used to reach their consoles, and the disk and shelf configuration of each controller.
+ */
+public class TransitionCftPrepareCollectPhaseOp extends TransitionCftAbstractOp {
+
+    public static final Logger LOGGER = LoggerFactory.getLogger(TransitionCftPrepareCollectPhaseOp.class);
+
+    private final transient TransitionCft7ModeInfoCache sevenModeInfoCache;
+    private final transient TransitionCftCModeInfoCache cModeInfoCache;
+    private final transient TransitionOperation operation;
+    private final transient ServiceProcessorCollectControllersPojo spCollectPojo = new ServiceProcessorCollectControllersPojo();
+
+    /**
+     * Reads the SP/RLM details of both controllers, so no op is built for controllers whose
+     * service processor cannot be read.
+     */
+    public TransitionCftPrepareCollectPhaseOp(final TransitionCftOperationsInfoCache transitionCFTOperationsInfoCache,
+            final TransitionCft7ModeInfoCache sevenModeInfoCache, final TransitionCftCModeInfoCache cModeInfoCache,
+            final TransitionJobHandle job, final TransitionOperation operation)
+            throws ZapiExecutionException, CredentialBankException {
+        super(transitionCFTOperationsInfoCache, job);
+        this.sevenModeInfoCache = sevenModeInfoCache;
+        this.cModeInfoCache = cModeInfoCache;
+        this.operation = operation;
+        readSpRlmDetails(getProjectCache().getControllerInfo1());
+        readSpRlmDetails(getProjectCache().getControllerInfo2());
+    }
+
+    public TransitionCft7ModeInfoCache get7ModeInfoCache() {
+        return sevenModeInfoCache;
+    }
+
+    public TransitionCftCModeInfoCache getcDotInfoCache() {
+        return cModeInfoCache;
+    }
+
+    public TransitionOperation getOperation() {
+        return operation;
+    }
+
+    @Override
+    public void execute() throws TransitionException {
+        // SP/RLM details, keyed by controller host name.
+        ServiceProcessorCollectCftUtils.storeSpCollectCftconfig(getProjectCache().getProjectName(), spCollectPojo);
+
+        collect7ModeStorageConfiguration();
+    }
+
+    private void readSpRlmDetails(final Controller7ModeInfo controllerInfo)
+            throws ZapiExecutionException, CredentialBankException {
+        final SpRlmDetails spRlmDetails = getOnTap7ModeOps(controllerInfo.getHostName()).getOnTapGeneric7ModeOps()
+                .getSpRlmDetails();
+        LOGGER.debug("SP/RLM of the controller '" + controllerInfo.getHostName() + "': "
+                + spRlmDetails.getRemoteManagementDevice() + " " + spRlmDetails.getIpv4Address());
+        spCollectPojo.setServiceProcessorCollectCftInfo(controllerInfo.getHostName(),
+                new ServiceProcessorCollectCftInfo(spRlmDetails.getIpv4Address(),
+                        spRlmDetails.getRemoteManagementDevice()));
+    }
+
+    /**
+     * Stores the disks and shelves of both controllers, keyed by controller system id; a ZAPI failure
+     * on either controller fails the job and nothing is stored.
+     */
+    private void collect7ModeStorageConfiguration() throws TransitionException {
+        getJob().setCurrentStep(OperationStep.PREPARE_COLLECT_7MODE_STORAGE_CONFIGURATIONS);
+        final StorageResultContainer resultContainer = new StorageResultContainer(MigrationType.CFT);
+        final StorageCollect7ModeControllersPojo pojo = new StorageCollect7ModeControllersPojo();
+
+        final boolean collected1 = collect7ModeStorageConfiguration(getProjectCache().getControllerInfo1(), pojo,
+                resultContainer);
+        final boolean collected2 = collect7ModeStorageConfiguration(getProjectCache().getControllerInfo2(), pojo,
+                resultContainer);
+
+        if (collected1 && collected2) {
+            StorageCta7ModeUtils.storeStorageCollectConfig(getProjectCache().getProjectName(), pojo);
+            resultContainer.addResultEntry(StorageResultContainer.ResultType.STORAGE_INFORMATION_COLLECT_7MODE_SUCCESS);
+        }
+        resultContainer.print(getJob());
+        if (!(collected1 && collected2)) {
+            getJob().terminateJob();
+        }
+    }
+
+    private boolean collect7ModeStorageConfiguration(final Controller7ModeInfo controllerInfo,
+            final StorageCollect7ModeControllersPojo pojo, final StorageResultContainer resultContainer)
+            throws CredentialBankException {
+        final OnTapStorage7ModeControllerOps storageOps = getOnTap7ModeOps(controllerInfo.getHostName())
+                .getOnTapStorage7ModeControllerOps();
+        final StorageCollectCftInfo cftInfo = new StorageCollectCftInfo();
+        try {
+            final Map<String, StorageDiskInfo> diskInfoMap = storageOps.fetchStorageDiskInfo();
+            cftInfo.setDiskConfigInfo7ModeMap(diskInfoMap);
+        } catch (final ZapiExecutionException e) {
+            resultContainer.addResultEntry(
+                    StorageResultContainer.ResultType.STORAGE_INFORMATION_COLLECT_7MODE_ZAPI_EXECUTION_EXCEPTION_DISK,
+                    getACRForStorageSystem(controllerInfo).withException(e));
+            return false;
+        }
+        try {
+            final Map<String, List<ShelfInfo>> shelfInfoMap = storageOps.fetchStorageShelfInfo();
+            cftInfo.setShelfConfigInfo7ModeMap(shelfInfoMap);
+        } catch (final ZapiExecutionException e) {
+            resultContainer.addResultEntry(
+                    StorageResultContainer.ResultType.STORAGE_INFORMATION_COLLECT_7MODE_ZAPI_EXECUTION_EXCEPTION_SHELF,
+                    getACRForStorageSystem(controllerInfo).withException(e));
+            return false;
+        }
+        cftInfo.setDiskOwnershipRemovedOn7Mode(false);
+        pojo.getStorageCollectControllesMap().put(controllerInfo.getControllerUuid(), cftInfo);
+        return true;
+    }
+}
