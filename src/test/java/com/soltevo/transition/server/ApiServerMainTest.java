@@ -31,13 +31,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Starts the server as the README does (ApiServerMain with an install directory holding etc/) and calls its API
- * over HTTP and HTTPS with the program's own ZAPI client.
+ * Starts the server as the README does (ApiServerMain with an install directory holding etc/), with the
+ * storage-controller stand-in beside it, and uses it through the program's own ZAPI client and through the CLI.
  */
 public class ApiServerMainTest {
 
     private static File installDir;
     private static Process server;
+    private static Process controllers;
     private static int httpPort;
     private static int httpsPort;
 
@@ -47,19 +48,29 @@ public class ApiServerMainTest {
         FileUtils.copyDirectory(new File("etc"), new File(installDir, "etc"));
         httpPort = freePort();
         httpsPort = freePort();
+        // The storage-controller stand-in serves a 7-Mode system on 127.0.0.2 and a cluster on 127.0.0.3, HTTPS port
+        // 18443 (stubs/src/main/resources/standin); the tool reaches controllers on that port.
         FileUtils.writeStringToFile(new File(installDir, "etc/conf/transition-tool.conf"),
-                "tool.http.port=" + httpPort + "\ntool.https.port=" + httpsPort + "\n", StandardCharsets.ISO_8859_1);
+                "tool.http.port=" + httpPort + "\ntool.https.port=" + httpsPort + "\nontap.https.port=18443\n",
+                StandardCharsets.ISO_8859_1);
+        controllers = java("com.soltevo.standin.ControllerStandIn", "stubs/src/main/resources/standin/sevenmode.xml",
+                "stubs/src/main/resources/standin/cluster.xml").directory(new File(".")).redirectErrorStream(true)
+                .redirectOutput(new File(installDir, "controllers.out")).start();
         startServer();
     }
 
-    private static void startServer() throws Exception {
-        server = new ProcessBuilder(Arrays.asList(
+    private static ProcessBuilder java(String... mainAndArguments) {
+        java.util.List<String> command = new java.util.ArrayList<>(Arrays.asList(
                 new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "--add-opens", "java.base/java.io=ALL-UNNAMED", "--add-opens", "java.base/java.lang=ALL-UNNAMED",
                 "-Dtool.install.dir=" + installDir.getPath(),
-                "-cp", System.getProperty("java.class.path"),
-                ApiServerMain.class.getName()))
-                .directory(installDir)
+                "-cp", System.getProperty("java.class.path")));
+        command.addAll(Arrays.asList(mainAndArguments));
+        return new ProcessBuilder(command).directory(installDir);
+    }
+
+    private static void startServer() throws Exception {
+        server = java(ApiServerMain.class.getName())
                 .redirectErrorStream(true)
                 .redirectOutput(new File(installDir, "server.out"))
                 .start();
@@ -75,6 +86,13 @@ public class ApiServerMainTest {
     public static void stopServer() throws InterruptedException {
         if (server != null) {
             server.destroyForcibly().waitFor();
+        }
+    }
+
+    @AfterClass
+    public static void stopControllers() {
+        if (controllers != null) {
+            controllers.destroyForcibly();
         }
     }
 
@@ -128,6 +146,22 @@ public class ApiServerMainTest {
                 .run(new TransitionCredentialsGetUsernameRequest().withHostName("filer-r")).getUsername());
     }
 
+    @Test
+    public void credentialsAreValidatedAgainstTheControllers() throws Exception {
+        ZapiRunner runner = new ZapiRunnerFactory().createZapiRunner(httpTarget());
+        runner.run(new TransitionCredentialsAddRequest().withHostName("127.0.0.2").withUsername("root")
+                .withPassword("standin7m"));
+        runner.run(new TransitionCredentialsAddRequest().withHostName("127.0.0.3").withUsername("admin")
+                .withPassword("standinC1"));
+        String bank = FileUtils.readFileToString(new File(installDir, "data/credential-bank.json"), StandardCharsets.UTF_8);
+        assertTrue(bank, bank.matches("(?s).*\"127\\.0\\.0\\.2\":\\{[^}]*SEVEN_MODE.*")
+                && bank.matches("(?s).*\"127\\.0\\.0\\.3\":\\{[^}]*C_MODE.*"));
+        assertErrno(ErrorEnum.E_HOST_AUTHENTICATION_FAILED, runner, new TransitionCredentialsAddRequest()
+                .withHostName("127.0.0.3").withUsername("admin").withPassword("wrong"));
+        assertErrno(ErrorEnum.E_HOST_NOT_REACHABLE, runner, new TransitionCredentialsAddRequest()
+                .withHostName("127.0.0.9").withUsername("admin").withPassword("any"));
+    }
+
     private static void assertErrno(ErrorEnum expected, ZapiRunner runner, APIRequest<?> request) {
         try {
             runner.run(request);
@@ -139,16 +173,35 @@ public class ApiServerMainTest {
 
     @Test
     public void cliPrintsVersionFromServer() throws Exception {
-        CliRun run = cli("transition", "version");
+        CliRun run = cli("", "transition", "version");
         assertEquals(run.output, 0, run.exitCode);
         assertTrue(run.output, run.output.contains("1.0"));
     }
 
     @Test
+    public void cliCredentialsCommandsChangeTheServersCredentials() throws Exception {
+        assertEquals(0, cli("standin7m\n", "transition", "credentials", "add", "-h", "127.0.0.2", "-u", "root").exitCode);
+        assertEquals(0, cli("standinC1\n", "transition", "credentials", "add", "-h", "127.0.0.3", "-u", "admin").exitCode);
+        CliRun get = cli("", "transition", "credentials", "get", "-h", "127.0.0.3");
+        assertTrue(get.output, get.exitCode == 0 && get.output.contains("admin"));
+        assertEquals(0, cli("standin7m\n", "transition", "credentials", "modify", "-h", "127.0.0.2", "-u", "root").exitCode);
+        assertEquals(0, cli("", "transition", "credentials", "remove", "-h", "127.0.0.3").exitCode);
+        assertErrno(ErrorEnum.E_NO_ENTRY, new ZapiRunnerFactory().createZapiRunner(httpTarget()),
+                new TransitionCredentialsGetUsernameRequest().withHostName("127.0.0.3"));
+    }
+
+    @Test
+    public void cliHelpListsVisibleCommandsOnly() throws Exception {
+        CliRun help = cli("", "transition", "help");
+        assertTrue(help.output, help.exitCode == 0 && help.output.contains("transition credentials add")
+                && !help.output.contains("transition lif add"));
+    }
+
+    @Test
     public void cliRejectsUnknownCommandAndMissingRequiredOption() throws Exception {
-        CliRun unknown = cli("transition", "bogus");
+        CliRun unknown = cli("", "transition", "bogus");
         assertTrue(unknown.output, unknown.exitCode != 0 && unknown.output.contains("transition version"));
-        CliRun missing = cli("transition", "credentials", "add", "-u", "admin");
+        CliRun missing = cli("", "transition", "credentials", "add", "-u", "admin");
         assertTrue(missing.output, missing.exitCode != 0 && missing.output.contains("--host-name"));
     }
 
@@ -157,17 +210,13 @@ public class ApiServerMainTest {
         String output;
     }
 
-    /** Runs the CLI as the README does, against the started server. */
-    private static CliRun cli(String... words) throws Exception {
-        java.util.List<String> command = new java.util.ArrayList<>(Arrays.asList(
-                new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-Dtool.install.dir=" + installDir.getPath(),
-                "-cp", System.getProperty("java.class.path"),
-                "com.soltevo.transition.cli.CliMain"));
+    /** Runs the CLI as the README does, against the started server, typing the input at its prompts. */
+    private static CliRun cli(String input, String... words) throws Exception {
+        java.util.List<String> command = new java.util.ArrayList<>(Arrays.asList("com.soltevo.transition.cli.CliMain"));
         command.addAll(Arrays.asList(words));
         File out = File.createTempFile("cli", ".out", installDir);
-        Process process = new ProcessBuilder(command).directory(installDir).redirectErrorStream(true)
-                .redirectOutput(out).redirectInput(ProcessBuilder.Redirect.PIPE).start();
+        Process process = java(command.toArray(new String[0])).redirectErrorStream(true).redirectOutput(out).start();
+        process.getOutputStream().write(input.getBytes(StandardCharsets.UTF_8));
         process.getOutputStream().close();
         CliRun run = new CliRun();
         run.exitCode = process.waitFor();
