@@ -41,7 +41,6 @@ import org.w3c.dom.NodeList;
 public class ZapiReplayServer implements Runnable {
 	static final Logger logger = LoggerFactory.getLogger(ZapiReplayServer.class);
 
-	private static final String ZAPI_NAMESPACE = "http://www.netapp.com/filer/admin";
 	// ONTAP errnos used for answers the recorded data cannot give
 	private static final String ERRNO_INTERNAL = "13001";
 	private static final String ERRNO_API_NOT_FOUND = "13005";
@@ -199,7 +198,7 @@ public class ZapiReplayServer implements Runnable {
 			logger.error("Failed handling request: ", e);
 			results = failedResults("ZAPIREPLAY: " + e, ERRNO_INTERNAL);
 		}
-		return "<?xml version='1.0' encoding='UTF-8'?>\n<netapp version='1.1' xmlns='" + ZAPI_NAMESPACE + "'>"
+		return "<?xml version='1.0' encoding='UTF-8'?>\n<netapp version='1.1'>"
 				+ nodeToString(results) + "</netapp>\n";
 	}
 

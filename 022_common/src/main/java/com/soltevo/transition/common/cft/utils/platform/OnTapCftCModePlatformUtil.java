@@ -43,7 +43,7 @@ public final class OnTapCftCModePlatformUtil {
      * counterpart does.
      */
     public static String getSupportedCModePlatformsString() {
-        return "See the NetApp Interoperability Matrix Tool for the target platforms supported for Copy-Free Transition.";
+        return "See the Interoperability Matrix Tool for the target platforms supported for Copy-Free Transition.";
     }
 
     /**

@@ -19,6 +19,6 @@ public final class OnTapCftCModeVersionUtil {
     }
 
     public static String getSupportedCModeVersionsString() {
-        return "See the NetApp Interoperability Matrix Tool for the supported versions of clustered Data ONTAP.";
+        return "See the Interoperability Matrix Tool for the supported versions of clustered Data ONTAP.";
     }
 }
