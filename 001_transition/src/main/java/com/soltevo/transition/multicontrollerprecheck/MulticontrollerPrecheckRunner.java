@@ -66,6 +66,13 @@ public class MulticontrollerPrecheckRunner implements Runnable {
         this.userSpecifiedPrefix = userSpecifiedPrefix;
     }
     /**
+     * Same as above, without an FC zone plan.
+     */
+    public void setArgs(List<String> targetsToCollectIN, String targetCdotVersion,
+            List<String> targetsToReplayIN, String inventoryXMLFileIN, String userSpecifiedPrefix) {
+        setArgs(targetsToCollectIN, targetCdotVersion, targetsToReplayIN, null, inventoryXMLFileIN, userSpecifiedPrefix);
+    }
+    /**
      * @return List<String>
      * @throws Exception
      */

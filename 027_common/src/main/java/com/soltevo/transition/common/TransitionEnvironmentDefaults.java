@@ -377,6 +377,18 @@ public final class TransitionEnvironmentDefaults {
      */
     public static final long DEFAULT_JOB_POOL_SLEEP_INTERVAL = 1000L;
 
+    public static final String OPTION_NAME_JOB_PRECHECK_TIMEOUT = "job.precheck.response.timeout";
+    public static final String OPTION_NAME_JOB_START_TIMEOUT = "job.start.response.timeout";
+    public static final String OPTION_NAME_JOB_COMPLETE_TIMEOUT = "job.complete.response.timeout";
+    public static final String OPTION_NAME_JOB_PAUSE_TIMEOUT = "job.pause.response.timeout";
+    public static final String OPTION_NAME_JOB_RESUME_TIMEOUT = "job.resume.response.timeout";
+    public static final String OPTION_NAME_JOB_ABORT_TIMEOUT = "job.abort.response.timeout";
+
+    /**
+     * The default time in milliseconds the CLI waits for a job to end (10 minutes)
+     */
+    public static final long DEFAULT_JOB_RESPONSE_TIMEOUT = 600000L;
+
     /**
      * The option name for the server request processing priority for the tool
      */
@@ -911,6 +923,33 @@ public final class TransitionEnvironmentDefaults {
      */
     public static long getJobPoolSleepInterval() {
         return getLongValue(OPTION_NAME_JOB_POOL_SLEEP_INTERVAL, DEFAULT_JOB_POOL_SLEEP_INTERVAL);
+    }
+
+    /**
+     * Time in milliseconds the CLI waits for a job of the operation to end.
+     */
+    public static long getJobPrecheckTimeout() {
+        return getLongValue(OPTION_NAME_JOB_PRECHECK_TIMEOUT, DEFAULT_JOB_RESPONSE_TIMEOUT);
+    }
+
+    public static long getJobStartTimeout() {
+        return getLongValue(OPTION_NAME_JOB_START_TIMEOUT, DEFAULT_JOB_RESPONSE_TIMEOUT);
+    }
+
+    public static long getJobCompleteTimeout() {
+        return getLongValue(OPTION_NAME_JOB_COMPLETE_TIMEOUT, DEFAULT_JOB_RESPONSE_TIMEOUT);
+    }
+
+    public static long getJobPauseTimeout() {
+        return getLongValue(OPTION_NAME_JOB_PAUSE_TIMEOUT, DEFAULT_JOB_RESPONSE_TIMEOUT);
+    }
+
+    public static long getJobResumeTimeout() {
+        return getLongValue(OPTION_NAME_JOB_RESUME_TIMEOUT, DEFAULT_JOB_RESPONSE_TIMEOUT);
+    }
+
+    public static long getJobAbortTimeout() {
+        return getLongValue(OPTION_NAME_JOB_ABORT_TIMEOUT, DEFAULT_JOB_RESPONSE_TIMEOUT);
     }
 
     /**

@@ -381,24 +381,25 @@ public class AptOrchestrationLayer {
 				// A null credentials result is not caught here and ends the whole call with a
 				// NullPointerException.
 				Credentials credentials = credBank.getCredentials(systemName);
+				String systemType = credentials.getSystemType() == null ? null : credentials.getSystemType().getSystemTypeString();
 				// The contains test also matches any substring of "ontap7", such as "ontap" or the
 				// empty string.
-				if (credentials.getSystemType() != null
-						&& (ONTAP_SYSTEM.equals(credentials.getSystemType()) || (ONTAP_SYSTEM
-								.contains(credentials.getSystemType()))))
+				if (systemType != null
+						&& (ONTAP_SYSTEM.equals(systemType) || (ONTAP_SYSTEM
+								.contains(systemType))))
 				{
 					ontapSystemList.add(systemName);
 				}
 
-				if (VMWARE_HOST.equals(credentials.getSystemType())) {
+				if (VMWARE_HOST.equals(systemType)) {
 					vmWareHostSystemList.add(systemName);
 				}
 
-				if (LINUX_HOST.equals(credentials.getSystemType())) {
+				if (LINUX_HOST.equals(systemType)) {
 					linuxHostSystemList.add(systemName);
 				}
 
-				if (WINDOWS_HOST.equals(credentials.getSystemType())) {
+				if (WINDOWS_HOST.equals(systemType)) {
 					windowsHostSystemList.add(systemName);
 				}
 

@@ -482,7 +482,7 @@ public class MulticontrollerPrecheckHandlerST
 					{
 						logger.trace("affected obj: " + object.toString());
 
-						if (object.getObjectType() == EObjectType.VOL.getObjectTypeName())
+						if (object.getObjectType() == EObjectType.VOL.getObjectNameSingular())
 						{										
 							String volume = object.getObjectName();
 							ArrayList<Message> messageList = volumeMessageList.get(volume);
@@ -551,7 +551,7 @@ public class MulticontrollerPrecheckHandlerST
 				AffectedObject ao = new AffectedObject();
 				ao.setObjectName(affectedObject.getObjectName());
 				ao.setObjectType(affectedObject.getObjectType()
-						.getObjectTypeName());
+						.getObjectNameSingular());
 
 				affectedObjects.add(ao);
 			}

@@ -9,14 +9,16 @@ import com.soltevo.ontap.api.vfiler.VfilerListInfoRequest;
 import com.soltevo.ontap.api.vfiler.VfilerListInfoResponse;
 import com.soltevo.ontap.api.volume.VolumeInfo;
 import com.soltevo.transition.common.VersionProperties;
-import com.soltevo.transition.common.constants.MessageTags;
+import com.soltevo.transition.common.shared.utils.MessageTags;
 import com.soltevo.transition.common.constants.PrecheckType;
 import com.soltevo.transition.common.credbank.CredentialBank;
 import com.soltevo.transition.common.credbank.CredentialBankFactory;
 import com.soltevo.transition.common.credbank.Credentials;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.credbank.exception.HostTimeoutException;
+import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
+import com.soltevo.transition.common.job.JobManagerException;
 import com.soltevo.transition.common.job.ResultEntry;
 import com.soltevo.transition.common.json.parser.AssessmentJsonMessagesWrapper;
 import com.soltevo.transition.common.json.parser.JsonMessagesFileTypes;
@@ -104,6 +106,8 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 	private static final String TEXTEXT = ".txt";
 	private static final String WORKBOOK_EXT = "Workbook.xml";
 	private static final String SAES_EXT = "ExecutiveSummary.xml";
+	private static final String PLAN_EXT = "Plan.zip";
+	public static final String FC_ZONE_PREFIX = "FCZone";
 	private static final long HOST_COLLECTION_TIME_IN_MINUTES = 5;
 	private static final long EXPCTED_TIME_TO_COMPLETE_ASSESSMNET_IN_MIN = 10;
 
@@ -574,7 +578,7 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 		try {
 			ZapiRunner7Mode zapiRunner = new ZapiRunner7Mode(hostName, null);
 			OnTapGeneric7ModeOps genericOps = new OnTapGeneric7ModeOps(zapiRunner);
-			controllerVolumeList = genericOps.fetchPfilerVolInfo();
+			controllerVolumeList = new ArrayList<>(genericOps.fetchPfilerVolInfo().values());
 			LOGGER.debug("Controller Volume list size: " + controllerVolumeList.size());
 		} catch (CredentialBankException e) {
 			LOGGER.error("Failed to get the volume list for controller. Exception: " + e);
@@ -670,6 +674,9 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 			} catch (TransitionSessionException e) {
 				LOGGER.error("Failed to create PrecheckJob: ", e);
 				continue;
+			} catch (JobManagerException e) {
+				LOGGER.error("Failed to create PrecheckJob: ", e);
+				continue;
 			}
 			try {
 				JobUtil.executeJob(precheckJob);
@@ -702,7 +709,7 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 			LOGGER.info("Deleting session: " + sessionName);
 			try {
 				newSession.deleteTransitionSession();
-			} catch (TransitionSessionException e) {
+			} catch (TransitionException e) {
 				LOGGER.warn("Failed to delete transition session. Exception: ", e);
 			}
 		}
@@ -764,7 +771,7 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 		String type = "ontap";
 		try {
 			Credentials cred = credBank.getCredentials(host);
-			type = cred.getSystemType();
+			type = cred.getSystemType() == null ? null : cred.getSystemType().getSystemTypeString();
 			if (type == null)
 				type = "ontap";
 		} catch (Exception e) {
@@ -840,7 +847,7 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 		Credentials cred = CredentialBankFactory.getCredentialBank().getCredentials(host);
 		String user = cred.getUserName();
 		String passwd = cred.getPasswd();
-		String type = cred.getSystemType();
+		String type = cred.getSystemType() == null ? null : cred.getSystemType().getSystemTypeString();
 		if (type == null)
 			type = "ontap";
 		// An empty or missing password is sent as a literal pair of double quotes, so the URL
@@ -991,6 +998,15 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 	 */
 	public void handleAPTGuiRequest(List<String> targetsToCollect, String targetCdotVersion, List<String> targetsToReplay, String inventoryXml,
 			String userSpecifiedPrefix) throws Exception {
+		handleAPTGuiRequest(targetsToCollect, targetCdotVersion, targetsToReplay, null, inventoryXml, userSpecifiedPrefix);
+	}
+
+	/**
+	 * As above; when targetsToCreateFCZonePlan holds the source filers, FC switches and destination
+	 * SVM (three entries), an FC zone plan is also generated from the merged inventory XML.
+	 */
+	public void handleAPTGuiRequest(List<String> targetsToCollect, String targetCdotVersion, List<String> targetsToReplay,
+			List<String> targetsToCreateFCZonePlan, String inventoryXml, String userSpecifiedPrefix) throws Exception {
 		UUID uuid = UUID.randomUUID();
 		String sessionFolderName = PrecheckAssessmentFilesPath.TMC_DIR + uuid + File.separator;
 		LOGGER.info(String.format("handleAPTGuiRequest(%s,%s,%s). Session folder: %s", targetsToCollect, targetsToReplay, inventoryXml,
@@ -998,10 +1014,18 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 		File sessionFolder = new File(PrecheckAssessmentFilesPath.TMC_DIR + uuid);
 		sessionFolder.mkdirs();
 		String workPrefix = "";
+		String workPrefixForFcZoning = null;
+		boolean fczEnabled = targetsToCreateFCZonePlan != null && targetsToCreateFCZonePlan.size() == 3;
 		if (!StringUtils.isEmpty(userSpecifiedPrefix)) {
 			workPrefix = sessionFolderName + userSpecifiedPrefix.trim() + "_" + APT_DEFAULT_PREFIX;
+			if (fczEnabled) {
+				workPrefixForFcZoning = sessionFolderName + userSpecifiedPrefix.trim() + "_" + FC_ZONE_PREFIX;
+			}
 		} else {
 			workPrefix = sessionFolderName + APT_DEFAULT_PREFIX;
+			if (fczEnabled) {
+				workPrefixForFcZoning = sessionFolderName + FC_ZONE_PREFIX;
+			}
 		}
 		LOGGER.info("Calling zapireplay on: " + inventoryXml);
 		ZapiReplay zr = new ZapiReplay();
@@ -1137,6 +1161,15 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 			throw new TransitionOperationException("Failed processing inventory reports and precheck messages:"
 					+ e.getLocalizedMessage());
 		}
+		// A failed FC zone plan is only logged; the assessment reports are still registered.
+		if (fczEnabled) {
+			try {
+				LOGGER.info("Started FC zoning...");
+				doFcZoning(mergedXml, targetsToCreateFCZonePlan, workPrefixForFcZoning);
+			} catch (Exception e) {
+				LOGGER.error("Failed to generate the FC zone plan: ", e);
+			}
+		}
 		IMTAssessment imtAssessment = new IMTAssessment();
 		String inventoryXMLPath = "";
 		// The last non-summary report path, which is the workbook, is registered with
@@ -1149,6 +1182,32 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 		imtAssessment.addIMTAssessment(inventoryXMLPath, targetCdotVersion);
 		reportFiles.addAll(tReportFiles);
 		LOGGER.info("Done with handleAPTGuiRequest for session folder: " + sessionFolderName);
+	}
+
+	/**
+	 * Runs ICT to generate the FC zone plan zip for the source filers, FC switches and destination
+	 * SVM (in that order in targetsToCreateFCZonePlan: filers, switches, SVM). Only a zero exit adds
+	 * the zip to the report files.
+	 */
+	private void doFcZoning(String mergedXml, List<String> targetsToCreateFCZonePlan, String workPrefixForFcZoning)
+			throws IOException, InterruptedException {
+		String fcZonePlanZip = workPrefixForFcZoning + PLAN_EXT;
+		String binary = PrecheckAssessmentFilesPath.ICT_DIR + File.separator + ICT;
+		String fcZoneLogName = PrecheckAssessmentFilesPath.TC_LOG_NAME + "_fczoning.log";
+		ProcessBuilder pb = new ProcessBuilder(binary, "--cmd", "generate-fc-zones", "--source-filers",
+				targetsToCreateFCZonePlan.get(0), "--dest-svm", targetsToCreateFCZonePlan.get(2), "--fc-switches",
+				targetsToCreateFCZonePlan.get(1), "--output", fcZonePlanZip, "--logfile", fcZoneLogName, "--loglevel",
+				"debug", mergedXml);
+		pb.directory(new File(PrecheckAssessmentFilesPath.ICT_DIR));
+		LOGGER.info(String.format("Starting: %s", pb.command().toString()));
+		Process process = pb.start();
+		int exitValue = process.waitFor();
+		if (exitValue == 0) {
+			LOGGER.info("FC zone plan is generated successfully: " + fcZonePlanZip);
+			tReportFiles.add(fcZonePlanZip);
+		} else {
+			LOGGER.error("Failed to generate the FC zone plan, ICT exited with: " + exitValue + ". See " + fcZoneLogName);
+		}
 	}
 
 	private String getRealHostNameFromTarget(Map<Integer, String> portVsControllerNameMap, String target) {

@@ -67,7 +67,8 @@ public class ReportGenerationUtil {
         operationTracker.setEstimateFilePath(estimateFilePath);
         operationTracker.setReportStatus(status);
         if (null != credBank.getCredentials(host)) {
-            operationTracker.setSystemType(credBank.getCredentials(host).getSystemType());
+            operationTracker.setSystemType(credBank.getCredentials(host).getSystemType() == null ? null
+                    : credBank.getCredentials(host).getSystemType().getSystemTypeString());
             operationTracker.setImportInventory(credBank.getCredentials(host).isImportInventory());
         }
         systemsUsedInReportGeneration.put(host, operationTracker);

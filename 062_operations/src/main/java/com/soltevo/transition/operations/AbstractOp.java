@@ -709,6 +709,20 @@ public abstract class AbstractOp {
                 getSessionInfoCache().getRealHostName7Mode(),getVfiler());
     }
 
+	/**
+	 * @return the 7-Mode controller/vFiler base affected resources
+	 */
+	public Collection<AffectedCommonResource> get7ModeBaseAffectedResources() {
+		return get7ModeVfilerARs();
+	}
+
+	/**
+	 * @return the 7-Mode controller/vFiler base affected resource
+	 */
+	public AffectedCommonResource get7ModeBaseAffectedResource() {
+		return get7ModeVfilerAR();
+	}
+
 	public AffectedCommonResource get7ModeVfilerSvmAR() {
 		return get7ModeVfilerAR().withKeyValuePair(getSVMKeyMap());
 	}

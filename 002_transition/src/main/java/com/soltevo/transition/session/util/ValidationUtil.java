@@ -2,6 +2,7 @@ package com.soltevo.transition.session.util;
 
 import com.soltevo.autozapi.ApiExecutionException;
 import com.soltevo.transition.api.ErrorEnum;
+import com.soltevo.transition.common.container.ClusterInfo;
 import com.soltevo.transition.api.transition.ClusterModeStorageSystemInfo;
 import com.soltevo.transition.api.transition.TransitionSessionProperty;
 import com.soltevo.transition.api.transition.VserverInformation;
@@ -502,6 +503,22 @@ public final class ValidationUtil {
     if (!ValidationUtils.isSessionComplete(state)) {
       throw new ApiExecutionException(ErrorEnum.E_INAPPROPRIATE_SESSION_STATEUS.getCode(),
           "Session must be completed for running the transition export-lun-map command ");
+    }
+  }
+
+  /**
+   * Checks that the session is complete and that its cluster information is present, since the
+   * LUN map is exported against that cluster.
+   *
+   * @param state session state
+   * @param clusterInfo cluster information of the session
+   */
+  public static void sessionValidateStateForLunExport(TransitionSessionState state,
+      ClusterInfo clusterInfo) {
+    sessionValidateStateForLunExport(state);
+    if (clusterInfo == null) {
+      throw new ApiExecutionException(ErrorEnum.E_CLUSTER_INFO_DOES_NOT_EXIST.getCode(),
+          "Cluster information is not added to the session");
     }
   }
 

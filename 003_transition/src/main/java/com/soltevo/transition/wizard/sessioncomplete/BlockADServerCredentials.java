@@ -84,6 +84,8 @@ public class BlockADServerCredentials extends AbstractBlock
 	  // The answer is compared case-insensitively. Anything other than "yes" clears both the
 	  // credentials and the IP address, so the complete request leaves out the AD fields.
 	  if("yes".equalsIgnoreCase(krbConfigTransitionConfirm.getAnswer())){
+		  // The IP address question stores its answer in the shared CredentialInfo.
+		  setAdServerIpAddress(credInfo.getIpAddress());
 		  sessionComplete.setKerberosCreds(credInfo);
 		  sessionComplete.setAdServerIPAddress(adServerIpAddress);
       }else{	  

@@ -47,7 +47,7 @@ public class QSessionShow extends AbstractDisplayItem {
         try {
             // The third argument, true, is passed straight to SessionTableUtil; its meaning is
             // defined there.
-            sbuilder.append(SessionTableUtil.getSessionInfoData(CONTEXT.getTransitionZapiRunner(), CONTEXT.getSessionName(), true));
+            sbuilder.append(SessionTableUtil.getSessionInfoData(CONTEXT.getTransitionZapiRunner(), CONTEXT.getSessionName()));
         }catch(TransitionException e){
             // On a server error the handler runs and the method still prints the builder, which
             // then holds only the newline.

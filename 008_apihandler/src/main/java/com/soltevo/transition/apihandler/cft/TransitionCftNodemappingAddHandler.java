@@ -93,7 +93,7 @@ public class TransitionCftNodemappingAddHandler
 
 			// By this point both filer names are set, whether given in the request or defaulted
 			// from the project.
-			TransitionCftNodeMappingUtil.setNodeMappingInfo(request.getProjectName(), request.getFiler7Mode1HostName(),
+			cftProject.setNodeMappingInfo(request.getFiler7Mode1HostName(),
 					request.getClusterNode1(), request.getFiler7Mode2HostName(), request.getClusterNode2());
 
 			LOGGER.info(MsgKey.SUCCESSFULLY_ADDED_CLUSTER_NODES_TO_PROJECT.localize(request.getProjectName()));

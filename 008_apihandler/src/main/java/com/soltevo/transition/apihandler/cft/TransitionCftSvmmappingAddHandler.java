@@ -12,6 +12,7 @@ import com.soltevo.transition.common.shared.GenericTransitionPropertiesEnum;
 import com.soltevo.transition.common.shared.containers.TransitionCFTOntapTransitionStatus;
 import com.soltevo.transition.common.shared.containers.TransitionCFTVolumeInfo;
 import com.soltevo.transition.common.shared.containers.TransitionStatusInfo;
+import com.soltevo.transition.common.constants.ResourceStatusContstants;
 import com.soltevo.transition.common.shared.utils.ResourceStatusEnum;
 import com.soltevo.transition.common.util.SVMType;
 import com.soltevo.transition.common.util.ontap.OnTapGeneric7ModeOps;
@@ -91,7 +92,7 @@ public class TransitionCftSvmmappingAddHandler
 
             // Record the SVM mapping in the project
             cftProject.setSVMMapping(request.getFiler7ModeHostName(), vFilerName, request.getSvmName(),
-                    svmStatusContstant);
+                    ResourceStatusContstants.getEnum(svmStatusContstant.getCliValue()));
 
             for (Map.Entry<String, TransitionCFTVolumeInfo> entry : volumePairMap.entrySet()) {
                 TransitionCftVolumeMappingUtil.addVolumePair(request.getProjectName(), request.getFiler7ModeHostName(),

@@ -55,7 +55,7 @@ public class AuthenticationContext {
      * @return the request's {@link Authentication}'s {@link Collection} of
      *         {@link GrantedAuthority authorities}.
      */
-    public Collection<GrantedAuthority> getAuthorities() {
+    public Collection<? extends GrantedAuthority> getAuthorities() {
         return getAuthentication().getAuthorities();
     }
 

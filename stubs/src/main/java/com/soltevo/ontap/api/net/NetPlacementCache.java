@@ -26,7 +26,7 @@ public class NetPlacementCache implements Serializable {
     private String port;
     private Boolean found;
     private String address;
-    private String netmaskLength;
+    private Integer netmaskLength;
     private String vserver;
 
     @Element("node")
@@ -94,17 +94,17 @@ public class NetPlacementCache implements Serializable {
     }
 
     @Element("netmask-length")
-    @Type("string")
+    @Type("integer")
     @Optional
-    public void setNetmaskLength(String netmaskLength) {
+    public void setNetmaskLength(Integer netmaskLength) {
         this.netmaskLength = netmaskLength;
     }
 
-    public String getNetmaskLength() {
+    public Integer getNetmaskLength() {
         return netmaskLength;
     }
 
-    public NetPlacementCache withNetmaskLength(String netmaskLength) {
+    public NetPlacementCache withNetmaskLength(Integer netmaskLength) {
         this.netmaskLength = netmaskLength;
         return this;
     }

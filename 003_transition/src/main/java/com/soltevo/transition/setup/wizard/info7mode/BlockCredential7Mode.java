@@ -10,7 +10,7 @@ import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.util.CommonVerificationUtils;
 import com.soltevo.transition.common.util.MessageType;
 import com.soltevo.transition.common.util.SevenModeHostType;
-import com.soltevo.transition.common.util.StorageSystemVersion;
+import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
 import com.soltevo.transition.common.util.ontap.OnTapGeneric7ModeOps;
 import com.soltevo.transition.common.util.ontap.OnTapScon7ModeOps;
 import com.soltevo.transition.common.zapirunner.ZapiRunner7Mode;

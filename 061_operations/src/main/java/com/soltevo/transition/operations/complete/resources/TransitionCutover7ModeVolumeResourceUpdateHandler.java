@@ -6,6 +6,7 @@ import com.soltevo.transition.common.constants.OperationStep;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
 import com.soltevo.transition.common.job.JobManagerException;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.common.util.AffectedCommonResource;
 import com.soltevo.transition.common.util.AffectedObject;
 import com.soltevo.transition.common.util.EObjectType;
@@ -18,6 +19,7 @@ import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -34,6 +36,11 @@ public class TransitionCutover7ModeVolumeResourceUpdateHandler extends AbstractO
 
     private final transient CompleteResourcesResultContainer resultContainer;
 
+    // when set, only these 7-mode volumes are taken offline instead of all session volumes
+    private final transient List<String>                     offlineVolList;
+
+    private final transient TransitionOperation              transitionOperation;
+
     public TransitionCutover7ModeVolumeResourceUpdateHandler(TransitionOperationsInfoCache operationsInfoCache,
                                                              boolean offlineSourceVolumes,
                                                              CompleteResourcesResultContainer resultContainer)
@@ -42,6 +49,24 @@ public class TransitionCutover7ModeVolumeResourceUpdateHandler extends AbstractO
         super(operationsInfoCache);
         this.offlineSourceVolumes = offlineSourceVolumes;
         this.resultContainer = resultContainer;
+        this.offlineVolList = null;
+        this.transitionOperation = TransitionOperation.CUTOVER;
+    }
+
+    /**
+     * Takes only the given 7-Mode volumes offline; the results go to a container of this handler
+     * that is printed to the job when it finishes.
+     */
+    public TransitionCutover7ModeVolumeResourceUpdateHandler(TransitionOperationsInfoCache operationsInfoCache,
+                                                             boolean offlineSourceVolumes, List<String> offlineVolList,
+                                                             TransitionOperation transitionOperation)
+            throws TransitionSessionException, TransitionOperationException, CredentialBankException,
+            TransitionMessagesException {
+        super(operationsInfoCache);
+        this.offlineSourceVolumes = offlineSourceVolumes;
+        this.resultContainer = new CompleteResourcesResultContainer(getMigrationType());
+        this.offlineVolList = offlineVolList;
+        this.transitionOperation = transitionOperation;
     }
 
     @Override
@@ -49,7 +74,15 @@ public class TransitionCutover7ModeVolumeResourceUpdateHandler extends AbstractO
             TransitionMessagesException, JobManagerException {
         // offline 7-mode volumes
         if (this.isOfflineSourceVolumes()) {
-            this.makeSourceVolumesOffline();
+            if (this.offlineVolList == null) {
+                this.makeSourceVolumesOffline();
+            } else {
+                try {
+                    this.makeSourceVolumesOffline();
+                } finally {
+                    this.resultContainer.print(getJob());
+                }
+            }
         }
     }
 
@@ -62,15 +95,18 @@ public class TransitionCutover7ModeVolumeResourceUpdateHandler extends AbstractO
         List<AffectedObject> successVols = new ArrayList<AffectedObject>();
         List<AffectedObject> failureVols = new ArrayList<AffectedObject>();
         Map<String, CmodeVolumeInfo> volMap = this.getVolumeMap();
+        Collection<String> volNames7Mode = (this.offlineVolList != null) ? this.offlineVolList
+                : (MapUtils.isNotEmpty(volMap) ? volMap.keySet() : null);
         // A single request object is reused, and withName overwrites the name for each volume
         // before it is sent.
         VolumeOfflineRequest req = new VolumeOfflineRequest();
 
         // With an empty or null volume map the step is not set and no result entries are added.
-        if (MapUtils.isNotEmpty(volMap)) {
-            this.getJob().setCurrentStep(OperationStep.CUTOVER_OFFLINE_7MODE_VOLUMES);
-            for (Map.Entry<String, CmodeVolumeInfo> e : volMap.entrySet()) {
-                String volName7Mode = e.getKey();
+        if (CollectionUtils.isNotEmpty(volNames7Mode)) {
+            if (this.transitionOperation == TransitionOperation.CUTOVER) {
+                this.getJob().setCurrentStep(OperationStep.CUTOVER_OFFLINE_7MODE_VOLUMES);
+            }
+            for (String volName7Mode : volNames7Mode) {
                 // Null keys are skipped without being recorded as success or failure.
                 if (volName7Mode != null) {
                     req.withName(volName7Mode);

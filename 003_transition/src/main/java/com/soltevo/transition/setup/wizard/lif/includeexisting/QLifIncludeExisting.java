@@ -4,11 +4,9 @@ import com.soltevo.transition.cli.util.ConsoleUtil;
 import com.soltevo.transition.common.util.CommonUtil;
 import com.soltevo.transition.common.util.LifInfo;
 import com.soltevo.transition.common.util.MessageType;
-import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.setup.wizard.lif.MsgKey;
 import com.soltevo.transition.setup.wizard.lif.util.LifUtil;
 import com.soltevo.transition.setup.wizard.util.DisplayItemId;
-import com.soltevo.transition.setup.wizard.util.TransitionSetupWizardUtil;
 import com.soltevo.transition.setup.wizard.util.WizardContext;
 import com.soltevo.transition.wizard.framework.AbstractDisplayItemList;
 import com.soltevo.transition.wizard.framework.AbstractQuestion;
@@ -87,10 +85,8 @@ public final class QLifIncludeExisting extends AbstractQuestion {
         // origin details map, because its LifInfo is used without a null check.
         if (!getAnswer().isEmpty()) {
             final String[] answers = getAnswer().split(",");
-            try {
 					// The host name is resolved once before the loop, so every answer is compared
-					// with the same address. A ZAPI failure stops all checking and is handed to
-					// the 7-Mode error handler.
+					// with the same address.
 					String sessionHostIp = CommonUtil.getAddressForHost(WIZARD_CONTEXT.getInfo7Mode().getHostName());
                 for (String answer : answers) {
                 	LifInfo lifInfo = LifUtil.getOriginLifDetails().get(answer);
@@ -106,11 +102,6 @@ public final class QLifIncludeExisting extends AbstractQuestion {
 								MsgKey.MANAGMENT_IP_CAN_NOT_TRANSITION.localize(answer), false);
                         passed = false;
                     }
-                }
-					}
-					catch (ZapiExecutionException e) {
-						TransitionSetupWizardUtil.handle7ModeException(
-							WIZARD_CONTEXT.getInfo7Mode().getHostName(), e);
                 }
             }
         return passed;

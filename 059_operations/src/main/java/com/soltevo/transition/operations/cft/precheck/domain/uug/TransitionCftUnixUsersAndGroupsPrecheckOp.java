@@ -7,6 +7,7 @@ import com.soltevo.transition.common.job.JobManagerException;
 import com.soltevo.transition.common.job.TransitionJobHandle;
 import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
+import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.AbstractPrecheckOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.cft.common.TransitionCft7ModeInfoCache;
@@ -48,7 +49,7 @@ public class TransitionCftUnixUsersAndGroupsPrecheckOp extends TransitionCftPrec
     }
 
     @Override
-    public void execute() throws TransitionSessionException, TransitionOperationException, CredentialBankException, JobManagerException, TransitionMessagesException {
+    public void execute() throws TransitionSessionException, TransitionOperationException, CredentialBankException, JobManagerException, TransitionMessagesException, ZapiExecutionException {
 
         UnixUsersGroupsResultContainer rc = new UnixUsersGroupsResultContainer(MigrationType.CFT);
         try {

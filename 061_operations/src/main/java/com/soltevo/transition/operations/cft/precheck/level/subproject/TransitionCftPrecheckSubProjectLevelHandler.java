@@ -165,13 +165,13 @@ public class TransitionCftPrecheckSubProjectLevelHandler extends TransitionCftPr
     }
 
     private void sanPrechecks() throws TransitionSessionException, TransitionOperationException,
-            CredentialBankException, JobManagerException, TransitionMessagesException {
+            CredentialBankException, JobManagerException, TransitionMessagesException, ZapiExecutionException {
         new TransitionCftSanPrecheckOp(this.getProjectCache(), get7ModeInfoCache(), this.getcDotInfoCache(),
                 this.operation, this.getJob()).execute();
     }
 
     private void unixUsersAndGroupsPrechecks() throws TransitionSessionException, TransitionOperationException,
-            CredentialBankException, JobManagerException, TransitionMessagesException {
+            CredentialBankException, JobManagerException, TransitionMessagesException, ZapiExecutionException {
         new TransitionCftUnixUsersAndGroupsPrecheckOp(this.getProjectCache(), get7ModeInfoCache(), this.getcDotInfoCache(),
                 this.operation, this.getJob()).execute();
     }
