@@ -13,6 +13,7 @@ import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.job.CftProjectPathUtils;
 import com.soltevo.transition.common.job.ProjectPathUtils;
 import com.soltevo.transition.common.option.TransitionOptionValueStore;
+import com.soltevo.transition.common.shared.ProjectCreatedBy;
 import com.soltevo.transition.common.shared.cft.project.ClusterInformation;
 import com.soltevo.transition.common.shared.cft.project.Controller7ModeInfo;
 import com.soltevo.transition.common.shared.cft.project.TransitionCFTProjectState;
@@ -74,6 +75,15 @@ public final class TransitionCFTProjectUtil {
 
     public static void createTransitionProject(String projectName, TransitionCFTProjectType projectType, String controller1, String controller2,
             String groupName) throws TransitionException {
+
+        createTransitionProject(projectName, projectType, controller1, controller2, groupName, TransitionSessionFlow.MIGRATION);
+    }
+
+    /**
+     * Creates a migration project; the CFT project records no creator, so projectCreatedBy is not stored.
+     */
+    public static void createTransitionProject(String projectName, TransitionCFTProjectType projectType, String controller1, String controller2,
+            String groupName, ProjectCreatedBy projectCreatedBy) throws TransitionException {
 
         createTransitionProject(projectName, projectType, controller1, controller2, groupName, TransitionSessionFlow.MIGRATION);
     }

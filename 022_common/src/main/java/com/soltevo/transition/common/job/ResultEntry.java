@@ -152,6 +152,10 @@ public class ResultEntry {
         return this;
     }
     
+    public ResultEntry with7ModeAffectedResources(Collection<AffectedCommonResource> affectedResources) {
+        return withAffectedCommonResources(affectedResources);
+    }
+
     public ResultEntry withAffectedCommonResources(AffectedCommonResource affectedResource) {
         // Wraps the single resource in a fixed-size list, so later add or remove on it fails.
         getResult().setAffectedCommonResources(Arrays.asList(affectedResource));

@@ -47,7 +47,7 @@ public final class CModeVolumeStartOperations {
         // A null entry, meaning the volume has no recorded start operations, counts as not created
         // by the tool.
         return cModeVolOperations != null
-                && cModeVolOperations.getVpStatus() == OperationStatus.SUCCESSFULLY_DONE;
+                && cModeVolOperations.getVpStatus() == OperationStatus.SUCCESSFUL;
     }
 
     /**

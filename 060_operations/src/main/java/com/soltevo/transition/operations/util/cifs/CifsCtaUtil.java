@@ -36,6 +36,8 @@ public final class CifsCtaUtil {
     private static final String CIFS_TRANSLATE_POJO = "cifs-translate-config.json";
     private static final String CIFS_SVM_COLLECT_POJO = "cifs-svm-collect-config.json";
     private static final String CIFS_VOLUME_TRANSLATE_POJO = "cifs-volume-translate-config.json";
+    private static final String CIFS_SVM_TRANSLATE_POJO = "cifs-svm-translate-config.json";
+    private static final String CIFS_VOLUME_COLLECT_POJO = "cifs-volume-collect-config.json";
     
     private CifsCtaUtil() {
 
@@ -154,6 +156,47 @@ public final class CifsCtaUtil {
             synchronized(MAPPER) {
                 return MAPPER.readValue(new File(CommonProjectPathUtils.getCtaDir(sessionInfoCache), CIFS_VOLUME_TRANSLATE_POJO),
                         CifsVolumeTranslatePojo.class);
+            }
+        } catch (IOException e) {
+            throw new TransitionOperationInternalException(e);
+        }
+    }
+
+    public static void storeCifsSvmTranslateConfig(SessionInfoCache sessionInfoCache, CifsSvmTranslatePojo response) throws TransitionSessionException, TransitionOperationException {
+        try {
+            synchronized(MAPPER) {
+                File ctaDir = CommonProjectPathUtils.getCtaDir(sessionInfoCache);
+                if (!ctaDir.exists()) {
+                    ctaDir.mkdirs();
+                }
+                MAPPER.writeValue(new File(ctaDir, CIFS_SVM_TRANSLATE_POJO), response);
+            }
+        } catch (IOException e) {
+            throw new TransitionOperationInternalException(e);
+        }
+    }
+
+    public static void storeCifsVolumeCollectConfig(SessionInfoCache sessionInfoCache, CifsVolumeCollectPojo response) throws TransitionSessionException, TransitionOperationException {
+        try {
+            synchronized(MAPPER) {
+                File ctaDir = CommonProjectPathUtils.getCtaDir(sessionInfoCache);
+                if (!ctaDir.exists()) {
+                    ctaDir.mkdirs();
+                }
+                MAPPER.writeValue(new File(ctaDir, CIFS_VOLUME_COLLECT_POJO), response);
+            }
+        } catch (IOException e) {
+            throw new TransitionOperationInternalException(e);
+        }
+    }
+
+    public static CifsVolumeCollectPojo retriveCifsVolumeCollectConfig(SessionInfoCache sessionInfoCache) throws TransitionSessionException, TransitionOperationException {
+        try {
+            synchronized(MAPPER) {
+                // Fails with an internal operation error if the volume collect configuration was
+                // never stored for this session.
+                return MAPPER.readValue(new File(CommonProjectPathUtils.getCtaDir(sessionInfoCache), CIFS_VOLUME_COLLECT_POJO),
+                        CifsVolumeCollectPojo.class);
             }
         } catch (IOException e) {
             throw new TransitionOperationInternalException(e);

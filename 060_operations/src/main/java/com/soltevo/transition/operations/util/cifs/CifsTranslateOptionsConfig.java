@@ -6,6 +6,7 @@ import com.soltevo.ontap.api.gpo.GpoModifyRequest;
 import com.soltevo.transition.common.util.AffectedObject;
 
 import java.util.List;
+import java.util.Map;
 
 /**
  *This class holds the data read from cifs collection options POJO and contains
@@ -25,6 +26,10 @@ public class CifsTranslateOptionsConfig {
     private List<AffectedObject> cifsOptionList;
     private CifsShareCreateRequest oplocksShareCreateReq;
     private CifsShareCreateRequest snapshotShareCrateReq;
+    /**
+     * 7-Mode CIFS option name to the value to configure; stays null until set.
+     */
+    private Map<String, String> translatedCifsOptionsValueMap;
 
     public GpoModifyRequest getGpoModifyReq() {
         return gpoModifyReq;
@@ -65,6 +70,14 @@ public class CifsTranslateOptionsConfig {
 
     public void setCifsOptionList(List<AffectedObject> cifsOptionList) {
         this.cifsOptionList = cifsOptionList;
+    }
+
+    public Map<String, String> getTranslatedCifsOptionsValueMap() {
+        return translatedCifsOptionsValueMap;
+    }
+
+    public void setTranslatedCifsOptionsValueMap(Map<String, String> translatedCifsOptionsValueMap) {
+        this.translatedCifsOptionsValueMap = translatedCifsOptionsValueMap;
     }
 
 }

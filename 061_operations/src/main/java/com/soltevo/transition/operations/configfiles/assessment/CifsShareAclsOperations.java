@@ -21,6 +21,7 @@ import com.soltevo.transition.file.parsers.shareacls.CifsShareAclsParser;
 import com.soltevo.transition.operations.AbstractOp;
 import com.soltevo.transition.operations.configfiles.IConfigFileOperations;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
+import com.soltevo.transition.operations.exception.TransitionOperationInternalException;
 import com.soltevo.transition.operations.util.cifs.CifsUtil;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
@@ -55,7 +56,7 @@ public class CifsShareAclsOperations implements IConfigFileOperations {
 
     @Override
     public boolean preCheck(AbstractOp transOp, boolean isSevenModeOnlyPrecheck) throws TransitionOperationException,
-            CredentialBankException, TransitionSessionException, ZapiExecutionException {
+            CredentialBankException, TransitionSessionException {
         // check cache for cluster info
         if (transOp != null && transOp.isClusterInfoAdded()) {
             // Both flags are set only when cluster info is cached; otherwise they keep their
@@ -71,9 +72,16 @@ public class CifsShareAclsOperations implements IConfigFileOperations {
             CifsShareAcls7Mode shareAcls = fileParser.getConfigData();
             // Only shares whose path lies on a transitioning 7-Mode volume are checked; ACL
             // entries for other share names in the parsed file are ignored.
-            Map<String, CifsShareInfo> transitioningShareInfoMap =
-                    CifsUtil.getTransitioningCifsShareInfo(transOp.getOnTapCifs7ModeOps().fetchCifsShareInfoMap(), transOp
-                            .getTransCandidate7ModeVolsInfoMap().keySet());
+            Map<String, CifsShareInfo> transitioningShareInfoMap;
+            try {
+                transitioningShareInfoMap =
+                        CifsUtil.getTransitioningCifsShareInfo(transOp.getOnTapCifs7ModeOps().fetchCifsShareInfoMap(), transOp
+                                .getTransCandidate7ModeVolsInfoMap().keySet());
+            } catch (ZapiExecutionException e) {
+                // The interface allows only operation-level exceptions, so a failed share listing
+                // is passed on wrapped.
+                throw new TransitionOperationInternalException(e);
+            }
             Map<String, CifsShareAclInfo> shAclsMap = shareAcls.getCifsShareName2SharesDataMap();
 
             Collection<AffectedObject> sharesWithUnixStyleAcls = new ArrayList<>();

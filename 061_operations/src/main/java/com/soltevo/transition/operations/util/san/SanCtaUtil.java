@@ -3,6 +3,7 @@ package com.soltevo.transition.operations.util.san;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.exception.TransitionOperationInternalException;
 import com.soltevo.transition.session.SessionInfoCache;
+import com.soltevo.transition.session.TransitionSession;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.CommonProjectPathUtils;
 
@@ -34,6 +35,8 @@ public final class SanCtaUtil {
     private static final String SAN_VOL_COLLECT_POJO ="san-volume-collect-config.json";
     private static final String SAN_SVM_TRANSLATE_POJO ="san-svm-translate-config.json";
     private static final String SAN_VOL_TRANSLATE_POJO ="san-volume-translate-config.json";
+    private static final String SAN_COLLECT_POJO ="san-collect-config.json";
+    private static final String SAN_TRANSLATE_POJO ="san-translate-config.json";
 
     /**
      * Only static methods are offered, so instances are not created.
@@ -148,6 +151,35 @@ public final class SanCtaUtil {
         try{
             synchronized (MAPPER) {
                 return MAPPER.readValue(new File(CommonProjectPathUtils.getCtaDir(sessionInfoCache),SAN_VOL_TRANSLATE_POJO), SanVolumeTranslatePojo .class);
+            }
+        }catch (IOException e) {
+            throw new TransitionOperationInternalException(e);
+        }
+    }
+
+    /**
+     * Persists the whole-session SAN collect config in the session's CTA directory, overwriting an
+     * earlier one.
+     */
+    public static void storeSanCollectConfig(TransitionSession sh, SanCollectPojo response)
+            throws TransitionSessionException, TransitionOperationException {
+        try{
+            synchronized (MAPPER) {
+                MAPPER.writeValue(new File(sh.getCtaDir(), SAN_COLLECT_POJO), response);
+            }
+        }catch (IOException e) {
+            throw new TransitionOperationInternalException(e);
+        }
+    }
+
+    /**
+     * Fails with the wrapped IOException if no SAN translate config was stored for this session.
+     */
+    public static SanTranslatePojo retriveSanTranslateConfig(TransitionSession sh)
+            throws TransitionSessionException,TransitionOperationException {
+        try{
+            synchronized (MAPPER) {
+                return MAPPER.readValue(new File(sh.getCtaDir(), SAN_TRANSLATE_POJO), SanTranslatePojo .class);
             }
         }catch (IOException e) {
             throw new TransitionOperationInternalException(e);

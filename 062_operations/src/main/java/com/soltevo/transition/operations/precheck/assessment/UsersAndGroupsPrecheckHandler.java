@@ -39,6 +39,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -108,7 +109,7 @@ public class UsersAndGroupsPrecheckHandler extends AbstractPrecheckOp {
         GroupFileData unix7ModeGroupsData = get7ModeUnixGroups();
         // A missing or unreadable group file leaves null here, and the check is skipped without a
         // conflict report; read errors were already reported by get7ModeUnixGroups.
-        if ((unix7ModeGroupsData != null) && CollectionUtils.isNotEmpty(unix7ModeGroupsData.getGroupsData())) {
+        if ((unix7ModeGroupsData != null) && MapUtils.isNotEmpty(unix7ModeGroupsData.getGroupsData())) {
             // If the Cluster-Mode fetch fails, an error entry is already added and no conflicts
             // are reported, since nothing can be compared.
             if (getCModeUnixGroups()) {
@@ -122,7 +123,7 @@ public class UsersAndGroupsPrecheckHandler extends AbstractPrecheckOp {
                 }
                 List<AffectedObject> unixGroupNameConflicts = new ArrayList<>();
                 List<AffectedObject> unixGroupIdConflicts = new ArrayList<>();
-                for (GroupAttributes uga : unix7ModeGroupsData.getGroupsData()) {
+                for (GroupAttributes uga : unix7ModeGroupsData.getGroupsData().values()) {
                     // A name match is checked first, so a group clashing on both name and GID is
                     // reported only as a name conflict.
                     if (grpName2AttribMapCMode.get(uga.getGroupName()) != null) {

@@ -12,7 +12,7 @@ import com.soltevo.transition.file.parsers.nsswitchconf.NsswitchConfigFileParser
 import com.soltevo.transition.file.parsers.passwds.PasswdConfigFileParser;
 import com.soltevo.transition.file.parsers.resolvconf.ResolvConfigFileParser;
 import com.soltevo.transition.file.parsers.shareacls.CifsShareAclsParser;
-import com.soltevo.transition.file.parsers.snapmirror.assessment.SnapmirrorConfFileParser;
+import com.soltevo.transition.file.parsers.snapmirror.SnapmirrorConfFileParser;
 import com.soltevo.transition.operations.configfiles.GroupConfigFileOperations;
 import com.soltevo.transition.operations.configfiles.HostsConfigFileOperations;
 import com.soltevo.transition.operations.configfiles.IConfigFileOperations;

@@ -11,7 +11,7 @@ import com.soltevo.transition.common.util.affectedobjects.AffectedObjectUtils;
 import com.soltevo.transition.common.util.affectedobjects.AffectedResourceUtils;
 import com.soltevo.transition.file.parsers.snapmirror.EtcSnapmirrorConfData;
 import com.soltevo.transition.file.parsers.snapmirror.SnapmirrorConfDataRecord;
-import com.soltevo.transition.file.parsers.snapmirror.assessment.SnapmirrorConfFileParser;
+import com.soltevo.transition.file.parsers.snapmirror.SnapmirrorConfFileParser;
 import com.soltevo.transition.operations.AbstractOp;
 import com.soltevo.transition.operations.configfiles.IConfigFileOperations;
 import com.soltevo.transition.operations.exception.TransitionOperationException;

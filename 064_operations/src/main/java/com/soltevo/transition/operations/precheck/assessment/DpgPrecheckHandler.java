@@ -28,10 +28,10 @@ import com.soltevo.transition.common.util.affectedobjects.AffectedResourceUtils;
 import com.soltevo.transition.common.util.ontap.OnTapScon7ModeOps;
 import com.soltevo.transition.common.zapirunner.ZapiRunner7Mode;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
-import com.soltevo.transition.file.parsers.assessment.ConfigFileParserFactory;
-import com.soltevo.transition.file.parsers.assessment.ConfigFileType;
+import com.soltevo.transition.file.parsers.ConfigFileParserFactory;
+import com.soltevo.transition.file.parsers.ConfigFileType;
 import com.soltevo.transition.file.parsers.snapmirror.EtcSnapmirrorConfData;
-import com.soltevo.transition.file.parsers.snapmirror.assessment.SnapmirrorConfFileParser;
+import com.soltevo.transition.file.parsers.snapmirror.SnapmirrorConfFileParser;
 import com.soltevo.transition.operations.AbstractPrecheckOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.complete.PrimaryRequiredTargetSecondaryInfo;
@@ -42,7 +42,7 @@ import com.soltevo.transition.operations.configfiles.assessment.ConfigFileOperat
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
 import com.soltevo.transition.operations.util.SnapmirrorChecks;
-import com.soltevo.transition.session.dal.ClusterInfo;
+import com.soltevo.transition.common.container.ClusterInfo;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.dal.TransitionSessionType;
@@ -164,7 +164,7 @@ public final class DpgPrecheckHandler extends AbstractPrecheckOp {
 	 */
 	private void do7ModePrechecks() throws TransitionSessionException,
 	TransitionOperationException, CredentialBankException,
-	TransitionMessagesException {
+	TransitionMessagesException, JobManagerException {
     	getOptionsPrecheck().validateOptions(JsonMessagesFileTypes.DPG);
 		// Check that snapmirror is enabled
 		doSnapMirrorEnablePrechecks();

@@ -15,7 +15,7 @@ import com.soltevo.transition.common.json.parser.JsonMessagesFileTypes;
 import com.soltevo.transition.common.json.parser.OperationalMessageInfo;
 import com.soltevo.transition.common.util.AffectedObject;
 import com.soltevo.transition.common.util.EObjectType;
-import com.soltevo.transition.common.util.StorageSystemVersionUtils;
+import com.soltevo.transition.common.shared.utils.StorageSystemVersionUtils;
 import com.soltevo.transition.common.util.affectedobjects.AffectedResourceUtils;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.AbstractPrecheckOp;

@@ -78,7 +78,7 @@ public final class SconPrecheckHandler extends AbstractPrecheckOp {
 
     private void sevenModePrecheck()
             throws TransitionSessionException, CredentialBankException, TransitionOperationException,
-            TransitionMessagesException {
+            TransitionMessagesException, JobManagerException {
         sevenModeOptionsPrecheck();
         checkRoutedStatus();
         checkVlansAndIfgroups();
@@ -160,7 +160,7 @@ public final class SconPrecheckHandler extends AbstractPrecheckOp {
 
     private void sevenModeOptionsPrecheck()
             throws TransitionSessionException, CredentialBankException, TransitionOperationException,
-            TransitionMessagesException {
+            TransitionMessagesException, JobManagerException {
 
         getOptionsPrecheck().validateOptions(JsonMessagesFileTypes.SCON);
     }

@@ -27,7 +27,7 @@ import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
-import com.soltevo.transition.session.dal.VserverInfo;
+import com.soltevo.transition.common.container.VserverInfo;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.SessionUtil;
 

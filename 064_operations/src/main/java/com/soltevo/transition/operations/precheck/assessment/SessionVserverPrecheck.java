@@ -154,8 +154,8 @@ public class SessionVserverPrecheck extends AbstractPrecheckOp {
     private void vserverPrechecks() throws TransitionSessionException, CredentialBankException,
     TransitionOperationException {
 
-        // This is the session DAL VserverInfo, not the ONTAP VserverInfo held in vserveInfo.
-        com.soltevo.transition.session.dal.VserverInfo vserverInfo = getClusterInfo().getVserverInfo();
+        // This is the session container VserverInfo, not the ONTAP VserverInfo held in vserveInfo.
+        com.soltevo.transition.common.container.VserverInfo vserverInfo = getClusterInfo().getVserverInfo();
         if (vserverInfo.isNewVserver()) {
 
             /*
