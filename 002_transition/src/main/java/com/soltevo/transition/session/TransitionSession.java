@@ -146,6 +146,9 @@ public final class TransitionSession implements ITransitionSession {
                 session.underlyingSessionImpl.setClusterInfo(clusterInfoCMode.getHostName(),
                         clusterInfoCMode.getVserverInfo().getName(),
                         clusterInfoCMode.getVserverInfo().getRootVolumeAggregate());
+                if (clusterInfoCMode.getVserverInfo().getIpspace() != null) {
+                    session.underlyingSessionImpl.setIpspace(clusterInfoCMode.getVserverInfo().getIpspace());
+                }
             }
 
         }
@@ -639,6 +642,16 @@ public final class TransitionSession implements ITransitionSession {
     public void modifySessionInfo(String dataCopyIpAddress, String multipathingIpAddress, String hostName,
             String vserverName, String vserverRootVolumeAggregate, String scheduleName, Boolean applyConfig)
             throws TransitionException {
+        modifySessionInfo(dataCopyIpAddress, multipathingIpAddress, hostName, vserverName, vserverRootVolumeAggregate,
+                null, scheduleName, applyConfig);
+    }
+
+    /**
+     * As above, and a non-null IPspace is stored for the session's vserver.
+     */
+    public void modifySessionInfo(String dataCopyIpAddress, String multipathingIpAddress, String hostName,
+            String vserverName, String vserverRootVolumeAggregate, String ipspace, String scheduleName,
+            Boolean applyConfig) throws TransitionException {
         // TOP LEVEL check
         VerificationUtil.sessionCheckForPreparationState(this);
 
@@ -701,6 +714,9 @@ public final class TransitionSession implements ITransitionSession {
                 localDataCopyIPAddress, localMultiPathIPAddress);
         if (doModifyClusterInfo) {
             this.underlyingSessionImpl.modifyClusterInfo(hostName, vserverName, vserverRootVolumeAggregate);
+        }
+        if (ipspace != null) {
+            this.underlyingSessionImpl.setIpspace(ipspace);
         }
 
         if (StringUtils.isNotBlank(scheduleName)) {
@@ -1448,6 +1464,11 @@ public final class TransitionSession implements ITransitionSession {
     @Override
     public void setVserverCreated(boolean created) throws TransitionSessionException {
         this.underlyingSessionImpl.setVserverCreated(created);
+    }
+
+    @Override
+    public void setIpspace(String ipspace) throws TransitionSessionException {
+        this.underlyingSessionImpl.setIpspace(ipspace);
     }
 
     @Override

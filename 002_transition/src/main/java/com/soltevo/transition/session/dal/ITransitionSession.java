@@ -701,6 +701,12 @@ public interface ITransitionSession {
             throws TransitionSessionException;
 
     /**
+     * Records the IPspace of the session's vserver.
+     */
+    void setIpspace(final String ipspace)
+            throws TransitionSessionException;
+
+    /**
      * Read side of setVserverCreated.
      */
     boolean isVserverCreated() throws TransitionSessionException;

@@ -183,6 +183,7 @@ public final class TransitionApihandlerSessionUtil {
         clusterModeSSInfo.setVserverInfo(
                 new VserverInformation().withName(clusterInfo.getVserverInfo().getVserverName())
                 .withRootVolumeAggregate(clusterInfo.getVserverInfo().getRootVolAggrName())
+                .withIpspace(clusterInfo.getVserverInfo().getIpspace())
                 .withState(SessionUtil.getVserverStatus(clusterInfo.getVserverInfo())));
         clusterModeSSInfo.setVersion(clusterInfo.getVersion().getVersion());
         return clusterModeSSInfo;

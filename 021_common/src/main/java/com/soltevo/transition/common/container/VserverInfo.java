@@ -20,6 +20,8 @@ public class VserverInfo implements Comparable<VserverInfo>
 
     private boolean newVserver;
 
+    private String ipspace;
+
     public VserverInfo(String vserverName, String rootVolAggrName)
     {
         this.vserverName = vserverName;
@@ -74,6 +76,16 @@ public class VserverInfo implements Comparable<VserverInfo>
     public boolean isCreated()
     {
         return created;
+    }
+
+    public String getIpspace()
+    {
+        return ipspace;
+    }
+
+    public void setIpspace(String ipspace)
+    {
+        this.ipspace = ipspace;
     }
 
     public boolean isNewVserver()

@@ -1079,6 +1079,12 @@ public class JsonTransitionSessionImpl implements ITransitionSession {
 		this.saveJsonTransitionSession(this.getSessionName(), session);
 	}
 	
+	public void setIpspace(String ipspace) throws TransitionSessionException {
+		JsonTransitionSessionPojo session = getJsonTransitionSession();
+		session.getClusterInfo().getVserverInfo().setIpspace(ipspace);
+		this.saveJsonTransitionSession(this.getSessionName(), session);
+	}
+
 	public boolean isVserverCreated() throws TransitionSessionException {
 		JsonTransitionSessionPojo session = getJsonTransitionSession();
 		boolean isVserverCreated = session.getClusterInfo().getVserverInfo().isCreated();
