@@ -99,6 +99,10 @@ public class CbtSetupTest {
                 .withSessionName("pObjects")).getRecords());
         assertErrno(ErrorEnum.E_7MODE_VOLUME_NAME_DOES_NOT_EXIST, new TransitionSessionVolumePairAddRequest()
                 .withSessionName("pObjects").withVolumeName7Mode("no_such_volume"));
+        // The SVM's root volume exists on the cluster and is no data protection volume.
+        assertErrno(ErrorEnum.E_C_MODE_VOLUME_IS_NOT_DP_VOLUME, new TransitionSessionVolumePairAddRequest()
+                .withSessionName("pObjects").withVolumeName7Mode("vf1_data")
+                .withVolumeCModeInfo(new ClusterModeVolumeInformation().withName("svm2_root")));
 
         api().run(new TransitionSessionLifAddRequest().withSessionName("pObjects").withLifInfo(lif("255.255.255.0", "e0c")));
         api().run(new TransitionSessionLifModifyRequest().withSessionName("pObjects").withLifInfo(lif("255.255.0.0", "e0d")));

@@ -84,6 +84,9 @@ public class ApiWriter {
             }
         } else if (ApiBeanModel.isSimple(p.valueClass) || ApiBeanModel.isSimple(value.getClass())) {
             writer.text(ApiBeanModel.toText(value), p.sensitive);
+        } else if (p.name.equals(ApiBeanModel.typedefName(p.valueClass, p.type))) {
+            // An element named after its typedef holds the typedef's fields itself.
+            writeElements(writer, value);
         } else {
             final String tag = ApiBeanModel.typedefName(p.valueClass, p.type);
             writer.startElement(tag);
