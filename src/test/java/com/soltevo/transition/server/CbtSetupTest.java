@@ -90,11 +90,13 @@ public class CbtSetupTest {
         createProject("pObjects", null);
         for (String volume : new String[] {"vf1_data", "vf1_root"}) {
             api().run(new TransitionSessionVolumePairAddRequest().withSessionName("pObjects").withVolumeName7Mode(volume)
-                    .withVolumeCModeInfo(new ClusterModeVolumeInformation().withName(volume + "_t").withAggregate("aggr1_n2")));
+                    .withVolumeCModeInfo(new ClusterModeVolumeInformation().withName(volume + "_t")
+                            .withAggregate("aggr1_n2")));
         }
         api().run(new TransitionSessionVolumePairModifyRequest().withSessionName("pObjects").withVolumeName7Mode("vf1_root")
                 .withVolumeCModeInfo(new ClusterModeVolumeInformation().withName("vf1_root_new").withAggregate("aggr1_n2")));
-        api().run(new TransitionSessionVolumePairRemoveRequest().withSessionName("pObjects").withVolumeName7Mode("vf1_data"));
+        api().run(new TransitionSessionVolumePairRemoveRequest().withSessionName("pObjects")
+                .withVolumeName7Mode("vf1_data"));
         assertEquals(Integer.valueOf(1), api().run(new TransitionSessionVolumePairInfoIterStartRequest()
                 .withSessionName("pObjects")).getRecords());
         assertErrno(ErrorEnum.E_7MODE_VOLUME_NAME_DOES_NOT_EXIST, new TransitionSessionVolumePairAddRequest()
@@ -105,7 +107,8 @@ public class CbtSetupTest {
                 .withVolumeCModeInfo(new ClusterModeVolumeInformation().withName("svm2_root")));
 
         api().run(new TransitionSessionLifAddRequest().withSessionName("pObjects").withLifInfo(lif("255.255.255.0", "e0c")));
-        api().run(new TransitionSessionLifModifyRequest().withSessionName("pObjects").withLifInfo(lif("255.255.0.0", "e0d")));
+        api().run(new TransitionSessionLifModifyRequest().withSessionName("pObjects")
+                .withLifInfo(lif("255.255.0.0", "e0d")));
         assertEquals("e0d", api().run(new TransitionSessionLifGetInfoRequest().withSessionName("pObjects")
                 .withIpAddress("10.20.30.61")).getLifInfo().getHomePort());
         api().run(new TransitionSessionLifRemoveRequest().withSessionName("pObjects").withIpAddress("10.20.30.61"));
