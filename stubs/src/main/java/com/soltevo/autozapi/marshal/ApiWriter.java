@@ -84,14 +84,18 @@ public class ApiWriter {
             }
         } else if (ApiBeanModel.isSimple(p.valueClass) || ApiBeanModel.isSimple(value.getClass())) {
             writer.text(ApiBeanModel.toText(value), p.sensitive);
-        } else if (p.name.equals(ApiBeanModel.typedefName(p.valueClass, p.type))) {
-            // An element named after its typedef holds the typedef's fields itself.
-            writeElements(writer, value);
         } else {
+            // An element named after its typedef holds the fields itself (<volume-id-attributes><name>),
+            // another element wraps them in the typedef's tag (<query><volume-attributes>).
             final String tag = ApiBeanModel.typedefName(p.valueClass, p.type);
-            writer.startElement(tag);
+            final boolean wrap = !tag.equals(p.name);
+            if (wrap) {
+                writer.startElement(tag);
+            }
             writeElements(writer, value);
-            writer.endElement(tag);
+            if (wrap) {
+                writer.endElement(tag);
+            }
         }
         writer.endElement(p.name);
     }
