@@ -44,6 +44,8 @@ import org.w3c.dom.Node;
  * call changes a list; without one, {@code X-create/-add}, {@code X-delete/-destroy/-remove},
  * {@code X-modify} and their {@code -iter} forms change the list of {@code X-get-iter},
  * {@code X-list-info} or {@code X-list} by matching element names.
+ * <p>
+ * Errors: an {@code <api fail="NAME" reason="...">} answers with the error of that name in {@link ErrorEnum}.
  */
 final class StorageSystem {
     /** errno of an API the system does not know. */
@@ -197,8 +199,8 @@ final class StorageSystem {
 
     private Reply fromSection(final String apiName, final Section section, final Element api,
             final Map<String, String> inputs, final Scope scope) throws Failure {
-        if (section.element.hasAttribute("errno")) {
-            return Reply.failed(Integer.parseInt(section.element.getAttribute("errno")),
+        if (section.element.hasAttribute("fail")) {
+            throw new Failure(ErrorEnum.valueOf(section.element.getAttribute("fail")).getCode(),
                     section.element.getAttribute("reason"));
         }
         if (apiName.endsWith("-get-iter")) {
