@@ -31,7 +31,7 @@ import org.w3c.dom.Node;
  * The data file's root is {@code <controller kind="7-mode|cluster" name address port [https-port] user
  * password>}. Its {@code <api name="...">} children hold the content of the {@code <results>} answer of
  * that API, in ZAPI shape; attributes {@code if-INPUT="value"} on an {@code <api>} make it answer only
- * requests whose input INPUT has that value. {@code <vfiler name>} (7-Mode) and {@code <vserver name>}
+ * requests whose input INPUT has that value (a list input: its values joined by spaces). {@code <vfiler name>} (7-Mode) and {@code <vserver name>}
  * (cluster) children hold the sections answered to calls tunnelled to them; other calls tunnelled there
  * are answered from the root sections, lists holding only the records owned by the vFiler or Vserver
  * ({@code owning-vfiler}, {@code owning-vserver-name}, {@code vserver}, {@code vserver-name}).
@@ -123,7 +123,7 @@ final class StorageSystem {
                 reply = iteration(apiName, inputs, scope);
             }
             if (reply == null) {
-                final Section section = section(apiName, inputs, scope);
+                final Section section = section(apiName, withListInputs(api, inputs), scope);
                 if (section != null) {
                     reply = fromSection(apiName, section, api, inputs, scope);
                 }
@@ -740,6 +740,21 @@ final class StorageSystem {
             }
         }
         return leaves;
+    }
+
+    /** The simple inputs and, for {@code if-} conditions, each list of values (e.g. system-cli args) joined by spaces. */
+    private static Map<String, String> withListInputs(final Element api, final Map<String, String> inputs) {
+        final Map<String, String> all = new LinkedHashMap<String, String>(inputs);
+        for (final Element child : children(api)) {
+            final List<String> values = new ArrayList<String>();
+            for (final Element value : children(child)) {
+                values.add(text(value));
+            }
+            if (!values.isEmpty() && allLeaves(child).size() == values.size()) {
+                all.put(localName(child), String.join(" ", values));
+            }
+        }
+        return all;
     }
 
     private static List<Element> allLeaves(final Element e) {

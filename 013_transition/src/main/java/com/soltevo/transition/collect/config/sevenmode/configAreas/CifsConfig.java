@@ -99,8 +99,8 @@ public class CifsConfig extends AbstractConfig {
                                             .executeVfilerizedZapi(shareListNextReq);
                                     if (sharesListNextRes.getRecords() > 0) {
                                         getvFilerCifsShares().get(vFilerInfo.getName())
-                                                .addAll(sharesListNextRes.getRecordList());
-                                        addShareInfoToMap(sharesListNextRes.getRecordList());
+                                                .addAll(sharesListNextRes.getCifsShares());
+                                        addShareInfoToMap(sharesListNextRes.getCifsShares());
                                     }
                                 } while (sharesListNextRes.getRecords() != 0);
 
