@@ -10,12 +10,15 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.Security;
 import java.security.cert.CertificateEncodingException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.List;
 
 import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang.SystemUtils;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.openssl.PEMParser;
 import org.bouncycastle.openssl.PEMWriter;
@@ -88,7 +91,12 @@ public final class SecurityUtils {
             reader = new PEMParser(new StringReader(pemFormattedString));
             // The cast is not checked here; a wrong type only fails where the caller uses the
             // result.
-            final T object = (T) reader.readObject();
+            Object read = reader.readObject();
+            // The parser gives certificates as holders; callers take them as X509Certificate.
+            if (read instanceof X509CertificateHolder) {
+                read = new JcaX509CertificateConverter().getCertificate((X509CertificateHolder) read);
+            }
+            final T object = (T) read;
             // A null object means no PEM block was found in the text, which is reported as a
             // format error.
             if (object != null) {
@@ -96,7 +104,7 @@ public final class SecurityUtils {
             } else {
                 throw new RuntimeException(MsgKey.SECURITY_PEM_FORMAT_ERROR.localize());
             }
-        } catch (final IOException e) {
+        } catch (final IOException | CertificateException e) {
             throw new RuntimeException(e);
         } finally {
             IOUtils.closeQuietly(reader);
