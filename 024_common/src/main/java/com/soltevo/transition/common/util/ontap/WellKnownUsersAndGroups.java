@@ -1,5 +1,7 @@
 package com.soltevo.transition.common.util.ontap;
 
+import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -160,5 +162,19 @@ public final class WellKnownUsersAndGroups {
     VFILER_BUILTIN_GROUPSID_TO_GROUP_MAP.put("S-1-5-32-552", "Replicators");
     VFILER_BUILTIN_GROUPSID_TO_GROUP_MAP.put("S-1-5-32-546", "Guests");
 
+  }
+
+  /**
+   * The well-known SIDs, with their names, that a member of a 7-Mode local group cannot have on the cluster:
+   * every well-known SID except the Vserver's own built-in groups. The table is the same for every clustered
+   * ONTAP version the tool transitions to.
+   *
+   * @param clusterVersion version of the target cluster
+   * @return a new map from SID to name
+   */
+  public static Map<String, String> getMapOfNotSupportedSids(final StorageSystemVersion clusterVersion) {
+    final Map<String, String> notSupported = new HashMap<>(WELLKNOWN_GROUPSID_TO_GROUP_MAP);
+    notSupported.keySet().removeAll(VSERVER_BUILTIN_GROUPSID_TO_GROUP_MAP.keySet());
+    return notSupported;
   }
 }
