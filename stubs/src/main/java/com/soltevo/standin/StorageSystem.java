@@ -38,8 +38,7 @@ import org.w3c.dom.Node;
  * <p>
  * Lists: {@code *-get-iter} answers apply the {@code query} and {@code max-records}/{@code tag};
  * {@code *-list-info} / {@code *-list} answers are filtered by the simple inputs; {@code X-get} is
- * answered from {@code X-get-iter} when it has no section of its own, {@code options-get} from
- * {@code options-list-info}; {@code *-iter-start/next/end}
+ * answered from {@code X-get-iter} when it has no section of its own; {@code *-iter-start/next/end}
  * page through the list of the API without the suffix. Changes: {@code <change api list do="add|remove|modify">}
  * children with {@code <key path input|value>} and {@code <set path input|value [as="bytes"]>} say how a
  * call changes a list; without one, {@code X-create/-add}, {@code X-delete/-destroy/-remove},
@@ -131,9 +130,6 @@ final class StorageSystem {
             }
             if (reply == null && apiName.endsWith("-get")) {
                 reply = getFromIter(apiName, inputs, scope);
-            }
-            if (reply == null && "options-get".equals(apiName)) {
-                reply = optionFromList(inputs, scope);
             }
             return reply != null ? reply : Reply.failed(EAPINOTFOUND, "Unable to find API: " + apiName);
         } catch (final Failure f) {
@@ -244,34 +240,33 @@ final class StorageSystem {
         return Reply.passed(content);
     }
 
-    /** {@code X-get} from the records of {@code X-get-iter}: the first record the inputs name. */
+    /**
+     * {@code X-get} from the records of {@code X-get-iter}: the first record the inputs name; without one, from
+     * the records of {@code X-list-info}, answered with the record's leaves (7-Mode {@code options-get}).
+     */
     private Reply getFromIter(final String apiName, final Map<String, String> inputs, final Scope scope) throws Failure {
-        final Section section = section(apiName + "-iter", inputs, scope);
+        final String object = apiName.substring(0, apiName.length() - "-get".length());
+        Section section = section(apiName + "-iter", inputs, scope);
+        final boolean listInfo = section == null;
+        if (listInfo) {
+            section = section(object + "-list-info", Collections.<String, String>emptyMap(), scope);
+        }
         if (section == null) {
             return null;
         }
-        final Element list = child(section.element, "attributes-list");
-        final String object = apiName.substring(0, apiName.length() - "-get".length());
+        final Element list = listInfo ? listOf(section.element) : child(section.element, "attributes-list");
         for (final Element item : list == null ? Collections.<Element>emptyList() : items(list)) {
             if (owned(item, section.owned ? scope.owner : null) && inputsMatch(object, item, inputs)) {
+                if (listInfo) {
+                    return Reply.passed(children(item));
+                }
                 final Element attributes = root.getOwnerDocument().createElement("attributes");
                 attributes.appendChild(item.cloneNode(true));
                 return Reply.passed(Collections.singletonList(attributes));
             }
         }
-        throw new Failure(ErrorEnum.EOBJECTNOTFOUND.getCode(), "No " + object + " matches " + inputs);
-    }
-
-    /** options-get without a section of its own: the value of the named option in options-list-info. */
-    private Reply optionFromList(final Map<String, String> inputs, final Scope scope) throws Failure {
-        final Section section = section("options-list-info", Collections.<String, String>emptyMap(), scope);
-        final Element list = section == null ? null : listOf(section.element);
-        for (final Element item : list == null ? Collections.<Element>emptyList() : items(list)) {
-            if (text(child(item, "name")).equals(inputs.get("name"))) {
-                return Reply.passed(Collections.singletonList((Element) child(item, "value").cloneNode(true)));
-            }
-        }
-        return null;
+        throw new Failure(listInfo ? notFound(object) : ErrorEnum.EOBJECTNOTFOUND.getCode(),
+                "No " + object + " matches " + inputs);
     }
 
     private List<Element> filterByInputs(final String apiName, final List<Element> items, final Map<String, String> inputs,
@@ -316,6 +311,9 @@ final class StorageSystem {
         }
         if ("vserver".equals(object)) {
             return ErrorEnum.EVSERVERNOTFOUND.getCode();
+        }
+        if ("options".equals(object)) {
+            return ErrorEnum.EONTAPI_ENOENT.getCode();
         }
         return ErrorEnum.EOBJECTNOTFOUND.getCode();
     }

@@ -67,6 +67,9 @@ public class ZapiReplayServer implements Runnable {
 	private final List<Node> componentNodes;
 	private final DocumentBuilder db;
 	private ServerSocket serverSocket;
+	/** Iterations by tag: the recorded list element and the position reached. */
+	private final Map<String, Object[]> iterations = new HashMap<String, Object[]>();
+	private int lastTag;
 
 	/**
 	 * @param componentNodes the controller's component_details node followed by those of its
@@ -212,6 +215,9 @@ public class ZapiReplayServer implements Runnable {
 		if (component == null) {
 			return failedResults(String.format("ZAPIREPLAY: vfiler %s not found in inventory", vfiler), ERRNO_INTERNAL);
 		}
+		if (api.matches(".*-iter-(start|next|end)") && findCommandDetails(component, api).isEmpty()) {
+			return iterate(component, api, cmd);
+		}
 		List<Node> commandDetails = findCommandDetails(component, api);
 		logger.debug(String.format("Request %s (vfiler '%s'): %d recorded command(s)", api, vfiler, commandDetails.size()));
 		if (commandDetails.isEmpty()) {
@@ -236,6 +242,65 @@ public class ZapiReplayServer implements Runnable {
 		reassembler.setLocalNodes(commandDetails);
 		Node results = reassembler.reassemble(cmd);
 		return results != null ? results : failedResults("ZAPIREPLAY: failed rebuilding results of " + api, ERRNO_INTERNAL);
+	}
+
+	/**
+	 * Pages through the recorded list of the API without the -iter-start/-next/-end suffix, as
+	 * the controller would: start gives the record count and a tag, next the following records
+	 * (at most maximum), end forgets the tag.
+	 */
+	private Node iterate(Node component, String api, Node cmd) throws Exception {
+		String base = api.substring(0, api.lastIndexOf("-iter-"));
+		Element results = db.newDocument().createElement("results");
+		results.setAttribute("status", "passed");
+		if (api.endsWith("-iter-start")) {
+			List<Node> commandDetails = findCommandDetails(component, base);
+			Node recorded = commandDetails.isEmpty() ? null
+					: getNamedChild(getNamedChild(commandDetails.get(0), "collected_data"), "results");
+			Node list = recorded == null ? null : firstElementChild(recorded);
+			if (list == null) {
+				return failedResults("Unable to find API: " + api, ERRNO_API_NOT_FOUND);
+			}
+			String tag = String.valueOf(++lastTag);
+			iterations.put(tag, new Object[] {list, 0});
+			appendLeaf(results, "records", String.valueOf(elementChildren(list).size()));
+			appendLeaf(results, "tag", tag);
+		} else {
+			String tag = getNamedChild(cmd, "tag") == null ? "" : getNamedChild(cmd, "tag").getTextContent().trim();
+			Object[] iteration = iterations.get(tag);
+			if (iteration == null) {
+				return failedResults("Invalid tag: " + tag, ERRNO_INTERNAL);
+			}
+			if (api.endsWith("-iter-end")) {
+				iterations.remove(tag);
+				return results;
+			}
+			Node maximum = getNamedChild(cmd, "maximum");
+			List<Node> items = elementChildren((Node) iteration[0]);
+			int from = (Integer) iteration[1];
+			int to = maximum == null ? items.size() : Math.min(items.size(), from + Integer.parseInt(maximum.getTextContent().trim()));
+			iteration[1] = to;
+			appendLeaf(results, "records", String.valueOf(to - from));
+			Node page = results.appendChild(results.getOwnerDocument().createElement(((Node) iteration[0]).getNodeName()));
+			for (Node item : items.subList(from, to)) {
+				page.appendChild(results.getOwnerDocument().importNode(item, true));
+			}
+		}
+		return results;
+	}
+
+	private static void appendLeaf(Element parent, String name, String value) {
+		parent.appendChild(parent.getOwnerDocument().createElement(name)).setTextContent(value);
+	}
+
+	private static List<Node> elementChildren(Node parent) {
+		List<Node> children = new ArrayList<Node>();
+		for (Node child = parent.getFirstChild(); child != null; child = child.getNextSibling()) {
+			if (child.getNodeType() == Node.ELEMENT_NODE) {
+				children.add(child);
+			}
+		}
+		return children;
 	}
 
 	/**
