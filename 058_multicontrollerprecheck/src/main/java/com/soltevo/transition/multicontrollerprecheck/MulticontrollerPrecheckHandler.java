@@ -219,6 +219,7 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 					tcFile = workPrefix + "_ic_" + hostName.replace('.', '_') + XMLEXT;
 				}
 				ControllerInfo controllerInfo = new ControllerInfo();
+				controllerInfo.setHostName(hostName);
 				MulticontrollerPrecheckHandler threadMt = new MulticontrollerPrecheckHandler();
 				// All threads share the same ConcurrentHashMap of vfiler messages. Each thread
 				// writes only under its own host key.

@@ -28,6 +28,10 @@ public class OptionsGetReassemble extends  BaseReassembler {
 				String nodes[] = { "value", "cluster-constraint", "cluster_constraint" };
 				for (String node: nodes) {
 					Node n = (Node) this.xpath.evaluate(node, found, XPathConstants.NODE);
+					// An option records only one of the two spellings of the constraint.
+					if (n == null) {
+						continue;
+					}
 					Node imported = resultsDoc.importNode(n, true);
 					resultsElement.appendChild(imported);
 					setResultsElem(true);
