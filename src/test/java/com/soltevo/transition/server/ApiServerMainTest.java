@@ -36,7 +36,7 @@ import org.junit.Test;
  */
 public class ApiServerMainTest {
 
-    private static File installDir;
+    static File installDir;
     private static Process server;
     private static Process controllers;
     private static int httpPort;
@@ -59,7 +59,7 @@ public class ApiServerMainTest {
         startServer();
     }
 
-    private static ProcessBuilder java(String... mainAndArguments) {
+    static ProcessBuilder java(String... mainAndArguments) {
         java.util.List<String> command = new java.util.ArrayList<>(Arrays.asList(
                 new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "--add-opens", "java.base/java.io=ALL-UNNAMED", "--add-opens", "java.base/java.lang=ALL-UNNAMED",
@@ -162,7 +162,7 @@ public class ApiServerMainTest {
                 .withHostName("127.0.0.9").withUsername("admin").withPassword("any"));
     }
 
-    private static void assertErrno(ErrorEnum expected, ZapiRunner runner, APIRequest<?> request) {
+    static void assertErrno(ErrorEnum expected, ZapiRunner runner, APIRequest<?> request) {
         try {
             runner.run(request);
             fail("no error for " + request);
@@ -205,13 +205,13 @@ public class ApiServerMainTest {
         assertTrue(missing.output, missing.exitCode != 0 && missing.output.contains("--host-name"));
     }
 
-    private static final class CliRun {
+    static final class CliRun {
         int exitCode;
         String output;
     }
 
     /** Runs the CLI as the README does, against the started server, typing the input at its prompts. */
-    private static CliRun cli(String input, String... words) throws Exception {
+    static CliRun cli(String input, String... words) throws Exception {
         java.util.List<String> command = new java.util.ArrayList<>(Arrays.asList("com.soltevo.transition.cli.CliMain"));
         command.addAll(Arrays.asList(words));
         File out = File.createTempFile("cli", ".out", installDir);
@@ -230,7 +230,7 @@ public class ApiServerMainTest {
         }
     }
 
-    private static ZapiTarget httpTarget() {
+    static ZapiTarget httpTarget() {
         return ZapiTarget.builder().withHost("localhost").withPort(httpPort).useHttp()
                 .withTargetType(ZapiTarget.TargetType.DFM).build();
     }
