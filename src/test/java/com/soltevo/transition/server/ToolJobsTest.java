@@ -18,12 +18,14 @@ import com.soltevo.transition.multicontrollerprecheck.MulticontrollerPrecheckHan
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.AfterClass;
 import org.junit.Assume;
 import org.junit.BeforeClass;
@@ -69,6 +71,12 @@ public class ToolJobsTest {
         String volumes = FileUtils.readFileToString(new File(base, "filer7a/Volume-Qtree.csv"), StandardCharsets.UTF_8);
         assertTrue(volumes, volumes.contains("filer7a,vf1,vf1_data,projects"));
         assertTrue(new File(base, "filer7a/NFS.csv").exists() && new File(base, "filer7a/Networking.csv").exists());
+        ApiServerMainTest.cli("standin7m\n", "transition", "collectconfig-sevenmode", "-h", "127.0.0.2", "-u", "root",
+                "-b", base.getPath() + File.separator);
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(new File(base, "filer7a.xls")))) {
+            assertEquals(11, workbook.getNumberOfSheets());
+            assertEquals("vf1_data", workbook.getSheet("Volume-Qtree").getRow(2).getCell(2).getStringCellValue());
+        }
         run = ApiServerMainTest.cli("wrong\n", "transition", "collectconfig-sevenmode", "-h", "127.0.0.2", "-u", "root",
                 "-b", base.getPath() + File.separator, "-r", "csv");
         assertTrue(run.output, run.output.contains("Error Code: 31008"));
