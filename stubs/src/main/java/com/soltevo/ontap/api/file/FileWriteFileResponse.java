@@ -20,20 +20,20 @@ public class FileWriteFileResponse implements APIResponse<FileWriteFileRequest>,
 
     private static final long serialVersionUID = 1L;
 
-    private Long length;
+    private Integer length;
 
     @Output("length")
     @Type("integer")
     @Optional
-    public void setLength(Long length) {
+    public void setLength(Integer length) {
         this.length = length;
     }
 
-    public Long getLength() {
+    public Integer getLength() {
         return length;
     }
 
-    public FileWriteFileResponse withLength(Long length) {
+    public FileWriteFileResponse withLength(Integer length) {
         this.length = length;
         return this;
     }

@@ -23,6 +23,7 @@ public class FingerprintStatusInfo implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private Long sessionId;
+    private String status;
 
     @Element("session-id")
     @Type("integer")
@@ -40,6 +41,17 @@ public class FingerprintStatusInfo implements Serializable {
         return this;
     }
 
+    @Element("status")
+    @Type("string")
+    @Optional
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (obj == this) {
@@ -51,6 +63,7 @@ public class FingerprintStatusInfo implements Serializable {
         FingerprintStatusInfo that = (FingerprintStatusInfo) obj;
         return new EqualsBuilder().
             append(this.sessionId, that.sessionId).
+            append(this.status, that.status).
             isEquals();
     }
 
@@ -58,6 +71,7 @@ public class FingerprintStatusInfo implements Serializable {
     public int hashCode() {
         return new HashCodeBuilder().
             append(this.sessionId).
+            append(this.status).
             toHashCode();
     }
 }

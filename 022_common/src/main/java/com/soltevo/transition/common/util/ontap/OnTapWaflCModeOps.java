@@ -4,6 +4,14 @@ import com.soltevo.ontap.api.ErrorEnum;
 import com.soltevo.ontap.api.aggr.AggrAttributes;
 import com.soltevo.ontap.api.aggr.AggrGetIterRequest;
 import com.soltevo.ontap.api.aggr.AggrGetIterResponse;
+import com.soltevo.ontap.api.file.FileFingerprintDumpRequest;
+import com.soltevo.ontap.api.file.FileFingerprintGetIterRequest;
+import com.soltevo.ontap.api.file.FileFingerprintGetIterResponse;
+import com.soltevo.ontap.api.file.FileFingerprintInfo;
+import com.soltevo.ontap.api.file.FileFingerprintStartRequest;
+import com.soltevo.ontap.api.file.FileWriteFileRequest;
+import com.soltevo.ontap.api.file.FileWriteFileResponse;
+import com.soltevo.ontap.api.file.FingerprintStatusInfo;
 import com.soltevo.ontap.api.job.JobScheduleCronGetIterRequest;
 import com.soltevo.ontap.api.job.JobScheduleCronGetIterResponse;
 import com.soltevo.ontap.api.job.JobScheduleCronInfo;
@@ -35,6 +43,7 @@ import com.soltevo.transition.common.shared.containers.DBladeAggregateInfo;
 import com.soltevo.transition.common.zapirunner.ZapiRunnerCMode;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -45,6 +54,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.StringUtils;
@@ -1061,6 +1071,46 @@ public class OnTapWaflCModeOps {
         }
 
         return this.snapShotPolicyNameToInfoMap;
+    }
+
+    /**
+     * Writes the chain of custody result text to a file on the SVM, replacing its content; the
+     * file API takes the data as hex digits.
+     */
+    public FileWriteFileResponse writeChainOfCustodyResultInfo(final String path, final String data)
+            throws CredentialBankException, ZapiExecutionException {
+        return this.zapiRunner.executeVserverizedZapi(new FileWriteFileRequest().withPath(path)
+                .withData(Hex.encodeHexString(data.getBytes(StandardCharsets.UTF_8))).withOffset(0L)
+                .withOverwrite(true));
+    }
+
+    /**
+     * Starts the fingerprint computation of a file on the SVM and returns its session id.
+     */
+    public Long getFingerPrintSessionId(final String path, final String algorithm)
+            throws CredentialBankException, ZapiExecutionException {
+        return this.zapiRunner.executeVserverizedZapi(new FileFingerprintStartRequest().withFile(path)
+                .withAlgorithm(algorithm)).getSessionId();
+    }
+
+    /**
+     * Returns the status of the fingerprint session the query names, null when none matches.
+     */
+    public String getFingerPrintIterStatus(final FingerprintStatusInfo query)
+            throws CredentialBankException, ZapiExecutionException {
+        final FileFingerprintGetIterResponse response = this.zapiRunner
+                .executeVserverizedZapi(new FileFingerprintGetIterRequest().withQuery(query));
+        return (response == null || CollectionUtils.isEmpty(response.getAttributesList())) ? null
+                : response.getAttributesList().get(0).getStatus();
+    }
+
+    /**
+     * Returns the fingerprints a completed fingerprint session computed.
+     */
+    public FileFingerprintInfo getFingerPrintDumpInfo(final Long sessionId)
+            throws CredentialBankException, ZapiExecutionException {
+        return this.zapiRunner.executeVserverizedZapi(new FileFingerprintDumpRequest().withSessionId(sessionId))
+                .getFileFingerprint();
     }
 
 }

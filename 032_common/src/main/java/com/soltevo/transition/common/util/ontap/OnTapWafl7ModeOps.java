@@ -4,6 +4,7 @@ import com.soltevo.ontap.api.aggr.AggrInfo;
 import com.soltevo.ontap.api.aggr.AggrListInfoRequest;
 import com.soltevo.ontap.api.aggr.AggrListInfoResponse;
 import com.soltevo.ontap.api.quota.QuotaEntry;
+import com.soltevo.ontap.api.snaplock.SnaplockGetLogVolumeRequest;
 import com.soltevo.ontap.api.quota.QuotaListEntriesIterEndRequest;
 import com.soltevo.ontap.api.quota.QuotaListEntriesIterNextRequest;
 import com.soltevo.ontap.api.quota.QuotaListEntriesIterNextResponse;
@@ -294,5 +295,12 @@ public class OnTapWafl7ModeOps {
         return size;
     }
 
+
+    /*
+     * Name of the SnapLock audit log volume of the controller ("Not configured" when it has none).
+     */
+    public String getSnapLockAuditLogVolumeName() throws CredentialBankException, ZapiExecutionException {
+        return zapiRunner.executeZapi(new SnaplockGetLogVolumeRequest()).getVolume();
+    }
 
 }
