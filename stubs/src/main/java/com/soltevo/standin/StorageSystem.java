@@ -240,22 +240,33 @@ final class StorageSystem {
         return Reply.passed(content);
     }
 
-    /** {@code X-get} from the records of {@code X-get-iter}: the first record the inputs name. */
+    /**
+     * {@code X-get} from the records of {@code X-get-iter}: the first record the inputs name; without one, from
+     * the records of {@code X-list-info}, answered with the record's leaves (7-Mode {@code options-get}).
+     */
     private Reply getFromIter(final String apiName, final Map<String, String> inputs, final Scope scope) throws Failure {
-        final Section section = section(apiName + "-iter", inputs, scope);
+        final String object = apiName.substring(0, apiName.length() - "-get".length());
+        Section section = section(apiName + "-iter", inputs, scope);
+        final boolean listInfo = section == null;
+        if (listInfo) {
+            section = section(object + "-list-info", Collections.<String, String>emptyMap(), scope);
+        }
         if (section == null) {
             return null;
         }
-        final Element list = child(section.element, "attributes-list");
-        final String object = apiName.substring(0, apiName.length() - "-get".length());
+        final Element list = listInfo ? listOf(section.element) : child(section.element, "attributes-list");
         for (final Element item : list == null ? Collections.<Element>emptyList() : items(list)) {
             if (owned(item, section.owned ? scope.owner : null) && inputsMatch(object, item, inputs)) {
+                if (listInfo) {
+                    return Reply.passed(children(item));
+                }
                 final Element attributes = root.getOwnerDocument().createElement("attributes");
                 attributes.appendChild(item.cloneNode(true));
                 return Reply.passed(Collections.singletonList(attributes));
             }
         }
-        throw new Failure(ErrorEnum.EOBJECTNOTFOUND.getCode(), "No " + object + " matches " + inputs);
+        throw new Failure(listInfo ? notFound(object) : ErrorEnum.EOBJECTNOTFOUND.getCode(),
+                "No " + object + " matches " + inputs);
     }
 
     private List<Element> filterByInputs(final String apiName, final List<Element> items, final Map<String, String> inputs,
@@ -300,6 +311,9 @@ final class StorageSystem {
         }
         if ("vserver".equals(object)) {
             return ErrorEnum.EVSERVERNOTFOUND.getCode();
+        }
+        if ("options".equals(object)) {
+            return ErrorEnum.EONTAPI_ENOENT.getCode();
         }
         return ErrorEnum.EOBJECTNOTFOUND.getCode();
     }

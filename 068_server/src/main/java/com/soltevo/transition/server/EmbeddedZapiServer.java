@@ -15,6 +15,8 @@ import com.soltevo.transition.common.security.KeyStoreWrapper;
 import com.soltevo.transition.common.util.CommonUtil;
 import com.soltevo.transition.moduleinit.AbstractModuleInit;
 import com.soltevo.transition.moduleinit.ModuleInitRegistry;
+import com.soltevo.transition.streammanager.MasterStreamManager;
+import com.soltevo.transition.streammanager.utils.StreamManagerThreadPoolExecutor;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -25,6 +27,7 @@ import java.security.KeyStoreException;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLSocketFactory;
@@ -263,10 +266,20 @@ public class EmbeddedZapiServer {
 
                 final ZapiRequestHandler zapiRequestHandler = springContext.getBean(ZapiRequestHandler.class);
                 zapiRequestHandler.setUseHttpPersistentConnections(useHttpPersistentConnections);
+
+                startStreamManagementScheduler();
             }
         } catch (Exception e) {
             Throwables.propagate(e);
         }
+    }
+
+    private void startStreamManagementScheduler() {
+        LOGGER.info("Initializing the Master Stream Manager");
+        int schedulerInterval = TransitionEnvironmentProperties.getInstance().getStreamManagementSchedulerInterval();
+        StreamManagerThreadPoolExecutor.getScheduledInstance().scheduleAtFixedRate(new MasterStreamManager(), 0,
+                schedulerInterval, TimeUnit.MINUTES);
+        LOGGER.info("Successfully initialized Master Stream Manager");
     }
 
     private void initContainerContext() {
