@@ -31,7 +31,7 @@ import org.w3c.dom.Node;
  * The data file's root is {@code <controller kind="7-mode|cluster" name address port [https-port] user
  * password>}. Its {@code <api name="...">} children hold the content of the {@code <results>} answer of
  * that API, in ZAPI shape; attributes {@code if-INPUT="value"} on an {@code <api>} make it answer only
- * requests whose input INPUT has that value. {@code <vfiler name>} (7-Mode) and {@code <vserver name>}
+ * requests whose input INPUT has that value. An {@code <api errno reason>} answers with that failure. {@code <vfiler name>} (7-Mode) and {@code <vserver name>}
  * (cluster) children hold the sections answered to calls tunnelled to them; other calls tunnelled there
  * are answered from the root sections, lists holding only the records owned by the vFiler or Vserver
  * ({@code owning-vfiler}, {@code owning-vserver-name}, {@code vserver}, {@code vserver-name}).
@@ -117,6 +117,15 @@ final class StorageSystem {
             return Reply.failed(f.errno, f.getMessage());
         }
         final Map<String, String> inputs = leaves(api);
+        final Element args = child(api, "args");
+        if (args != null) {
+            // system-cli: the command line as one input, words joined by single spaces (if-args="ifconfig -a")
+            final StringBuilder line = new StringBuilder();
+            for (final Element arg : children(args)) {
+                line.append(line.length() == 0 ? "" : " ").append(text(arg).trim());
+            }
+            inputs.put("args", line.toString());
+        }
         try {
             Reply reply = change(apiName, api, inputs, scope);
             if (reply == null) {
@@ -197,6 +206,10 @@ final class StorageSystem {
 
     private Reply fromSection(final String apiName, final Section section, final Element api,
             final Map<String, String> inputs, final Scope scope) throws Failure {
+        if (section.element.hasAttribute("errno")) {
+            return Reply.failed(Integer.parseInt(section.element.getAttribute("errno")),
+                    section.element.getAttribute("reason"));
+        }
         if (apiName.endsWith("-get-iter")) {
             return getIter(section, api, scope);
         }

@@ -85,10 +85,17 @@ public class ApiWriter {
         } else if (ApiBeanModel.isSimple(p.valueClass) || ApiBeanModel.isSimple(value.getClass())) {
             writer.text(ApiBeanModel.toText(value), p.sensitive);
         } else {
+            // An element named after its typedef holds the fields itself (<volume-id-attributes><name>),
+            // another element wraps them in the typedef's tag (<query><volume-attributes>).
             final String tag = ApiBeanModel.typedefName(p.valueClass, p.type);
-            writer.startElement(tag);
+            final boolean wrap = !tag.equals(p.name);
+            if (wrap) {
+                writer.startElement(tag);
+            }
             writeElements(writer, value);
-            writer.endElement(tag);
+            if (wrap) {
+                writer.endElement(tag);
+            }
         }
         writer.endElement(p.name);
     }

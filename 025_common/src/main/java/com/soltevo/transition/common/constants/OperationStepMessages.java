@@ -172,11 +172,17 @@ public final class OperationStepMessages {
 						.toString(),
 						"Transitioning Vserver data LIFs");
 		
-		// The last entry. Every OperationStep constant has a message in this map.
+		// The last entry.
 		SESSION_STEP_MESSAGE_MAP
 			.put(OperationStep.COMPLETE_APPLY_KERBEROS_CONFIGURATION
 						.toString(),
 						"Applying Kerberos configuration to the Vserver");
+		// The other steps show their own text.
+		for (OperationStep step : OperationStep.values()) {
+			if (!SESSION_STEP_MESSAGE_MAP.containsKey(step.toString())) {
+				SESSION_STEP_MESSAGE_MAP.put(step.toString(), step.getOperationStepString());
+			}
+		}
 	}
 
 	private OperationStepMessages() {
