@@ -31,7 +31,7 @@ import org.w3c.dom.Node;
  * The data file's root is {@code <controller kind="7-mode|cluster" name address port [https-port] user
  * password>}. Its {@code <api name="...">} children hold the content of the {@code <results>} answer of
  * that API, in ZAPI shape; attributes {@code if-INPUT="value"} on an {@code <api>} make it answer only
- * requests whose input INPUT has that value. An {@code <api errno reason>} answers with that failure. {@code <vfiler name>} (7-Mode) and {@code <vserver name>}
+ * requests whose input INPUT has that value (a list input: its values joined by spaces). {@code <vfiler name>} (7-Mode) and {@code <vserver name>}
  * (cluster) children hold the sections answered to calls tunnelled to them; other calls tunnelled there
  * are answered from the root sections, lists holding only the records owned by the vFiler or Vserver
  * ({@code owning-vfiler}, {@code owning-vserver-name}, {@code vserver}, {@code vserver-name}).
@@ -44,6 +44,8 @@ import org.w3c.dom.Node;
  * call changes a list; without one, {@code X-create/-add}, {@code X-delete/-destroy/-remove},
  * {@code X-modify} and their {@code -iter} forms change the list of {@code X-get-iter},
  * {@code X-list-info} or {@code X-list} by matching element names.
+ * <p>
+ * Errors: an {@code <api fail="NAME" reason="...">} answers with the error of that name in {@link ErrorEnum}.
  */
 final class StorageSystem {
     /** errno of an API the system does not know. */
@@ -117,22 +119,13 @@ final class StorageSystem {
             return Reply.failed(f.errno, f.getMessage());
         }
         final Map<String, String> inputs = leaves(api);
-        final Element args = child(api, "args");
-        if (args != null) {
-            // system-cli: the command line as one input, words joined by single spaces (if-args="ifconfig -a")
-            final StringBuilder line = new StringBuilder();
-            for (final Element arg : children(args)) {
-                line.append(line.length() == 0 ? "" : " ").append(text(arg).trim());
-            }
-            inputs.put("args", line.toString());
-        }
         try {
             Reply reply = change(apiName, api, inputs, scope);
             if (reply == null) {
                 reply = iteration(apiName, inputs, scope);
             }
             if (reply == null) {
-                final Section section = section(apiName, inputs, scope);
+                final Section section = section(apiName, withListInputs(api, inputs), scope);
                 if (section != null) {
                     reply = fromSection(apiName, section, api, inputs, scope);
                 }
@@ -206,8 +199,8 @@ final class StorageSystem {
 
     private Reply fromSection(final String apiName, final Section section, final Element api,
             final Map<String, String> inputs, final Scope scope) throws Failure {
-        if (section.element.hasAttribute("errno")) {
-            return Reply.failed(Integer.parseInt(section.element.getAttribute("errno")),
+        if (section.element.hasAttribute("fail")) {
+            throw new Failure(ErrorEnum.valueOf(section.element.getAttribute("fail")).getCode(),
                     section.element.getAttribute("reason"));
         }
         if (apiName.endsWith("-get-iter")) {
@@ -767,6 +760,21 @@ final class StorageSystem {
             }
         }
         return leaves;
+    }
+
+    /** The simple inputs and, for {@code if-} conditions, each list of values (e.g. system-cli args) joined by spaces. */
+    private static Map<String, String> withListInputs(final Element api, final Map<String, String> inputs) {
+        final Map<String, String> all = new LinkedHashMap<String, String>(inputs);
+        for (final Element child : children(api)) {
+            final List<String> values = new ArrayList<String>();
+            for (final Element value : children(child)) {
+                values.add(text(value));
+            }
+            if (!values.isEmpty() && allLeaves(child).size() == values.size()) {
+                all.put(localName(child), String.join(" ", values));
+            }
+        }
+        return all;
     }
 
     private static List<Element> allLeaves(final Element e) {
