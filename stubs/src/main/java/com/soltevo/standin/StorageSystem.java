@@ -456,7 +456,12 @@ final class StorageSystem {
     /** The value a key or set names: {@code value="..."}, {@code input="name"} or {@code input="@owner"}. */
     private String value(final Element e, final Map<String, String> inputs, final Scope scope) {
         if (e.hasAttribute("value")) {
-            return e.getAttribute("value");
+            // {INPUT} in a value stands for that input (value="{destination-vserver}:{destination-volume}")
+            String v = e.getAttribute("value");
+            for (final Map.Entry<String, String> input : inputs.entrySet()) {
+                v = v.replace("{" + input.getKey() + "}", input.getValue());
+            }
+            return v;
         }
         final String input = e.getAttribute("input");
         if ("@owner".equals(input)) {
