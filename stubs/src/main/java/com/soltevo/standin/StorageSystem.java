@@ -456,8 +456,9 @@ final class StorageSystem {
     /** The value a key or set names: {@code value="..."}, {@code input="name"} or {@code input="@owner"}. */
     private String value(final Element e, final Map<String, String> inputs, final Scope scope) {
         if (e.hasAttribute("value")) {
-            // {INPUT} in a value stands for that input (value="{destination-vserver}:{destination-volume}")
-            String v = e.getAttribute("value");
+            // {INPUT} in a value stands for that input (value="{destination-vserver}:{destination-volume}"),
+            // {@now} for the time of the call in milliseconds
+            String v = e.getAttribute("value").replace("{@now}", String.valueOf(System.currentTimeMillis()));
             for (final Map.Entry<String, String> input : inputs.entrySet()) {
                 v = v.replace("{" + input.getKey() + "}", input.getValue());
             }
