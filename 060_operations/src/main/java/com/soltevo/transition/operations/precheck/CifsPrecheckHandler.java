@@ -121,6 +121,10 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
     public void execute() throws TransitionSessionException, TransitionOperationException, CredentialBankException,
             JobManagerException, TransitionMessagesException {
 
+        // At precutover no options object is given: the CIFS checks run at precheck only.
+        if (isPrecutoverOp()) {
+            return;
+        }
         getJob().setCurrentStep(OperationStep.PRECHECKS_CIFS);
         cifsOperationalMessageMap = JsonMessagesWrapper.parsePrecheckFile(JsonMessagesFileTypes.CIFS).getOperationalMessageObject();
 

@@ -115,6 +115,11 @@ public class NsPrecheckHandler extends AbstractPrecheckOp {
     public void execute() throws TransitionSessionException,
 	    TransitionOperationException, CredentialBankException,
 	    JobManagerException, TransitionMessagesException {
+	// At precutover no options object is given: the option, file and netgroup checks run at
+	// precheck only.
+	if (isPrecutoverOp()) {
+	    return;
+	}
 	// Setting the current step of the job.
 	getJob().setCurrentStep(OperationStep.PRECHECKS_NS);
 	/** Precheck all the ns options. */

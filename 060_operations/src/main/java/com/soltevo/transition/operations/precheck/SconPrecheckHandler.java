@@ -76,9 +76,10 @@ public final class SconPrecheckHandler extends AbstractPrecheckOp {
         this.sconOperationalMessageMap =
                 JsonMessagesWrapper.parsePrecheckFile(JsonMessagesFileTypes.SCON).getOperationalMessageObject();
 
-        // COMPLETE runs its own smaller set of checks: address conflicts, primary-IP aliases and
-        // node capacity. Every other operation runs the 7-Mode checks.
-        if (getOperation() == TransitionOperation.COMPLETE) {
+        // COMPLETE and PRECUTOVER (which passes no options object) run their own smaller set of
+        // checks: address conflicts, primary-IP aliases and node capacity. Every other operation
+        // runs the 7-Mode checks.
+        if (getOperation() == TransitionOperation.COMPLETE || getOperation() == TransitionOperation.PRECUTOVER) {
             doCompletePrecheck();
         }
         else {
