@@ -44,6 +44,7 @@ import com.soltevo.transition.file.parsers.ConfigFileParserFactory;
 import com.soltevo.transition.file.parsers.ConfigFileType;
 import com.soltevo.transition.file.parsers.IConfigFileParser;
 import com.soltevo.transition.operations.AbstractPrecheckOp;
+import com.soltevo.transition.operations.complete.precheck.CifsCompletePrecheck;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.configfiles.ConfigFileOperationsFactory;
 import com.soltevo.transition.operations.configfiles.IConfigFileOperations;
@@ -121,8 +122,10 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
     public void execute() throws TransitionSessionException, TransitionOperationException, CredentialBankException,
             JobManagerException, TransitionMessagesException {
 
-        // At precutover no options object is given: the CIFS checks run at precheck only.
+        // At precutover no options object is given: the precutover CIFS checks run, which also
+        // collect the CIFS configuration.
         if (isPrecutoverOp()) {
+            new CifsCompletePrecheck(this).validate();
             return;
         }
         getJob().setCurrentStep(OperationStep.PRECHECKS_CIFS);
