@@ -43,7 +43,8 @@ import org.w3c.dom.Node;
  * children with {@code <key path input|value>} and {@code <set path input|value [as="bytes"]>} say how a
  * call changes a list; without one, {@code X-create/-add}, {@code X-delete/-destroy/-remove},
  * {@code X-modify} and their {@code -iter} forms change the list of {@code X-get-iter},
- * {@code X-list-info} or {@code X-list} by matching element names.
+ * {@code X-list-info} or {@code X-list} by matching element names; {@code <change api list do="append" input>} adds
+ * copies of the records the request holds in that input.
  * <p>
  * Errors: an {@code <api fail="NAME" reason="...">} answers with the error of that name in {@link ErrorEnum}.
  */
@@ -364,7 +365,8 @@ final class StorageSystem {
         if (rule == null) {
             rule = findRule(root, apiName);
         }
-        final int changed = rule != null ? applyRule(rule, inputs, scope) : applyGeneric(apiName, api, inputs, scope);
+        final int changed = rule == null ? applyGeneric(apiName, api, inputs, scope)
+                : "append".equals(rule.getAttribute("do")) ? append(rule, api, scope) : applyRule(rule, inputs, scope);
         if (changed < 0) {
             return null;
         }
@@ -378,6 +380,20 @@ final class StorageSystem {
                     leaf(doc, "num-failed", "0")));
         }
         return Reply.passed(Collections.<Element>emptyList());
+    }
+
+    /** {@code do="append"}: copies of the records the request holds in its {@code input} element join the list. */
+    private int append(final Element rule, final Element api, final Scope scope) throws Failure {
+        final Section section = section(rule.getAttribute("list"), Collections.<String, String>emptyMap(), scope);
+        final Element list = section == null ? null : listOf(section.element);
+        final Element records = child(api, rule.getAttribute("input"));
+        if (list == null || records == null) {
+            throw new Failure(EINVALIDINPUT, "No list " + rule.getAttribute("list") + " or input " + rule.getAttribute("input"));
+        }
+        for (final Element record : children(records)) {
+            list.appendChild(list.getOwnerDocument().importNode(record, true));
+        }
+        return children(records).size();
     }
 
     private static Element findRule(final Element parent, final String apiName) {
