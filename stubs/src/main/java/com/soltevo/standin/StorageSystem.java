@@ -63,6 +63,8 @@ final class StorageSystem {
     private final boolean sevenMode;
     private final Map<String, Iteration> iterations = new HashMap<String, Iteration>();
     private int nextTag = 1;
+    /** The record the last create call added. */
+    private Element added;
 
     private StorageSystem(final Element root) {
         this.root = root;
@@ -365,6 +367,7 @@ final class StorageSystem {
         if (rule == null) {
             rule = findRule(root, apiName);
         }
+        added = null;
         final int changed = rule == null ? applyGeneric(apiName, api, inputs, scope)
                 : "append".equals(rule.getAttribute("do")) ? append(rule, api, scope) : applyRule(rule, inputs, scope);
         if (changed < 0) {
@@ -373,6 +376,12 @@ final class StorageSystem {
         final Section section = section(apiName, inputs, scope);
         if (section != null) {
             return Reply.passed(children(section.element));
+        }
+        if ("true".equals(inputs.get("return-record")) && added != null) {
+            // return-record: the new record under <result>
+            final Element result = root.getOwnerDocument().createElement("result");
+            result.appendChild(added.cloneNode(true));
+            return Reply.passed(Collections.singletonList(result));
         }
         if (apiName.endsWith("-iter")) {
             final Document doc = root.getOwnerDocument();
@@ -433,6 +442,7 @@ final class StorageSystem {
             applySets(record, rule, inputs, scope);
             prune(record);
             list.appendChild(record);
+            added = record;
             return 1;
         }
         if (matching.isEmpty()) {
@@ -520,6 +530,7 @@ final class StorageSystem {
             final Element record = newRecord(list, inputs, object, scope);
             prune(record);
             list.appendChild(record);
+            added = record;
             return 1;
         }
         final List<Element> matching = new ArrayList<Element>();
