@@ -192,7 +192,6 @@ public final class ControllerStandIn {
                 final StorageSystem.Reply reply = api == null
                         ? StorageSystem.Reply.failed(StorageSystem.EINVALIDINPUT, "No API in the request")
                         : system.answer(netapp.getAttribute("vfiler"), netapp.getAttribute("vserver"), api);
-                if (System.getenv("WT8TRACE") != null) { System.out.println(">> " + system.getName() + " " + new String(body, StandardCharsets.UTF_8)); System.out.println("<< " + new String(write(reply), StandardCharsets.UTF_8)); }
                 send(exchange, 200, "text/xml; charset=utf-8", write(reply));
             } catch (final RuntimeException e) {
                 e.printStackTrace();
