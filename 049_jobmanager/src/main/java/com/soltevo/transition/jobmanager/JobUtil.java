@@ -192,6 +192,9 @@ public final class JobUtil {
 					case COMPLETE:
 						reqAbstractJob = new CompleteJob(jobInfo.getUniqueId());
 						break;
+					case SNAPLOCK_CHAIN_OF_CUSTODY:
+						reqAbstractJob = new SnapLockChainOfCustodyJob(jobInfo.getUniqueId());
+						break;
 					default:
 						break;
 				}
