@@ -43,7 +43,8 @@ import org.w3c.dom.Node;
  * children with {@code <key path input|value>} and {@code <set path input|value [as="bytes"]>} say how a
  * call changes a list; without one, {@code X-create/-add}, {@code X-delete/-destroy/-remove},
  * {@code X-modify} and their {@code -iter} forms change the list of {@code X-get-iter},
- * {@code X-list-info} or {@code X-list} by matching element names.
+ * {@code X-list-info} or {@code X-list} by matching element names; {@code <change api list do="append" input>} adds
+ * copies of the records the request holds in that input.
  * <p>
  * Errors: an {@code <api fail="NAME" reason="...">} answers with the error of that name in {@link ErrorEnum}.
  */
@@ -62,6 +63,8 @@ final class StorageSystem {
     private final boolean sevenMode;
     private final Map<String, Iteration> iterations = new HashMap<String, Iteration>();
     private int nextTag = 1;
+    /** The record the last create call added. */
+    private Element added;
 
     private StorageSystem(final Element root) {
         this.root = root;
@@ -364,7 +367,9 @@ final class StorageSystem {
         if (rule == null) {
             rule = findRule(root, apiName);
         }
-        final int changed = rule != null ? applyRule(rule, inputs, scope) : applyGeneric(apiName, api, inputs, scope);
+        added = null;
+        final int changed = rule == null ? applyGeneric(apiName, api, inputs, scope)
+                : "append".equals(rule.getAttribute("do")) ? append(rule, api, scope) : applyRule(rule, inputs, scope);
         if (changed < 0) {
             return null;
         }
@@ -372,12 +377,32 @@ final class StorageSystem {
         if (section != null) {
             return Reply.passed(children(section.element));
         }
+        if ("true".equals(inputs.get("return-record")) && added != null) {
+            // return-record: the new record under <result>
+            final Element result = root.getOwnerDocument().createElement("result");
+            result.appendChild(added.cloneNode(true));
+            return Reply.passed(Collections.singletonList(result));
+        }
         if (apiName.endsWith("-iter")) {
             final Document doc = root.getOwnerDocument();
             return Reply.passed(Arrays.asList(leaf(doc, "num-succeeded", String.valueOf(changed)),
                     leaf(doc, "num-failed", "0")));
         }
         return Reply.passed(Collections.<Element>emptyList());
+    }
+
+    /** {@code do="append"}: copies of the records the request holds in its {@code input} element join the list. */
+    private int append(final Element rule, final Element api, final Scope scope) throws Failure {
+        final Section section = section(rule.getAttribute("list"), Collections.<String, String>emptyMap(), scope);
+        final Element list = section == null ? null : listOf(section.element);
+        final Element records = child(api, rule.getAttribute("input"));
+        if (list == null || records == null) {
+            throw new Failure(EINVALIDINPUT, "No list " + rule.getAttribute("list") + " or input " + rule.getAttribute("input"));
+        }
+        for (final Element record : children(records)) {
+            list.appendChild(list.getOwnerDocument().importNode(record, true));
+        }
+        return children(records).size();
     }
 
     private static Element findRule(final Element parent, final String apiName) {
@@ -417,6 +442,7 @@ final class StorageSystem {
             applySets(record, rule, inputs, scope);
             prune(record);
             list.appendChild(record);
+            added = record;
             return 1;
         }
         if (matching.isEmpty()) {
@@ -456,7 +482,13 @@ final class StorageSystem {
     /** The value a key or set names: {@code value="..."}, {@code input="name"} or {@code input="@owner"}. */
     private String value(final Element e, final Map<String, String> inputs, final Scope scope) {
         if (e.hasAttribute("value")) {
-            return e.getAttribute("value");
+            // {INPUT} in a value stands for that input (value="{destination-vserver}:{destination-volume}"),
+            // {@now} for the time of the call in milliseconds
+            String v = e.getAttribute("value").replace("{@now}", String.valueOf(System.currentTimeMillis()));
+            for (final Map.Entry<String, String> input : inputs.entrySet()) {
+                v = v.replace("{" + input.getKey() + "}", input.getValue());
+            }
+            return v;
         }
         final String input = e.getAttribute("input");
         if ("@owner".equals(input)) {
@@ -498,6 +530,7 @@ final class StorageSystem {
             final Element record = newRecord(list, inputs, object, scope);
             prune(record);
             list.appendChild(record);
+            added = record;
             return 1;
         }
         final List<Element> matching = new ArrayList<Element>();
