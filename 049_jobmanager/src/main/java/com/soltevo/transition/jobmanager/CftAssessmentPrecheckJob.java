@@ -71,7 +71,7 @@ public class CftAssessmentPrecheckJob extends AbstractCFTJob {
     /**
      * Built with the controller marked UP, unlike the import and commit jobs, which use DOWN.
      */
-    private TransitionCftOperationsInfoCache getProjectCache() throws TransitionException {
+    protected TransitionCftOperationsInfoCache getProjectCache() throws TransitionException {
         if (transitionCftOperationsInfoCache == null) {
             ControllerStatus controllerStatus = ControllerStatus.UP;
             transitionCftOperationsInfoCache = new TransitionCftOperationsInfoCache(getProject(), this,

@@ -1,15 +1,18 @@
 package com.soltevo.transition.jobmanager;
 
 import com.soltevo.transition.cft.project.TransitionCFTProject;
+import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
 import com.soltevo.transition.common.job.JobManagerException;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
+import com.soltevo.transition.operations.cft.precheck.level.subproject.TransitionCftPrecheckSubProjectLevelHandler;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 import java.util.UUID;
 
 /**
  * The CFT precheck job under the name the precheck API handler and the job loader use; it runs the
- * project level prechecks of {@link CftAssessmentPrecheckJob}.
+ * project level prechecks of {@link CftAssessmentPrecheckJob}, then the sub-project (SVM) level prechecks.
  */
 public class CftPrecheckJob extends CftAssessmentPrecheckJob {
 
@@ -23,5 +26,16 @@ public class CftPrecheckJob extends CftAssessmentPrecheckJob {
      */
     public CftPrecheckJob(UUID jobId) throws JobManagerException, TransitionMessagesException {
         super(jobId);
+    }
+
+    @Override
+    public void execute() {
+        super.execute();
+        try {
+            new TransitionCftPrecheckSubProjectLevelHandler(getProjectCache(), getCft7ModeInfoCache(),
+                    getCftCModeInfoCache(), TransitionOperation.PRECHECK, this).execute();
+        } catch (TransitionException te) {
+            handleTransitionException(te);
+        }
     }
 }

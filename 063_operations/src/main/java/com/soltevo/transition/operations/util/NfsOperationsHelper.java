@@ -1,5 +1,18 @@
 package com.soltevo.transition.operations.util;
 
+import com.soltevo.ontap.api.qtree.QtreeInfo;
+import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
+import com.soltevo.transition.common.shared.utils.StorageSystemVersionUtils;
+import com.soltevo.transition.common.util.affectedobjects.AffectedObjectNfsUtils;
+import com.soltevo.transition.common.util.affectedobjects.AffectedResourceUtils;
+import com.soltevo.transition.operations.result.container.generated.GenericZapiExceptionResultContainer;
+import com.soltevo.transition.operations.result.container.generated.NfsResultContainer;
+import com.soltevo.transition.operations.result.container.generated.NfsResultContainer.ResultType;
+import com.soltevo.transition.operations.util.nfs.NfsUtils;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import org.apache.commons.collections.MapUtils;
 import com.soltevo.ontap.api.ErrorEnum;
 import com.soltevo.ontap.api.file.FileInfo;
 import com.soltevo.ontap.api.kerberos.KerberosRealm;
@@ -60,6 +73,30 @@ public class NfsOperationsHelper {
     private static final String SECURITY_FLAVOUR_SYS = "sys";
     private static final String SECURITY_FLAVOUR_KRB5 = "krb5";
     private static final String KERBEROS_REALMCONFIG_NAME_PREFIX = "transition_realm";
+    // Security flavors accepted on releases earlier than 8.3x. Compared against lower-cased flavor
+    // names, so entries must stay lower case.
+    private static final ArrayList<String> SECURITY_FLAVOUR_82 =
+            new ArrayList<String>(Arrays.asList("none", "sys", "krb5")); //NOPMD
+
+    // Security flavors accepted on 8.3x or later releases. This is the 8.2 list plus krb5i, so a
+    // krb5i rule is rejected only when release83xOrLater is false.
+    private static final ArrayList<String> SECURITY_FLAVOUR_83 =
+            new ArrayList<String>(Arrays.asList("none", "sys", "krb5", "krb5i")); //NOPMD
+
+    /**
+     * The NfsResultContainer used for capturing the result messages and affected objects.
+     */
+    private transient NfsResultContainer nfsResultContainer;
+
+    /**
+     * The precheckPhase value to indicate it is in precheck phase or not.
+     */
+    private transient boolean precheckPhase;
+
+    /**
+     * The boolean value which decides whether the storage system version is cluster mode 8.3x or later.
+     */
+    private transient boolean release83xOrLater;
 
     /**
      * The logger.
@@ -200,6 +237,462 @@ public class NfsOperationsHelper {
         session                    = transOp.getSession();
         this.abstractOp            = transOp;
         this.nfsOperationalMessageMap = nfsPrecheckNonOptionMap;
+    }
+
+    /**
+     * Class constructor.
+     *
+     * @param transOp
+     *            The Abstract operation instance.
+     * @param nfsResultContainer
+     *            The NfsResultContainer object used for capturing all AffectedObject's or Info or error messages.
+     * @param precheckPhase
+     *            The precheckPhase value to indicate it is in precheck phase or not.
+     * @throws TransitionOperationException
+     *             If a problem occurs during execution, e.g. remote api call exception.
+     * @throws CredentialBankException
+     *             the credential bank exception
+     */
+    public NfsOperationsHelper(final AbstractOp transOp, final NfsResultContainer nfsResultContainer,
+            final boolean precheckPhase) throws TransitionOperationException, CredentialBankException {
+        // Without the seven-mode-only flag, getMsadKdcRealmName passes false to the krb5auto
+        // precheck.
+        intitialize(transOp, nfsResultContainer, false, precheckPhase);
+    }
+
+    /**
+     * Initializes the internal member variables of this object.
+     *
+     * @param transOp
+     *            the transOp
+     * @param nfsResultContainer
+     *            the nfs result container
+     * @param isSevenModeOnlyPrecehck
+     *            the is seven mode only precehck
+     * @param precheckPhase
+     *            the precheck phase
+     * @throws TransitionOperationException
+     *             the transition operation exception
+     * @throws CredentialBankException
+     *             the credential bank exception
+     */
+    private void intitialize(final AbstractOp transOp, final NfsResultContainer nfsResultContainer,
+            final boolean isSevenModeOnlyPrecehck, final boolean precheckPhase)
+                    throws TransitionOperationException, CredentialBankException {
+        this.op = transOp;
+        this.isSevenModeOnlyPrechek = isSevenModeOnlyPrecehck;
+        this.session = transOp.getSession();
+        this.abstractOp = transOp;
+        this.nfsResultContainer = nfsResultContainer;
+        // When no cluster-mode version is cached, release83xOrLater keeps its default of false.
+        // Flavor checks then use the shorter 8.2 list, and the pre-8.3 result types are reported.
+        final StorageSystemVersion cDotVersion = op.getSessionInfoCache().getClusterModeVersion();
+        if (cDotVersion != null) {
+            release83xOrLater = StorageSystemVersionUtils.isClusterFSorLaterRelease(cDotVersion);
+        }
+        this.precheckPhase = precheckPhase;
+    }
+
+    /**
+     * Precheck phase of volumes and qtrees exports rules.
+     *
+     * @param sessionVolumeQtreeExportRules
+     *            the session volume qtree export rules
+     * @return List of transitionable ExportsRuleInfo2
+     * @throws TransitionOperationException
+     *             the transition operation exception
+     * @throws CredentialBankException
+     *             the credential bank exception
+     * @throws TransitionSessionException
+     *             the transition session exception
+     * @throws JobManagerException
+     *             the job manager exception
+     */
+    @SuppressWarnings("PMD.NPathComplexity")
+    public List<ExportsRuleInfo2> exportRulesPrecheck(final List<ExportsRuleInfo2> sessionVolumeQtreeExportRules)
+            throws TransitionOperationException, CredentialBankException, TransitionSessionException,
+            JobManagerException {
+        // Rules that fail the negation or security-flavor check are left out of the returned list.
+        // All other rules are changed in place and then returned.
+        final List<ExportsRuleInfo2> transitionableRules = new ArrayList<>();
+        final Collection<AffectedObject> negationVolumeRules = new ArrayList<>();
+        final Collection<AffectedObject> securityFlavorVolumeRules = new ArrayList<>();
+        final Collection<AffectedObject> negationQtreeRules = new ArrayList<>();
+        final Collection<AffectedObject> securityFlavorQtreeRules = new ArrayList<>();
+        final Map<String, List<AffectedObject>> exportAccessRulesVolumetoAoListMap = new HashMap<>();
+        final Collection<AffectedObject> actualPathRules = new ArrayList<>();
+
+        for (final ExportsRuleInfo2 exportsRuleInfo2 : sessionVolumeQtreeExportRules) {
+            final com.soltevo.transition.common.util.PathNameProperties properties = new com.soltevo.transition.common.util.PathNameProperties(NfsUtils.getActualPathname(exportsRuleInfo2));
+            // Both checks always run on every rule, so one rule can land in both the negation and
+            // the flavor collections.
+            if (checkSecurityRules(exportsRuleInfo2, properties, negationVolumeRules, negationQtreeRules,
+                    securityFlavorVolumeRules, securityFlavorQtreeRules)) {
+                // When an actual path name is set, it becomes the path name of the rule and the actual path name
+                // is cleared.
+                if (!checkActual7ModePathName(exportsRuleInfo2, properties.getVolumeName(), actualPathRules)) {
+                    // When an actual path name is set, it replaces the path name and the actual
+                    // path name is cleared. This changes the caller's rule object, and the rule is
+                    // still transitioned.
+                    exportsRuleInfo2.setPathname(exportsRuleInfo2.getActualPathname());
+                    exportsRuleInfo2.setActualPathname(null);
+                }
+
+                // This runs after the path rewrite, but NfsUtils.getActualPathname is used to find
+                // the volume, so grouping follows the rewritten path.
+                checkExportRuleAccessRules(exportsRuleInfo2, exportAccessRulesVolumetoAoListMap);
+
+                // IPv6 addresses are converted to the cluster-mode form only for rules that will
+                // be transitioned.
+                NfsUtils.changeIPv6AddressTocDOTFormat(exportsRuleInfo2);
+
+                transitionableRules.add(exportsRuleInfo2);
+            }
+        }
+
+        // Outside the precheck phase nothing is reported. The filtering and the in-place rewrites
+        // still happen.
+        if (precheckPhase) {
+            if (!negationVolumeRules.isEmpty()) {
+                nfsResultContainer.addResultEntry(ResultType.NEGATION_CHECK_FAILURE_VOLUMES,
+                        op.get7ModeVfilerAR().withAffectedObjects(negationVolumeRules));
+            }
+
+            if (!negationQtreeRules.isEmpty()) {
+                nfsResultContainer.addResultEntry(ResultType.NEGATION_CHECK_FAILURE_QTREES,
+                        op.get7ModeVfilerAR().withAffectedObjects(negationQtreeRules));
+            }
+
+            if (!securityFlavorVolumeRules.isEmpty()) {
+                // 8.3x or later uses the _FS_X result types. Both branches attach the same NFS
+                // management guide reference for the cluster-mode version.
+                if (release83xOrLater) {
+                    nfsResultContainer
+                    .addResultEntry(ResultType.SECURITY_STYLE_CHECK_FAILURE_VOLUMES_FS_X,
+                            op.get7ModeVfilerAR().withAffectedObjects(securityFlavorVolumeRules))
+                            .withCorrectiveActionOptions(
+                                    new Object[] {NfsUtils.getManagementGuideNFS(op.getSessionInfoCache()
+                                            .getClusterModeVersion())});
+                } else {
+                    nfsResultContainer
+                    .addResultEntry(ResultType.SECURITY_STYLE_CHECK_FAILURE_VOLUMES, op.get7ModeVfilerAR()
+                            .withAffectedObjects(securityFlavorVolumeRules)).withCorrectiveActionOptions(
+                                    new Object[] {NfsUtils.getManagementGuideNFS(op.getSessionInfoCache()
+                                            .getClusterModeVersion())});
+                }
+            }
+
+            if (!securityFlavorQtreeRules.isEmpty()) {
+                if (release83xOrLater) {
+                    nfsResultContainer
+                    .addResultEntry(ResultType.SECURITY_STYLE_CHECK_FAILURE_QTREES_FS_X, op.get7ModeVfilerAR()
+                            .withAffectedObjects(securityFlavorQtreeRules)).withCorrectiveActionOptions(
+                                    new Object[] {NfsUtils.getManagementGuideNFS(op.getSessionInfoCache()
+                                            .getClusterModeVersion())});
+                } else {
+                    nfsResultContainer.addResultEntry(ResultType.SECURITY_STYLE_CHECK_FAILURE_QTREES, op
+                            .get7ModeVfilerAR().withAffectedObjects(securityFlavorQtreeRules))
+                            .withCorrectiveActionOptions(
+                                    new Object[] {NfsUtils.getManagementGuideNFS(op.getSessionInfoCache()
+                                            .getClusterModeVersion())});
+                }
+            }
+
+            // Rules with an actual path are reported as a failure, but they are still among the
+            // returned transitionable rules.
+            if (!actualPathRules.isEmpty()) {
+                nfsResultContainer.addResultEntry(ResultType.ACTUAL_PATH_CHECK_FAILURE,
+                        op.get7ModeVfilerAR().withAffectedObjects(actualPathRules));
+            }
+
+            // Lists the rules, grouped by volume, that define at least two of the read-only,
+            // read-write and root host lists.
+            if (MapUtils.isNotEmpty(exportAccessRulesVolumetoAoListMap)) {
+                nfsResultContainer.addResultEntry(ResultType.EXPORTRULES_ACCESS_PRECHECK_EXPORT_RULES,
+                        AffectedResourceUtils.getExportInfoACRsFromMap(op.get7ModeVfilerAR(),
+                                exportAccessRulesVolumetoAoListMap));
+            }
+
+        }
+
+        return transitionableRules;
+    }
+
+    /**
+     * Checks whether the export rule has an actual path name set and records it if so.
+     *
+     * @param exportsRuleInfo2
+     *            the exports rule info2
+     * @param volumeName
+     *            the 7-Mode volume name
+     * @param actualPathRules
+     *            the collection receiving rules with an actual path name
+     * @return true, if no actual path name is set
+     * @throws JobManagerException
+     *             the job manager exception
+     * @throws TransitionOperationException
+     *             the transition operation exception
+     */
+    private boolean checkActual7ModePathName(final ExportsRuleInfo2 exportsRuleInfo2, final String volumeName,
+            final Collection<AffectedObject> actualPathRules)
+                    throws TransitionOperationException, JobManagerException {
+        boolean noConflicts = true;
+        // Any non-null actual path name counts as a conflict, even a blank one. The path name may
+        // be blank too, which is why "-" stands in for display.
+        if (exportsRuleInfo2.getActualPathname() != null) {
+            noConflicts = false;
+            final LinkedHashMap<String, String> exportDetails = new LinkedHashMap<>();
+            exportDetails.put("7-Mode Volume", volumeName);
+            exportDetails.put("7-Mode Export Path", StringUtils.defaultIfBlank(exportsRuleInfo2.getPathname(), "-"));
+            exportDetails.put("Actual Path", StringUtils.defaultIfBlank(exportsRuleInfo2.getActualPathname(), "-"));
+
+            actualPathRules.add(new AffectedObject(EObjectType.EXPORT_PATH_7MODE, exportDetails));
+        }
+        return noConflicts;
+
+    }
+
+    /**
+     * Check invalid security rules.
+     *
+     * @param exportsRuleInfo2
+     *            the exports rule info2
+     * @param pathProperties
+     *            the path properties
+     * @param negationVolumeRules
+     *            the negation volume rules
+     * @param negationQtreeRules
+     *            the negation qtree rules
+     * @param securityFlavorVolumeRules
+     *            the security flavor volume rules
+     * @param securityFlavorQtreeRules
+     *            the security flavor qtree rules
+     * @return boolean value to decide whether to check for valid export rules
+     * @throws TransitionOperationException
+     *             the transition operation exception
+     * @throws JobManagerException
+     *             the job manager exception
+     */
+    @SuppressWarnings("PMD.ExcessiveParameterList")
+    private boolean checkSecurityRules(final ExportsRuleInfo2 exportsRuleInfo2, final com.soltevo.transition.common.util.PathNameProperties pathProperties,
+            final Collection<AffectedObject> negationVolumeRules, final Collection<AffectedObject> negationQtreeRules,
+            final Collection<AffectedObject> securityFlavorVolumeRules,
+            final Collection<AffectedObject> securityFlavorQtreeRules)
+                    throws TransitionOperationException, JobManagerException {
+        final boolean areNegationRulesPresent = checkForNegationRules(exportsRuleInfo2, pathProperties,
+                negationVolumeRules, negationQtreeRules);
+        final boolean areInvalidSecurityFlavorsPresent = checkForSecurityFlavors(exportsRuleInfo2, pathProperties,
+                securityFlavorVolumeRules, securityFlavorQtreeRules);
+        // A rule is transitionable only when it has neither a negated host nor an unsupported
+        // security flavor.
+        return !(areNegationRulesPresent || areInvalidSecurityFlavorsPresent);
+    }
+
+    /**
+     * Check for negation rules.
+     *
+     * @param exportsRuleInfo2
+     *            the exports rule info2
+     * @param pathProperties
+     *            the path properties
+     * @param negationVolumeRules
+     *            the negation volume rules
+     * @param negationQtreeRules
+     *            the negation qtree rules
+     * @return the boolean --whether negation rules are present or not.
+     */
+    private boolean checkForNegationRules(final ExportsRuleInfo2 exportsRuleInfo2,
+            final com.soltevo.transition.common.util.PathNameProperties pathProperties, final Collection<AffectedObject> negationVolumeRules,
+            final Collection<AffectedObject> negationQtreeRules) {
+        boolean areNegationRulesPresent = false;
+        // Every security rule is checked, but the loop stops at the first negated entry. Each
+        // export rule therefore adds at most one affected object for negation.
+        for (final SecurityRuleInfo info : exportsRuleInfo2.getSecurityRules()) {
+            if (isNegationEnabled(info.getReadOnly()) || isNegationEnabled(info.getReadWrite())
+                    || isNegationEnabled(info.getRoot())) {
+                areNegationRulesPresent = true;
+                // Sub-volume (qtree) paths are reported with qtree, volume and export path. Volume
+                // paths are reported by volume name only.
+                if (pathProperties.isSubVolumePath()) {
+                    final LinkedHashMap<String, String> subAffectedAO = new LinkedHashMap<>();
+                    subAffectedAO.put("7-Mode Qtree", pathProperties.getSubVolumeName());
+                    subAffectedAO.put("7-Mode Volume",
+                            CommonUtil.getVolumeNameFromPath(NfsUtils.getActualPathname(exportsRuleInfo2)));
+                    subAffectedAO.put("Export path", NfsUtils.getActualPathname(exportsRuleInfo2));
+                    negationQtreeRules.add(new AffectedObject(EObjectType.QTREE_7MODE, subAffectedAO));
+                } else {
+                    negationVolumeRules.add(new AffectedObject(EObjectType.VOL_7MODE,
+                            CommonUtil.getVolumeNameFromPath(NfsUtils.getActualPathname(exportsRuleInfo2))));
+                }
+                break;
+            }
+        }
+        return areNegationRulesPresent;
+    }
+
+    /**
+     * Check for security flavors.
+     *
+     * @param exportsRuleInfo2
+     *            the exports rule info2
+     * @param pathProperties
+     *            the path properties
+     * @param securityFlavorVolumeRules
+     *            the security flavor volume rules
+     * @param securityFlavorQtreeRules
+     *            the security flavor qtree rules
+     * @return the boolean --whether invalid security flavors are present or not.
+     * @throws TransitionOperationException
+     *             the transition operation exception
+     * @throws JobManagerException
+     *             the job manager exception
+     */
+    private boolean checkForSecurityFlavors(final ExportsRuleInfo2 exportsRuleInfo2,
+            final com.soltevo.transition.common.util.PathNameProperties pathProperties, final Collection<AffectedObject> securityFlavorVolumeRules,
+            final Collection<AffectedObject> securityFlavorQtreeRules)
+                    throws TransitionOperationException, JobManagerException {
+        boolean areInvalidSecurityFlavorsPresent = false;
+        // Unlike the negation check, this loop does not break. An export rule with several bad
+        // security rules adds one affected object per bad security rule.
+        for (final SecurityRuleInfo info : exportsRuleInfo2.getSecurityRules()) {
+            // A security rule with no flavor list is treated as valid.
+            if (info.getSecFlavor() != null) {
+                if (!areAllSecFlavorsValid(info.getSecFlavor())) {
+                    areInvalidSecurityFlavorsPresent = true;
+                    if (pathProperties.isSubVolumePath()) {
+                        final LinkedHashMap<String, String> subAffectedAO = new LinkedHashMap<String, String>();
+                        subAffectedAO.put("7-Mode Qtree", pathProperties.getSubVolumeName());
+                        subAffectedAO.put("7-Mode Volume",
+                                CommonUtil.getVolumeNameFromPath(NfsUtils.getActualPathname(exportsRuleInfo2)));
+                        subAffectedAO.put("Export path", NfsUtils.getActualPathname(exportsRuleInfo2));
+                        securityFlavorQtreeRules.add(new AffectedObject(EObjectType.QTREE_7MODE, subAffectedAO));
+                    } else {
+                        securityFlavorVolumeRules.add(new AffectedObject(EObjectType.VOL_7MODE,
+                                CommonUtil.getVolumeNameFromPath(NfsUtils.getActualPathname(exportsRuleInfo2))));
+                    }
+                }
+            }
+        }
+        return areInvalidSecurityFlavorsPresent;
+    }
+
+    /**
+     * are all secFlavors valid.
+     *
+     * @param secFlavors
+     *            the sec flavors
+     * @return the boolean -- whether all secFlavors are valid.
+     * @throws TransitionOperationException
+     *             the transition operation exception
+     * @throws JobManagerException
+     *             the job manager exception
+     */
+    private boolean areAllSecFlavorsValid(final List<SecFlavorInfo> secFlavors)
+            throws TransitionOperationException, JobManagerException {
+        boolean isValid = true;
+        for (final SecFlavorInfo secFlavor : secFlavors) {
+            if (release83xOrLater) {
+                // Flavor names are compared lower-cased, so "KRB5" matches. A null flavor name
+                // would throw here.
+                if (!SECURITY_FLAVOUR_83.contains(secFlavor.getFlavor().toLowerCase())) {
+                    isValid = false;
+                    break;
+                }
+            } else {
+                if (!SECURITY_FLAVOUR_82.contains(secFlavor.getFlavor().toLowerCase())) {
+                    isValid = false;
+                    break;
+                }
+            }
+        }
+        return isValid;
+    }
+
+
+    /**
+     * Does qtree exists already on c mode.
+     *
+     * @param volumeName
+     *            the volume name
+     * @param qtreeName
+     *            the qtree name
+     * @param volumeQtreesMap
+     *            the volume qtrees map
+     * @return true, if qtree exists already
+     */
+    public boolean doesQtreeExists(final String volumeName, final String qtreeName,
+            final Map<String, List<QtreeInfo>> volumeQtreesMap) {
+        boolean qtreeExists = false;
+        // A volume missing from the map, or mapped to an empty list, means the qtree does not
+        // exist. The qtree name is compared exactly and null-safely.
+        final List<QtreeInfo> qtrees = volumeQtreesMap.get(volumeName);
+        if (!CollectionUtils.isEmpty(qtrees)) {
+            for (final QtreeInfo qtree : qtrees) {
+                if (StringUtils.equals(qtree.getQtree(), qtreeName)) {
+                    qtreeExists = true;
+                    break;
+                }
+            }
+        }
+        return qtreeExists;
+    }
+
+    /**
+     * Check export rule access rules.
+     *
+     * @param exportsRuleInfo2
+     *            the exports rule info2
+     * @param exportAccessRulesVolumetoAoListMap
+     *            the export access rules volumeto ao list map
+     */
+    private void checkExportRuleAccessRules(final ExportsRuleInfo2 exportsRuleInfo2,
+            final Map<String, List<AffectedObject>> exportAccessRulesVolumetoAoListMap) {
+        // Rules without security rules are never reported. Rules whose volume name cannot be
+        // derived from the path are skipped too.
+        if (exportsRuleInfo2 != null && !CollectionUtils.isEmpty(exportsRuleInfo2.getSecurityRules())) {
+            final String volumeName = CommonUtil.getVolumeNameFromPath(NfsUtils.getActualPathname(exportsRuleInfo2));
+            if (StringUtils.isNotBlank(volumeName)) {
+                boolean exportAccessRulesDefined = false;
+
+                for (final SecurityRuleInfo securityRuleInfo : exportsRuleInfo2.getSecurityRules()) {
+                    // Together, these four branches flag a security rule when at least two of
+                    // read-only, root and read-write are non-empty. Rules with only one list, or
+                    // none, are not flagged.
+                    if (!CollectionUtils.isEmpty(securityRuleInfo.getReadOnly())
+                            && !CollectionUtils.isEmpty(securityRuleInfo.getRoot())
+                            && CollectionUtils.isEmpty(securityRuleInfo.getReadWrite())) {
+                        exportAccessRulesDefined = true;
+                        break;
+                    } else if (CollectionUtils.isEmpty(securityRuleInfo.getReadOnly())
+                            && !CollectionUtils.isEmpty(securityRuleInfo.getRoot())
+                            && !CollectionUtils.isEmpty(securityRuleInfo.getReadWrite())) {
+                        exportAccessRulesDefined = true;
+                        break;
+                    } else if (!CollectionUtils.isEmpty(securityRuleInfo.getReadOnly())
+                            && CollectionUtils.isEmpty(securityRuleInfo.getRoot())
+                            && !CollectionUtils.isEmpty(securityRuleInfo.getReadWrite())) {
+                        exportAccessRulesDefined = true;
+                        break;
+                    } else if (!CollectionUtils.isEmpty(securityRuleInfo.getReadOnly())
+                            && !CollectionUtils.isEmpty(securityRuleInfo.getRoot())
+                            && !CollectionUtils.isEmpty(securityRuleInfo.getReadWrite())) {
+                        exportAccessRulesDefined = true;
+                        break;
+                    }
+                }
+
+                if (exportAccessRulesDefined) {
+                    // The volume's list is created the first time, so rules on the same volume
+                    // share one entry.
+                    List<AffectedObject> volumeExportsList = exportAccessRulesVolumetoAoListMap.get(volumeName);
+                    if (volumeExportsList == null) {
+                        volumeExportsList = new ArrayList<AffectedObject>();
+                        exportAccessRulesVolumetoAoListMap.put(volumeName, volumeExportsList);
+                    }
+                    volumeExportsList.add(AffectedObjectNfsUtils.getExportInfoAO(exportsRuleInfo2));
+                }
+            }
+        }
     }
 
     /**

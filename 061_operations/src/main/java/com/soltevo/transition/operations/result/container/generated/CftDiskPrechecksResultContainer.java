@@ -37,6 +37,7 @@ public class CftDiskPrechecksResultContainer extends ResultContainer {
         DISK_CHECKS_ZAPI_EXECUTION_EXCEPTION("disk.checks", "zapi.execution.exception"),
         DISK_LIMITS_CHECK_BEYOND_MAX_LIMIT("disk.limits.check", "beyond.max.limit"),
         DISK_LIMITS_CHECK_ZAPI_EXECUTION_EXCEPTION("disk.limits.check", "zapi.execution.exception"),
+        DISK_LIMITS_CHECK_MAX_DISKS_LIMIT("disk.limits.check", "max.disks.limit"),
         ENCRYPTED_DISKS_CHECK_SOURCE_IS_ENCRYPTED("encrypted.disks.check", "source.is.encrypted"),
         ENCRYPTED_DISKS_CHECK_TARGET_IS_ENCRYPTED("encrypted.disks.check", "target.is.encrypted"),
         ENCRYPTED_DISKS_CHECK_ZAPI_EXECUTION_EXCEPTION_SOURCE("encrypted.disks.check", "zapi.execution.exception.source"),
