@@ -50,7 +50,8 @@ import org.xml.sax.SAXException;
  * Starts one ZAPI server per data file: {@code ControllerStandIn <data-file.xml>...}. Each data file
  * names the address, HTTP port (and optionally an HTTPS port), user and password of one storage
  * system; requests are POSTed to {@value #PATH} with HTTP basic
- * authentication and answered by {@link StorageSystem}. Runs until the process is stopped.
+ * authentication and answered by {@link StorageSystem}. A 7-Mode system with an {@code sp-address} also gets
+ * the SSH stand-in of its Service Processor ({@link SpConsoleStandIn}). Runs until the process is stopped.
  */
 public final class ControllerStandIn {
     /** The path ZAPI clients post to. */
@@ -74,6 +75,11 @@ public final class ControllerStandIn {
             servers.add(start(HttpServer.create(new InetSocketAddress(address, system.getPort()), 0), system));
             System.out.println("Stand-in " + system.getKind() + " system '" + system.getName() + "' at http://"
                     + system.getAddress() + ":" + system.getPort() + PATH + " (user " + system.getUser() + ")");
+            if (!system.getSpAddress().isEmpty()) {
+                SpConsoleStandIn.start(system);
+                System.out.println("Stand-in SP of '" + system.getName() + "' at ssh://" + system.getSpAddress() + ":"
+                        + system.getSpPort());
+            }
             if (system.getHttpsPort() > 0) {
                 final SSLContext context = sslContext();
                 if (context == null) {

@@ -60,6 +60,7 @@ final class StorageSystem {
     private final boolean sevenMode;
     private final Map<String, Iteration> iterations = new HashMap<String, Iteration>();
     private int nextTag = 1;
+    private boolean halted;
 
     private StorageSystem(final Element root) {
         this.root = root;
@@ -99,6 +100,24 @@ final class StorageSystem {
 
     String getPassword() {
         return root.getAttribute("password");
+    }
+
+    /** The address of the 7-Mode system's Service Processor stand-in, empty when it has none. */
+    String getSpAddress() {
+        return root.getAttribute("sp-address");
+    }
+
+    int getSpPort() {
+        return Integer.parseInt(root.getAttribute("sp-port").trim());
+    }
+
+    /** Whether the 7-Mode controller was halted through its console. */
+    synchronized boolean isHalted() {
+        return halted;
+    }
+
+    synchronized void halt() {
+        halted = true;
     }
 
     /**

@@ -84,6 +84,7 @@ public enum MsgKey implements MessageKey {
     OPTION_NAME_JOB_AFFECTED_OBJECTS_LIMIT("option.name.job.affected.objects.limit"),
     OPTION_ONTAP_HTTPS_ENABLED("option.ontap.https.enabled"),
     OPTION_ONTAP_HTTPS_PORT("option.ontap.https.port"),
+    OPTION_SP_SSH_PORT("option.sp.ssh.port"),
     OPTION_ONTAP_HTTP_ENABLED("option.ontap.http.enabled"),
     OPTION_ONTAP_HTTP_PORT("option.ontap.http.port"),
     OPTION_PRODUCT_NAME("option.product.name"),

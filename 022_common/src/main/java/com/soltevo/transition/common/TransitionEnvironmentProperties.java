@@ -449,6 +449,10 @@ public final class TransitionEnvironmentProperties implements OptionProvider {
         .defaultValue(443)
         .withConstraint(Constraints.minOne());
 
+    public static final Option<Integer> SP_SSH_PORT = Option.intOption("sp.ssh.port", MsgKey.OPTION_SP_SSH_PORT)
+        .defaultValue(22)
+        .withConstraint(Constraints.minOne());
+
     public static final Option<Boolean> ONTAP_HTTPS_ENABLED = Option.booleanOption("ontap.https.enabled", MsgKey.OPTION_ONTAP_HTTPS_ENABLED)
         .defaultValue(true)
         .withConstraint(new OptionConstraint<Boolean>() {

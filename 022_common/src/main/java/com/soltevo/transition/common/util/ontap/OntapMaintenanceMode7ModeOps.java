@@ -9,6 +9,7 @@ import com.soltevo.transition.common.credbank.CredentialBank;
 import com.soltevo.transition.common.credbank.CredentialBankFactory;
 import com.soltevo.transition.common.credbank.Credentials;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
+import com.soltevo.transition.common.option.TransitionOptionValueStore;
 import com.soltevo.transition.common.util.ControllerBootMode;
 import com.soltevo.transition.common.util.RemoteManagementDevice;
 import com.soltevo.transition.common.util.cft.exception.CftMaintenanceModeTimeOutException;
@@ -224,7 +225,8 @@ public class OntapMaintenanceMode7ModeOps {
 		config.put("StrictHostKeyChecking", "no");
 
 		jSch = new JSch();
-		session = jSch.getSession(this.spRlmUserName, this.spRlmIpv4Address, 22);
+		session = jSch.getSession(this.spRlmUserName, this.spRlmIpv4Address,
+				TransitionEnvironmentProperties.SP_SSH_PORT.get(TransitionOptionValueStore.getOptionValueStore()));
 		session.setPassword(this.spRlmPassword);
 		session.setConfig(config);
 		session.connect();
@@ -250,7 +252,8 @@ public class OntapMaintenanceMode7ModeOps {
 			config.put("StrictHostKeyChecking", "no");
 
 			jSch = new JSch();
-			session = jSch.getSession(this.spRlmUserName, this.spRlmIpv4Address, 22);
+			session = jSch.getSession(this.spRlmUserName, this.spRlmIpv4Address,
+				TransitionEnvironmentProperties.SP_SSH_PORT.get(TransitionOptionValueStore.getOptionValueStore()));
 			session.setPassword(this.spRlmPassword);
 			session.setConfig(config);
 			session.connect();
