@@ -4,7 +4,7 @@ import com.soltevo.autozapi.server.APIHandler;
 import com.soltevo.transition.api.transition.cft.TransitionCftDeleteRequest;
 import com.soltevo.transition.api.transition.cft.TransitionCftDeleteResponse;
 import com.soltevo.transition.apihandler.util.ApiTransitionExceptionHandler;
-import com.soltevo.transition.cft.project.TransitionCFTProjectUtil;
+import com.soltevo.transition.cft.project.TransitionCFTProject;
 import com.soltevo.transition.common.cft.enums.CftCliParameter;
 import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.session.util.CftValidationUtil;
@@ -32,8 +32,8 @@ public class TransitionCftDeleteHandler implements APIHandler<TransitionCftDelet
         try {
             /** Validate API request */
             validateRequest(transitionCftDeleteRequest);
-            /** Delete cft project */
-            TransitionCFTProjectUtil.deleteProject(transitionCftDeleteRequest.getProjectName());
+            /** Delete cft project, its group entry and its in-memory information */
+            TransitionCFTProject.getTransitionCFTProject(transitionCftDeleteRequest.getProjectName()).deleteProject();
             // The success message is logged only after deleteProject returns without an exception.
             LOGGER.info(MsgKey.SUCCESSFULLY_DELETED_CFT_PROJECT.localize(transitionCftDeleteRequest.getProjectName()));
         } catch (TransitionException e) {

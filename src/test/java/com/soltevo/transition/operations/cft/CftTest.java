@@ -1,0 +1,144 @@
+package com.soltevo.transition.operations.cft;
+
+import static org.junit.Assert.assertTrue;
+
+import com.soltevo.autozapi.ApiException;
+import com.soltevo.autozapi.client.ZapiRunnerFactory;
+import com.soltevo.autozapi.client.ZapiTarget;
+import com.soltevo.transition.api.transition.TransitionGetVersionRequest;
+import com.soltevo.transition.server.ApiServerMain;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Copy-free transition from the CLI against the server and the stand-ins (the 7-Mode HA pair with the SSH
+ * stand-ins of their Service Processors, the cluster), as the README starts them.
+ */
+public class CftTest {
+
+    private static File installDir;
+    private static Process server;
+    private static Process controllers;
+    private static int httpPort;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        installDir = Files.createTempDirectory("transition-install").toFile();
+        FileUtils.copyDirectory(new File("etc"), new File(installDir, "etc"));
+        httpPort = freePort();
+        FileUtils.writeStringToFile(new File(installDir, "etc/conf/transition-tool.conf"), "tool.http.port=" + httpPort
+                + "\ntool.https.port=" + freePort() + "\nontap.https.port=18443\nsp.ssh.port=18022\n",
+                StandardCharsets.ISO_8859_1);
+        String data = new File("stubs/src/main/resources/standin").getAbsolutePath();
+        controllers = java("com.soltevo.standin.ControllerStandIn", data + "/sevenmode.xml",
+                data + "/sevenmode-partner.xml", data + "/cluster.xml").redirectErrorStream(true)
+                .redirectOutput(new File(installDir, "controllers.out")).start();
+        server = java(ApiServerMain.class.getName()).redirectErrorStream(true)
+                .redirectOutput(new File(installDir, "server.out")).start();
+        long deadline = System.currentTimeMillis() + 180000;
+        while (!answers()) {
+            assertTrue("server did not start", server.isAlive() && System.currentTimeMillis() < deadline);
+            Thread.sleep(500);
+        }
+        cli("standin7m\n", "credentials", "add", "-h", "127.0.0.2", "-u", "root");
+        cli("standin7m\n", "credentials", "add", "-h", "127.0.0.4", "-u", "root");
+        cli("standinC1\n", "credentials", "add", "-h", "127.0.0.3", "-u", "admin");
+    }
+
+    @AfterClass
+    public static void stop() throws InterruptedException {
+        if (server != null) {
+            server.destroyForcibly().waitFor();
+        }
+        if (controllers != null) {
+            controllers.destroyForcibly().waitFor();
+        }
+    }
+
+    /** A project on the HA pair is configured and its precheck job reaches the SP stand-ins over SSH. */
+    @Test
+    public void configuredProjectRunsPrecheck() throws Exception {
+        expect("was created", "cft", "create", "-p", "cft1", "-m", "127.0.0.2", "-n", "127.0.0.4");
+        try {
+            expect("was added", "cft", "clusterinfo", "add", "-p", "cft1", "-h", "127.0.0.3");
+            expect("were added", "cft", "nodemapping", "set", "-p", "cft1", "-u", "cluster1-01:127.0.0.2", "-v",
+                    "cluster1-02:127.0.0.4");
+            expect("was mapped to SVM svm1", "cft", "svmmapping", "add", "-p", "cft1", "-n", "127.0.0.2", "-f",
+                    "vfiler0", "-v", "svm1", "-t", "existing");
+            String precheck = expect("Prechecks of project cft1 have finished", "cft", "precheck", "-p", "cft1");
+            assertTrue(precheck, precheck.matches("(?s).*Service Processor.*?Ok.*"));
+            expect("precheck", "jobs", "-p", "cft1");
+        } finally {
+            expect("was deleted", "cft", "delete", "-p", "cft1", "-f");
+        }
+    }
+
+    /** The code's own errors: verify-cabling before start, and cluster nodes that are no HA pair. */
+    @Test
+    public void verifyCablingBeforeStartAndNonHaNodesFail() throws Exception {
+        expect("was created", "cft", "create", "-p", "cft2", "-m", "127.0.0.2", "-n", "127.0.0.4");
+        try {
+            expect("was added", "cft", "clusterinfo", "add", "-p", "cft2", "-h", "127.0.0.3");
+            expect("not allowed in the Planning state", "cft", "verify-cabling", "-p", "cft2");
+            expect("are not configured as an HA pair", "cft", "nodemapping", "set", "-p", "cft2", "-u",
+                    "cluster1-01:127.0.0.2", "-v", "cluster1-03:127.0.0.4");
+        } finally {
+            expect("was deleted", "cft", "delete", "-p", "cft2", "-f");
+        }
+    }
+
+    private static String expect(String text, String... words) throws Exception {
+        String output = cli("no\n", words);
+        assertTrue(output, output.contains(text));
+        return output;
+    }
+
+    /** Runs the CLI as the README does, typing the input at its prompts; returns its output. */
+    private static String cli(String input, String... words) throws Exception {
+        List<String> command = new ArrayList<>(Arrays.asList("com.soltevo.transition.cli.CliMain", "transition"));
+        command.addAll(Arrays.asList(words));
+        File out = File.createTempFile("cli", ".out", installDir);
+        Process process = java(command.toArray(new String[0])).redirectErrorStream(true).redirectOutput(out).start();
+        process.getOutputStream().write(input.getBytes(StandardCharsets.UTF_8));
+        process.getOutputStream().close();
+        process.waitFor();
+        return FileUtils.readFileToString(out, StandardCharsets.UTF_8).replaceAll("\u001b\\[[0-9;]*m", "");
+    }
+
+    private static ProcessBuilder java(String... mainAndArguments) {
+        List<String> command = new ArrayList<>(Arrays.asList(
+                new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "--add-opens", "java.base/java.io=ALL-UNNAMED", "--add-opens", "java.base/java.lang=ALL-UNNAMED",
+                "-Dtool.install.dir=" + installDir.getPath(), "-cp", System.getProperty("java.class.path")));
+        command.addAll(Arrays.asList(mainAndArguments));
+        return new ProcessBuilder(command).directory(installDir);
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    private static boolean answers() {
+        try {
+                new ZapiRunnerFactory().createZapiRunner(ZapiTarget.builder().withHost("localhost").withPort(httpPort)
+                        .useHttp().withTargetType(ZapiTarget.TargetType.DFM).build()).run(new TransitionGetVersionRequest());
+                return true;
+            } catch (ApiException e) {
+                return false;
+            }
+        }
+    }
