@@ -37,7 +37,7 @@ final class SpConsoleStandIn {
         final SshServer server = SshServer.setUpDefaultServer();
         server.setHost(system.getSpAddress());
         server.setPort(system.getSpPort());
-        server.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(Files.createTempFile("standin-sp", ".key")));
+        server.setKeyPairProvider(new SimpleGeneratorHostKeyProvider(Files.createTempDirectory("standin-sp").resolve("host.key")));
         server.setPasswordAuthenticator((name, password, session) -> user.equals(name)
                 && system.getPassword().equals(password));
         server.setShellFactory(channel -> new Console(system));
