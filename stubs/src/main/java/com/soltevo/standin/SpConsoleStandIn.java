@@ -11,6 +11,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.sshd.server.Environment;
 import org.apache.sshd.server.ExitCallback;
@@ -26,6 +28,8 @@ import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
  * controller console (login, then the controller prompt while it runs, the LOADER prompt once halted).
  */
 final class SpConsoleStandIn {
+    /** Where the console of each halted controller stands (loader or maintenance), kept across connections. */
+    private static final Map<String, String> HALTED_STATE = new ConcurrentHashMap<String, String>();
 
     private SpConsoleStandIn() {
     }
@@ -51,8 +55,9 @@ final class SpConsoleStandIn {
         private InputStream in;
         private OutputStream out;
         private ExitCallback exit;
-        /** sp, login, password, ontap (controller runs), loader (halted). */
+        /** sp, login, password, ontap (controller runs), loader, bootmenu, confirm, maintenance. */
         private String state = "sp";
+        private boolean bootMenu;
 
         Console(final StorageSystem system) {
             this.system = system;
@@ -110,36 +115,87 @@ final class SpConsoleStandIn {
         }
 
         private String answer(final String command) {
-            final String name = system.getName();
             String output = "";
-            if ("login".equals(state)) {
-                state = "password";
-            } else if ("password".equals(state)) {
-                state = system.getPassword().equals(command) ? "ontap" : "login";
-                output = "ontap".equals(state) ? "" : "Login incorrect\r\n";
-            } else if ("sp".equals(state) && "system console".equals(command)) {
-                output = "Type Ctrl-D to exit.\r\n";
-                state = system.isHalted() ? "loader" : "login";
-            } else if ("ontap".equals(state) && command.startsWith("halt")) {
-                system.halt();
-                output = "Halting...\r\n\r\nSystem halting...\r\n";
-                state = "loader";
-            } else if (!command.isEmpty() && !"yes".equals(command)) {
-                output = "ontap".equals(state) || "sp".equals(state) ? "" : command + "\r\n";
+            if (command.isEmpty()) {
+                return prompt();
             }
+            switch (state) {
+            case "sp":
+                if ("system console".equals(command)) {
+                    output = "Type Ctrl-D to exit.\r\n";
+                    state = system.isHalted() ? HALTED_STATE.getOrDefault(system.getName(), "loader") : "login";
+                }
+                break;
+            case "login":
+                state = "password";
+                break;
+            case "password":
+                state = system.getPassword().equals(command) ? "ontap" : "login";
+                break;
+            case "ontap":
+                if (command.startsWith("halt")) {
+                    system.halt();
+                    output = "System halting...\r\n";
+                    state = "loader";
+                }
+                break;
+            case "loader":
+                if (command.startsWith("setenv bootarg.init.bootmenu")) {
+                    bootMenu = true;
+                } else if (command.startsWith("unsetenv bootarg.init.bootmenu")) {
+                    bootMenu = false;
+                } else if ("boot_ontap".equals(command)) {
+                    output = bootMenu ? "Please choose one of the following:\r\n(1) Normal Boot.\r\n"
+                            + "(5) Maintenance mode boot.\r\n" : "";
+                    state = bootMenu ? "bootmenu" : "login";
+                    if (!bootMenu) {
+                        system.boot();
+                    }
+                }
+                break;
+            case "bootmenu":
+                state = "5".equals(command) ? "confirm" : "login";
+                if (!"confirm".equals(state)) {
+                    system.boot();
+                }
+                break;
+            case "confirm":
+                if (command.startsWith("y")) {
+                    state = "maintenance";
+                }
+                break;
+            case "maintenance":
+                if (command.startsWith("halt")) {
+                    state = "loader";
+                } else if ("mailbox destroy local".equals(command)) {
+                    output = "Mailboxes destroyed.\r\n";
+                } else if (command.startsWith("disk remove_ownership")) {
+                    output = "All disks owned by the system will have their ownership\r\ninformation removed.\r\n";
+                }
+                break;
+            default:
+                break;
+            }
+            HALTED_STATE.put(system.getName(), "maintenance".equals(state) ? "maintenance" : "loader");
             return output + prompt();
         }
 
         private String prompt() {
             switch (state) {
             case "login":
-                return system.getName() + " login: ";
+                return "login: ";
             case "password":
                 return "Password: ";
             case "ontap":
                 return system.getName() + "> ";
             case "loader":
                 return "LOADER-A> ";
+            case "bootmenu":
+                return "Selection (1-8)? ";
+            case "confirm":
+                return "Continue with boot? ";
+            case "maintenance":
+                return "*> ";
             default:
                 return "SP " + system.getName() + "> ";
             }

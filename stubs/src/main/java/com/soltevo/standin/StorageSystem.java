@@ -120,6 +120,10 @@ final class StorageSystem {
         halted = true;
     }
 
+    synchronized void boot() {
+        halted = false;
+    }
+
     /**
      * Answers one API call.
      *
