@@ -65,6 +65,7 @@ final class StorageSystem {
     private int nextTag = 1;
     /** The record the last create call added. */
     private Element added;
+    private boolean halted;
 
     private StorageSystem(final Element root) {
         this.root = root;
@@ -104,6 +105,28 @@ final class StorageSystem {
 
     String getPassword() {
         return root.getAttribute("password");
+    }
+
+    /** The address of the 7-Mode system's Service Processor stand-in, empty when it has none. */
+    String getSpAddress() {
+        return root.getAttribute("sp-address");
+    }
+
+    int getSpPort() {
+        return Integer.parseInt(root.getAttribute("sp-port").trim());
+    }
+
+    /** Whether the 7-Mode controller was halted through its console. */
+    synchronized boolean isHalted() {
+        return halted;
+    }
+
+    synchronized void halt() {
+        halted = true;
+    }
+
+    synchronized void boot() {
+        halted = false;
     }
 
     /**
