@@ -1,0 +1,17 @@
+package com.soltevo.transition.gui.client.views;
+
+/**
+ * Callback the GUI passes to a view or dialog; the caller implements it anonymously.
+ */
+public interface RenameHandler {
+
+	void onRenameSuccess();
+
+	void onRenameFailure(String arg0);
+
+	String getOldName();
+
+	void onEditClick(String arg0);
+
+	void onCancelClick();
+}

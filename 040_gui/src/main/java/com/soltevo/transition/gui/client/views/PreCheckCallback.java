@@ -1,0 +1,13 @@
+package com.soltevo.transition.gui.client.views;
+
+/**
+ * Callback the GUI passes to a view or dialog; the caller implements it anonymously.
+ */
+public interface PreCheckCallback {
+
+	void onPreCheckSuccess();
+
+	void onPreCheckFailure(Throwable arg0);
+
+	void saveJobId(String arg0);
+}

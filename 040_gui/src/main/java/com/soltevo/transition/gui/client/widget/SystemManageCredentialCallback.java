@@ -1,0 +1,9 @@
+package com.soltevo.transition.gui.client.widget;
+
+/**
+ * Callback the GUI passes to a view or dialog; the caller implements it anonymously.
+ */
+public interface SystemManageCredentialCallback {
+
+	void onSaveClick(String arg0, String arg1);
+}

@@ -1,0 +1,11 @@
+package com.soltevo.transition.gui.client.messages.cft;
+
+import com.google.gwt.i18n.client.Messages;
+
+/**
+ * Localised strings of the screen; GWT generates the implementation from TransitionCftProjectSummaryMessages.properties.
+ */
+public interface TransitionCftProjectSummaryMessages extends Messages {
+
+	String projectSummaryHeading();
+}

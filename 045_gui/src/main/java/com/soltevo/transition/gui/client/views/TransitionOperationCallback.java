@@ -1,0 +1,13 @@
+package com.soltevo.transition.gui.client.views;
+
+/**
+ * Callback the GUI passes to a view or dialog; the caller implements it anonymously.
+ */
+public interface TransitionOperationCallback {
+
+	void onOperationRunning(String arg0);
+
+	void onOpeartionNotRunning();
+
+	void onFailure();
+}

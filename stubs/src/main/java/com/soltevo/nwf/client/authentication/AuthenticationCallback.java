@@ -1,0 +1,15 @@
+/*
+ * Thin replacement of a class of the in-house GWT widget library (com.soltevo.nwf) that the GUI was built with;
+ * written from the GUI's calls on GXT 2 and GWT. Client code: GWT-translatable.
+ */
+package com.soltevo.nwf.client.authentication;
+
+/**
+ * Result of a login attempt.
+ */
+public interface AuthenticationCallback {
+
+	void onSuccess();
+
+	void onFailure(Throwable caught);
+}
