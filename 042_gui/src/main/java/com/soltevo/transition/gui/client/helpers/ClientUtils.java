@@ -1,6 +1,20 @@
 package com.soltevo.transition.gui.client.helpers;
 
 import com.extjs.gxt.ui.client.Registry;
+import com.extjs.gxt.ui.client.core.XDOM;
+import com.extjs.gxt.ui.client.event.ButtonEvent;
+import com.extjs.gxt.ui.client.event.SelectionListener;
+import com.extjs.gxt.ui.client.widget.Viewport;
+import com.extjs.gxt.ui.client.widget.button.Button;
+import com.extjs.gxt.ui.client.widget.form.NumberField;
+import com.extjs.gxt.ui.client.widget.grid.ColumnConfig;
+import com.extjs.gxt.ui.client.widget.tips.ToolTipConfig;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
+import com.google.gwt.user.client.ui.Anchor;
+import com.google.gwt.user.client.ui.Image;
+import com.soltevo.transition.gui.client.pages.custom.CustomGrid;
+import com.soltevo.transition.gui.client.widget.ColorCodeEnum;
+import com.soltevo.transition.gui.client.widget.DefaultMessageBox;
 import com.extjs.gxt.ui.client.Style;
 import com.extjs.gxt.ui.client.event.BaseEvent;
 import com.extjs.gxt.ui.client.event.Events;
@@ -772,4 +786,284 @@ public class ClientUtils {
 		tabPanel.setSelectedSubProjectName(subPrjName);
 	}
 	
+
+	/** Tool version and environment, set once from the server's version information at start. */
+	private static String version;
+
+	private static boolean developmentEnv;
+
+	private static String javaVersion;
+
+	public static String getVersion() {
+		return version;
+	}
+
+	public static void setVersion(String version) {
+		ClientUtils.version = version;
+	}
+
+	public static boolean isDevelopmentEnv() {
+		return developmentEnv;
+	}
+
+	public static void setDevelopmentEnv(boolean developmentEnv) {
+		ClientUtils.developmentEnv = developmentEnv;
+	}
+
+	public static String getJavaVersion() {
+		return javaVersion;
+	}
+
+	public static void setJavaVersion(String javaVersion) {
+		ClientUtils.javaVersion = javaVersion;
+	}
+
+	public static boolean isBlank(String value) {
+		return value == null || value.trim().length() == 0;
+	}
+
+	public static boolean isNotBlank(String value) {
+		return !isBlank(value);
+	}
+
+	public static String convertToString(Object value) {
+		return value == null ? "" : value.toString();
+	}
+
+	/**
+	 * @return the values separated by ", " (empty for null or no values)
+	 */
+	public static String getCommaSeperatedString(List<String> values) {
+		StringBuilder builder = new StringBuilder();
+		if (values != null) {
+			for (String value : values) {
+				if (builder.length() > 0) {
+					builder.append(", ");
+				}
+				builder.append(value);
+			}
+		}
+		return builder.toString();
+	}
+
+	public static String convertListToString(List<String> values) {
+		return getCommaSeperatedString(values);
+	}
+
+	public static boolean isInteger(String value) {
+		if (isBlank(value)) {
+			return false;
+		}
+		for (int i = 0; i < value.length(); i++) {
+			if (!Character.isDigit(value.charAt(i))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Masks the whole page with a message, e.g. while a call runs. */
+	public static void maskView(String message) {
+		XDOM.getBodyEl().mask(message);
+	}
+
+	public static void unmaskView() {
+		XDOM.getBodyEl().unmask();
+	}
+
+	public static void maskMainPanel(String message) {
+		maskView(message);
+	}
+
+	public static void unMaskMainPanel() {
+		unmaskView();
+	}
+
+	public static Viewport getRootViewPort() {
+		RootPanel root = RootPanel.get();
+		for (int i = 0; i < root.getWidgetCount(); i++) {
+			if (root.getWidget(i) instanceof Viewport) {
+				return (Viewport) root.getWidget(i);
+			}
+		}
+		return null;
+	}
+
+	public static TabPanel getTabPanel() {
+		return Registry.get("TABID");
+	}
+
+	public static ToolTipConfig getToolTipConfig(String text) {
+		ToolTipConfig config = new ToolTipConfig();
+		config.setText(text);
+		return config;
+	}
+
+	public static ToolTipConfig getToolTipConfig(String text, int width) {
+		ToolTipConfig config = getToolTipConfig(text);
+		config.setMaxWidth(width);
+		return config;
+	}
+
+	public static ToolTipConfig getToolTipConfiguration(String text) {
+		return getToolTipConfig(text);
+	}
+
+	public static ToolTipConfig getToolTipConfiguration(String text, int width) {
+		return getToolTipConfig(text, width);
+	}
+
+	/** @param anchor "left", "right", "top" or "bottom": the side of the target the tip shows on */
+	public static ToolTipConfig getToolTipConfigByAnchor(String text, String anchor) {
+		ToolTipConfig config = getToolTipConfig(text);
+		config.setAnchor(anchor);
+		return config;
+	}
+
+	/** A tool tip that stays until the user closes it (closable) or moves away. */
+	public static ToolTipConfig getToolTipConfigWithCloseBtn(String text, int width, boolean closable) {
+		ToolTipConfig config = getToolTipConfig(text, width);
+		config.setCloseable(closable);
+		config.setAutoHide(!closable);
+		config.setDismissDelay(0);
+		return config;
+	}
+
+	/** A link text whose tool tip (with a close button) holds the longer text. */
+	public static Html getHtmlWithToolTipCloseOption(String linkText, String toolTipText, int width) {
+		Html html = new Html("<span class='transition-link'>" + linkText + "</span>");
+		html.setToolTip(getToolTipConfigWithCloseBtn(toolTipText, width, true));
+		return html;
+	}
+
+	public static void setToolTipHeaderColumn(CustomGrid<?> grid, String columnId, String toolTip) {
+		ColumnConfig column = grid.getColumnModel().getColumnById(columnId);
+		if (column != null) {
+			column.setToolTip(toolTip);
+		}
+	}
+
+	public static Image getHelpIconImage(int size) {
+		Image image = new Image("images/help_icon.png");
+		image.setPixelSize(size, size);
+		return image;
+	}
+
+	public static String getMessageInRedColor(String message) {
+		return "<span style='color:#" + ColorCodeEnum.RED.getColorCode() + "'>" + message + "</span>";
+	}
+
+	public static String getMessageInAmberColor(String message) {
+		return "<span style='color:#" + ColorCodeEnum.ORANGE.getColorCode() + "'>" + message + "</span>";
+	}
+
+	/** Text that breaks at any character, so long names do not widen a cell. */
+	public static String wordWrapString(String text) {
+		return "<div style='white-space:normal;word-wrap:break-word'>" + SafeHtmlUtils.htmlEscape(convertToString(text)) + "</div>";
+	}
+
+	public static String wordWrapString(String text, ColorCodeEnum color) {
+		return "<div style='white-space:normal;word-wrap:break-word;color:#" + color.getColorCode() + "'>"
+				+ SafeHtmlUtils.htmlEscape(convertToString(text)) + "</div>";
+	}
+
+	public static String putWordOnNextLineIfCrossedBoundary(String text) {
+		return "<div style='white-space:normal;word-break:break-all'>" + SafeHtmlUtils.htmlEscape(convertToString(text)) + "</div>";
+	}
+
+	/** The description followed by the value in bold. */
+	public static String getFormattedString(String description, String value) {
+		return description + " <b>" + convertToString(value) + "</b>";
+	}
+
+	public static Button createButton(String text) {
+		Button button = new Button(text);
+		button.setMinWidth(75);
+		return button;
+	}
+
+	public static Button createButton(String text, SelectionListener<ButtonEvent> listener) {
+		Button button = createButton(text);
+		button.addSelectionListener(listener);
+		return button;
+	}
+
+	public static Button createButton(String text, Listener<ButtonEvent> listener) {
+		Button button = createButton(text);
+		button.addListener(Events.Select, listener);
+		return button;
+	}
+
+	public static Anchor createAnchorButton(String text, String styleName) {
+		Anchor anchor = new Anchor(text);
+		anchor.addStyleName(styleName);
+		return anchor;
+	}
+
+	public static FieldLabel addLableToWidget(String label, Widget widget) {
+		FieldLabel fieldLabel = new FieldLabel(widget, label);
+		fieldLabel.setLabelWidth(150);
+		return fieldLabel;
+	}
+
+	public static void addNumberValidation(NumberField field) {
+		field.setAllowDecimals(false);
+		field.setAllowNegative(false);
+		field.setPropertyEditorType(Long.class);
+	}
+
+	public static boolean validateIpAddress(String value) {
+		if (isBlank(value)) {
+			return false;
+		}
+		String[] parts = value.split("\\.", -1);
+		if (parts.length != 4) {
+			return false;
+		}
+		for (String part : parts) {
+			if (!isInteger(part) || part.length() > 3 || Integer.parseInt(part) > 255) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Letters, digits, '-' and '.', not starting or ending with '-' or '.'. */
+	public static boolean validateHostName(String value) {
+		if (isBlank(value) || value.length() > 255) {
+			return false;
+		}
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if (!Character.isLetterOrDigit(c) && c != '-' && c != '.') {
+				return false;
+			}
+		}
+		char first = value.charAt(0), last = value.charAt(value.length() - 1);
+		return first != '-' && first != '.' && last != '-' && last != '.';
+	}
+
+	/** File name prefixes take letters, digits, '-' and '_'. */
+	public static boolean validateFileNamePrefix(String value) {
+		if (isBlank(value)) {
+			return false;
+		}
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if (!Character.isLetterOrDigit(c) && c != '-' && c != '_') {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Shows the failure of a server call to the user. */
+	public static void handleExeption(Throwable caught) {
+		unmaskView();
+		new DefaultMessageBox(messages.error(), convertToString(caught.getMessage()), true).show();
+	}
+
+	public static void genericHandleForFailure(Throwable caught) {
+		handleExeption(caught);
+	}
 }

@@ -12,18 +12,24 @@ import com.soltevo.transition.gui.client.service.ClusterDetailsService;
 import com.soltevo.transition.gui.client.service.ClusterDetailsServiceAsync;
 import com.soltevo.transition.gui.client.service.ControllerDetailsService;
 import com.soltevo.transition.gui.client.service.ControllerDetailsServiceAsync;
-import com.soltevo.transition.gui.client.service.LifConfigurationService;
-import com.soltevo.transition.gui.client.service.LifConfigurationServiceAsync;
+import com.soltevo.transition.gui.client.service.FilerAssessmentService;
+import com.soltevo.transition.gui.client.service.FilerAssessmentServiceAsync;
+import com.soltevo.transition.gui.client.service.InterfaceMappingService;
+import com.soltevo.transition.gui.client.service.InterfaceMappingServiceAsync;
 import com.soltevo.transition.gui.client.service.LogBundleService;
 import com.soltevo.transition.gui.client.service.LogBundleServiceAsync;
 import com.soltevo.transition.gui.client.service.ProjectCreationService;
 import com.soltevo.transition.gui.client.service.ProjectCreationServiceAsync;
+import com.soltevo.transition.gui.client.service.PreCheckInfoService;
+import com.soltevo.transition.gui.client.service.PreCheckInfoServiceAsync;
 import com.soltevo.transition.gui.client.service.QtreeDetailsService;
 import com.soltevo.transition.gui.client.service.QtreeDetailsServiceAsync;
 import com.soltevo.transition.gui.client.service.SchedulerService;
 import com.soltevo.transition.gui.client.service.SchedulerServiceAsync;
 import com.soltevo.transition.gui.client.service.SessionService;
 import com.soltevo.transition.gui.client.service.SessionServiceAsync;
+import com.soltevo.transition.gui.client.service.SessionSummaryService;
+import com.soltevo.transition.gui.client.service.SessionSummaryServiceAsync;
 import com.soltevo.transition.gui.client.service.SnapLockCocService;
 import com.soltevo.transition.gui.client.service.SnapLockCocServiceAsync;
 import com.soltevo.transition.gui.client.service.StorageDeviceLoginService;
@@ -48,8 +54,8 @@ import com.soltevo.transition.gui.client.service.cft.SelectSourceSystemService;
 import com.soltevo.transition.gui.client.service.cft.SelectSourceSystemServiceAsync;
 import com.soltevo.transition.gui.client.service.cft.SvmMappingService;
 import com.soltevo.transition.gui.client.service.cft.SvmMappingServiceAsync;
-import com.soltevo.transition.gui.client.service.cft.TransitionCftOperationsService;
-import com.soltevo.transition.gui.client.service.cft.TransitionCftOperationsServiceAsync;
+import com.soltevo.transition.gui.client.service.cft.TransitionCftDashboardOperationsService;
+import com.soltevo.transition.gui.client.service.cft.TransitionCftDashboardOperationsServiceAsync;
 import com.soltevo.transition.gui.client.service.configurationpalnning.ConfigurationPlanningService;
 import com.soltevo.transition.gui.client.service.configurationpalnning.ConfigurationPlanningServiceAsync;
 
@@ -116,8 +122,8 @@ public final class Util {
 	private static SchedulerServiceAsync scheduleDetailsProxy = (SchedulerServiceAsync) GWT
 			.create(SchedulerService.class);
 
-	private static LifConfigurationServiceAsync interfaceMappingProxy = (LifConfigurationServiceAsync) GWT
-			.create(LifConfigurationService.class);
+	private static InterfaceMappingServiceAsync interfaceMappingProxy = (InterfaceMappingServiceAsync) GWT
+			.create(InterfaceMappingService.class);
 
 	private static VolumeAggregateMappingSeviceAsync volumeAggregateMappingProxy = (VolumeAggregateMappingSeviceAsync) GWT
 			.create(VolumeAggregateMappingSevice.class);
@@ -155,8 +161,20 @@ public final class Util {
 	private static ClusterServiceAsync clusterServiceProxy = (ClusterServiceAsync) GWT
 			.create(ClusterService.class);
 
-	private static TransitionCftOperationsServiceAsync transitionCftDashboardOperationsServiceProxy = (TransitionCftOperationsServiceAsync) GWT
-			.create(TransitionCftOperationsService.class);
+	private static TransitionCftDashboardOperationsServiceAsync transitionCftDashboardOperationsServiceProxy = (TransitionCftDashboardOperationsServiceAsync) GWT
+			.create(TransitionCftDashboardOperationsService.class);
+
+	/*
+	 * Services of the copy-based screens of the first generation
+	 */
+	private static PreCheckInfoServiceAsync preCheckInfoProxy = (PreCheckInfoServiceAsync) GWT
+			.create(PreCheckInfoService.class);
+
+	private static SessionSummaryServiceAsync sessionSummaryService = (SessionSummaryServiceAsync) GWT
+			.create(SessionSummaryService.class);
+
+	private static FilerAssessmentServiceAsync filerInfoUploadService = (FilerAssessmentServiceAsync) GWT
+			.create(FilerAssessmentService.class);
 
 	private static ConfigurationPlanningServiceAsync configurationPlanning = (ConfigurationPlanningServiceAsync) GWT
 			.create(ConfigurationPlanningService.class);
@@ -172,7 +190,7 @@ public final class Util {
 		return projectCreationProxy;
 	}
 
-	public static TransitionCftOperationsServiceAsync getTransitionCftOperationsServiceProxy() {
+	public static TransitionCftDashboardOperationsServiceAsync getTransitionCftOperationsServiceProxy() {
 		return transitionCftDashboardOperationsServiceProxy;
 	}
 
@@ -221,6 +239,26 @@ public final class Util {
 		return preCheckInfoServiceProxy;
 	}
 
+	public static TransitionCftDashboardOperationsServiceAsync getTransitionCftDashboardOperationsServiceProxy() {
+		return transitionCftDashboardOperationsServiceProxy;
+	}
+
+	public static PreCheckInfoServiceAsync getPreCheckInfoServiceProxy() {
+		return preCheckInfoProxy;
+	}
+
+	public static ControllerDetailsServiceAsync getControllerServiceProxy() {
+		return controllerServiceProxy;
+	}
+
+	public static SessionSummaryServiceAsync getSessionSummaryService() {
+		return sessionSummaryService;
+	}
+
+	public static FilerAssessmentServiceAsync getFilerInfoUploadService() {
+		return filerInfoUploadService;
+	}
+
 	public static ClusterDetailsServiceAsync getClusterDetailsProxy() {
 		return clusterDetailsProxy;
 	}
@@ -233,7 +271,7 @@ public final class Util {
 		return scheduleDetailsProxy;
 	}
 
-	public static LifConfigurationServiceAsync getInterfaceMappingProxy() {
+	public static InterfaceMappingServiceAsync getInterfaceMappingProxy() {
 		return interfaceMappingProxy;
 	}
 

@@ -1480,5 +1480,98 @@ public interface TransitionMessages extends Messages{
 
     public String smRelManualConvertAcknowledgeMsg();
 
+    @Key("mismatchingControllerPair0")
+    public String mismatchingControllerPair();
+
+    public String hostNameColTitle();
+
+    public String dashboard();
+
+    public String welcomeMessage(String arg0);
+
+    public String homePageWorkflow();
+
+    @Key("existingProjectTabInfo0")
+    public String existingProjectTabInfo();
+
+    @Key("projectTabCloseWarning2")
+    public String projectTabCloseWarning(String arg0, String arg1);
+
+    public String AffectedObjects();
+
+    public String SubProjectFieldSet();
+
+    public String precheckSubProjectName();
+
+    public String subProjectType();
+
+    public String halfConfInfo();
+
+    public String transitionCutoverWarningVolumeText();
+
+    public String testModeDisable();
+
+    public String lunMappingMsgWithTargetClusterfs0or1();
+
+    public String lunMappingMsgWithNoTargetCluster();
+
+    @Key("versionNumber0")
+    public String versionNumber();
+
+    public String back();
+
+    public String configUnSavedDataWarning();
+
+    public String savingPortletGridsData();
+
+    public String savedInformation();
+
+    public String unsavedChangesWarning();
+
+    public String OperationRunning();
+
+    public String StreamSlNo();
+
+    public String StreamMessageType();
+
+    public String StreamStatus();
+
+    public String metroCluster7Mode();
+
+    public String volumeTypeIsSecondaryReason();
+
+    public String cannotRemoveStandaloneVolume();
+
+    public String RefreshAllButtonMessage();
+
+    public String savingSystemDetails();
+
+    @Key("failedToImport1")
+    public String failedToImport(String arg0);
+
+    public String systemManagementInfoText();
+
+    @Key("applicationVersion0")
+    public String applicationVersion();
+
+    public String migrationButton();
+
+    public String saveConfiguration();
+
+    public String saveAndClose();
+
+    public String closeButtonTxt();
+
+    public String modifyConfiguration();
+
+    public String noChangesToSave();
+
+    public String flexibleConfigurationHeading();
+
+    public String flexibleConfigurationHeadingToolTip();
+
+    public String learnMoreMessage();
+
+    public String learnMoreURL();
 
 }
