@@ -34,9 +34,12 @@ public enum SystemType {
         return guiReadableString;
     }
 
+    /**
+     * @param value the type string (e.g. "linux") or the description the GUI shows
+     */
     public static SystemType getSystemType(String value) {
         for (SystemType type : SystemType.values()) {
-            if (type.getSystemTypeString().equalsIgnoreCase(value)) {
+            if (type.getSystemTypeString().equalsIgnoreCase(value) || type.getGuiReadableString().equals(value)) {
                 return type;
             }
         }

@@ -35,6 +35,13 @@ public enum OnTapSystemType{
         return ontapCliValue;
     }
 
+    /**
+     * @return the name the GUI shows, e.g. "ONTAP 7-Mode"
+     */
+    public String getGuiReadableString() {
+        return "ONTAP " + onTapSystemType;
+    }
+
 
     /**
      * Retrieves the credbank-cli String representations of {@link OnTapSystemType}

@@ -2,6 +2,8 @@ package com.soltevo.transition.gui.client.helpers;
 
 import com.extjs.gxt.ui.client.mvc.AppEvent;
 import com.extjs.gxt.ui.client.mvc.Dispatcher;
+import com.extjs.gxt.ui.client.widget.LayoutContainer;
+import com.extjs.gxt.ui.client.widget.TabItem;
 import com.soltevo.transition.gui.client.event.ApplicationEvents;
 import com.soltevo.transition.gui.client.modal.EntryModel;
 
@@ -15,5 +17,15 @@ public class TabPanelController {
     event.setHistoryEvent(true);
     event.setToken(entryModel.getId());
     Dispatcher.forwardEvent(event);
+  }
+
+  /**
+   * Shows the next page of a wizard in the selected tab, in place of the tab's current page.
+   */
+  public static void goTo(LayoutContainer page) {
+    TabItem tabItem = ClientUtils.getTabPanel().getSelectedItem();
+    tabItem.removeAll();
+    tabItem.add(page);
+    tabItem.layout();
   }
 }

@@ -40,7 +40,7 @@ public class TransitionToolComponentFactory {
 		return textField;
 	}
 
-	public Button createButtton(String name) {
+	public static Button createButtton(String name) {
 		Button button = new Button(name);
 		return button;
 

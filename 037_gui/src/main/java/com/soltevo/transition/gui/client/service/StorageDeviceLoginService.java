@@ -40,9 +40,11 @@ public interface StorageDeviceLoginService extends RemoteService {
 	/**
 	 * used to delete the controller with the given name
 	 * 
-	 * @param controllerName
+	 * @param hostName
+	 * @param ipAddress
+	 * @param isController true for a 7-Mode controller, false for a cluster
 	 */
-	void deleteController(String controllerName) throws TransitionGUIException  ;
+	void deleteController(String hostName, String ipAddress, Boolean isController) throws TransitionGUIException  ;
 
 	/**
 	 * 
@@ -63,4 +65,9 @@ public interface StorageDeviceLoginService extends RemoteService {
 	void login(String name, String password, String port,
 			String isClusterMode, String destroyNetworksOnCutover)
 			throws TransitionGUIException ;
+
+	/**
+	 * @return true when storage systems of the tool lack valid credentials, so the home page alerts the user
+	 */
+	boolean showAlertPopupCredmgmt();
 }

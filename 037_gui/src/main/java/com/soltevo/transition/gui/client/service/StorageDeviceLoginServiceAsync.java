@@ -21,7 +21,7 @@ public interface StorageDeviceLoginServiceAsync {
 
 	void isClusterAdded(AsyncCallback<Boolean> callback);
 
-	void deleteController(String controllerName, AsyncCallback<Void> callback);
+	void deleteController(String hostName, String ipAddress, Boolean isController, AsyncCallback<Void> callback);
 
 	void isControllerAdded(String nodeName, AsyncCallback<Boolean> callback);
 
@@ -32,4 +32,5 @@ public interface StorageDeviceLoginServiceAsync {
 
 	void getSevenModeControllerListStore( AsyncCallback<List<Controller>> callback);
 
+	void showAlertPopupCredmgmt(AsyncCallback<Boolean> callback);
 }

@@ -1,15 +1,23 @@
 package com.soltevo.transition.gui.client.widget;
 
-import com.soltevo.transition.gui.shared.SystemDetails;
+import com.soltevo.transition.common.shared.SystemDetails;
 
 /**
- * Callback the GUI passes to a view or dialog; the caller implements it anonymously.
+ * What the add-system dialog asks of the inventory view: save a system, import systems from a file,
+ * and whether a host is already listed (by address or by name).
  */
-public interface AddSystemCallback {
+public abstract class AddSystemCallback {
 
-	void saveSystem(SystemDetails arg0, String arg1, String arg2);
+	public abstract void saveSystem(SystemDetails systemDetails, String userName, String password);
 
-	void importSystems(String arg0, String arg1);
+	public abstract void importSystems(String filePath, String fileName);
 
-	boolean checkExistedHost(String arg0);
+	public abstract boolean checkExistedHost(String hostName);
+
+	/**
+	 * @param field "systemAddress" or "systemName": the column the dialog checks; both are checked by host name
+	 */
+	public boolean checkExistedHost(String hostName, String field) {
+		return checkExistedHost(hostName);
+	}
 }

@@ -15,6 +15,12 @@ import com.google.gwt.user.client.ui.Image;
 import com.soltevo.transition.gui.client.pages.custom.CustomGrid;
 import com.soltevo.transition.gui.client.widget.ColorCodeEnum;
 import com.soltevo.transition.gui.client.widget.DefaultMessageBox;
+import com.soltevo.transition.gui.client.modal.EntryModel;
+import com.soltevo.transition.gui.client.tabs.TransitionTabEnum;
+import com.soltevo.transition.gui.client.views.SelectTransitionMethodologyView;
+import com.soltevo.transition.gui.client.views.SystemDetailsView;
+import com.soltevo.transition.gui.client.views.TransitionDashboardSummaryView;
+import com.soltevo.transition.gui.client.views.TransitionToolCommonView;
 import com.extjs.gxt.ui.client.Style;
 import com.extjs.gxt.ui.client.event.BaseEvent;
 import com.extjs.gxt.ui.client.event.Events;
@@ -44,7 +50,7 @@ import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.SubProject;
 import com.sencha.gxt.widget.core.client.Dialog;
 import com.sencha.gxt.widget.core.client.box.ConfirmMessageBox;
-import com.sencha.gxt.widget.core.client.event.HideEvent;
+import com.sencha.gxt.widget.core.client.event.DialogHideEvent;
 import com.sencha.gxt.widget.core.client.form.FieldLabel;
 
 import java.util.List;
@@ -609,11 +615,10 @@ public class ClientUtils {
 	
 		// The reply is taken from the label of the button that closed the dialog, so it depends on
 		// that label reading "Yes" in any case.
-		HideEvent.HideHandler hideHandler = new HideEvent.HideHandler() {		
+		DialogHideEvent.DialogHideHandler hideHandler = new DialogHideEvent.DialogHideHandler() {		
 			@Override
-			public void onHide(HideEvent event) {	
-				Dialog btn = (Dialog)event.getSource();
-				String msg = btn.getHideButton().getText();
+			public void onDialogHide(DialogHideEvent event) {	
+				String msg = event.getHideButton().name();
 				if(msg.equalsIgnoreCase(YES)){
 					callback.onYesClick();													
 				} else {				
@@ -623,7 +628,7 @@ public class ClientUtils {
 		};
 		
 		ConfirmMessageBox box = new ConfirmMessageBox(messages.confirmLabel(), messages.unsavedChangesWarning());
-			 box.addHideHandler(hideHandler);		
+			 box.addDialogHideHandler(hideHandler);		
 		// Check whether save is enabled on either of the tabs
 		if((prjTagName != null && prjTagName.contains(save)) ||(subPrjTagName != null && subPrjTagName.contains(save))){
 			box.show();
@@ -1065,5 +1070,58 @@ public class ClientUtils {
 
 	public static void genericHandleForFailure(Throwable caught) {
 		handleExeption(caught);
+	}
+
+	/** A fresh main tab panel, registered under "TABID" for the content view and the helpers here. */
+	public static void createNewInstanceOfTabPanel() {
+		Registry.register("TABID", new DefaultTabPanel());
+	}
+
+	/** Builds the migration tool (header, tabs, home page) after the login. */
+	public static void buildSevenModeTransitionApplication() {
+		createNewInstanceOfTabPanel();
+		TransitionToolCommonView.buildSevenModeTransitionApplication();
+	}
+
+	/** Opens (or selects) the dashboard tab: project groups and their copy-based and copy-free projects. */
+	public static void navigateToDashboard() {
+		TabItem dashboardTab = findTabName(getTabPanel(), TransitionTabEnum.DASHBOARD.getTabName());
+		if (dashboardTab != null) {
+			getTabPanel().setSelection(dashboardTab);
+			return;
+		}
+		TabPanelController.goTo(new EntryModel(TransitionTabEnum.DASHBOARD.getTabName(), new TransitionDashboardSummaryView(), true));
+	}
+
+	/** Opens the tab of a new project, which starts with the choice of the transition methodology. */
+	public static void showPreRequestWindowForCftProject() {
+		TabPanelController.goTo(new EntryModel(TransitionTabEnum.PROJECT_PLAN_AND_DESIGN.getTabName(),
+				new SelectTransitionMethodologyView(), true));
+	}
+
+	/** Opens (or selects) the inventory collect and assessment tab. */
+	public static void navigateToCollectAndAssessView() {
+		TabItem tab = findTabName(getTabPanel(), "Collect & Assess");
+		if (tab != null) {
+			getTabPanel().setSelection(tab);
+			return;
+		}
+		TabPanelController.goTo(new EntryModel("Collect & Assess", (SystemDetailsView) GWT.create(SystemDetailsView.class), true));
+	}
+
+	/** Opens (or selects) the tab of the project being planned. */
+	public static void navigateToPlanAndDesign() {
+		TabItem tab = findTabName(getTabPanel(), TransitionTabEnum.PROJECT_PLAN_AND_DESIGN.getTabName());
+		if (tab != null) {
+			getTabPanel().setSelection(tab);
+			return;
+		}
+		showPreRequestWindowForCftProject();
+	}
+
+	/** "90" (seconds) gives "2 minutes": the estimate rounded up to whole minutes, at least one. */
+	public static String convertToMinutesMessage(String seconds) {
+		long minutes = (Long.parseLong(seconds.trim()) + 59) / 60;
+		return Math.max(minutes, 1) + (minutes > 1 ? " minutes" : " minute");
 	}
 }

@@ -30,7 +30,7 @@ import com.soltevo.transition.gui.client.helpers.MessageBoxUtil;
 import com.soltevo.transition.gui.client.helpers.TabItemSelection;
 import com.soltevo.transition.gui.client.helpers.TabPanelController;
 import com.soltevo.transition.gui.client.helpers.TransitionSessionTimeOutUtil;
-import com.soltevo.transition.gui.client.helpers.TransitionTabEnum;
+import com.soltevo.transition.gui.client.tabs.TransitionTabEnum;
 import com.soltevo.transition.gui.client.helpers.Util;
 import com.soltevo.transition.gui.client.messages.TransitionMessages;
 import com.soltevo.transition.gui.client.modal.EntryModel;

@@ -25,8 +25,9 @@ import com.google.gwt.event.dom.client.KeyCodes;
 import com.soltevo.transition.gui.client.helpers.ClientUtils;
 import com.soltevo.transition.gui.client.helpers.MessageBoxUtil;
 import com.soltevo.transition.gui.client.messages.TransitionMessages;
-import com.soltevo.transition.gui.shared.SystemAction;
-import com.soltevo.transition.gui.shared.SystemDetails;
+import com.soltevo.transition.common.shared.SystemAction;
+import com.soltevo.transition.common.shared.SystemDetails;
+import com.soltevo.transition.common.shared.SystemType;
 
 import java.util.List;
 
@@ -285,7 +286,7 @@ public class AddSystemDialog extends Dialog
       // systemDetails must be non-null for MODIFY.
       if (systemAction.equals(SystemAction.MODIFY))
       {
-         systemTypeCombo.setSimpleValue(systemDetails.getSystemType());
+         systemTypeCombo.setSimpleValue(systemDetails.getSystemType().getGuiReadableString());
       }
 
       contentpanel.add(formPanel);
@@ -400,7 +401,7 @@ public class AddSystemDialog extends Dialog
          }
       }
 
-      systemDetails.setSystemType(systemTypeCombo.getValue().getValue());
+      systemDetails.setSystemType(SystemType.getSystemType(systemTypeCombo.getValue().getValue()));
 
       return systemDetails;
    }

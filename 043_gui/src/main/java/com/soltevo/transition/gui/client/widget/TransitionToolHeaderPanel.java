@@ -21,7 +21,7 @@ import com.google.gwt.user.client.ui.Anchor;
 import com.soltevo.transition.gui.client.helpers.ClientUtils;
 import com.soltevo.transition.gui.client.helpers.MessageBoxUtil;
 import com.soltevo.transition.gui.client.helpers.TransitionSessionTimeOutUtil;
-import com.soltevo.transition.gui.client.helpers.TransitionTabEnum;
+import com.soltevo.transition.gui.client.tabs.TransitionTabEnum;
 import com.soltevo.transition.gui.client.helpers.Util;
 import com.soltevo.transition.gui.client.messages.TransitionMessages;
 

@@ -168,4 +168,9 @@ public interface AntonovConstants {
     public static final String CONFIG_PLANNING = "Configuration Planning";
     
    
+
+    /**
+     * Titles of the tabs that stay open (they are never a project's tab).
+     */
+    public static final String[] tabs = { DASHBOARD, "Storage Systems", "Home" };
 }

@@ -1574,4 +1574,12 @@ public interface TransitionMessages extends Messages{
 
     public String learnMoreURL();
 
+    @Key("welcomeMessage0")
+    public String welcomeMessage();
+
+    public String metroClusterCMode();
+
+    @Key("existingProjectTabInfo1")
+    public String existingProjectTabInfo(String arg0);
+
 }

@@ -1676,7 +1676,6 @@ public class SystemDetailsView extends LayoutContainer implements TabItemSelecti
         this.systemTypeList = systemTypeList;
     }
 
-    @Override
     public void actionBeforeLooseFocus() {
 
     }
