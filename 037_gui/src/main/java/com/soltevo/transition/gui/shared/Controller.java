@@ -133,6 +133,10 @@ public class Controller implements Serializable {
 		this.volumes = volumes;
 	}
 
+	public Boolean isMetroController() {
+		return metroController;
+	}
+
 	public void setMetroController(boolean metroController) {
 		this.metroController = metroController;
 	}

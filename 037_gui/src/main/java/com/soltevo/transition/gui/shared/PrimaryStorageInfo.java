@@ -46,6 +46,25 @@ public class PrimaryStorageInfo implements Serializable{
 	public void setReachableAddress(String reachableAddress) {
 		this.reachableAddress = reachableAddress;
 	}
-	
-	
+
+	/**
+	 * Removes the source/destination pair holding the volume: a secondary sub-project's volume is
+	 * looked up among the destination volumes, any other among the source volumes.
+	 * 
+	 * @return whether a pair was removed
+	 */
+	public boolean removeVolumePair(String subprojectType, String volumeName) {
+		List<String> volumes = "secondary".equalsIgnoreCase(subprojectType) ? destVolumes : sourceVolumes;
+		int index = volumes.indexOf(volumeName);
+		if (index < 0) {
+			return false;
+		}
+		if (index < sourceVolumes.size()) {
+			sourceVolumes.remove(index);
+		}
+		if (index < destVolumes.size()) {
+			destVolumes.remove(index);
+		}
+		return true;
+	}
 }

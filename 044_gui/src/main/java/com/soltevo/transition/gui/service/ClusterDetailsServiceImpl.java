@@ -14,6 +14,7 @@ import com.soltevo.transition.gui.util.ProjectUtil;
 import com.soltevo.transition.gui.util.TransitionAdapterUtil;
 
 import java.util.ArrayList;
+import com.soltevo.transition.gui.shared.cft.SvmStatusInformation;
 import java.util.List;
 import java.util.Map;
 
@@ -80,6 +81,17 @@ public class ClusterDetailsServiceImpl extends AbstractTransitionServiceServlet
         logger.info("getDataVServers : Retrieve information about all SVMs for cluster- '{}' ",clusterName);
         clusterBo = getClusterBO();
         return clusterBo.getDataVServers(clusterName);
+    }
+
+    @Override
+    public List<SvmStatusInformation> getDataVServers(String clusterName) throws TransitionGUIException {
+        List<SvmStatusInformation> svms = new ArrayList<SvmStatusInformation>();
+        for (VServer vServer : getClusterBO().getDataVServers(clusterName)) {
+            SvmStatusInformation svm = new SvmStatusInformation();
+            svm.setSvmName(vServer.getvServerName());
+            svms.add(svm);
+        }
+        return svms;
     }
 
     /**

@@ -1,32 +1,30 @@
 package com.soltevo.transition.gui.client.models;
 
-import java.io.Serializable;
+import com.extjs.gxt.ui.client.data.BaseModel;
 
 /**
- * Serializable value object for the GUI.
+ * Model data of one session (sub-project) in the session combo box.
  */
-public class SessionModel implements Serializable {
+public class SessionModel extends BaseModel {
 
 	private static final long serialVersionUID = 1L;
-	private String id;
-	private String name;
 
 	public SessionModel() {
 	}
 
 	public String getId() {
-		return id;
+		return get("id");
 	}
 
 	public void setId(String id) {
-		this.id = id;
+		set("id", id);
 	}
 
 	public String getName() {
-		return name;
+		return get("name");
 	}
 
 	public void setName(String name) {
-		this.name = name;
+		set("name", name);
 	}
 }

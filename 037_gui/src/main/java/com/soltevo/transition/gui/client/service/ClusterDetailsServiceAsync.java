@@ -6,6 +6,7 @@ import com.soltevo.transition.gui.shared.SubProject;
 import com.soltevo.transition.gui.shared.VServer;
 import com.soltevo.transition.gui.shared.VServerAuditPath;
 
+import com.soltevo.transition.gui.shared.cft.SvmStatusInformation;
 import java.util.List;
 
 /**
@@ -28,6 +29,8 @@ public interface ClusterDetailsServiceAsync {
 	void setClusterInfo(String name, String protocol, String port, AsyncCallback<Void> callback);
 
 	void getDataVServers(String type, String selectedCluster, AsyncCallback<List<VServer>> callback);
+
+	void getDataVServers(String clusterName, AsyncCallback<List<SvmStatusInformation>> callback);
 
 	void modifyClusterInfo(String clusterName, String protocol, String port, AsyncCallback<Void> callback);
 

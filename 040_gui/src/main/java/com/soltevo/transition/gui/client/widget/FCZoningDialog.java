@@ -36,7 +36,7 @@ import com.soltevo.transition.gui.client.messages.TransitionMessages;
 import com.soltevo.transition.gui.client.models.FCZoningGridModel;
 import com.soltevo.transition.gui.client.views.SystemDetailsView;
 import com.soltevo.transition.gui.shared.FCZoningDetails;
-import com.soltevo.transition.gui.shared.SystemDetails;
+import com.soltevo.transition.common.shared.SystemDetails;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -91,6 +91,39 @@ public class FCZoningDialog extends Dialog {
 		addButton(cancel);
 		setButtonAlign(Style.HorizontalAlignment.CENTER);		
         setHeading(messages.fcZoneHeading());
+	}
+
+	/**
+	 * The inventory view's form: each selected switch stands for its fabric (named after the switch),
+	 * and the SVMs are those read for the selected clusters.
+	 */
+	public FCZoningDialog(SystemDetailsView systemDetailsView, List<SystemDetails> sevenModeSystems,
+			List<SystemDetails> fabricSwitches, Map<SystemDetails, List<String>> clusterVserverMap,
+			List<SystemDetails> selectedSystems) {
+		this(systemDetailsView, sevenModeSystems, fabricSwitches, switchFabrics(fabricSwitches),
+				allNames(switchFabrics(fabricSwitches)), clusterVserverMap, allNames(clusterVserverMap));
+	}
+
+	private static Map<SystemDetails, List<String>> switchFabrics(List<SystemDetails> fabricSwitches) {
+		Map<SystemDetails, List<String>> fabrics = new HashMap<SystemDetails, List<String>>();
+		for (SystemDetails fabricSwitch : fabricSwitches) {
+			List<String> names = new ArrayList<String>();
+			names.add(fabricSwitch.getSystemName());
+			fabrics.put(fabricSwitch, names);
+		}
+		return fabrics;
+	}
+
+	private static List<String> allNames(Map<SystemDetails, List<String>> namesBySystem) {
+		List<String> all = new ArrayList<String>();
+		for (List<String> names : namesBySystem.values()) {
+			for (String name : names) {
+				if (!all.contains(name)) {
+					all.add(name);
+				}
+			}
+		}
+		return all;
 	}
 
 	public FCZoningDialog(SystemDetailsView systemDetailsView, List<SystemDetails> sevenModeSystems,

@@ -46,6 +46,7 @@ import com.soltevo.transition.gui.client.messages.TransitionMessages;
 import com.soltevo.transition.gui.client.views.RenameHandler;
 import com.soltevo.transition.gui.client.views.UnsavedChangesCallback;
 import com.soltevo.transition.gui.client.widget.DefaultTabPanel;
+import com.soltevo.transition.gui.shared.PreCheckDetailedInfo;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.SubProject;
 import com.sencha.gxt.widget.core.client.Dialog;
@@ -1123,5 +1124,10 @@ public class ClientUtils {
 	public static String convertToMinutesMessage(String seconds) {
 		long minutes = (Long.parseLong(seconds.trim()) + 59) / 60;
 		return Math.max(minutes, 1) + (minutes > 1 ? " minutes" : " minute");
+	}
+
+	/** A copy of the precheck results that the result filters work on, so the grid can be refilled from it. */
+	public static List<PreCheckDetailedInfo> parsePrecheckResult(List<PreCheckDetailedInfo> results) {
+		return new java.util.ArrayList<PreCheckDetailedInfo>(results);
 	}
 }

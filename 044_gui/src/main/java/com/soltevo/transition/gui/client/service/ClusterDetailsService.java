@@ -7,6 +7,7 @@ import com.soltevo.transition.gui.shared.SubProject;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 import com.soltevo.transition.gui.shared.VServer;
 import com.soltevo.transition.gui.shared.VServerAuditPath;
+import com.soltevo.transition.gui.shared.cft.SvmStatusInformation;
 
 import java.util.List;
 
@@ -32,6 +33,11 @@ public interface ClusterDetailsService extends RemoteService {
 	 * Fetch the VServers from the controller
 	 */
 	List<VServer> getDataVServers(String clusterName, String UserName) throws Exception;
+
+	/**
+	 * @return the data SVMs of the cluster, by name (the inventory's FC zoning plan lists them)
+	 */
+	List<SvmStatusInformation> getDataVServers(String clusterName) throws Exception;
 
 	/**
 	 * Sets the destination cluster information for the project

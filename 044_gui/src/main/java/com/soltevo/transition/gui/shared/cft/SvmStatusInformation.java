@@ -1,6 +1,7 @@
 package com.soltevo.transition.gui.shared.cft;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * Data Container class to get Status of Svm
@@ -43,4 +44,49 @@ public class SvmStatusInformation implements Serializable {
         this.svmCorrectiveAction = svmCorrectiveAction;
     }
 
+    private String svmName;
+    private String svmType;
+    private String displayStatus;
+    private boolean selected;
+    private ArrayList<String> allowedProtocols;
+
+    public String getSvmName() {
+        return svmName;
+    }
+
+    public void setSvmName(String svmName) {
+        this.svmName = svmName;
+    }
+
+    public String getSvmType() {
+        return svmType;
+    }
+
+    public void setSvmType(String svmType) {
+        this.svmType = svmType;
+    }
+
+    public String getDisplayStatus() {
+        return displayStatus;
+    }
+
+    public void setDisplayStatus(String displayStatus) {
+        this.displayStatus = displayStatus;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public ArrayList<String> getAllowedProtocols() {
+        return allowedProtocols;
+    }
+
+    public void setAllowedProtocols(ArrayList<String> allowedProtocols) {
+        this.allowedProtocols = allowedProtocols;
+    }
 }

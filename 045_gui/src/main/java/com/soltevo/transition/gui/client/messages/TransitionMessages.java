@@ -1582,4 +1582,6 @@ public interface TransitionMessages extends Messages{
     @Key("existingProjectTabInfo1")
     public String existingProjectTabInfo(String arg0);
 
+    public String openedDiffProjectTabInfoForEditConf();
+
 }

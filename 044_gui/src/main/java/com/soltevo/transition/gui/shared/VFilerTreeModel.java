@@ -3,7 +3,7 @@ package com.soltevo.transition.gui.shared;
 /**
  * Tree node of a vFiler under its controller node.
  */
-public class VFilerTreeModel extends TreeContentModel {
+public class VFilerTreeModel extends TransitionTreeModel {
 
 	private static final long serialVersionUID = 1L;
 
