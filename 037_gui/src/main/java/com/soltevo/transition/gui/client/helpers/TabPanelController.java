@@ -28,4 +28,15 @@ public class TabPanelController {
     tabItem.add(page);
     tabItem.layout();
   }
+
+  /**
+   * Shows the page in the tab of the project, or in the selected tab when the project has none.
+   */
+  public static void goTo(LayoutContainer page, String projectName) {
+    TabItem tabItem = ClientUtils.findTabName(ClientUtils.getTabPanel(), projectName);
+    if (tabItem != null) {
+      ClientUtils.getTabPanel().setSelection(tabItem);
+    }
+    goTo(page);
+  }
 }

@@ -19,6 +19,7 @@ import com.soltevo.transition.gui.client.modal.EntryModel;
 import com.soltevo.transition.gui.client.tabs.TransitionTabEnum;
 import com.soltevo.transition.gui.client.views.SelectTransitionMethodologyView;
 import com.soltevo.transition.gui.client.views.SystemDetailsView;
+import com.soltevo.transition.gui.client.views.TabCloseActionCallback;
 import com.soltevo.transition.gui.client.views.TransitionDashboardSummaryView;
 import com.soltevo.transition.gui.client.views.TransitionToolCommonView;
 import com.extjs.gxt.ui.client.Style;
@@ -1129,5 +1130,56 @@ public class ClientUtils {
 	/** A copy of the precheck results that the result filters work on, so the grid can be refilled from it. */
 	public static List<PreCheckDetailedInfo> parsePrecheckResult(List<PreCheckDetailedInfo> results) {
 		return new java.util.ArrayList<PreCheckDetailedInfo>(results);
+	}
+
+	/** Asks for confirmation of unsaved changes before a tab closes; see the other checkForUnsavedChanges. */
+	public static void checkForUnsavedChanges(String prjTagName, String subPrjTagName, final TabCloseActionCallback callback) {
+		checkForUnsavedChanges(prjTagName, subPrjTagName, new UnsavedChangesCallback() {
+			public void onYesClick() {
+				callback.onCloseOk();
+			}
+
+			public void onNoClick() {
+				callback.onCloseNo();
+			}
+		});
+	}
+
+	/** Tells the user that another project is open for editing in its tab. */
+	public static void showProjectTabOpenInfo() {
+		MessageBoxUtil.showInfoDialog(messages.information(), messages.openedDiffProjectTabInfoForEditConf()).show();
+	}
+
+	public static void showProjectTabOpenInfo(String projectName) {
+		MessageBoxUtil.showInfoDialog(messages.information(), messages.existingProjectTabInfo(projectName)).show();
+	}
+
+	public static boolean isProjectOpenForEdit(String projectName) {
+		return TabPanelUtil.isProjectOpenedForEditOperations(projectName);
+	}
+
+	/** "14:30" for a start at 13:45 lasting 0 h 45 min; the end wraps past midnight. */
+	public static String getEndTimeLabel(int startHour, int startMinute, int durationHours, int durationMinutes) {
+		int minutes = (startHour * 60 + startMinute + durationHours * 60 + durationMinutes) % (24 * 60);
+		int hour = minutes / 60;
+		int minute = minutes % 60;
+		return (hour < 10 ? "0" : "") + hour + ":" + (minute < 10 ? "0" : "") + minute;
+	}
+
+	/** Sub-project names follow the project name rules, up to the initial maximum length. */
+	public static void setSubprojectNameValidator(TextField<String> textField) {
+		textField.setValidator(new Validator() {
+			public String validate(Field<?> field, String value) {
+				return Util.validateName(value, AntonovConstants.PRJOECT_INITIAL_MAX_LENGTH);
+			}
+		});
+	}
+
+	public static void validateVolumeName(TextField<String> textField) {
+		textField.setValidator(new Validator() {
+			public String validate(Field<?> field, String value) {
+				return Util.validateVolumeName(value);
+			}
+		});
 	}
 }
