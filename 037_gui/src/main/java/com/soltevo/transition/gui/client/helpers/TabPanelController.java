@@ -1,9 +1,11 @@
 package com.soltevo.transition.gui.client.helpers;
 
+import com.extjs.gxt.ui.client.Registry;
 import com.extjs.gxt.ui.client.mvc.AppEvent;
 import com.extjs.gxt.ui.client.mvc.Dispatcher;
 import com.extjs.gxt.ui.client.widget.LayoutContainer;
 import com.extjs.gxt.ui.client.widget.TabItem;
+import com.extjs.gxt.ui.client.widget.TabPanel;
 import com.soltevo.transition.gui.client.event.ApplicationEvents;
 import com.soltevo.transition.gui.client.modal.EntryModel;
 
@@ -23,7 +25,7 @@ public class TabPanelController {
    * Shows the next page of a wizard in the selected tab, in place of the tab's current page.
    */
   public static void goTo(LayoutContainer page) {
-    TabItem tabItem = ClientUtils.getTabPanel().getSelectedItem();
+    TabItem tabItem = ((TabPanel) Registry.get("TABID")).getSelectedItem();
     tabItem.removeAll();
     tabItem.add(page);
     tabItem.layout();
@@ -33,9 +35,11 @@ public class TabPanelController {
    * Shows the page in the tab of the project, or in the selected tab when the project has none.
    */
   public static void goTo(LayoutContainer page, String projectName) {
-    TabItem tabItem = ClientUtils.findTabName(ClientUtils.getTabPanel(), projectName);
-    if (tabItem != null) {
-      ClientUtils.getTabPanel().setSelection(tabItem);
+    TabPanel tabPanel = Registry.get("TABID");
+    for (TabItem tabItem : tabPanel.getItems()) {
+      if (projectName.equals(tabItem.getText())) {
+        tabPanel.setSelection(tabItem);
+      }
     }
     goTo(page);
   }
