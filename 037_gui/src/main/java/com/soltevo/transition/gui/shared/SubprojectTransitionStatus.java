@@ -10,7 +10,7 @@ public class SubprojectTransitionStatus implements Serializable{
 
 	private String subprojectName;
 
-	private String subprojectState;
+	private TransitionState subprojectState;
 	
 	
 	private Set<String> volumes = new HashSet<String>();
@@ -31,23 +31,22 @@ public class SubprojectTransitionStatus implements Serializable{
 			this.subprojectName = subprojectName;
 	}
 
-	public String getSubprojectState() {
+	public TransitionState getSubprojectState() {
 		return subprojectState;
 	}
 
-	public void setSubprojectState(String subprojectState) {
+	public void setSubprojectState(TransitionState subprojectState) {
 		this.subprojectState = subprojectState;
 	}
 	
 	/**
-	 * A volume outside this subproject yields an empty string rather than null, so callers can
-	 * test with isEmpty.
+	 * A volume outside this subproject yields null.
 	 */
-	public String getVolumeState(String volumeName){
+	public TransitionState getVolumeState(String volumeName){
 		if(isVolumeInSubproject(volumeName)){
 			return this.subprojectState;
 		}
-		return "";
+		return null;
 	}
 	
 	/**

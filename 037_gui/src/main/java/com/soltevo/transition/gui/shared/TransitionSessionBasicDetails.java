@@ -163,5 +163,87 @@ public class TransitionSessionBasicDetails implements Serializable {
 	 */
 	public void setNoOfVolume(int noOfVolume) {
 		this.noOfVolume = noOfVolume;
-	}  
+	}
+
+	private String sessionName;
+	private String clusterHostName;
+	private String associatedProjectName;
+	private String systemName7Mode;
+	private String vserverStatus;
+	private String svmIpSpace;
+	private boolean enableTestMode;
+	private boolean refreshStatus;
+	private boolean subprojectLabelPanelExpanded;
+
+	public String getSessionName() {
+		return sessionName;
+	}
+
+	public void setSessionName(String sessionName) {
+		this.sessionName = sessionName;
+	}
+
+	public String getClusterHostName() {
+		return clusterHostName;
+	}
+
+	public void setClusterHostName(String clusterHostName) {
+		this.clusterHostName = clusterHostName;
+	}
+
+	public String getAssociatedProjectName() {
+		return associatedProjectName;
+	}
+
+	public void setAssociatedProjectName(String associatedProjectName) {
+		this.associatedProjectName = associatedProjectName;
+	}
+
+	public String getSystemName7Mode() {
+		return systemName7Mode;
+	}
+
+	public void setSystemName7Mode(String systemName7Mode) {
+		this.systemName7Mode = systemName7Mode;
+	}
+
+	public String getVserverStatus() {
+		return vserverStatus;
+	}
+
+	public void setVserverStatus(String vserverStatus) {
+		this.vserverStatus = vserverStatus;
+	}
+
+	public String getSvmIpSpace() {
+		return svmIpSpace;
+	}
+
+	public void setSvmIpSpace(String svmIpSpace) {
+		this.svmIpSpace = svmIpSpace;
+	}
+
+	public boolean isEnableTestMode() {
+		return enableTestMode;
+	}
+
+	public void setEnableTestMode(boolean enableTestMode) {
+		this.enableTestMode = enableTestMode;
+	}
+
+	public boolean isRefreshStatus() {
+		return refreshStatus;
+	}
+
+	public void setRefreshStatus(boolean refreshStatus) {
+		this.refreshStatus = refreshStatus;
+	}
+
+	public boolean isSubprojectLabelPanelExpanded() {
+		return subprojectLabelPanelExpanded;
+	}
+
+	public void setSubprojectLabelPanelExpanded(boolean subprojectLabelPanelExpanded) {
+		this.subprojectLabelPanelExpanded = subprojectLabelPanelExpanded;
+	}
 }

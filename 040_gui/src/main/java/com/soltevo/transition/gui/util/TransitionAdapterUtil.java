@@ -6,6 +6,7 @@ import com.soltevo.transition.common.TransitionEnvironmentProperties;
 import com.soltevo.transition.common.credbank.CredentialBank;
 import com.soltevo.transition.common.credbank.CredentialBankFactory;
 import com.soltevo.transition.common.credbank.Credentials;
+import com.soltevo.transition.common.credbank.SystemType;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.option.Option;
@@ -727,7 +728,7 @@ public class TransitionAdapterUtil {
 				credBank.removeCredentials(hostFQDN);
 			}
 			// The system type is always stored as "ontap", and inventory import is off.
-			credBank.addCredentials(hostname, new Credentials().withUserName(username).withPasswd(password).withSystemType((ONTAP).toLowerCase()).withImportInventory(false), true);
+			credBank.addCredentials(hostname, new Credentials().withUserName(username).withPasswd(password).withSystemType(SystemType.getSystemType((ONTAP).toLowerCase())).withImportInventory(false), true);
 		} catch (TransitionException transitionException) {
 			TransitionGUIExceptionHandler.handleTransitionException(transitionException);
 		} catch (UnknownHostException e) {

@@ -311,7 +311,7 @@ public final class ControllerSnapMirrorRelationShip {
      * @param qsmSerch the text to search for in destination locations
      * @return true, if any destination location contains the text
      */
-    boolean getDestinationQSMRelations(String qsmSerch) {
+    boolean doesVolumeHasQSMDestinations(String qsmSerch) {
         // This is a substring test on destination keys, so a short search text can match unrelated
         // locations.
         for(String key : smDestRelationMap.keySet()){
@@ -328,7 +328,7 @@ public final class ControllerSnapMirrorRelationShip {
      * @param qsmSerch the text to search for in source locations
      * @return true, if any source location contains the text
      */
-    boolean getSourceQSMRelations(String qsmSerch) {
+    boolean doesVolumeHasQSMSources(String qsmSerch) {
         for(String key : smSourceRelationMap.keySet()){
             if(key.contains(qsmSerch)){
                 return true;

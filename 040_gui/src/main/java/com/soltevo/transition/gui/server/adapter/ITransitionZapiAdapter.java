@@ -1,22 +1,24 @@
 package com.soltevo.transition.gui.server.adapter;
 
 import com.soltevo.ontap.api.aggr.AggrAttributes;
+import com.soltevo.ontap.api.net.NetPortInfo;
+import com.soltevo.ontap.api.nfs.ExportsRuleInfo2;
+import com.soltevo.ontap.api.qtree.QtreeInfo;
+import com.soltevo.ontap.api.volume.VolumeInfo;
+import com.soltevo.ontap.api.vserver.VserverInfo;
 import com.soltevo.transition.common.job.JobManagerException;
-import com.soltevo.transition.common.zapirunner.ZapiRunner7Mode;
+import com.soltevo.transition.common.util.LifInfo;
+import com.soltevo.transition.common.util.ontap.OnTapGeneric7ModeOps;
 import com.soltevo.transition.gui.shared.Cluster;
 import com.soltevo.transition.gui.shared.Controller;
-import com.soltevo.transition.gui.shared.CronJob;
-import com.soltevo.transition.gui.shared.LifInformation;
-import com.soltevo.transition.gui.shared.NodePortInfo;
-import com.soltevo.transition.gui.shared.PreCheckDetailedInfo;
-import com.soltevo.transition.gui.shared.PreCheckInfo;
+import com.soltevo.transition.gui.shared.LunInformation;
 import com.soltevo.transition.gui.shared.PreCheckJobStatus;
+import com.soltevo.transition.gui.shared.Qtree;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
-import com.soltevo.transition.gui.shared.VFiler;
-import com.soltevo.transition.gui.shared.VServer;
-import com.soltevo.transition.gui.shared.Volume;
 
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Server-side access to 7-Mode controllers and clusters for the GUI. Each method here declares
@@ -25,36 +27,27 @@ import java.util.List;
  */
 public interface ITransitionZapiAdapter {
 
-	void addCredential(String ipAdress, String userName, String password,String vFilerName) 
-			throws TransitionGUIException;
-	
 	String getStorageSystemType(String ipAddress)
 			throws TransitionGUIException ;
 	
 	Controller getControllerObject(String ipAddress, String userName,String password)
 			throws TransitionGUIException ;
 	
-	/**
-	 * The isOffline flag is passed through to the implementation, and so are the vFiler listing
-	 * calls.
-	 */
-	List<Volume> getPFilerVolumes(String filerName, boolean isOffline)
-			throws TransitionGUIException ;
+	Collection<VolumeInfo> getPFilerVolumeInfos(String hostName) throws TransitionGUIException;
+
+	Collection<VolumeInfo> getVFilerVolumeInfos(OnTapGeneric7ModeOps generic7ModeVFilerRunner,
+			String hostName, String vFilerName) throws TransitionGUIException;
 	
 	Cluster getClusterObject(String ipAddress, String userName,String password)
 			throws TransitionGUIException;
 	
-	List<VFiler> getVFilerVolumes(String filerName, boolean isOffline)
-			throws TransitionGUIException ;
-
 	/**
 	 * Declares Boolean, not boolean, so callers that unbox the result must handle a null return.
 	 */
 	Boolean  hasVFilers(String filerName)
 			throws Exception;
 	
-	String getIpAddress(ZapiRunner7Mode zapirunner7Mode, String filerName)
-			throws TransitionGUIException;
+	String getIpAddress(String filername) throws TransitionGUIException;
 
 	String getClusterIpAddress(String ipAddress, String userName, String password)
 			throws TransitionGUIException;
@@ -76,29 +69,17 @@ public interface ITransitionZapiAdapter {
 	 */
 	void abortPreCheck(String jobID) throws JobManagerException ;
 
-	List<PreCheckInfo> getPreCheckSummaryInfo(String jobId)
-			throws TransitionGUIException ;
-
-	List<PreCheckDetailedInfo> getPreCheckDetailInfo(String jobId)
-			throws TransitionGUIException ;
-
 	/**
 	 * The service layer returns this value from its own isPreCheckJobRunning, so the meaning of
 	 * true must stay in step with that caller.
 	 */
 	boolean isJobcompleted(String jobId) throws TransitionGUIException;
 
-	List<VServer> getDataVServers(String clusterAddress, String userName, String password)
-			throws TransitionGUIException;
+	Map<String, VserverInfo> getDataVServers(String clusterName) throws TransitionGUIException;
 
-	List<LifInformation> getSevenModeLifInfo(String controllerIPAddr)
-			throws TransitionGUIException;
+	Map<String, LifInfo> getSevenModeLifInfo(String controllerAddress, String vfiler) throws TransitionGUIException;
 
-	List<NodePortInfo> getCModeNodePortInfo(String clusterIPAddr)
-			throws TransitionGUIException;
-
-	List<CronJob> getClusterCronSchedules(String clusterAddress)
-			throws TransitionGUIException ;
+	Map<String, List<NetPortInfo>> getCModeNodePortInfo(String cModeController) throws TransitionGUIException;
 	
 	 PreCheckJobStatus getPreCheckJobStatus(String jobId) throws TransitionGUIException;
 
@@ -116,5 +97,21 @@ public interface ITransitionZapiAdapter {
 	 * @throws TransitionGUIException
 	 */
 	boolean isCifsConfigured(String controllerAddress, String vfiler) throws TransitionGUIException;
+
+	Map<String, List<QtreeInfo>> getVolQtrees(String filername, String volume) throws TransitionGUIException;
+
+	List<ExportsRuleInfo2> getExportRules(String host7Mode, String vFiler) throws TransitionGUIException;
+
+	boolean isMetroCluster7Mode(String controllerHostName) throws TransitionGUIException;
+
+	boolean isMetroClusterCMode(String cluterHostName) throws TransitionGUIException;
+
+	List<LunInformation> fetchLunInformation(String filername, String vfilerName, String volume) throws TransitionGUIException;
+
+	List<Qtree> getQtreesDetailsList(String filername, String volume, String vFiler) throws TransitionGUIException;
+
+	String resyncSubproject(String subProjectName) throws TransitionGUIException;
+
+	String onDemandUpdate(String subProjectName, Long streamsPercentage, Long throttleCount, Long streamMaxCap) throws TransitionGUIException;
 
 }

@@ -90,6 +90,7 @@ import com.soltevo.transition.common.credbank.CredentialBank;
 import com.soltevo.transition.common.credbank.CredentialBankFactory;
 import com.soltevo.transition.common.credbank.Credentials;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
+import com.soltevo.transition.common.credbank.SystemType;
 import com.soltevo.transition.common.exception.JobTerminateException;
 import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.option.TransitionOptionValueStore;
@@ -98,7 +99,7 @@ import com.soltevo.transition.common.util.CommonUtil;
 import com.soltevo.transition.common.util.CommonVerificationUtils;
 import com.soltevo.transition.common.util.LifInfo;
 import com.soltevo.transition.common.util.NfsKerberosOptionsInfo;
-import com.soltevo.transition.common.util.StorageSystemVersion;
+import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
 import com.soltevo.transition.common.util.ontap.OnTapDpg7ModeOps;
 import com.soltevo.transition.common.util.ontap.OnTapDpgCModeOps;
 import com.soltevo.transition.common.util.ontap.OnTapGeneric7ModeOps;
@@ -1005,7 +1006,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
             throws CredentialBankException {
 
         CredentialBank credBank = CredentialBankFactory.getCredentialBank();
-        credBank.addCredentials(hostName, new Credentials().withUserName(userName).withPasswd(passwd).withSystemType(systemType)
+        credBank.addCredentials(hostName, new Credentials().withUserName(userName).withPasswd(passwd).withSystemType(SystemType.getSystemType(systemType))
                 .withImportInventory(importedFromInventoryFile), validate);
 
     }
@@ -1908,7 +1909,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
             Credentials exisitngCredentials = credBank.getCredentials(hostName);
             credBank.removeCredentials(hostName);
             logger.info("Removed credentials from cred bank : '{}", hostName);
-            addCredBank(hostName, userName, passwd, exisitngCredentials.getSystemType(), validateStystem, exisitngCredentials.isImportInventory());
+            addCredBank(hostName, userName, passwd, exisitngCredentials.getSystemType().getSystemTypeString(), validateStystem, exisitngCredentials.isImportInventory());
         } else {
             addCredBank(hostName, userName, passwd, systemType, validateStystem, importedFromInventoryXML);
         }
