@@ -1,6 +1,27 @@
 package com.soltevo.transition.gui.client.helpers;
 
 import com.extjs.gxt.ui.client.Registry;
+import com.extjs.gxt.ui.client.core.XDOM;
+import com.extjs.gxt.ui.client.event.ButtonEvent;
+import com.extjs.gxt.ui.client.event.SelectionListener;
+import com.extjs.gxt.ui.client.widget.Viewport;
+import com.extjs.gxt.ui.client.widget.button.Button;
+import com.extjs.gxt.ui.client.widget.form.NumberField;
+import com.extjs.gxt.ui.client.widget.grid.ColumnConfig;
+import com.extjs.gxt.ui.client.widget.tips.ToolTipConfig;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
+import com.google.gwt.user.client.ui.Anchor;
+import com.google.gwt.user.client.ui.Image;
+import com.soltevo.transition.gui.client.pages.custom.CustomGrid;
+import com.soltevo.transition.gui.client.widget.ColorCodeEnum;
+import com.soltevo.transition.gui.client.widget.DefaultMessageBox;
+import com.soltevo.transition.gui.client.modal.EntryModel;
+import com.soltevo.transition.gui.client.tabs.TransitionTabEnum;
+import com.soltevo.transition.gui.client.views.SelectTransitionMethodologyView;
+import com.soltevo.transition.gui.client.views.SystemDetailsView;
+import com.soltevo.transition.gui.client.views.TabCloseActionCallback;
+import com.soltevo.transition.gui.client.views.TransitionDashboardSummaryView;
+import com.soltevo.transition.gui.client.views.TransitionToolCommonView;
 import com.extjs.gxt.ui.client.Style;
 import com.extjs.gxt.ui.client.event.BaseEvent;
 import com.extjs.gxt.ui.client.event.Events;
@@ -26,11 +47,12 @@ import com.soltevo.transition.gui.client.messages.TransitionMessages;
 import com.soltevo.transition.gui.client.views.RenameHandler;
 import com.soltevo.transition.gui.client.views.UnsavedChangesCallback;
 import com.soltevo.transition.gui.client.widget.DefaultTabPanel;
+import com.soltevo.transition.gui.shared.PreCheckDetailedInfo;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.SubProject;
 import com.sencha.gxt.widget.core.client.Dialog;
 import com.sencha.gxt.widget.core.client.box.ConfirmMessageBox;
-import com.sencha.gxt.widget.core.client.event.HideEvent;
+import com.sencha.gxt.widget.core.client.event.DialogHideEvent;
 import com.sencha.gxt.widget.core.client.form.FieldLabel;
 
 import java.util.List;
@@ -595,11 +617,10 @@ public class ClientUtils {
 	
 		// The reply is taken from the label of the button that closed the dialog, so it depends on
 		// that label reading "Yes" in any case.
-		HideEvent.HideHandler hideHandler = new HideEvent.HideHandler() {		
+		DialogHideEvent.DialogHideHandler hideHandler = new DialogHideEvent.DialogHideHandler() {		
 			@Override
-			public void onHide(HideEvent event) {	
-				Dialog btn = (Dialog)event.getSource();
-				String msg = btn.getHideButton().getText();
+			public void onDialogHide(DialogHideEvent event) {	
+				String msg = event.getHideButton().name();
 				if(msg.equalsIgnoreCase(YES)){
 					callback.onYesClick();													
 				} else {				
@@ -609,7 +630,7 @@ public class ClientUtils {
 		};
 		
 		ConfirmMessageBox box = new ConfirmMessageBox(messages.confirmLabel(), messages.unsavedChangesWarning());
-			 box.addHideHandler(hideHandler);		
+			 box.addDialogHideHandler(hideHandler);		
 		// Check whether save is enabled on either of the tabs
 		if((prjTagName != null && prjTagName.contains(save)) ||(subPrjTagName != null && subPrjTagName.contains(save))){
 			box.show();
@@ -772,4 +793,393 @@ public class ClientUtils {
 		tabPanel.setSelectedSubProjectName(subPrjName);
 	}
 	
+
+	/** Tool version and environment, set once from the server's version information at start. */
+	private static String version;
+
+	private static boolean developmentEnv;
+
+	private static String javaVersion;
+
+	public static String getVersion() {
+		return version;
+	}
+
+	public static void setVersion(String version) {
+		ClientUtils.version = version;
+	}
+
+	public static boolean isDevelopmentEnv() {
+		return developmentEnv;
+	}
+
+	public static void setDevelopmentEnv(boolean developmentEnv) {
+		ClientUtils.developmentEnv = developmentEnv;
+	}
+
+	public static String getJavaVersion() {
+		return javaVersion;
+	}
+
+	public static void setJavaVersion(String javaVersion) {
+		ClientUtils.javaVersion = javaVersion;
+	}
+
+	public static boolean isBlank(String value) {
+		return value == null || value.trim().length() == 0;
+	}
+
+	public static boolean isNotBlank(String value) {
+		return !isBlank(value);
+	}
+
+	public static String convertToString(Object value) {
+		return value == null ? "" : value.toString();
+	}
+
+	/**
+	 * @return the values separated by ", " (empty for null or no values)
+	 */
+	public static String getCommaSeperatedString(List<String> values) {
+		StringBuilder builder = new StringBuilder();
+		if (values != null) {
+			for (String value : values) {
+				if (builder.length() > 0) {
+					builder.append(", ");
+				}
+				builder.append(value);
+			}
+		}
+		return builder.toString();
+	}
+
+	public static String convertListToString(List<String> values) {
+		return getCommaSeperatedString(values);
+	}
+
+	public static boolean isInteger(String value) {
+		if (isBlank(value)) {
+			return false;
+		}
+		for (int i = 0; i < value.length(); i++) {
+			if (!Character.isDigit(value.charAt(i))) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Masks the whole page with a message, e.g. while a call runs. */
+	public static void maskView(String message) {
+		XDOM.getBodyEl().mask(message);
+	}
+
+	public static void unmaskView() {
+		XDOM.getBodyEl().unmask();
+	}
+
+	public static void maskMainPanel(String message) {
+		maskView(message);
+	}
+
+	public static void unMaskMainPanel() {
+		unmaskView();
+	}
+
+	public static Viewport getRootViewPort() {
+		RootPanel root = RootPanel.get();
+		for (int i = 0; i < root.getWidgetCount(); i++) {
+			if (root.getWidget(i) instanceof Viewport) {
+				return (Viewport) root.getWidget(i);
+			}
+		}
+		return null;
+	}
+
+	public static TabPanel getTabPanel() {
+		return Registry.get("TABID");
+	}
+
+	public static ToolTipConfig getToolTipConfig(String text) {
+		ToolTipConfig config = new ToolTipConfig();
+		config.setText(text);
+		return config;
+	}
+
+	public static ToolTipConfig getToolTipConfig(String text, int width) {
+		ToolTipConfig config = getToolTipConfig(text);
+		config.setMaxWidth(width);
+		return config;
+	}
+
+	public static ToolTipConfig getToolTipConfiguration(String text) {
+		return getToolTipConfig(text);
+	}
+
+	public static ToolTipConfig getToolTipConfiguration(String text, int width) {
+		return getToolTipConfig(text, width);
+	}
+
+	/** @param anchor "left", "right", "top" or "bottom": the side of the target the tip shows on */
+	public static ToolTipConfig getToolTipConfigByAnchor(String text, String anchor) {
+		ToolTipConfig config = getToolTipConfig(text);
+		config.setAnchor(anchor);
+		return config;
+	}
+
+	/** A tool tip that stays until the user closes it (closable) or moves away. */
+	public static ToolTipConfig getToolTipConfigWithCloseBtn(String text, int width, boolean closable) {
+		ToolTipConfig config = getToolTipConfig(text, width);
+		config.setCloseable(closable);
+		config.setAutoHide(!closable);
+		config.setDismissDelay(0);
+		return config;
+	}
+
+	/** A link text whose tool tip (with a close button) holds the longer text. */
+	public static Html getHtmlWithToolTipCloseOption(String linkText, String toolTipText, int width) {
+		Html html = new Html("<span class='transition-link'>" + linkText + "</span>");
+		html.setToolTip(getToolTipConfigWithCloseBtn(toolTipText, width, true));
+		return html;
+	}
+
+	public static void setToolTipHeaderColumn(CustomGrid<?> grid, String columnId, String toolTip) {
+		ColumnConfig column = grid.getColumnModel().getColumnById(columnId);
+		if (column != null) {
+			column.setToolTip(toolTip);
+		}
+	}
+
+	public static Image getHelpIconImage(int size) {
+		Image image = new Image("images/help_icon.png");
+		image.setPixelSize(size, size);
+		return image;
+	}
+
+	public static String getMessageInRedColor(String message) {
+		return "<span style='color:#" + ColorCodeEnum.RED.getColorCode() + "'>" + message + "</span>";
+	}
+
+	public static String getMessageInAmberColor(String message) {
+		return "<span style='color:#" + ColorCodeEnum.ORANGE.getColorCode() + "'>" + message + "</span>";
+	}
+
+	/** Text that breaks at any character, so long names do not widen a cell. */
+	public static String wordWrapString(String text) {
+		return "<div style='white-space:normal;word-wrap:break-word'>" + SafeHtmlUtils.htmlEscape(convertToString(text)) + "</div>";
+	}
+
+	public static String wordWrapString(String text, ColorCodeEnum color) {
+		return "<div style='white-space:normal;word-wrap:break-word;color:#" + color.getColorCode() + "'>"
+				+ SafeHtmlUtils.htmlEscape(convertToString(text)) + "</div>";
+	}
+
+	public static String putWordOnNextLineIfCrossedBoundary(String text) {
+		return "<div style='white-space:normal;word-break:break-all'>" + SafeHtmlUtils.htmlEscape(convertToString(text)) + "</div>";
+	}
+
+	/** The description followed by the value in bold. */
+	public static String getFormattedString(String description, String value) {
+		return description + " <b>" + convertToString(value) + "</b>";
+	}
+
+	public static Button createButton(String text) {
+		Button button = new Button(text);
+		button.setMinWidth(75);
+		return button;
+	}
+
+	public static Button createButton(String text, SelectionListener<ButtonEvent> listener) {
+		Button button = createButton(text);
+		button.addSelectionListener(listener);
+		return button;
+	}
+
+	public static Button createButton(String text, Listener<ButtonEvent> listener) {
+		Button button = createButton(text);
+		button.addListener(Events.Select, listener);
+		return button;
+	}
+
+	public static Anchor createAnchorButton(String text, String styleName) {
+		Anchor anchor = new Anchor(text);
+		anchor.addStyleName(styleName);
+		return anchor;
+	}
+
+	public static FieldLabel addLableToWidget(String label, Widget widget) {
+		FieldLabel fieldLabel = new FieldLabel(widget, label);
+		fieldLabel.setLabelWidth(150);
+		return fieldLabel;
+	}
+
+	public static void addNumberValidation(NumberField field) {
+		field.setAllowDecimals(false);
+		field.setAllowNegative(false);
+		field.setPropertyEditorType(Long.class);
+	}
+
+	public static boolean validateIpAddress(String value) {
+		if (isBlank(value)) {
+			return false;
+		}
+		String[] parts = value.split("\\.", -1);
+		if (parts.length != 4) {
+			return false;
+		}
+		for (String part : parts) {
+			if (!isInteger(part) || part.length() > 3 || Integer.parseInt(part) > 255) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Letters, digits, '-' and '.', not starting or ending with '-' or '.'. */
+	public static boolean validateHostName(String value) {
+		if (isBlank(value) || value.length() > 255) {
+			return false;
+		}
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if (!Character.isLetterOrDigit(c) && c != '-' && c != '.') {
+				return false;
+			}
+		}
+		char first = value.charAt(0), last = value.charAt(value.length() - 1);
+		return first != '-' && first != '.' && last != '-' && last != '.';
+	}
+
+	/** File name prefixes take letters, digits, '-' and '_'. */
+	public static boolean validateFileNamePrefix(String value) {
+		if (isBlank(value)) {
+			return false;
+		}
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if (!Character.isLetterOrDigit(c) && c != '-' && c != '_') {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Shows the failure of a server call to the user. */
+	public static void handleExeption(Throwable caught) {
+		unmaskView();
+		new DefaultMessageBox(messages.error(), convertToString(caught.getMessage()), true).show();
+	}
+
+	public static void genericHandleForFailure(Throwable caught) {
+		handleExeption(caught);
+	}
+
+	/** A fresh main tab panel, registered under "TABID" for the content view and the helpers here. */
+	public static void createNewInstanceOfTabPanel() {
+		Registry.register("TABID", new DefaultTabPanel());
+	}
+
+	/** Builds the migration tool (header, tabs, home page) after the login. */
+	public static void buildSevenModeTransitionApplication() {
+		createNewInstanceOfTabPanel();
+		TransitionToolCommonView.buildSevenModeTransitionApplication();
+	}
+
+	/** Opens (or selects) the dashboard tab: project groups and their copy-based and copy-free projects. */
+	public static void navigateToDashboard() {
+		TabItem dashboardTab = findTabName(getTabPanel(), TransitionTabEnum.DASHBOARD.getTabName());
+		if (dashboardTab != null) {
+			getTabPanel().setSelection(dashboardTab);
+			return;
+		}
+		TabPanelController.goTo(new EntryModel(TransitionTabEnum.DASHBOARD.getTabName(), new TransitionDashboardSummaryView(), true));
+	}
+
+	/** Opens the tab of a new project, which starts with the choice of the transition methodology. */
+	public static void showPreRequestWindowForCftProject() {
+		TabPanelController.goTo(new EntryModel(TransitionTabEnum.PROJECT_PLAN_AND_DESIGN.getTabName(),
+				new SelectTransitionMethodologyView(), true));
+	}
+
+	/** Opens (or selects) the inventory collect and assessment tab. */
+	public static void navigateToCollectAndAssessView() {
+		TabItem tab = findTabName(getTabPanel(), "Collect & Assess");
+		if (tab != null) {
+			getTabPanel().setSelection(tab);
+			return;
+		}
+		TabPanelController.goTo(new EntryModel("Collect & Assess", (SystemDetailsView) GWT.create(SystemDetailsView.class), true));
+	}
+
+	/** Opens (or selects) the tab of the project being planned. */
+	public static void navigateToPlanAndDesign() {
+		TabItem tab = findTabName(getTabPanel(), TransitionTabEnum.PROJECT_PLAN_AND_DESIGN.getTabName());
+		if (tab != null) {
+			getTabPanel().setSelection(tab);
+			return;
+		}
+		showPreRequestWindowForCftProject();
+	}
+
+	/** "90" (seconds) gives "2 minutes": the estimate rounded up to whole minutes, at least one. */
+	public static String convertToMinutesMessage(String seconds) {
+		long minutes = (Long.parseLong(seconds.trim()) + 59) / 60;
+		return Math.max(minutes, 1) + (minutes > 1 ? " minutes" : " minute");
+	}
+
+	/** A copy of the precheck results that the result filters work on, so the grid can be refilled from it. */
+	public static List<PreCheckDetailedInfo> parsePrecheckResult(List<PreCheckDetailedInfo> results) {
+		return new java.util.ArrayList<PreCheckDetailedInfo>(results);
+	}
+
+	/** Asks for confirmation of unsaved changes before a tab closes; see the other checkForUnsavedChanges. */
+	public static void checkForUnsavedChanges(String prjTagName, String subPrjTagName, final TabCloseActionCallback callback) {
+		checkForUnsavedChanges(prjTagName, subPrjTagName, new UnsavedChangesCallback() {
+			public void onYesClick() {
+				callback.onCloseOk();
+			}
+
+			public void onNoClick() {
+				callback.onCloseNo();
+			}
+		});
+	}
+
+	/** Tells the user that another project is open for editing in its tab. */
+	public static void showProjectTabOpenInfo() {
+		MessageBoxUtil.showInfoDialog(messages.information(), messages.openedDiffProjectTabInfoForEditConf()).show();
+	}
+
+	public static void showProjectTabOpenInfo(String projectName) {
+		MessageBoxUtil.showInfoDialog(messages.information(), messages.existingProjectTabInfo(projectName)).show();
+	}
+
+	public static boolean isProjectOpenForEdit(String projectName) {
+		return TabPanelUtil.isProjectOpenedForEditOperations(projectName);
+	}
+
+	/** "14:30" for a start at 13:45 lasting 0 h 45 min; the end wraps past midnight. */
+	public static String getEndTimeLabel(int startHour, int startMinute, int durationHours, int durationMinutes) {
+		int minutes = (startHour * 60 + startMinute + durationHours * 60 + durationMinutes) % (24 * 60);
+		int hour = minutes / 60;
+		int minute = minutes % 60;
+		return (hour < 10 ? "0" : "") + hour + ":" + (minute < 10 ? "0" : "") + minute;
+	}
+
+	/** Sub-project names follow the project name rules, up to the initial maximum length. */
+	public static void setSubprojectNameValidator(TextField<String> textField) {
+		textField.setValidator(new Validator() {
+			public String validate(Field<?> field, String value) {
+				return Util.validateName(value, AntonovConstants.PRJOECT_INITIAL_MAX_LENGTH);
+			}
+		});
+	}
+
+	public static void validateVolumeName(TextField<String> textField) {
+		textField.setValidator(new Validator() {
+			public String validate(Field<?> field, String value) {
+				return Util.validateVolumeName(value);
+			}
+		});
+	}
 }
