@@ -86,6 +86,7 @@ public enum MsgKey implements MessageKey {
     OPTION_ONTAP_HTTPS_PORT("option.ontap.https.port"),
     OPTION_ONTAP_HTTP_ENABLED("option.ontap.http.enabled"),
     OPTION_ONTAP_HTTP_PORT("option.ontap.http.port"),
+    OPTION_TOOL_LOGIN_SSH_PORT("option.tool.login.ssh.port"),
     OPTION_PRODUCT_NAME("option.product.name"),
     OPTION_PROMOTED_BUILD("option.promoted.build"),
     OPTION_RELEASE_NAME("option.release.name"),

@@ -449,6 +449,11 @@ public final class TransitionEnvironmentProperties implements OptionProvider {
         .defaultValue(443)
         .withConstraint(Constraints.minOne());
 
+    /** SSH port of this machine on which the GUI login checks the user's password (Linux). */
+    public static final Option<Integer> TOOL_LOGIN_SSH_PORT = Option.intOption("tool.login.ssh.port", MsgKey.OPTION_TOOL_LOGIN_SSH_PORT)
+        .defaultValue(22)
+        .withConstraint(Constraints.minOne());
+
     public static final Option<Boolean> ONTAP_HTTPS_ENABLED = Option.booleanOption("ontap.https.enabled", MsgKey.OPTION_ONTAP_HTTPS_ENABLED)
         .defaultValue(true)
         .withConstraint(new OptionConstraint<Boolean>() {

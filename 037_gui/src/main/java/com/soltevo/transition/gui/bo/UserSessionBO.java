@@ -130,9 +130,10 @@ public class UserSessionBO {
     private boolean handleUnixUserLogin(String username, String password) {
 
         boolean userLoginStatus = false;
-        // Login is checked by opening an SSH session to the local host on port 22, so sshd must be
-        // running and must accept password authentication.
-        final int SSH_DEFAULT_PORT_NO = 22;
+        // Login is checked by opening an SSH session to the local host on the port of the setting
+        // tool.login.ssh.port (22 by default), so sshd must be running and must accept password authentication.
+        final int SSH_DEFAULT_PORT_NO = TransitionEnvironmentProperties.TOOL_LOGIN_SSH_PORT
+                .get(TransitionOptionValueStore.getOptionValueStore());
         // Connect timeout in milliseconds; 60000 ms is 60 seconds.
         final int SESSION_TIME_OUT_INTERVAL = 60000;
 
