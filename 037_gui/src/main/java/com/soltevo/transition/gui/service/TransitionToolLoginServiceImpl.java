@@ -3,6 +3,7 @@ package com.soltevo.transition.gui.service;
 import com.google.gwt.user.server.rpc.RemoteServiceServlet;
 import com.soltevo.transition.common.TransitionEnvironmentProperties;
 import com.soltevo.transition.common.option.TransitionOptionValueStore;
+import com.soltevo.transition.gui.bo.UserSessionBO;
 import com.soltevo.transition.gui.client.service.TransitionToolLoginService;
 import com.soltevo.transition.gui.shared.TransitionGUIUserSessionExpired;
 import com.soltevo.transition.gui.util.ProjectUtil;
@@ -49,6 +50,10 @@ public class TransitionToolLoginServiceImpl extends RemoteServiceServlet impleme
      */
     private boolean handleUserLogin(String username, String password) {
         boolean loginStatus = false;
+        // The user's password is checked by the sign-in of this machine (on Linux an SSH login to it).
+        if (!new UserSessionBO().handleUserLogin(username, password)) {
+            return loginStatus;
+        }
         try {
             // Returns current HTTPSession
             HttpSession httpSession = this.getThreadLocalRequest().getSession();
