@@ -327,7 +327,7 @@ public class PreCheckResultsPopupView  extends Dialog {
 						ColumnData config, int rowIndex, int colIndex,
 						ListStore<ModelData> store, Grid<ModelData> grid) {
 					String style = wordWrapDivStyle;
-					List<String> affectedList = (List<String>) model.get("affectedObjects");
+					final List<String> affectedList = (List<String>) model.get("affectedObjects");
 					if(model.get("type")!=null) {
 						 String type = model.get("type");
 							if(type.equalsIgnoreCase(messages.error()))

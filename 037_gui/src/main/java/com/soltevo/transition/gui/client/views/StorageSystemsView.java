@@ -110,8 +110,8 @@ public class StorageSystemsView extends DeviceAdditionView
 			{
 				// hostName stays null when the row has no "hostName" value. Every add, remove and
 				// lookup below is skipped for such rows.
-				String hostName = (model.get("hostName") != null) ? model.get("hostName").toString() : null;
-				CheckBox checkBox = new CheckBox();
+				final String hostName = (model.get("hostName") != null) ? model.get("hostName").toString() : null;
+				final CheckBox checkBox = new CheckBox();
 				checkBox.addListener(Events.OnClick, new Listener<BaseEvent>()
 				{
 					public void handleEvent(BaseEvent be)

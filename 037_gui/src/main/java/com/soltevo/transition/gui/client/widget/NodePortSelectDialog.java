@@ -70,7 +70,7 @@ public class NodePortSelectDialog extends Dialog{
 		
 	}
 	// Set The Node and the port selected in edit mode 
-	public NodePortSelectDialog(List<NodePortInfo> nodePortInfos ,String selectedNode, String selectedPort, final NodePortSelectionCallback callback) {
+	public NodePortSelectDialog(List<NodePortInfo> nodePortInfos ,final String selectedNode, String selectedPort, final NodePortSelectionCallback callback) {
 		
 		this.nodePortInfos = nodePortInfos;
 		this.selectedNode = selectedNode;

@@ -708,7 +708,7 @@ public class InterfaceMappingView extends ProjectWizard {
 						Record record = interfaceMappingGrid.getStore().getRecord(model);
 						String alreadySetNode = (String) record.get("targetNode");
 						String alreadySetPort = (String) record.get("targetPort");
-						String targetInterface= (String) record.get("targetInterface");
+						final String targetInterface= (String) record.get("targetInterface");
 						// With no node ports loaded there is nothing to choose from, so the dialog
 						// is not opened.
 						if (nodePortInfos.isEmpty()) {

@@ -1148,7 +1148,7 @@ public class SevenMSelectionViewSessionGrid {
 	}
 
 	public void addStandaloneVolume(String filerName,String vfilerName,
-			VolumeWrapper volumeWrapper,boolean isEditFlow){
+			final VolumeWrapper volumeWrapper,boolean isEditFlow){
 		// isEditFlow is kept for the SAN-volume check that runs later, when the session is
 		// created.
 		this.isEditFlow = isEditFlow;

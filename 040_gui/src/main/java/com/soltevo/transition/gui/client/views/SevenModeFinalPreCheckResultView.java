@@ -115,7 +115,7 @@ public class SevenModeFinalPreCheckResultView extends ProjectWizard {
         RpcProxy<List<PreCheckInfo>> rpcProxy = new RpcProxy<List<PreCheckInfo>>() {
 
             @Override
-            protected void load(Object loadConfig, AsyncCallback<List<PreCheckInfo>> callback) {
+            protected void load(Object loadConfig, final AsyncCallback<List<PreCheckInfo>> callback) {
                 Util.getPreCheckInfoServiceProxy().getPreCheckSummary(
                         (String) getSubProjectName().getValue(),
                         new AsyncCallback<List<PreCheckInfo>>() {
@@ -525,7 +525,7 @@ public class SevenModeFinalPreCheckResultView extends ProjectWizard {
         RpcProxy<List<PreCheckDetailedInfo>> rpcProxy = new RpcProxy<List<PreCheckDetailedInfo>>() {
 
             @Override
-            protected void load(Object loadConfig, AsyncCallback callback) {
+            protected void load(Object loadConfig, final AsyncCallback callback) {
                 Util.getPreCheckInfoServiceProxy().getPreCheckSummaryDetails(
                         (String) getSubProjectName().getValue(),
                         new AsyncCallback<List<PreCheckDetailedInfo>>() {

@@ -1148,7 +1148,7 @@ public class SevenModeTransitionView extends LayoutContainer {
                         .valueOf(true));
 
         volumeNameColumn.setRenderer(new GridCellRenderer<ModelData>() {
-            public Object render(ModelData model, String property, ColumnData config, int rowIndex, int colIndex,
+            public Object render(final ModelData model, String property, ColumnData config, int rowIndex, int colIndex,
                     ListStore<ModelData> store, Grid<ModelData> grid) {
                 // The name is escaped before it is used as HTML. A click opens the qtree dialog,
                 // where a null vfiler means "vfiler0".

@@ -291,7 +291,7 @@ public class SnapMirrorScheduleView extends ProjectWizard{
 	private RpcProxy<List<ScheduleInformation>> getRPCProxy() {
 		RpcProxy<List<ScheduleInformation>> proxy = new RpcProxy<List<ScheduleInformation>>() {
 			@Override
-			protected void load(Object loadConfig,AsyncCallback<List<ScheduleInformation>> callback) {
+			protected void load(Object loadConfig,final AsyncCallback<List<ScheduleInformation>> callback) {
 				// The spinner is shown before every grid load and hidden in both result branches,
 				// so each path of this call must end by hiding it.
 				spinnerDialog2.show();

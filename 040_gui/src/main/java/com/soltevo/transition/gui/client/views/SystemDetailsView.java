@@ -285,7 +285,7 @@ public class SystemDetailsView extends View {
 
 			@Override
 			public void handleEvent(BaseEvent be) {
-				MessageBox messageConfirmation = MessageBoxUtil
+				final MessageBox messageConfirmation = MessageBoxUtil
 						.showConfirmDialog(
 								messages.cancelReportGenerationTitle(),
 								messages.cancelReportGenerationMsg());
@@ -1077,7 +1077,7 @@ public class SystemDetailsView extends View {
 
 			@Override
 			protected void load(Object loadConfig,
-					AsyncCallback<List<SystemDetails>> callback) {
+					final AsyncCallback<List<SystemDetails>> callback) {
 				Util.getSystemDetailsServiceProxy().getAllSystems(
 						new AsyncCallback<List<SystemDetails>>() {
 							@Override

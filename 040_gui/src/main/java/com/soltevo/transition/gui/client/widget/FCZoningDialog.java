@@ -157,7 +157,7 @@ public class FCZoningDialog extends Dialog {
 				100, Boolean.TRUE);
 		sevenModeSrcCol.setRenderer(new GridCellRenderer<BeanModel>() {
 			@Override
-			public Object render(BeanModel model, String property, ColumnData config, int rowIndex, int colIndex,
+			public Object render(final BeanModel model, final String property, ColumnData config, int rowIndex, int colIndex,
 					ListStore<BeanModel> store, Grid<BeanModel> grid) {
 				HorizontalPanel hPanel = new HorizontalPanel();
 				// Each row's radio sits in its own FormPanel, so radios in different rows do not
@@ -261,7 +261,7 @@ public class FCZoningDialog extends Dialog {
 		DefaultColumnConfig fabricCol = new DefaultColumnConfig("fabric", textForFabric.getHtml(), 100, Boolean.TRUE);
 		fabricCol.setRenderer(new GridCellRenderer<BeanModel>() {
 			@Override
-			public Object render(BeanModel model, String property, ColumnData config, int rowIndex, int colIndex,
+			public Object render(final BeanModel model, final String property, ColumnData config, int rowIndex, int colIndex,
 					ListStore<BeanModel> store, Grid<BeanModel> grid) {
 				HorizontalPanel hPanel = new HorizontalPanel();
 				final FormPanel formPanel = new FormPanel();
@@ -332,7 +332,7 @@ public class FCZoningDialog extends Dialog {
 				textForClusterModeDest.getHtml(), 100, Boolean.TRUE);
 		clusterModeDestCol.setRenderer(new GridCellRenderer<BeanModel>() {
 			@Override
-			public Object render(BeanModel model, String property, ColumnData config, int rowIndex, int colIndex,
+			public Object render(final BeanModel model, final String property, ColumnData config, int rowIndex, int colIndex,
 					ListStore<BeanModel> store, Grid<BeanModel> grid) {
 				HorizontalPanel hPanel = new HorizontalPanel();
 				final FormPanel formPanel = new FormPanel();

@@ -556,7 +556,7 @@ public class ProjectGroupSummaryView extends Portal {
                         ListStore<BeanModel> store, Grid<BeanModel> grid) {
 
                     final TransitionDashboardSummary data = model.getBean();
-                    String choosenProjectName = data.getProjectName();
+                    final String choosenProjectName = data.getProjectName();
                     String encodedProjectName = Format.htmlEncode(choosenProjectName);
                     // The cell shows the encoded short migration type in parentheses before the
                     // encoded name, for example "(CFT) proj1". The raw, unencoded name is what

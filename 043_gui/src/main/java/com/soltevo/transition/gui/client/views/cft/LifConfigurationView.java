@@ -409,7 +409,7 @@ public class LifConfigurationView extends AbstractCftWizardContainer {
                     @Override
                     public void handleEvent(BaseEvent be) {
 
-                        InterfaceMappingGridModel gridModel = (InterfaceMappingGridModel) model.getBean();
+                        final InterfaceMappingGridModel gridModel = (InterfaceMappingGridModel) model.getBean();
                         // The edit path fetches fresh node/port info but sets no mask. The unmask
                         // on failure is harmless when no mask is up.
                         Util.getInterfaceMappingProxy().getSVMNodePortInfo(getCftProject().getActiveProjectName(), new AsyncCallback<List<VServer>>() {

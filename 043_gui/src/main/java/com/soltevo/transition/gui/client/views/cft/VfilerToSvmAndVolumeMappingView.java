@@ -1463,7 +1463,7 @@ public class VfilerToSvmAndVolumeMappingView extends AbstractCftWizardContainer 
 
                         public void handleEvent(BaseEvent be) {
                             
-                            String changedTargetVolName = targetVolumeNameTextBox.getValue();
+                            final String changedTargetVolName = targetVolumeNameTextBox.getValue();
                             // The branch order matters. A renamed source volume is re-saved first.
                             // An unmapped volume whose name was left unchanged is added to the
                             // project as is. Only a changed name goes through server validation.

@@ -284,7 +284,7 @@ public class TransitionCFTTabPanel extends TabPanel {
 		// ************************************************************************
 		// Volume Mapping Tab
 		// ************************************************************************
-		TabItem volumeMappingTabItem = new TabItem();
+		final TabItem volumeMappingTabItem = new TabItem();
 		volumeMappingTabItem.setText("Mapped Volumes");
 		volumeMappingTabItem.setLayout(new FitLayout());
 		volumeMappingTabItem.setAutoHeight(true);

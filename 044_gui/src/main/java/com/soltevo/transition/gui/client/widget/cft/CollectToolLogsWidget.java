@@ -44,7 +44,7 @@ public class CollectToolLogsWidget extends Widget {
           public void onSuccess(final String result) {
             // When the service returns null, no dialog is shown and only the wait box is closed.
             if (result != null) {
-              DefaultMessageBox confirmMessageBox =
+              final DefaultMessageBox confirmMessageBox =
                   new DefaultMessageBox("Transition Logs", messages.downloadLogsPath(result), MessageBox.INFO,
                       "yesno", 600, 600);
               confirmMessageBox.addCallback(new Listener<MessageBoxEvent>() {

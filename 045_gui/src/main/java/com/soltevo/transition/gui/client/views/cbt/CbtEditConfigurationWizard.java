@@ -196,7 +196,7 @@ public class CbtEditConfigurationWizard extends Button {
     }
 
     private void handleCredentialsAndOpenPlanningWizard(final String selectedProjectName, final TransitionCbtWizardEnum cbtWizardEnum) {
-        TransitionCredentialsValidator credentialsValidator = new TransitionCredentialsValidator() {
+        final TransitionCredentialsValidator credentialsValidator = new TransitionCredentialsValidator() {
 
             @Override
             public void onValidateCredentialsSuccess(final String projectName) {

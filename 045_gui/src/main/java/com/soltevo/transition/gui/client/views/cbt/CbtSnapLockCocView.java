@@ -1124,7 +1124,7 @@ public class CbtSnapLockCocView extends AbstractCbtWizardContainer {
 	private void validateAndSaveSnapLockCocData() {
 		// Computed once, before any dialog opens. The confirm handlers use this value, not the
 		// state at the moment of the click.
-		boolean dataModified = checkForUnsavedData();
+		final boolean dataModified = checkForUnsavedData();
 		// Volume data check
 		List<BeanModel> selectedBeanModelsList = volumeGrid.getSelectionModel()
 				.getSelectedItems();

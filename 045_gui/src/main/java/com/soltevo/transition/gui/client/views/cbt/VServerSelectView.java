@@ -622,7 +622,7 @@ public class VServerSelectView extends AbstractCbtWizardContainer {
         selectableCol.setRenderer(new GridCellRenderer<ModelData>() {
 
             @Override
-            public Object render(ModelData model, String property, ColumnData config, int rowIndex, int colIndex,
+            public Object render(ModelData model, String property, ColumnData config, final int rowIndex, int colIndex,
                     ListStore<ModelData> store, Grid<ModelData> grid) {
                 final CheckBox checkBox = new CheckBox();
                 checkBox.ensureDebugId("select" + rowIndex);
@@ -1074,7 +1074,7 @@ public class VServerSelectView extends AbstractCbtWizardContainer {
      * .netapp.transition.gui.client.helpers.TransitionCbtWizardEnum)
      */
     @Override
-    public void handleBreadCrumbClick(TransitionCbtWizardEnum wizardPage) {
+    public void handleBreadCrumbClick(final TransitionCbtWizardEnum wizardPage) {
         // Same unsaved-data rule as going back. The target page also depends on whether the
         // project has SnapLock volumes.
         if (checkForUnsavedData()) {
