@@ -611,7 +611,7 @@ public class DeviceAdditionView extends LayoutContainer implements
 			@Override
 			public Object render(final BeanModel model, String property,
 					ColumnData config, final int rowIndex, int colIndex,
-					ListStore<BeanModel> store, Grid<BeanModel> grid) {
+					final ListStore<BeanModel> store, Grid<BeanModel> grid) {
 
 				final Html deleteIcon = new Html();
 				deleteIcon.setToolTip(messages.remove());
@@ -765,7 +765,7 @@ public class DeviceAdditionView extends LayoutContainer implements
 	 * Only the controller grid is reloaded on success. isController is passed through to the
 	 * server unchanged, and closeProjectTab decides whether the project tab is closed afterwards.
 	 */
-	protected void deleteController(String controllerName, String ipAddress, final boolean closeProjectTab, boolean isController) {
+	protected void deleteController(final String controllerName, String ipAddress, final boolean closeProjectTab, boolean isController) {
 		Util.getDeviceLoginProxy().deleteController(controllerName, ipAddress, isController,
 				new AsyncCallback<Void>() {
 					@Override

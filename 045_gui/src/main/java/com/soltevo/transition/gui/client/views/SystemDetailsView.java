@@ -886,10 +886,10 @@ public class SystemDetailsView extends LayoutContainer implements TabItemSelecti
                     // which types are present to decide which dialog comes next.
                     Set<SystemType> expectedSystemTypes = new HashSet<SystemType>();
                     Set<OnTapSystemType> expectedOntapSystemTypes = new HashSet<OnTapSystemType>();
-                    List<SystemDetails> sevenModeSystems = new ArrayList<SystemDetails>();
-                    List<SystemDetails> fabricSwitches = new ArrayList<SystemDetails>();
+                    final List<SystemDetails> sevenModeSystems = new ArrayList<SystemDetails>();
+                    final List<SystemDetails> fabricSwitches = new ArrayList<SystemDetails>();
                     List<SystemDetails> clusterModeSystems = new ArrayList<SystemDetails>();
-                    List<SystemDetails> selectedSystemDetailsList = new ArrayList<SystemDetails>();
+                    final List<SystemDetails> selectedSystemDetailsList = new ArrayList<SystemDetails>();
                     List<BeanModel> beanModelList = systemDetailsGrid.getSelectionModel().getSelectedItems();
                     SystemDetails selectedSystemDetails = null;
                     for (int i = 0; i < beanModelList.size(); i++) {
