@@ -591,7 +591,7 @@ public class PrecheckStreamingOutputDialog extends Dialog {
 
 			@Override
 			protected void load(Object loadConfig,
-					AsyncCallback<List<PreCheckDetailedInfo>> callback) {
+					final AsyncCallback<List<PreCheckDetailedInfo>> callback) {
 				BaseListLoadConfig config = (BaseListLoadConfig) loadConfig;
 				// used to always fetch all records while rendering dialog for
 				// first time
