@@ -5,6 +5,7 @@ import com.google.inject.Injector;
 import com.google.inject.servlet.GuiceServletContextListener;
 import com.google.inject.servlet.ServletModule;
 import com.soltevo.transition.gui.service.SystemDetailsServiceImpl;
+import com.soltevo.transition.gui.service.TransitionCbtOperationsImpl;
 import com.soltevo.transition.gui.service.TransitionDashboardServiceImpl;
 import com.soltevo.transition.gui.service.cft.SelectSourceSystemServiceImpl;
 import com.soltevo.transition.gui.service.cft.VfilerToSvmAndVolumeMappingServiceImpl;
@@ -24,6 +25,7 @@ public class TransitionGuiceServletConfig extends GuiceServletContextListener {
 				serve("/antonov/transitionDashboardService").with(TransitionDashboardServiceImpl.class);
 				serve("/antonov/SourceSystemService").with(SelectSourceSystemServiceImpl.class);
 				serve("/antonov/SvmMappingService").with(VfilerToSvmAndVolumeMappingServiceImpl.class);
+				serve("/antonov/TransitionCbtOperations").with(TransitionCbtOperationsImpl.class);
 			}
 		});
 	}
