@@ -116,7 +116,7 @@ public class ApiServerMainTest {
 
     /** Sends the GUI's login call as the page does (GWT RPC) and returns the answer. */
     private static String guiLogin(String user, String password) throws IOException {
-        String base = "http://localhost:" + httpPort + "/transition/antonov/";
+        String base = "http://localhost:" + httpPort + "/transition/sample/";
         HttpURLConnection connection = (HttpURLConnection) new URL(base + "AntonovLoginService").openConnection();
         connection.setDoOutput(true);
         connection.setRequestProperty("Content-Type", "text/x-gwt-rpc; charset=utf-8");

@@ -21,11 +21,11 @@ public class TransitionGuiceServletConfig extends GuiceServletContextListener {
 		return Guice.createInjector(new TransitionDependencyModule(), new ServletModule() {
 			@Override
 			protected void configureServlets() {
-				serve("/antonov/systemDetailsService").with(SystemDetailsServiceImpl.class);
-				serve("/antonov/transitionDashboardService").with(TransitionDashboardServiceImpl.class);
-				serve("/antonov/SourceSystemService").with(SelectSourceSystemServiceImpl.class);
-				serve("/antonov/SvmMappingService").with(VfilerToSvmAndVolumeMappingServiceImpl.class);
-				serve("/antonov/TransitionCbtOperations").with(TransitionCbtOperationsImpl.class);
+				serve("/sample/systemDetailsService").with(SystemDetailsServiceImpl.class);
+				serve("/sample/transitionDashboardService").with(TransitionDashboardServiceImpl.class);
+				serve("/sample/SourceSystemService").with(SelectSourceSystemServiceImpl.class);
+				serve("/sample/SvmMappingService").with(VfilerToSvmAndVolumeMappingServiceImpl.class);
+				serve("/sample/TransitionCbtOperations").with(TransitionCbtOperationsImpl.class);
 			}
 		});
 	}
