@@ -32,7 +32,7 @@ public class CbtOperationsTest {
     }
 
     @AfterClass
-    public static void stop() throws InterruptedException {
+    public static void stop() throws Exception {
         ApiServerMainTest.stopServer();
         ApiServerMainTest.stopControllers();
     }

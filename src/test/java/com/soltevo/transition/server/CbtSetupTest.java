@@ -69,7 +69,7 @@ public class CbtSetupTest {
     }
 
     @AfterClass
-    public static void stop() throws InterruptedException {
+    public static void stop() throws Exception {
         ApiServerMainTest.stopServer();
         ApiServerMainTest.stopControllers();
     }
