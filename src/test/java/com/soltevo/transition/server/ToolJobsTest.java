@@ -33,9 +33,8 @@ import org.junit.Test;
 
 /**
  * The tool jobs beside migration, run as the README says against the server and the controller stand-in that
- * ApiServerMainTest starts (a second 7-Mode controller, filer7b on 127.0.0.4, is started here from a copy of the
- * first one's data file): 7-Mode configuration report, IMT files, certificates and trust, audit log, inventory
- * assessment.
+ * ApiServerMainTest starts (the second 7-Mode controller, filer7b on 127.0.0.4, is started here from its data
+ * file): 7-Mode configuration report, IMT files, certificates and trust, audit log, inventory assessment.
  */
 public class ToolJobsTest {
 
@@ -44,13 +43,9 @@ public class ToolJobsTest {
     @BeforeClass
     public static void start() throws Exception {
         ApiServerMainTest.install();
-        File data = new File(ApiServerMainTest.installDir, "filer7b.xml");
-        FileUtils.writeStringToFile(data, FileUtils.readFileToString(
-                new File("stubs/src/main/resources/standin/sevenmode.xml"), StandardCharsets.UTF_8)
-                .replace("127.0.0.2", "127.0.0.4").replace("filer7a", "filer7b").replace("0536870912", "0536870913")
-                .replace("700000123456", "700000123457"), StandardCharsets.UTF_8);
-        secondController = ApiServerMainTest.java("com.soltevo.standin.ControllerStandIn", data.getPath())
-                .redirectErrorStream(true).redirectOutput(new File(data.getPath() + ".out")).start();
+        secondController = ApiServerMainTest.java("com.soltevo.standin.ControllerStandIn",
+                new File("stubs/src/main/resources/standin/sevenmode-partner.xml").getAbsolutePath())
+                .redirectErrorStream(true).redirectOutput(new File(ApiServerMainTest.installDir, "filer7b.out")).start();
         FileUtils.copyDirectory(new File("stubs/bin"), new File(ApiServerMainTest.installDir, "bin"));
         new File(ApiServerMainTest.installDir, "bin/ict/ict").setExecutable(true);
     }

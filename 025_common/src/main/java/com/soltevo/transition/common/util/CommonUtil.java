@@ -345,11 +345,12 @@ public final class CommonUtil {
     }
 
     /**
-     * @return true when a server socket can be bound to the port on all local addresses
+     * @return true when a server socket can be bound to the port on all local addresses, as the server binds it
+     *         (connections of an earlier run that are still closing do not hold the port)
      */
     public static boolean isPortAvailable(int port) {
         try (ServerSocket socket = new ServerSocket()) {
-            socket.setReuseAddress(false);
+            socket.setReuseAddress(true);
             socket.bind(new InetSocketAddress(port));
             return true;
         } catch (IOException e) {
