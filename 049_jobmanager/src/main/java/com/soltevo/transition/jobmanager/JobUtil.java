@@ -337,6 +337,21 @@ public final class JobUtil {
         return jobInfoSortedSet.descendingSet();
     }
   
+  /** The jobs of a copy-based project, as the GUI's session screens list them; a failure comes as JobManagerInternalException. */
+  public static NavigableSet<JobInfo> getJobInfoSet(String tranSessionName) throws JobManagerInternalException, TransitionSessionException {
+        return getJobInfoSet(tranSessionName, null);
+  }
+
+  public static NavigableSet<JobInfo> getJobInfoSet(String tranSessionName, TransitionOperation transOperation)
+        throws JobManagerInternalException, TransitionSessionException {
+        try {
+            return transOperation == null ? getJobInfoSet(MigrationType.CBT, tranSessionName)
+                    : getJobInfoSet(MigrationType.CBT, tranSessionName, transOperation);
+        } catch (JobManagerException e) {
+            throw new JobManagerInternalException(e);
+        }
+  }
+
    /**
     * Unlike the overload above, only IO failures are skipped here; a parse or mapping error, or a
     * missing job, ends the whole listing.

@@ -36,7 +36,7 @@ import com.soltevo.transition.jobmanager.JobUtil;
 import com.soltevo.transition.jobmanager.exception.JobDoesNotExistException;
 import com.soltevo.transition.jobmanager.exception.JobManagerInternalException;
 import com.soltevo.transition.session.TransitionSession;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 

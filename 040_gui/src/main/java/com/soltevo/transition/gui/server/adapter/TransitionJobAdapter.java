@@ -36,7 +36,7 @@ import com.soltevo.transition.jobmanager.JobInfo.JobStatus;
 import com.soltevo.transition.jobmanager.JobUtil;
 import com.soltevo.transition.jobmanager.exception.JobDoesNotExistException;
 import com.soltevo.transition.jobmanager.exception.JobManagerInternalException;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.dal.json.JsonTransitionSessionImpl;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 

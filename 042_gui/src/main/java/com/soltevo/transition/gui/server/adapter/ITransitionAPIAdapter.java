@@ -1,8 +1,19 @@
 package com.soltevo.transition.gui.server.adapter;
 
+import com.soltevo.transition.api.transition.ClusterModeLifInformation;
+import com.soltevo.transition.api.transition.TransitionSessionProperty;
+import com.soltevo.transition.common.credbank.exception.CredentialBankException;
+import com.soltevo.transition.common.exception.TransitionException;
+import com.soltevo.transition.common.util.LifInfo;
+import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
+import com.soltevo.transition.gui.shared.SubProject;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 import com.soltevo.transition.session.TransitionSession;
 import com.soltevo.transition.session.dal.TransitionSessionType;
+import com.soltevo.transition.session.exception.TransitionSessionException;
+
+import java.util.List;
+import java.util.Set;
 
 /**
  * Interface for transition session API adapter.
@@ -41,13 +52,43 @@ public interface ITransitionAPIAdapter {
 	 * Returns whether the cluster credentials were changed, with the current password given
 	 * alongside the new one.
 	 */
-	public boolean modifyClusterInfo(String clusterAdminId, String clusterAdminPassword, String newPassword)throws TransitionGUIException;
+	public void modifyClusterInfo(TransitionSession session, String clusterName, String vServerName) throws TransitionException;
 	
 	public boolean setScheduleName(String sessionName, String schedule) throws TransitionGUIException;
 	
 	/**
 	 * Returns a String result rather than the updated session.
 	 */
-	public String addTargetVolume(TransitionSession session,
-			String cmodeFiler, String aggregateName, String volumeName) throws TransitionGUIException;
+	public String addTargetVolume(TransitionSession session, String originVolume, String targetVolume, String aggregate,
+			String buttonName, String hasTargetVolumeRenamedByUser) throws TransitionGUIException;
+
+	public Boolean addLifToSession(TransitionSession session, String ipv4Address, String netmask, String defaultGateway,
+			String homeNode, String homePort, SubProject subproject) throws TransitionGUIException;
+
+	public void removeLifInfoFromSession(TransitionSession session) throws TransitionSessionException, TransitionGUIException;
+
+	public LifInfo removeLifFromSession(TransitionSession session, String ipv4Address) throws TransitionGUIException;
+
+	public Boolean modifyLIFInSession(TransitionSession session, String iPv4Address, String netmask, String defaultGateway,
+			String homeNode, String homePort) throws TransitionGUIException;
+
+	public boolean maxClusterLimitReached(String clusterAddress, String subProjectName) throws TransitionGUIException;
+
+	public boolean isAuditConfigToBeTransitioned(String subprojectName, String cluster, String vServer) throws TransitionGUIException;
+
+	public TransitionSessionProperty getProperty(TransitionSession session, String propertyName) throws TransitionSessionException;
+
+	public List<ClusterModeLifInformation> getLifInfoList(TransitionSession session) throws TransitionSessionException;
+
+	public Set<String> get7ModeVolumes(TransitionSession session) throws TransitionSessionException;
+
+	public String getClusterInfo(TransitionSession session) throws TransitionSessionException;
+
+	public void resetProperty(TransitionSession session, String propertyName) throws TransitionSessionException;
+
+	public void addVolumePair(TransitionSession session, String vol, String targetVol)
+			throws TransitionSessionException, CredentialBankException, ZapiExecutionException;
+
+	public void addLif(TransitionSession session, String ipAddress, String netmask, String defaultGateway, String homeNode,
+			String homePort) throws TransitionSessionException, CredentialBankException, ZapiExecutionException;
 }
