@@ -338,12 +338,13 @@ public final class JobUtil {
     }
   
   /** The jobs of a copy-based project, as the GUI's session screens list them; a failure comes as JobManagerInternalException. */
-  public static NavigableSet<JobInfo> getJobInfoSet(String tranSessionName) throws JobManagerInternalException, TransitionSessionException {
+  public static NavigableSet<JobInfo> getJobInfoSet(String tranSessionName)
+        throws JobDoesNotExistException, JobManagerInternalException, TransitionSessionException {
         return getJobInfoSet(tranSessionName, null);
   }
 
   public static NavigableSet<JobInfo> getJobInfoSet(String tranSessionName, TransitionOperation transOperation)
-        throws JobManagerInternalException, TransitionSessionException {
+        throws JobDoesNotExistException, JobManagerInternalException, TransitionSessionException {
         try {
             return transOperation == null ? getJobInfoSet(MigrationType.CBT, tranSessionName)
                     : getJobInfoSet(MigrationType.CBT, tranSessionName, transOperation);
