@@ -340,6 +340,22 @@ public final class JobUtil {
         return jobInfoSortedSet.descendingSet();
     }
   
+  /** The jobs of a copy-based project, as the GUI's session screens list them; a failure comes as JobManagerInternalException. */
+  public static NavigableSet<JobInfo> getJobInfoSet(String tranSessionName)
+        throws JobDoesNotExistException, JobManagerInternalException, TransitionSessionException {
+        return getJobInfoSet(tranSessionName, null);
+  }
+
+  public static NavigableSet<JobInfo> getJobInfoSet(String tranSessionName, TransitionOperation transOperation)
+        throws JobDoesNotExistException, JobManagerInternalException, TransitionSessionException {
+        try {
+            return transOperation == null ? getJobInfoSet(MigrationType.CBT, tranSessionName)
+                    : getJobInfoSet(MigrationType.CBT, tranSessionName, transOperation);
+        } catch (JobManagerException e) {
+            throw new JobManagerInternalException(e);
+        }
+  }
+
    /**
     * Unlike the overload above, only IO failures are skipped here; a parse or mapping error, or a
     * missing job, ends the whole listing.
