@@ -9,7 +9,6 @@ import com.soltevo.autozapi.ApiExecutionException;
 import com.soltevo.autozapi.client.ZapiRunner;
 import com.soltevo.autozapi.client.ZapiRunnerFactory;
 import com.soltevo.autozapi.client.ZapiTarget;
-import com.soltevo.standin.SignInStandIn;
 import com.soltevo.common.zapi.annotation.APIRequest;
 import com.soltevo.transition.api.ErrorEnum;
 import com.soltevo.transition.api.transition.TransitionCredentialsAddRequest;
@@ -21,16 +20,12 @@ import com.soltevo.transition.api.transition.TransitionGetVersionResponse;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.apache.commons.io.FileUtils;
-import org.apache.commons.io.IOUtils;
-import org.apache.sshd.server.SshServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,7 +41,6 @@ public class ApiServerMainTest {
     private static Process controllers;
     private static int httpPort;
     private static int httpsPort;
-    private static SshServer signIn;
 
     @BeforeClass
     public static void install() throws Exception {
@@ -54,13 +48,10 @@ public class ApiServerMainTest {
         FileUtils.copyDirectory(new File("etc"), new File(installDir, "etc"));
         httpPort = freePort();
         httpsPort = freePort();
-        // The sign-in stand-in: the SSH login to this machine that the GUI login checks passwords with.
-        signIn = SignInStandIn.start("stubs/src/main/resources/standin/signin.properties", 0);
         // The storage-controller stand-in serves a 7-Mode system on 127.0.0.2 and a cluster on 127.0.0.3, HTTPS port
         // 18443 (stubs/src/main/resources/standin); the tool reaches controllers on that port.
         FileUtils.writeStringToFile(new File(installDir, "etc/conf/transition-tool.conf"),
-                "tool.http.port=" + httpPort + "\ntool.https.port=" + httpsPort + "\nontap.https.port=18443\n"
-                        + "tool.login.ssh.port=" + signIn.getPort() + "\n",
+                "tool.http.port=" + httpPort + "\ntool.https.port=" + httpsPort + "\nontap.https.port=18443\n",
                 StandardCharsets.ISO_8859_1);
         controllers = java("com.soltevo.standin.ControllerStandIn", "stubs/src/main/resources/standin/sevenmode.xml",
                 "stubs/src/main/resources/standin/cluster.xml").directory(new File(".")).redirectErrorStream(true)
@@ -99,32 +90,10 @@ public class ApiServerMainTest {
     }
 
     @AfterClass
-    public static void stopControllers() throws IOException {
+    public static void stopControllers() {
         if (controllers != null) {
             controllers.destroyForcibly();
         }
-        signIn.stop();
-    }
-
-    @org.junit.Ignore("the GUI's login service waits in the pom's not-compiling block")
-    @Test
-    public void guiLoginChecksThePasswordBySignInToThisMachine() throws Exception {
-        assertEquals("//OK[1,[],0,7]", guiLogin("admin", "standinGui1"));
-        assertEquals("//OK[0,[],0,7]", guiLogin("admin", "wrong"));
-        assertEquals("//OK[0,[],0,7]", guiLogin("nobody", "standinGui1"));
-    }
-
-    /** Sends the GUI's login call as the page does (GWT RPC) and returns the answer. */
-    private static String guiLogin(String user, String password) throws IOException {
-        String base = "http://localhost:" + httpPort + "/transition/sample/";
-        HttpURLConnection connection = (HttpURLConnection) new URL(base + "AntonovLoginService").openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "text/x-gwt-rpc; charset=utf-8");
-        connection.setRequestProperty("X-GWT-Permutation", "test");
-        connection.getOutputStream().write(("7|0|7|" + base + "|test|"
-                + "com.soltevo.transition.gui.client.service.TransitionToolLoginService|login|java.lang.String/2004016611|"
-                + user + "|" + password + "|1|2|3|4|2|5|5|6|7|").getBytes(StandardCharsets.UTF_8));
-        return IOUtils.toString(connection.getInputStream(), StandardCharsets.UTF_8);
     }
 
     @Test
