@@ -170,11 +170,22 @@ public class ContentView extends View
          public void handleEvent(TabPanelEvent be)
          {
             final String tabName = be.getItem().getText();
-            // These tabs close without confirmation. Untitled Project clears the server session info;
-            // the session-clear callback ignores the result.
+            // These tabs close without confirmation. Dashboard also stops its refresh timer, and
+            // Untitled Project clears the server session info. Both session-clear callbacks ignore
+            // the result.
             if(("Dashboard".equals(tabName)) || ("Storage Systems".equals(tabName)) ||
                ("Untitled Project".equals(tabName)) || ("Logs".equals(tabName)))
             {
+               if("Dashboard".equals(tabName))
+               {
+                  //Retrieve the entry and stop the tab Auto Refresh
+            	  EntryModel entry = be.getItem().getData("entry"); 
+                  // The cast assumes the Dashboard tab's container is always a
+                  // TransitionDashboardView.
+                  TransitionDashboardView transitionDashBoard = (TransitionDashboardView)entry.getLayoutContainer();
+                  transitionDashBoard.canceltAutoRefreshTimer();
+               }
+
                if("Untitled Project".equals(tabName)) // create project
                {
                   // clear the session info
