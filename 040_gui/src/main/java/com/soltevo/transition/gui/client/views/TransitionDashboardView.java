@@ -126,7 +126,37 @@ import java.util.Iterator;
 /**
  * Dashboard for a transition project. It combines the project tree and legend, the stage circles
  * and action buttons, and grids for volumes, schedules, history and network addresses.
+ *
+ * Dashboard tab for one subproject: a top toolbar of session actions, a subproject information
+ * panel, the state diagram and the step buttons under it. Which of these actions calls the server
+ * directly and which checks first depends on the subproject type shown in
+ * subProjectTypeFieldValue.
+ *
+ * Dashboard tab for one subproject: a grid of volume pairs with their data-copy operation status,
+ * SnapMirror details, a per-row details dialog and per-row volume removal.
+ *
+ * Dashboard tab for one sub-project. It builds the operation history, network address,
+ * configuration and schedule panels, picks the sub-project from the tree, and ties the action
+ * buttons to the sub-project's state.
+ *
+ * Dashboard tab for one sub project. It shows the LIF grid, the operation history and the precheck
+ * state circle, and every action here works on subProjectName.
+ *
+ * Dashboard for one sub project. Each phase shows a colored circle with a tooltip and an id
+ * derived from transitionSessionStatus, and the action buttons are enabled according to the same
+ * state.
+ *
+ * Dashboard for one sub-project. Transition operations are started from here, and the
+ * per-operation flows below all re-enable controls or reload the view themselves when a server
+ * call fails.
+ *
+ * Dashboard tab for one sub-project. It shows session details, precheck counts and grids, and
+ * enables each action from the current transition state.
+ *
+ * This class has all the components which are required to load in Dashboard
+ * view.
  */
+@SuppressWarnings("deprecation")
 public class TransitionDashboardView extends LayoutContainer
     implements
     	TabItemSelection
@@ -212,9 +242,22 @@ public class TransitionDashboardView extends LayoutContainer
 	private TransitionToolComponentFactory antonovComponentFactory = (TransitionToolComponentFactory) GWT
 			.create(TransitionToolComponentFactory.class);
 
+	/**
+	 * This must stay above the button fields, because field initializers run in textual order and
+	 * the button labels below read from messages; moved lower, it would still be null when they
+	 * run.
+	 *
+	 * Must stay the first field: the button and circle initializers below read messages, and Java
+	 * runs field initializers in declaration order.
+	 *
+	 * messages which are used for Internationalization
+	 */
 	private TransitionMessages messages = (TransitionMessages) GWT
 			.create(TransitionMessages.class);
 
+	/**
+	 * Disabled when the LIF list fails to load.
+	 */
 	private Button editButton = new Button(messages.editButton());
 
 	private Button pauseButton = new Button(messages.pauseButton());
@@ -256,6 +299,14 @@ public class TransitionDashboardView extends LayoutContainer
 	/**
 	 * This gates the test-mode checkbox. When false, neither button ticks or enables it, but both
 	 * can still clear or disable it.
+	 *
+	 * Defaults to true. When false, the test-mode box is never enabled or checked by the buttons,
+	 * though it can still be disabled or unchecked.
+	 *
+	 * Passed to the pre-cutover dialog. While it is true, the LUN mapping message is never
+	 * requested for SAN volumes.
+	 *
+	 * Defaults to true, and the cutover LUN mapping message is shown only when this is false.
 	 */
 	private boolean enablePrecutoverTestMode = true;
 
@@ -265,14 +316,28 @@ public class TransitionDashboardView extends LayoutContainer
 
 	private String headerMessage = messages.systemRestartMsg();
 
+	// Name of the selected sub project.
 	private String subProjectName;
 
 	private final static String SAN_CONSTANT = "SAN";
 
+	/**
+	 * Cleared just before the add-controllers flow begins for an operation that needs
+	 * associated-project devices.
+	 *
+	 * Reset to false right before controllers are added for missing associated devices.
+	 */
 	private boolean isAddControllerIsRunning;
 
 	/**
 	 * This starts as true, so a sub-project is treated as configured until told otherwise.
+	 *
+	 * This starts true and is set again on every sub-project click, depending on its status.
+	 *
+	 * Whether the sub project configuration is completed. It decides whether the
+	 * precheck status is loaded or the buttons are simply enabled.
+	 *
+	 * Starts true and is set to false once the session enters edit configuration.
 	 */
 	private boolean isSubProjectConfCompleted = true;
 
@@ -280,6 +345,7 @@ public class TransitionDashboardView extends LayoutContainer
 
 	private String projectName;
 
+	// Transition session status of the selected sub project.
 	private TransitionState transitionSessionStatus;
 
 	private CustomGrid<BeanModel> volStatusGrid;
@@ -293,6 +359,9 @@ public class TransitionDashboardView extends LayoutContainer
 	/**
 	 * This passes the view out while it is still being built. Fields declared below this line are
 	 * still null or default when the DashboardTreePanel constructor runs.
+	 *
+	 * The tree panel receives this view while fields are still being initialized; fields declared
+	 * below this line still hold their default values at that point.
 	 */
 	private DashboardTreePanel dashboardTreePanel = new DashboardTreePanel(this);
 
@@ -316,6 +385,10 @@ public class TransitionDashboardView extends LayoutContainer
 
 	private boolean transitionDialogStatus;
 
+	/**
+	 * Receives the associated sub-project's non-added devices, keyed as returned by the server,
+	 * before addControllersInSystem runs.
+	 */
 	private Map<String, String> hostNames;
 
 	private String projectNameForDeletion;
@@ -324,6 +397,7 @@ public class TransitionDashboardView extends LayoutContainer
 
 	private Button newLIFButton;
 
+	// Secondary controller addition popup panel
 	private SecondaryAdditionPopupView objAdditionPopup;
 
 	private SnapMirrorDetailsDialog snapMirrorDetailsDialog;
@@ -334,6 +408,10 @@ public class TransitionDashboardView extends LayoutContainer
 
 	private CheckBox autoReFreshCheckBox = new CheckBox();
 
+	/**
+	 * While true, the auto-refresh timer skips its reload. A failed pre-cutover continue clears it
+	 * again.
+	 */
 	protected boolean isAnyOperationRunnung;
 
 	private boolean isTreePanelLoaded;
@@ -342,6 +420,10 @@ public class TransitionDashboardView extends LayoutContainer
 
 	private String selectedSubProjectName;
 
+	/**
+	 * Shared by several calls. Every callback that follows a show() hides it on both success and
+	 * failure.
+	 */
 	final SpinnerDialog spinnerDialog = new SpinnerDialog();
 	
 	private HorizontalPanel imagePanel = new HorizontalPanel();
@@ -356,6 +438,7 @@ public class TransitionDashboardView extends LayoutContainer
 	private TransitionStateExecutor transitionCompleteStateExecutor = new TransitionCompleteStateExecutor();
 	private TransitionStateExecutor applyConfigurationStateExecutor = new ApplyConfigurationStateExecutor();
 
+	// Circle for precheck status.
 	private Circle preparationStateCircle = new Circle(
 			messages.preparationState());
 
@@ -432,6 +515,10 @@ public class TransitionDashboardView extends LayoutContainer
 
 	private StorageConfigurationProtalView storageConfigurationPortal;
 
+	/**
+	 * Can be null. It is closed if the LIF list fails to load, so it does not stay open over the
+	 * error.
+	 */
 	MessageBox inCompleteProjectDialog;
 	
 	/**
@@ -449,6 +536,7 @@ public class TransitionDashboardView extends LayoutContainer
 		public void updateButtonState() {
 			// A missing session status counts as "previous full precheck not passed"; the state
 			// getters still receive it as it is.
+			// A missing status counts as the precheck not having passed.
 			boolean isPrevPrecheckFullPassed = transitionSessionStatus !=null ? transitionSessionStatus.isPrevPrecheckFullPassed():false;
 			// Start depends on three inputs: session state, sub-state and the last full precheck
 			// result.
@@ -482,6 +570,9 @@ public class TransitionDashboardView extends LayoutContainer
 			// unchanged. When resync is not allowed it is always cleared.
 			if(SessionOperationsUtil.isResyncAllowed(getTransitionSessionState(transitionSessionStatus),getTransitionSessionSubState(transitionSessionStatus))){
 				enable();
+				// This sets the box's checked value, not its enabled state, and only when
+				// enablePrecutoverTestMode is true. When resync is not allowed, the box is always
+				// unchecked.
 				if(enablePrecutoverTestMode){
 				    testModeCheckBox.setValue(true);
 				}
@@ -533,6 +624,9 @@ public class TransitionDashboardView extends LayoutContainer
 
 		@Override
 		public void updateButtonState() {
+			// This writes the enabled state of testModeCheckBox, and
+			// IncrementalTransferStateExecutor also disables it. Whichever runs last decides the
+			// box state.
 			// This controls whether the test-mode checkbox is enabled, while ResyncButton controls
 			// whether it is ticked. Both follow the same session status, so changing either rule
 			// changes what the checkbox shows.
@@ -555,6 +649,10 @@ public class TransitionDashboardView extends LayoutContainer
 	 */
 	private class DashBoardImage extends Image {
 
+		/**
+		 * Adds a 0.5 cm left margin and a 2 px top margin to space the images apart in their
+		 * panel.
+		 */
 		public DashBoardImage(String url) {
 			super(url);
 			getElement()
