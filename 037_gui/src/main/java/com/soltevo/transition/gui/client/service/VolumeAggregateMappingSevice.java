@@ -4,6 +4,7 @@ import com.google.gwt.user.client.rpc.RemoteService;
 import com.google.gwt.user.client.rpc.RemoteServiceRelativePath;
 import com.soltevo.transition.gui.shared.AggregateVolume;
 import com.soltevo.transition.gui.shared.Node;
+import com.soltevo.transition.gui.shared.SessionPropertyInformation;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 import com.soltevo.transition.gui.shared.Volume;
 
@@ -33,5 +34,9 @@ public interface VolumeAggregateMappingSevice extends RemoteService{
 	 * onFailure.
 	 */
 	List<Node> getAllNodes(String string) throws TransitionGUIException;
+
+	SessionPropertyInformation getAllMountPolicyValues(String sessionName) throws TransitionGUIException;
+
+	void setMountPolicyForSession(String sessionName, String policyValue) throws TransitionGUIException;
 
 }

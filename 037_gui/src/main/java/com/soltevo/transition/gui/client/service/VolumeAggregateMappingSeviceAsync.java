@@ -3,6 +3,7 @@ package com.soltevo.transition.gui.client.service;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.soltevo.transition.gui.shared.AggregateVolume;
 import com.soltevo.transition.gui.shared.Node;
+import com.soltevo.transition.gui.shared.SessionPropertyInformation;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 import com.soltevo.transition.gui.shared.Volume;
 
@@ -32,5 +33,9 @@ public interface VolumeAggregateMappingSeviceAsync {
 
 	void getAllNodes(String string,
 			AsyncCallback<List<Node>> asyncCallback) throws TransitionGUIException;
+
+	void getAllMountPolicyValues(String sessionName, AsyncCallback<SessionPropertyInformation> asyncCallback);
+
+	void setMountPolicyForSession(String sessionName, String policyValue, AsyncCallback<Void> asyncCallback);
 
 }

@@ -55,7 +55,24 @@ import com.sencha.gxt.widget.core.client.box.ConfirmMessageBox;
 import com.sencha.gxt.widget.core.client.event.DialogHideEvent;
 import com.sencha.gxt.widget.core.client.form.FieldLabel;
 
+import com.extjs.gxt.ui.client.data.BeanModel;
+import com.extjs.gxt.ui.client.store.ListStore;
+import com.soltevo.transition.common.shared.VolumeTransitionType;
+import com.soltevo.transition.common.shared.utils.MigrationType;
+import com.soltevo.transition.gui.client.models.VolumeWrapper;
+import com.soltevo.transition.gui.client.views.TransitionOperationCallback;
+import com.soltevo.transition.gui.shared.CbtProject;
+import com.soltevo.transition.gui.shared.CbtProjectGroupInfo;
+import com.soltevo.transition.gui.shared.CbtProjectVolume7ModeInfo;
+import com.soltevo.transition.gui.shared.ControllerInfo;
+import com.soltevo.transition.gui.shared.JobDetails;
+import com.soltevo.transition.gui.shared.MountPolicyInformation;
+import com.soltevo.transition.gui.shared.SessionPropertyInformation;
+import com.soltevo.transition.gui.shared.Volume;
+
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * This is a common class for the client side, contains methods which are common
@@ -1182,4 +1199,268 @@ public class ClientUtils {
 			}
 		});
 	}
+
+	/** True when no sub project of the project holds a volume. */
+	public static boolean noVolumesSelected(Project project) {
+		if (project != null && project.getSubProjects() != null) {
+			for (SubProject subProject : project.getSubProjects()) {
+				if (!subProject.getAllVolumes().isEmpty()) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	public static boolean noVolumesSelected(CbtProjectGroupInfo projectGroup) {
+		if (projectGroup != null && projectGroup.getCbtProjects() != null) {
+			for (CbtProject project : projectGroup.getCbtProjects()) {
+				if (project.getAllVolumes() != null && !project.getAllVolumes().isEmpty()) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	/** The volumes of a sub project that are paired in a SnapMirror relationship (not kept as standalone). */
+	private static List<Volume> getStaggeredVolumes(SubProject subProject) {
+		List<Volume> volumes = new ArrayList<Volume>();
+		for (Map.Entry<String, List<Volume>> entry : subProject.getSubprojectVolumesMap().entrySet()) {
+			if (!STANDALONE.equalsIgnoreCase(entry.getKey()) && entry.getValue() != null) {
+				volumes.addAll(entry.getValue());
+			}
+		}
+		return volumes;
+	}
+
+	private static Volume findVolume(List<Volume> volumes, String volumeName) {
+		if (volumes != null) {
+			for (Volume volume : volumes) {
+				if (volume.getName().equals(volumeName)) {
+					return volume;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** True when no sub project holds a volume paired in a SnapMirror relationship. */
+	public static boolean noStaggeredRelationshipExists(Project project) {
+		if (project != null && project.getSubProjects() != null) {
+			for (SubProject subProject : project.getSubProjects()) {
+				if (!getStaggeredVolumes(subProject).isEmpty()) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	public static boolean noStaggeredRelationshipExists(CbtProjectGroupInfo projectGroup) {
+		if (projectGroup != null && projectGroup.getCbtProjects() != null) {
+			for (CbtProject project : projectGroup.getCbtProjects()) {
+				for (CbtProjectVolume7ModeInfo volume : project.getAllVolumes()) {
+					if (isNotBlank(volume.getSnapMirrorVolume())) {
+						return false;
+					}
+				}
+			}
+		}
+		return true;
+	}
+
+	/** True when a volume that has SnapMirror relationships was chosen to be transitioned on its own. */
+	public static boolean anySMVolAsStandAlone(Project project) {
+		if (project != null && project.getSubProjects() != null) {
+			for (SubProject subProject : project.getSubProjects()) {
+				List<Volume> standaloneVolumes = subProject.getAllVolumes(STANDALONE);
+				if (standaloneVolumes != null) {
+					for (Volume volume : standaloneVolumes) {
+						if (volume.getSnapMirrorRelations() != null && !volume.getSnapMirrorRelations().isEmpty()) {
+							return true;
+						}
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	/** @param volumeMap the volumes shown for selection, by name: they carry the SnapMirror relationships */
+	public static boolean anySMVolAsStandAlone(CbtProjectGroupInfo projectGroup, Map<String, VolumeWrapper> volumeMap) {
+		if (projectGroup != null && projectGroup.getCbtProjects() != null) {
+			for (CbtProject project : projectGroup.getCbtProjects()) {
+				for (CbtProjectVolume7ModeInfo volume : project.getAllVolumes()) {
+					VolumeWrapper volumeWrapper = volumeMap.get(volume.getName());
+					if (isBlank(volume.getSnapMirrorVolume()) && volumeWrapper != null
+							&& volumeWrapper.getSnapMirrorRelations() != null && !volumeWrapper.getSnapMirrorRelations().isEmpty()) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
+	}
+
+	/** The volume of a selection grid row, as the server adds it to the project. */
+	public static Volume getStandaloneVolumeFromWrapper(VolumeWrapper volumeWrapper) {
+		if (volumeWrapper == null) {
+			return null;
+		}
+		return new Volume(volumeWrapper.getName(), volumeWrapper.getType(), volumeWrapper.getStatus(),
+				volumeWrapper.isTransitionable(), volumeWrapper.isSecondaryTransitionable(), volumeWrapper.getQSMStatus(),
+				volumeWrapper.getSize(), volumeWrapper.getUsedAmount(), volumeWrapper.getSnapMirrorType(),
+				volumeWrapper.getSnapMirrorRelations(), volumeWrapper.getSnapMirrorVolume(),
+				volumeWrapper.getNotSelectableReasons(), volumeWrapper.getSnapMirrorNotSelectableReasons(),
+				volumeWrapper.getVolumeProtocolType());
+	}
+
+	/** As getStandaloneVolumeFromWrapper; null for a volume without SnapMirror relationships, which cannot be paired. */
+	public static Volume getStaggeredVolumeFromWrapper(VolumeWrapper volumeWrapper) {
+		if (volumeWrapper == null || volumeWrapper.getSnapMirrorRelations() == null
+				|| volumeWrapper.getSnapMirrorRelations().isEmpty()) {
+			return null;
+		}
+		return getStandaloneVolumeFromWrapper(volumeWrapper);
+	}
+
+	public static CbtProjectVolume7ModeInfo getStandaloneVolume(VolumeWrapper volumeWrapper) {
+		CbtProjectVolume7ModeInfo volume = new CbtProjectVolume7ModeInfo();
+		volume.setName(volumeWrapper.getName());
+		volume.setSize(volumeWrapper.getSize());
+		volume.setUsedAmount(volumeWrapper.getUsedAmount());
+		volume.setVolumeProtocolType(volumeWrapper.getVolumeProtocolType());
+		volume.setVolumeSMType(VolumeTransitionType.STANDALONE);
+		return volume;
+	}
+
+	/** The volume as the primary or secondary end of its SnapMirror relationship. */
+	public static CbtProjectVolume7ModeInfo getStaggeredVolume(VolumeWrapper volumeWrapper) {
+		CbtProjectVolume7ModeInfo volume = getStandaloneVolume(volumeWrapper);
+		volume.setVolumeSMType(VolumeTransitionType.getEnumFromValue(volumeWrapper.getSnapMirrorType()));
+		volume.setSnapMirrorVolume(volumeWrapper.getSnapMirrorVolume());
+		return volume;
+	}
+
+	/** The controller at the other end of the relationships: that of the paired sub project not of the given type. */
+	public static ControllerInfo getSecondaryControllerInfoFromProject(Project project, String type) {
+		for (SubProject subProject : project.getSubProjects()) {
+			if (!STANDALONE.equalsIgnoreCase(subProject.getType()) && !subProject.getType().equalsIgnoreCase(type)) {
+				return subProject.getControllerInfo();
+			}
+		}
+		return null;
+	}
+
+	public static ControllerInfo getSecondaryControllerInfoFromProject(CbtProjectGroupInfo projectGroup, String type) {
+		for (CbtProject project : projectGroup.getCbtProjects()) {
+			if (!STANDALONE.equalsIgnoreCase(project.getType()) && !project.getType().equalsIgnoreCase(type)) {
+				return project.getControllerInfo();
+			}
+		}
+		return null;
+	}
+
+	/** The sub project's volume of that name (standalone or paired), or null. */
+	public static Volume getMatchingStandaloneVolume(SubProject subProject, String volumeName) {
+		return subProject == null ? null : findVolume(subProject.getAllVolumes(), volumeName);
+	}
+
+	/** The sub project's volume of that name that is paired in a SnapMirror relationship, or null. */
+	public static Volume getMatchingStaggeredVolume(SubProject subProject, String volumeName) {
+		return subProject == null ? null : findVolume(getStaggeredVolumes(subProject), volumeName);
+	}
+
+	public static boolean isLastStandaloneVolume(SubProject subProject) {
+		List<Volume> volumes = subProject.getAllVolumes(STANDALONE);
+		return volumes == null || volumes.size() <= 1;
+	}
+
+	/** True when the sub project holds one paired volume or none. */
+	public static boolean lastSMRelation(SubProject subProject) {
+		return getStaggeredVolumes(subProject).size() <= 1;
+	}
+
+	/** The SnapMirror relationships of a volume, one a line. */
+	public static String parseSnapMirrorRelation(List<String> relations) {
+		StringBuilder builder = new StringBuilder();
+		if (relations != null) {
+			for (String relation : relations) {
+				if (builder.length() > 0) {
+					builder.append("<br/>");
+				}
+				builder.append(SafeHtmlUtils.htmlEscape(relation));
+			}
+		}
+		return builder.toString();
+	}
+
+	/** An empty store for the mount policies of a project; the views fill it from the server. */
+	public static ListStore<BeanModel> getMountpolicyStore() {
+		return new ListStore<BeanModel>();
+	}
+
+	/** Saves the mount policy chosen in the combo box for the project (sub project). */
+	public static void setMountPolicy(List<BeanModel> selection, String projectName) {
+		if (selection == null || selection.isEmpty()) {
+			return;
+		}
+		String policyValue = selection.get(0).get("value");
+		Util.getVolumeMappingProxy().setMountPolicyForSession(projectName, policyValue, new AsyncCallback<Void>() {
+			public void onSuccess(Void result) {
+			}
+
+			public void onFailure(Throwable caught) {
+				handleExeption(caught);
+			}
+		});
+	}
+
+	/** A tool tip that describes each mount policy. */
+	public static ToolTipConfig getMountPolicyToolTipValue(SessionPropertyInformation sessionPropertyInformation) {
+		StringBuilder text = new StringBuilder();
+		if (isNotBlank(sessionPropertyInformation.getDescription())) {
+			text.append(sessionPropertyInformation.getDescription()).append("<br/>");
+		}
+		for (MountPolicyInformation policy : sessionPropertyInformation.getMountPolicyInformation()) {
+			text.append("<b>").append(policy.getSummary()).append("</b>: ").append(policy.getDescription()).append("<br/>");
+		}
+		return getToolTipConfig(text.toString(), 400);
+	}
+
+	/** Closes the tab of the project being planned, if one is open. */
+	public static void closePlanAndDesignTab() {
+		TabItem projectTab = getExistingProjectTabItem();
+		if (projectTab != null) {
+			projectTab.close();
+		}
+	}
+
+	/**
+	 * Tells the callback whether an operation (job) of the project is running: the project's latest job is
+	 * running while it is initialised, queued or running.
+	 */
+	public static void checkOperationStatus(String projectName, MigrationType migrationType, final TransitionOperationCallback callback) {
+		Util.getTransitionCbtOperationsServiceProxy().getProjectLatestJob(projectName, migrationType, new AsyncCallback<JobDetails>() {
+			public void onSuccess(JobDetails job) {
+				if (job != null && ("RUNNING".equalsIgnoreCase(job.getJobStatus()) || "QUEUED".equalsIgnoreCase(job.getJobStatus())
+						|| "INIT".equalsIgnoreCase(job.getJobStatus()))) {
+					callback.onOperationRunning(job.getOperation());
+				} else {
+					callback.onOpeartionNotRunning();
+				}
+			}
+
+			public void onFailure(Throwable caught) {
+				callback.onFailure();
+			}
+		});
+	}
+
+	public static void showEditNotAllowedInfo(String operation, String projectName) {
+		MessageBoxUtil.showInfoDialog(messages.information(), messages.editNotAllowedWhileOperationRuns(operation, projectName)).show();
+	}
+
+	private static final String STANDALONE = "STANDALONE";
 }

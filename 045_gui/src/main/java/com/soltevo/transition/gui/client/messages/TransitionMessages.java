@@ -1584,4 +1584,9 @@ public interface TransitionMessages extends Messages{
 
     public String openedDiffProjectTabInfoForEditConf();
 
+    /**
+     * The operation is {0} and the project name is {1}.
+     */
+    public String editNotAllowedWhileOperationRuns(String operation, String projectName);
+
 }
