@@ -118,4 +118,21 @@ public class EntryModel extends BaseTreeModel {
     return getName();
   }
 
+  /**
+   * Creates a new EntryModel that also names the page (view class) it shows, so listeners can tell pages apart.
+   * 
+   * @param name name used by this widget
+   * @param pageName the name of the page, e.g. "SystemManagementView"
+   * @param layoutContainer the container this entry represents
+   * @param closable whether this widget is closable
+   */
+  public EntryModel(String name, String pageName, LayoutContainer layoutContainer, boolean closable) {
+    this(name, layoutContainer, closable);
+    set("pageName", pageName);
+  }
+
+  public String getPageName() {
+    return (String) get("pageName");
+  }
+
 }

@@ -922,4 +922,8 @@ private ColumnConfig createColumnConfig(final String id, String header, int colu
 		return controllerVfiler.toString();
 	}
 
+	public void actionOnTabClose(TabCloseActionCallback callback) {
+		// Closing the tab is never blocked.
+		callback.onCloseOk();
+	}
 }

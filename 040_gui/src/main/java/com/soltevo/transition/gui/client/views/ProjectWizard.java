@@ -635,5 +635,7 @@ public void getProjectInformation() {
 		this.originVFilerField = originVFilerField;
 	}
 
-
+	public void showErrorDialog(String errorDescription) {
+		MessageBoxUtil.showErrorDialog(errorDescription);
+	}
 }

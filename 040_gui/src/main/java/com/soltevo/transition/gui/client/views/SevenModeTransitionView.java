@@ -68,7 +68,7 @@ import com.soltevo.transition.gui.shared.ControllerTreeModel;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.SubProject;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
-import com.soltevo.transition.gui.shared.TreeContentModel;
+import com.soltevo.transition.gui.shared.TransitionTreeModel;
 import com.soltevo.transition.gui.shared.VFilerTreeModel;
 import com.soltevo.transition.gui.shared.Volume;
 
@@ -134,7 +134,7 @@ public class SevenModeTransitionView extends LayoutContainer {
     private VolumeGrid volumeGrid;
 
     /* Object of Selected TreeNode */
-    private TreeContentModel treeContentModel;
+    private TransitionTreeModel treeContentModel;
 
     /* Call Back to handle Project Creation Response */
     private AsyncCallback callBack;
@@ -308,7 +308,7 @@ public class SevenModeTransitionView extends LayoutContainer {
                             messageBox.addCallback(new Listener<MessageBoxEvent>() {
                                 public void handleEvent(final MessageBoxEvent be) {
                                     if (YES.equals(be.getButtonClicked().getItemId())) {
-                                        setTreeContentModel((TreeContentModel) ((BeanModel) configTreeEvent.getItem())
+                                        setTreeContentModel((TransitionTreeModel) ((BeanModel) configTreeEvent.getItem())
                                                 .getBean());
                                         setControllerDetails();
                                         // Only the confirmed switch resets the secondary
@@ -334,7 +334,7 @@ public class SevenModeTransitionView extends LayoutContainer {
                             });
                         } else {
 
-                            setTreeContentModel((TreeContentModel) ((BeanModel) configTreeEvent.getItem()).getBean());
+                            setTreeContentModel((TransitionTreeModel) ((BeanModel) configTreeEvent.getItem()).getBean());
                             setControllerDetails();
                             selectedControllerExists = false;
                             volumeGrid.clearAll();
@@ -380,7 +380,7 @@ public class SevenModeTransitionView extends LayoutContainer {
      * 
      * @param treeContentModel
      */
-    private void goToPreviousSelectedNode(final TreeContentModel treeContentModel) {
+    private void goToPreviousSelectedNode(final TransitionTreeModel treeContentModel) {
 
         final List<BeanModel> rootNodelList = this.treePanel.getStore().getRootItems();
 
@@ -468,7 +468,7 @@ public class SevenModeTransitionView extends LayoutContainer {
         this.treeStore.setKeyProvider(new ModelKeyProvider<BeanModel>() {
             @Override
             public String getKey(BeanModel model) {
-                final TreeContentModel treeItemModel = (TreeContentModel) model.getBean();
+                final TransitionTreeModel treeItemModel = (TransitionTreeModel) model.getBean();
                 if (treeItemModel instanceof VFilerTreeModel) {
                     final VFilerTreeModel configModel = (VFilerTreeModel) treeItemModel;
                     return configModel.getName() + "." + configModel.getControllerName();
@@ -501,13 +501,13 @@ public class SevenModeTransitionView extends LayoutContainer {
 
         final TreeBeanModelReader beanmModelReader = new TreeBeanModelReader();
         // create proxy
-        final RpcProxy<List<TreeContentModel>> controllerProxy = getControllerTreeProxy();
+        final RpcProxy<List<TransitionTreeModel>> controllerProxy = getControllerTreeProxy();
 
         this.treeLoader = new BaseTreeLoader<BeanModel>(controllerProxy, beanmModelReader) {
 
             @Override
             public boolean hasChildren(BeanModel parent) {
-                if (((TreeContentModel) parent.getBean()) instanceof ControllerTreeModel) {
+                if (((TransitionTreeModel) parent.getBean()) instanceof ControllerTreeModel) {
                     final ControllerTreeModel controllerTreeModel = (ControllerTreeModel) parent.getBean();
                     return controllerTreeModel.getHasVFilers();
                 }
@@ -525,7 +525,7 @@ public class SevenModeTransitionView extends LayoutContainer {
      */
     private void setControllerDetails() {
 
-        final TreeContentModel treeContentmodel = getTreeContentModel();
+        final TransitionTreeModel treeContentmodel = getTreeContentModel();
         if (treeContentmodel != null && treeContentmodel instanceof ControllerTreeModel) {
             setHostName(treeContentmodel.getName());
             setvFilerName(null);
@@ -559,21 +559,21 @@ public class SevenModeTransitionView extends LayoutContainer {
      * 
      * @return controller tree proxy
      */
-    private RpcProxy<List<TreeContentModel>> getControllerTreeProxy() {
+    private RpcProxy<List<TransitionTreeModel>> getControllerTreeProxy() {
 
-        final RpcProxy<List<TreeContentModel>> controllerProxy = new RpcProxy<List<TreeContentModel>>() {
+        final RpcProxy<List<TransitionTreeModel>> controllerProxy = new RpcProxy<List<TransitionTreeModel>>() {
             @Override
-            protected void load(Object loadConfig, final AsyncCallback<List<TreeContentModel>> callback) {
+            protected void load(Object loadConfig, final AsyncCallback<List<TransitionTreeModel>> callback) {
 
                 // The root load has no config and sends null to the server; a child load receives
-                // the parent BeanModel, which is unwrapped to its TreeContentModel.
+                // the parent BeanModel, which is unwrapped to its TransitionTreeModel.
                 if (loadConfig != null) {
                     final BeanModel fileBeanModel = (BeanModel) loadConfig;
                     loadConfig = fileBeanModel.getBean();
                 }
                 try {
-                    Util.getControllerServiceProxy().getControllersList((TreeContentModel) loadConfig,
-                            new AsyncCallback<List<TreeContentModel>>() {
+                    Util.getControllerServiceProxy().getControllersList((TransitionTreeModel) loadConfig,
+                            new AsyncCallback<List<TransitionTreeModel>>() {
                                 @Override
                                 public void onFailure(Throwable caught) {
                                     // On failure the loader callback is never called, so the tree
@@ -584,7 +584,7 @@ public class SevenModeTransitionView extends LayoutContainer {
                                 }
 
                                 @Override
-                                public void onSuccess(List<TreeContentModel> result) {
+                                public void onSuccess(List<TransitionTreeModel> result) {
                                     callback.onSuccess(result);
                                     eventFired = "";
 
@@ -907,9 +907,9 @@ public class SevenModeTransitionView extends LayoutContainer {
     }
 
     protected void loadVolumeGrid(BeanModel beanModel) {
-        // Only the name is kept, as a plain TreeContentModel, so later instanceof checks match
+        // Only the name is kept, as a plain TransitionTreeModel, so later instanceof checks match
         // neither a controller nor a vfiler.
-        setTreeContentModel(new TreeContentModel(beanModel.get("name").toString()));
+        setTreeContentModel(new TransitionTreeModel(beanModel.get("name").toString()));
         this.spinnerDialog.hide();
     }
 
@@ -1040,7 +1040,7 @@ public class SevenModeTransitionView extends LayoutContainer {
         // below. The node is selected as a controller, even when its flag says it has vfilers.
         final BeanModel beanModel = (BeanModel) this.treePanel.getStore().getChild(0);
 
-        final TreeContentModel controllerTreeModel =
+        final TransitionTreeModel controllerTreeModel =
                 new ControllerTreeModel(beanModel.get("name").toString(), "", Boolean.valueOf(true),
                         Boolean.valueOf(false));
         setHostName(beanModel.get("name").toString());
@@ -1650,14 +1650,14 @@ public class SevenModeTransitionView extends LayoutContainer {
     /**
      * @return the treeContentModel
      */
-    public TreeContentModel getTreeContentModel() {
+    public TransitionTreeModel getTreeContentModel() {
         return treeContentModel;
     }
 
     /**
      * @param treeContentModel the treeContentModel to set
      */
-    public void setTreeContentModel(TreeContentModel treeContentModel) {
+    public void setTreeContentModel(TransitionTreeModel treeContentModel) {
         this.treeContentModel = treeContentModel;
     }
 

@@ -270,7 +270,7 @@ public class SystemManagementView extends LayoutContainer implements
             // Only the host name is trimmed; the user name and password are sent as typed, and the
             // fourth argument is always an empty string.
             Util.getDeviceLoginProxy().login(hostNameField.getValue().trim(),
-                userNameField.getValue(), passwordField.getValue(), "",
+                userNameField.getValue(), passwordField.getValue(), "", "",
                 new AsyncCallback<Void>() {
                   @Override
                   public void onFailure(Throwable caught) {
@@ -332,7 +332,7 @@ public class SystemManagementView extends LayoutContainer implements
           try {
             addDeviceForm.mask();
             Util.getDeviceLoginProxy().login(hostNameField.getValue().trim(),
-                userNameField.getValue(), passwordField.getValue(), "",
+                userNameField.getValue(), passwordField.getValue(), "", "",
                 new AsyncCallback<Void>() {
                   @Override
                   public void onFailure(Throwable caught) {
@@ -681,7 +681,7 @@ public class SystemManagementView extends LayoutContainer implements
    */
   private void deleteController(String controllerName,
       final boolean closeProjectTab) {
-    Util.getDeviceLoginProxy().deleteController(controllerName,
+    Util.getDeviceLoginProxy().deleteController(controllerName, null, Boolean.TRUE,
         new AsyncCallback<Void>() {
           @Override
           public void onSuccess(Void result) {
@@ -832,7 +832,7 @@ public class SystemManagementView extends LayoutContainer implements
                       String hostName = (String) record.get("clusterName");
                       // Clusters are removed through the same deleteController service call, keyed
                       // by the cluster name.
-                      Util.getDeviceLoginProxy().deleteController(hostName,
+                      Util.getDeviceLoginProxy().deleteController(hostName, null, Boolean.FALSE,
                           new AsyncCallback<Void>() {
                             @Override
                             public void onSuccess(Void result) {
@@ -893,5 +893,11 @@ public class SystemManagementView extends LayoutContainer implements
     loadDataOnTabSelection();
     // Focus moves to the host name field on every selection, even when it already holds text.
     hostNameField.focus();
+  }
+
+  @Override
+  public void actionOnTabClose(TabCloseActionCallback callback) {
+    // Closing the tab is never blocked.
+    callback.onCloseOk();
   }
 }

@@ -486,17 +486,7 @@ public abstract class AbstractCftWizardContainer extends LayoutContainer impleme
 
                     @Override
                     public void onClick(ClickEvent event) {
-
-                        if (wizardPage.getTargetContainer() instanceof AbstractCftWizardContainer) {
-
-                            AbstractCftWizardContainer abstractLayoutContainer = (AbstractCftWizardContainer) wizardPage
-                                    .getTargetContainer();
-                            TabPanelController.goTo(abstractLayoutContainer, getActiveProject());
-
-                        } else {
-                            TabPanelController.goTo(wizardPage.getTargetContainer());
-                        }
-
+                        handleBreadCrumbClick(wizardPage);
                     }
                 });
 
@@ -720,7 +710,6 @@ public abstract class AbstractCftWizardContainer extends LayoutContainer impleme
         this.activeProject = activeProject;
     }
     
-    @Override
     public void showTabCloseDialogBox(final TabCloseActionCallback callback, String closeTabDescription) {    
     	MessageBox messageBox = MessageBoxUtil.showWarningDialog(messages.warning(), closeTabDescription);
         messageBox.addCallback(new Listener<MessageBoxEvent>() {
@@ -741,4 +730,31 @@ public abstract class AbstractCftWizardContainer extends LayoutContainer impleme
         messageBox.show();
     }
     
+
+    /**
+     * A click on the crumb of an earlier step; pages with unsaved data ask first.
+     */
+    public void handleBreadCrumbClick(final CftWizardEnum wizardPage) {
+        navigateToTargetPage(wizardPage);
+    }
+
+    public void navigateToTargetPage(final CftWizardEnum wizardPage) {
+        if (wizardPage.getTargetContainer() instanceof AbstractCftWizardContainer) {
+
+            AbstractCftWizardContainer abstractLayoutContainer = (AbstractCftWizardContainer) wizardPage
+                    .getTargetContainer();
+            TabPanelController.goTo(abstractLayoutContainer, getActiveProject());
+
+        } else {
+            TabPanelController.goTo(wizardPage.getTargetContainer());
+        }
+    }
+
+    /**
+     * The refresh button stands on every page of this wizard (it is added with the project information); pages
+     * call this to have it shown.
+     */
+    protected void addRefreshButton() {
+        refreshToolBar.show();
+    }
 }

@@ -25,4 +25,8 @@ public class NewStorageNameStatus implements Serializable {
 	public void setErrorMessage(String errorMessage) {
 		this.errorMessage = errorMessage;
 	}
+
+	public boolean isValid() {
+		return valid;
+	}
 }
