@@ -3,6 +3,7 @@ package com.soltevo.transition.gui.client.service;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.SubProject;
+import com.soltevo.transition.gui.shared.SubprojectSANInfo;
 
 import java.util.List;
 
@@ -60,4 +61,6 @@ public interface ProjectCreationServiceAsync {
 	 */
 	void hasControllerLimitReached(AsyncCallback<Boolean> callback);
 	
+
+	void doesSubprojectHasSanVol(boolean isEditFlow, AsyncCallback<SubprojectSANInfo> callback);
 }

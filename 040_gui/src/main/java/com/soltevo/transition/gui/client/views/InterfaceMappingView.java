@@ -40,6 +40,7 @@ import com.google.gwt.user.client.Element;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.Widget;
 import com.soltevo.nwf.client.userinterface.form.validator.IPv4AddressValidator;
+import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.gui.client.custom.GridContentPanel;
 import com.soltevo.transition.gui.client.helpers.AntonovConstants;
 import com.soltevo.transition.gui.client.helpers.ClientUtils;
@@ -73,6 +74,7 @@ public class InterfaceMappingView extends ProjectWizard {
 	private Button nextButton;
 	private ListStore<BeanModel> nodePortStore;
 	private SpinnerDialog spinnerDialog = new SpinnerDialog();
+	private IPv4AddressValidator ip4Validator = new IPv4AddressValidator();
 	private List<LifInformation> lifInfosFromSession;
 	private List<InterfaceMappingGridModel> selectedRecords = new ArrayList<InterfaceMappingGridModel>();
 	private static final String YES = "Yes";
@@ -314,7 +316,7 @@ public class InterfaceMappingView extends ProjectWizard {
 					final AsyncCallback<List<InterfaceMappingGridModel>> callback) {
 
 				spinnerDialog.show();
-				Util.getInterfaceMappingProxy().getSevenModeLifInfo(getSubProjectName().getValue(), new AsyncCallback<List<LifInformation>>() {
+				Util.getInterfaceMappingProxy().getSevenModeLifInfo(getSubProjectName().getValue(), MigrationType.CBT, new AsyncCallback<List<LifInformation>>() {
 					@Override
 					public void onFailure(Throwable caught) {
 						// When the session-timeout helper reports it handled the failure, the
@@ -861,8 +863,7 @@ public class InterfaceMappingView extends ProjectWizard {
 							public void onYesClick() {
 								loadDefaultStateOfRename();
 								EntryModel entry = new EntryModel(getProjectName()
-										.getValue(), new VolumeMappingView(
-												getSubProjectName().getValue()), true);
+										.getValue(), new VolumeMappingView(), true);
 								TabPanelController.goTo(entry);
 							}
 

@@ -48,6 +48,8 @@ import com.google.gwt.user.client.ui.HorizontalPanel;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.VerticalPanel;
 import com.google.gwt.user.client.ui.Widget;
+import com.soltevo.transition.common.shared.utils.MigrationType;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.gui.client.custom.CustomGrid;
 import com.soltevo.transition.gui.client.helpers.ClientUtils;
 import com.soltevo.transition.gui.client.helpers.MessageBoxUtil;
@@ -1157,7 +1159,7 @@ public class SevenMPreCheckResultDisplayView extends ProjectWizard {
         // the latest one.
         streamingOutputDialog =
             new PrecheckStreamingOutputDialog(getSubProjectName().getValue(), jobId,
-                getOperationType(), null, null);
+                TransitionOperation.PRECHECK, null, null, MigrationType.CBT.getType());
         streamingOutputDialog.show();
       }});
     preCheckRunner.startPreCheck();

@@ -117,7 +117,7 @@ public class SevenModeFinalPreCheckResultView extends ProjectWizard {
             @Override
             protected void load(Object loadConfig, final AsyncCallback<List<PreCheckInfo>> callback) {
                 Util.getPreCheckInfoServiceProxy().getPreCheckSummary(
-                        (String) getSubProjectName().getValue(),
+                        (String) getSubProjectName().getValue(), "precheck", true,
                         new AsyncCallback<List<PreCheckInfo>>() {
                             @Override
                             public void onFailure(Throwable caught) {
@@ -527,7 +527,7 @@ public class SevenModeFinalPreCheckResultView extends ProjectWizard {
             @Override
             protected void load(Object loadConfig, final AsyncCallback callback) {
                 Util.getPreCheckInfoServiceProxy().getPreCheckSummaryDetails(
-                        (String) getSubProjectName().getValue(),
+                        (String) getSubProjectName().getValue(), "precheck", true,
                         new AsyncCallback<List<PreCheckDetailedInfo>>() {
 
                             @Override

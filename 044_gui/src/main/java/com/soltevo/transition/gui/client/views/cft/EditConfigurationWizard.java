@@ -359,7 +359,8 @@ public class EditConfigurationWizard {
 				// already added, so that host is skipped.
 				if (null != result && (Boolean) result == false) {
 					SecondaryAdditionPopupView objAdditionPopup = new SecondaryAdditionPopupView(
-							secondaryControllerCallback, hostName, antonovComponentFactory, hostType.getonTapSystemTypeString());
+							secondaryControllerCallback, hostName, antonovComponentFactory, null, null, null, null, null,
+							hostType.getonTapSystemTypeString(), true);
 					objAdditionPopup.setHeaderTitle(messages
 							.storageSystemFieldSetDescription());
 					objAdditionPopup.show();
