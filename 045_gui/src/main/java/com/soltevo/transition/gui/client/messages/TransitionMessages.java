@@ -1589,4 +1589,10 @@ public interface TransitionMessages extends Messages{
      */
     public String editNotAllowedWhileOperationRuns(String operation, String projectName);
 
+    public String applyConfigurationColumn();
+
+    public String configuration();
+
+    public String configurationDescription();
+
 }

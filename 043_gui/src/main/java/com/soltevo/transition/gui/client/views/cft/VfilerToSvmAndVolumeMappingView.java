@@ -1899,4 +1899,90 @@ public class VfilerToSvmAndVolumeMappingView extends AbstractCftWizardContainer 
     public void setJunctionPathPolicyHelpText(String junctionPathPolicyHelpText) {
         this.junctionPathPolicyHelpText = junctionPathPolicyHelpText;
     }
+
+    /**
+     * Renders the actions of a vFiler row: Save stores the vFiler to SVM mapping chosen in the row, with the volume
+     * mapping of its expanded volume grid and the row's junction path policy; Remove drops the stored mapping.
+     */
+    static class VfilerToSvmAndVolumeMappingViewClosure18 implements GridCellRenderer<BeanModel> {
+
+        private final VfilerToSvmAndVolumeMappingView view;
+
+        VfilerToSvmAndVolumeMappingViewClosure18(VfilerToSvmAndVolumeMappingView view) {
+            this.view = view;
+        }
+
+        @Override
+        public Object render(final BeanModel model, String property, ColumnData config, final int rowIndex, int colIndex,
+                ListStore<BeanModel> store, Grid<BeanModel> grid) {
+            final VfilerToSvmAndVolMappingMessages svmMappingMessages = view.svmMappingMessages;
+            final String controllerVfilerKey = view.getControllerVfilerKey(model);
+            final String selectedSVM = (String) model.get(svmMappingMessages.selectedSVMId());
+            String mappedSVM = (String) model.get(svmMappingMessages.mappedSVMId());
+            boolean editable = Boolean.TRUE.equals(model.get(svmMappingMessages.mappingEditableId()));
+
+            HorizontalPanel container = new HorizontalPanel();
+            container.setSpacing(4);
+            Button saveButton = ClientUtils.createButton("Save");
+            saveButton.ensureDebugId(SAVE_BUTTON + rowIndex);
+            Button removeButton = ClientUtils.createButton(REMOVE);
+            removeButton.ensureDebugId(REMOVE_BUTTON + rowIndex);
+            // Save is offered for a chosen SVM that is not the stored one, Remove for a stored mapping.
+            saveButton.setEnabled(editable && ClientUtils.isNotBlank(selectedSVM) && !selectedSVM.equals(mappedSVM));
+            removeButton.setEnabled(editable && ClientUtils.isNotBlank(mappedSVM));
+
+            saveButton.addListener(Events.OnClick, new Listener<BaseEvent>() {
+                public void handleEvent(BaseEvent be) {
+                    List<VolumeMappingInfo> volumeMappings = new ArrayList<VolumeMappingInfo>();
+                    CustomGrid<BeanModel> volGrid = view.volMappingGridMap.get(controllerVfilerKey);
+                    if (null != volGrid) {
+                        for (BeanModel volumeModel : volGrid.getStore().getModels()) {
+                            volumeMappings.add((VolumeMappingInfo) volumeModel.getBean());
+                        }
+                    }
+                    Map<String, MountPolicyInformation> junctionPathMap = model.get(svmMappingMessages.junctionPathSelectableListId());
+                    String junctionPathPolicy = junctionPathMap.get(model.get(svmMappingMessages.currentJunctionPathId())).getValue();
+                    Util.getSvmMappingServiceProxy().savevFilerVolMapping(view.getCftProject().getActiveProjectName(),
+                            (String) model.get(svmMappingMessages.controllerNameId()), (String) model.get(svmMappingMessages.vFilerNameId()),
+                            selectedSVM, (String) model.get(svmMappingMessages.svmTypeId()), junctionPathPolicy, volumeMappings,
+                            new AsyncCallback<Void>() {
+                                public void onFailure(Throwable error) {
+                                    view.handleRPCFailure(error);
+                                }
+
+                                public void onSuccess(Void result) {
+                                    view.refreshAll();
+                                }
+                            });
+                }
+            });
+
+            removeButton.addListener(Events.OnClick, new Listener<BaseEvent>() {
+                public void handleEvent(BaseEvent be) {
+                    Util.getSvmMappingServiceProxy().removeSvmMapping(view.getCftProject().getActiveProjectName(),
+                            (String) model.get(svmMappingMessages.controllerNameId()), (String) model.get(svmMappingMessages.vFilerNameId()),
+                            new AsyncCallback<Void>() {
+                                public void onFailure(Throwable error) {
+                                    view.handleRPCFailure(error);
+                                }
+
+                                public void onSuccess(Void result) {
+                                    view.expander.collapseRow(rowIndex);
+                                    view.resetSVMInfoFromModel(model);
+                                    view.vfilerToSvmMappingGrid.getStore().update(model);
+                                    view.vfilerToSvmMappingGrid.getStore().commitChanges();
+                                }
+                            });
+                }
+            });
+
+            Map<String, Button> actionButtons = new HashMap<String, Button>();
+            actionButtons.put(SAVE_BUTTON, saveButton);
+            actionButtons.put(REMOVE_BUTTON, removeButton);
+            view.vFilerActionButtonsMap.put(controllerVfilerKey, actionButtons);
+            container.add(saveButton);
+            container.add(removeButton);
+            return container;
+        }
+    }
 }
