@@ -85,6 +85,8 @@ import com.google.gwt.user.client.ui.HTML;
 import com.google.gwt.user.client.ui.Widget;
 import com.soltevo.nwf.client.userinterface.form.NwfFormPanel;
 import com.soltevo.transition.common.shared.session.utils.TransitionOperationAccessEnum;
+import com.soltevo.transition.common.shared.utils.MigrationType;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.gui.client.custom.GridContentPanel;
 import com.soltevo.transition.gui.client.helpers.AntonovConstants;
 import com.soltevo.transition.gui.client.helpers.ClientUtils;
@@ -440,6 +442,12 @@ public class TransitionDashboardView extends LayoutContainer
 	 */
 	private class StartActionButton extends AbstractDashBoardActionButton{
 
+		@Override
+		public void clearButtonState() {
+			disable();
+		}
+
+
 		public StartActionButton(String message){
 			super(message);
 			setStyleAttribute("margin-left", "2.5cm");
@@ -467,6 +475,12 @@ public class TransitionDashboardView extends LayoutContainer
 	 * test-mode checkbox value in step.
 	 */
 	private class ResyncButton extends AbstractDashBoardActionButton{
+
+		@Override
+		public void clearButtonState() {
+			disable();
+		}
+
 
 		public ResyncButton(String message) {
 			super(message);
@@ -496,6 +510,12 @@ public class TransitionDashboardView extends LayoutContainer
 	
 	private class RunPreCheckButton extends AbstractDashBoardActionButton{
 
+		@Override
+		public void clearButtonState() {
+			disable();
+		}
+
+
 		public RunPreCheckButton(String message) {
 			super(message);
 			setWidth(100);
@@ -522,6 +542,12 @@ public class TransitionDashboardView extends LayoutContainer
 	 * Enabled when precutover is allowed for the current state and sub-state.
 	 */
 	private class ApplyConfigurationButton extends AbstractDashBoardActionButton{
+
+		@Override
+		public void clearButtonState() {
+			disable();
+		}
+
 
 		public ApplyConfigurationButton(String message) {
 			super(message);
@@ -1152,11 +1178,9 @@ public class TransitionDashboardView extends LayoutContainer
 						updateDialog.hide();
 
 						streamingOutputDialog = new PrecheckStreamingOutputDialog(
-								subProjectName, jobID,
-								TransitionOperationModeEnum.UPDATE
-										.getModeOfOpeation(),
-								addCallbackForSteamDialogCloseButton(TransitionOperationModeEnum.UPDATE
-										.getModeOfOpeation()), null);
+								subProjectName, jobID, TransitionOperation.UPDATE,
+								reloadOnClose(addCallbackForSteamDialogCloseButton(TransitionOperationModeEnum.UPDATE
+										.getModeOfOpeation())), null, MigrationType.CBT.getType());
 						streamingOutputDialog.show();
 						
 					}
@@ -1679,7 +1703,7 @@ public class TransitionDashboardView extends LayoutContainer
 						}
 					}
 				};
-				streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, result, TransitionOperationModeEnum.RESYNC.getModeOfOpeation(), listener, null);
+				streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, result, TransitionOperation.RESYNC, reloadOnClose(listener), null, MigrationType.CBT.getType());
 				streamingOutputDialog.show();
 			}
 		});
@@ -2619,7 +2643,7 @@ public class TransitionDashboardView extends LayoutContainer
 			protected void load(Object loadConfig, final AsyncCallback<List<JobDetails>> callback) {
 
 				Util.getPreCheckInfoServiceProxy()
-						.getSessionJobs(subProjectName,
+						.getSessionJobs(subProjectName, MigrationType.CBT,
 								new AsyncCallback<List<JobDetails>>() {
 									// The main panel mask is removed before anything else, so it
 									// does not stay up after an error. Session time-outs are
@@ -3216,7 +3240,7 @@ public class TransitionDashboardView extends LayoutContainer
 						// transitionSessionStatus to enable or disable their controls; moving this
 						// line later would let them use the previous session's state.
 						enablePrecutoverTestMode = result
-								.getTransitionBasicDetails().enableTestMode();
+								.getTransitionBasicDetails().isEnableTestMode();
 						volumeList = result.getVolumePairList();
 						transitionSessionStatus = result.getTransitionState();
 						setSubProjectType(result
@@ -3398,9 +3422,8 @@ public class TransitionDashboardView extends LayoutContainer
 							/**
 							 * Show the streaming output of the running job
 							 */
-							streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName,model.get("jobID").toString(), 
-									model.get("operation").toString().toLowerCase(),
-									addCallbackForSteamDialogCloseButton(null), null);
+							streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName,model.get("jobID").toString(), TransitionOperation.getTransitionOperation(model.get("operation").toString().toLowerCase()),
+									reloadOnClose(addCallbackForSteamDialogCloseButton(null)), null, MigrationType.CBT.getType());
 							streamingOutputDialog.show();
 							
 						}else{
@@ -4207,6 +4230,12 @@ public class TransitionDashboardView extends LayoutContainer
 
 	private class CutoverActionButton extends AbstractDashBoardActionButton {
 
+		@Override
+		public void clearButtonState() {
+			disable();
+		}
+
+
 		public CutoverActionButton(String label) {
 			super(label);
 			this.setStyleAttribute("margin-left", "1.2cm");
@@ -4424,11 +4453,10 @@ public class TransitionDashboardView extends LayoutContainer
 						// The pre-cutover dialog is hidden before the streaming dialog opens. Its
 						// close callback is built for PRECUTOVER mode.
 						precutover.hide();
-						streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID,
-								TransitionOperationModeEnum.PRECUTOVER.getModeOfOpeation(),
-								addCallbackForSteamDialogCloseButton(
-										TransitionOperationModeEnum.PRECUTOVER.getModeOfOpeation()),
-								null);
+						streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID, TransitionOperation.PRECUTOVER,
+								reloadOnClose(addCallbackForSteamDialogCloseButton(
+										TransitionOperationModeEnum.PRECUTOVER.getModeOfOpeation())),
+								null, MigrationType.CBT.getType());
 						streamingOutputDialog.show();
 
 					}
@@ -4504,7 +4532,7 @@ public class TransitionDashboardView extends LayoutContainer
 	 * any other text is shown as a warning.
 	 */
 	private void getNextApplicableScheduleInfo(TransitionOperationModeEnum operationType) {
-		Util.getScheduleDetailsProxy().getNextApplicableScheduleInfo(subProjectName, operationType,
+		Util.getScheduleDetailsProxy().getNextApplicableScheduleInfo(subProjectName, TransitionOperation.getTransitionOperation(operationType.name()),
 				new AsyncCallback<String>() {
 
 					@Override
@@ -4686,10 +4714,9 @@ public class TransitionDashboardView extends LayoutContainer
 
 			@Override
 			public void onSuccess(String jobID) {
-				streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID,
-						TransitionOperationModeEnum.START.getModeOfOpeation(),
-						addCallbackForSteamDialogCloseButton(TransitionOperationModeEnum.START.getModeOfOpeation()),
-						null);
+				streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID, TransitionOperation.START,
+						reloadOnClose(addCallbackForSteamDialogCloseButton(TransitionOperationModeEnum.START.getModeOfOpeation())),
+						null, MigrationType.CBT.getType());
 				streamingOutputDialog.show();
 			}
 
@@ -5126,7 +5153,7 @@ public class TransitionDashboardView extends LayoutContainer
 	 */
 	private void editSessionData() {
 		Util.getSessionServiceProxy().editSessionConfiguration(
-				this.subProjectName, true, new AsyncCallback<Void>() {
+				this.subProjectName, true, new AsyncCallback<String>() {
 
 					@Override
 					public void onFailure(Throwable caught) {
@@ -5173,7 +5200,7 @@ public class TransitionDashboardView extends LayoutContainer
 					}
 
 					@Override
-					public void onSuccess(Void result) {
+					public void onSuccess(String result) {
 						ClientUtils.unMaskMainPanel();
 
 						TransitionDashboardView.this.isSubProjectConfCompleted = false;
@@ -5234,8 +5261,7 @@ public class TransitionDashboardView extends LayoutContainer
 				cutoverDialog.hide();
 
 				streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName,
-						jobID, TransitionOperationModeEnum.CUTOVER
-								.getModeOfOpeation(), listener, null);
+						jobID, TransitionOperation.CUTOVER, reloadOnClose(listener), null, MigrationType.CBT.getType());
 				streamingOutputDialog.show();
 			}
 
@@ -5390,10 +5416,8 @@ public class TransitionDashboardView extends LayoutContainer
 									// dialog the field holds when it fires.
 									TransitionDashboardView.this.streamingOutputDialog = new PrecheckStreamingOutputDialog(
 											TransitionDashboardView.this.subProjectName,
-											jobID,
-											TransitionOperationModeEnum.PAUSE
-													.getModeOfOpeation(),
-											listener, null);
+											jobID, TransitionOperation.PAUSE,
+											reloadOnClose(listener), null, MigrationType.CBT.getType());
 									TransitionDashboardView.this.streamingOutputDialog
 											.show();
 
@@ -5461,9 +5485,7 @@ public class TransitionDashboardView extends LayoutContainer
 
 						TransitionDashboardView.this.streamingOutputDialog = new PrecheckStreamingOutputDialog(
 								TransitionDashboardView.this.subProjectName,
-								jobID,
-								TransitionOperationModeEnum.RESUME
-										.getModeOfOpeation(), listener, null);
+								jobID, TransitionOperation.RESUME, reloadOnClose(listener), null, MigrationType.CBT.getType());
 						TransitionDashboardView.this.streamingOutputDialog
 								.show();
 					}
@@ -5530,8 +5552,8 @@ public class TransitionDashboardView extends LayoutContainer
 							// The mask is removed before the streaming dialog opens. The operation
 							// flag stays raised until that dialog's listener runs.
 							ClientUtils.unMaskMainPanel();
-							streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID, TransitionOperationModeEnum.ABORT.getModeOfOpeation(), listener,
-								null);
+							streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID, TransitionOperation.ABORT, reloadOnClose(listener),
+								null, MigrationType.CBT.getType());
 							streamingOutputDialog.show();
 						}
 					});
@@ -5807,8 +5829,8 @@ public class TransitionDashboardView extends LayoutContainer
 
 			public void onSuccess(String jobID)
 			{
-				streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID, TransitionOperationModeEnum.PRECHECK.getModeOfOpeation(),
-					addCallbackForSteamDialogCloseButton(TransitionOperationModeEnum.PRECHECK.getModeOfOpeation()), null);
+				streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID, TransitionOperation.PRECHECK,
+					reloadOnClose(addCallbackForSteamDialogCloseButton(TransitionOperationModeEnum.PRECHECK.getModeOfOpeation())), null, MigrationType.CBT.getType());
 				streamingOutputDialog.show();
 				// Results are requested for the job id returned by startPreCheck, right after its
 				// output dialog opens.
@@ -6022,4 +6044,19 @@ public class TransitionDashboardView extends LayoutContainer
 		this.subProjectType = subProjectType;
 	}
 
+	public void actionOnTabClose(TabCloseActionCallback callback) {
+		// Closing the tab is never blocked; the content view stops the auto refresh.
+		callback.onCloseOk();
+	}
+
+	/**
+	 * The page reload the streaming output window asks for when it closes: the listener handles it.
+	 */
+	private PageReloadCallback reloadOnClose(final Listener<BaseEvent> listener) {
+		return new PageReloadCallback() {
+			public void reload() {
+				listener.handleEvent(null);
+			}
+		};
+	}
 }

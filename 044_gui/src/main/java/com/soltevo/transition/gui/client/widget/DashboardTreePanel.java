@@ -24,6 +24,7 @@ import com.soltevo.transition.gui.client.helpers.Util;
 import com.soltevo.transition.gui.client.modal.EntryModel;
 import com.soltevo.transition.gui.client.views.HomeViewImpl;
 import com.soltevo.transition.gui.client.views.TransitionDashboardSummaryView;
+import com.soltevo.transition.gui.client.views.TransitionDashboardView;
 import com.soltevo.transition.gui.client.views.cbt.TransitionCBTDashboardView;
 import com.soltevo.transition.gui.shared.ProjectGroupTreeModel;
 import com.soltevo.transition.gui.shared.ProjectTreeModel;
@@ -263,4 +264,10 @@ public class DashboardTreePanel {
 		this.dashboardView = dashboardView;
 	}
 
+	/**
+	 * The tree of the sub-project dashboard; as with the summary view, the dashboard view is not stored.
+	 */
+	public DashboardTreePanel(TransitionDashboardView dashboardView) {
+		addProjectTreePanel();
+	}
 }

@@ -1595,4 +1595,34 @@ public interface TransitionMessages extends Messages{
 
     public String configurationDescription();
 
+    public String editConfiguration();
+
+    public String OnDemandUpdate();
+
+    public String legendHeading();
+
+    public String incompleteSubprojectTitle();
+
+    /**
+     * The subproject is {0}.
+     */
+    public String incompleteSubproject(String subproject);
+
+    public String VolumeRemovalConfirmation();
+
+    public String readOnlyConfigNote();
+
+    public String helpIcon();
+
+    /**
+     * The preCheckStatus is {0}.
+     */
+    public String prechecksWithError(String preCheckStatus);
+
+    public String incrementalTransferNotStarted();
+
+    public String editPrimarySubProWarning();
+
+    public String editSecondarySubProWarning();
+
 }
