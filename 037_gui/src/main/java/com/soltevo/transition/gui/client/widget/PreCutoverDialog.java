@@ -621,6 +621,19 @@ public class PreCutoverDialog extends Dialog {
 
     }
 
-
-
+    /**
+     * As above; the copy of the configuration in test mode can be chosen only when enablePrecutoverTestMode is set,
+     * and showLunMappingMsg adds the note on the LUN mapping.
+     */
+    public PreCutoverDialog(final String subprojectName, final String authType, String sourceController,
+            final CheckBox testModeCheckBox, Listener<ButtonEvent> closeBtnListner, final AsyncCallback<String> continueBtnCallBack,
+            final Long streamsPercentage, boolean enablePrecutoverTestMode, Boolean showLunMappingMsg) {
+        this(subprojectName, authType, sourceController, testModeCheckBox, closeBtnListner, continueBtnCallBack, streamsPercentage);
+        copyConfigurationTestModel.setEnabled(enablePrecutoverTestMode);
+        if (showLunMappingMsg) {
+            Text lunMappingText = new Text(messages.lunMappingPrecutoverOrCutoverMsgfs0orfs1());
+            lunMappingText.setStyleAttribute("marginLeft", "10px");
+            insert(lunMappingText, 1);
+        }
+    }
 }

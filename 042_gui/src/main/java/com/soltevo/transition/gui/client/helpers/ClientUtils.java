@@ -1462,5 +1462,18 @@ public class ClientUtils {
 		MessageBoxUtil.showInfoDialog(messages.information(), messages.editNotAllowedWhileOperationRuns(operation, projectName)).show();
 	}
 
+	/** The text in lines of at most n characters, for tool tips: "abcdef" with n = 4 gives "abcd<br/>ef". */
+	public static String getTextWithNewLineAfterNChar(String text, int n) {
+		String value = convertToString(text);
+		StringBuilder builder = new StringBuilder();
+		for (int i = 0; i < value.length(); i += n) {
+			if (i > 0) {
+				builder.append("<br/>");
+			}
+			builder.append(value.substring(i, Math.min(value.length(), i + n)));
+		}
+		return builder.toString();
+	}
+
 	private static final String STANDALONE = "STANDALONE";
 }

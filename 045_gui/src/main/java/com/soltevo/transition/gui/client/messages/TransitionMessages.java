@@ -1625,4 +1625,6 @@ public interface TransitionMessages extends Messages{
 
     public String editSecondarySubProWarning();
 
+    public String lunMappingMsg();
+
 }
