@@ -85,6 +85,8 @@ import com.google.gwt.user.client.ui.HTML;
 import com.google.gwt.user.client.ui.Widget;
 import com.soltevo.nwf.client.userinterface.form.NwfFormPanel;
 import com.soltevo.transition.common.shared.session.utils.TransitionOperationAccessEnum;
+import com.soltevo.transition.common.shared.utils.MigrationType;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.gui.client.custom.GridContentPanel;
 import com.soltevo.transition.gui.client.helpers.AntonovConstants;
 import com.soltevo.transition.gui.client.helpers.ClientUtils;
@@ -527,6 +529,12 @@ public class TransitionDashboardView extends LayoutContainer
 	 */
 	private class StartActionButton extends AbstractDashBoardActionButton{
 
+		@Override
+		public void clearButtonState() {
+			disable();
+		}
+
+
 		public StartActionButton(String message){
 			super(message);
 			setStyleAttribute("margin-left", "2.5cm");
@@ -555,6 +563,12 @@ public class TransitionDashboardView extends LayoutContainer
 	 * test-mode checkbox value in step.
 	 */
 	private class ResyncButton extends AbstractDashBoardActionButton{
+
+		@Override
+		public void clearButtonState() {
+			disable();
+		}
+
 
 		public ResyncButton(String message) {
 			super(message);
@@ -587,6 +601,12 @@ public class TransitionDashboardView extends LayoutContainer
 	
 	private class RunPreCheckButton extends AbstractDashBoardActionButton{
 
+		@Override
+		public void clearButtonState() {
+			disable();
+		}
+
+
 		public RunPreCheckButton(String message) {
 			super(message);
 			setWidth(100);
@@ -613,6 +633,12 @@ public class TransitionDashboardView extends LayoutContainer
 	 * Enabled when precutover is allowed for the current state and sub-state.
 	 */
 	private class ApplyConfigurationButton extends AbstractDashBoardActionButton{
+
+		@Override
+		public void clearButtonState() {
+			disable();
+		}
+
 
 		public ApplyConfigurationButton(String message) {
 			super(message);
@@ -1250,11 +1276,9 @@ public class TransitionDashboardView extends LayoutContainer
 						updateDialog.hide();
 
 						streamingOutputDialog = new PrecheckStreamingOutputDialog(
-								subProjectName, jobID,
-								TransitionOperationModeEnum.UPDATE
-										.getModeOfOpeation(),
-								addCallbackForSteamDialogCloseButton(TransitionOperationModeEnum.UPDATE
-										.getModeOfOpeation()), null);
+								subProjectName, jobID, TransitionOperation.UPDATE,
+								reloadOnClose(addCallbackForSteamDialogCloseButton(TransitionOperationModeEnum.UPDATE
+										.getModeOfOpeation())), null, MigrationType.CBT.getType());
 						streamingOutputDialog.show();
 						
 					}
@@ -1777,7 +1801,7 @@ public class TransitionDashboardView extends LayoutContainer
 						}
 					}
 				};
-				streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, result, TransitionOperationModeEnum.RESYNC.getModeOfOpeation(), listener, null);
+				streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, result, TransitionOperation.RESYNC, reloadOnClose(listener), null, MigrationType.CBT.getType());
 				streamingOutputDialog.show();
 			}
 		});
@@ -2717,7 +2741,7 @@ public class TransitionDashboardView extends LayoutContainer
 			protected void load(Object loadConfig, final AsyncCallback<List<JobDetails>> callback) {
 
 				Util.getPreCheckInfoServiceProxy()
-						.getSessionJobs(subProjectName,
+						.getSessionJobs(subProjectName, MigrationType.CBT,
 								new AsyncCallback<List<JobDetails>>() {
 									// The main panel mask is removed before anything else, so it
 									// does not stay up after an error. Session time-outs are
@@ -3314,7 +3338,7 @@ public class TransitionDashboardView extends LayoutContainer
 						// transitionSessionStatus to enable or disable their controls; moving this
 						// line later would let them use the previous session's state.
 						enablePrecutoverTestMode = result
-								.getTransitionBasicDetails().enableTestMode();
+								.getTransitionBasicDetails().isEnableTestMode();
 						volumeList = result.getVolumePairList();
 						transitionSessionStatus = result.getTransitionState();
 						setSubProjectType(result
@@ -3496,9 +3520,8 @@ public class TransitionDashboardView extends LayoutContainer
 							/**
 							 * Show the streaming output of the running job
 							 */
-							streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName,model.get("jobID").toString(), 
-									model.get("operation").toString().toLowerCase(),
-									addCallbackForSteamDialogCloseButton(null), null);
+							streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName,model.get("jobID").toString(), TransitionOperation.getTransitionOperation(model.get("operation").toString().toLowerCase()),
+									reloadOnClose(addCallbackForSteamDialogCloseButton(null)), null, MigrationType.CBT.getType());
 							streamingOutputDialog.show();
 							
 						}else{
@@ -4305,6 +4328,12 @@ public class TransitionDashboardView extends LayoutContainer
 
 	private class CutoverActionButton extends AbstractDashBoardActionButton {
 
+		@Override
+		public void clearButtonState() {
+			disable();
+		}
+
+
 		public CutoverActionButton(String label) {
 			super(label);
 			this.setStyleAttribute("margin-left", "1.2cm");
@@ -4522,11 +4551,10 @@ public class TransitionDashboardView extends LayoutContainer
 						// The pre-cutover dialog is hidden before the streaming dialog opens. Its
 						// close callback is built for PRECUTOVER mode.
 						precutover.hide();
-						streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID,
-								TransitionOperationModeEnum.PRECUTOVER.getModeOfOpeation(),
-								addCallbackForSteamDialogCloseButton(
-										TransitionOperationModeEnum.PRECUTOVER.getModeOfOpeation()),
-								null);
+						streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID, TransitionOperation.PRECUTOVER,
+								reloadOnClose(addCallbackForSteamDialogCloseButton(
+										TransitionOperationModeEnum.PRECUTOVER.getModeOfOpeation())),
+								null, MigrationType.CBT.getType());
 						streamingOutputDialog.show();
 
 					}
@@ -4602,7 +4630,7 @@ public class TransitionDashboardView extends LayoutContainer
 	 * any other text is shown as a warning.
 	 */
 	private void getNextApplicableScheduleInfo(TransitionOperationModeEnum operationType) {
-		Util.getScheduleDetailsProxy().getNextApplicableScheduleInfo(subProjectName, operationType,
+		Util.getScheduleDetailsProxy().getNextApplicableScheduleInfo(subProjectName, TransitionOperation.getTransitionOperation(operationType.name()),
 				new AsyncCallback<String>() {
 
 					@Override
@@ -4784,10 +4812,9 @@ public class TransitionDashboardView extends LayoutContainer
 
 			@Override
 			public void onSuccess(String jobID) {
-				streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID,
-						TransitionOperationModeEnum.START.getModeOfOpeation(),
-						addCallbackForSteamDialogCloseButton(TransitionOperationModeEnum.START.getModeOfOpeation()),
-						null);
+				streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID, TransitionOperation.START,
+						reloadOnClose(addCallbackForSteamDialogCloseButton(TransitionOperationModeEnum.START.getModeOfOpeation())),
+						null, MigrationType.CBT.getType());
 				streamingOutputDialog.show();
 			}
 
@@ -5224,7 +5251,7 @@ public class TransitionDashboardView extends LayoutContainer
 	 */
 	private void editSessionData() {
 		Util.getSessionServiceProxy().editSessionConfiguration(
-				this.subProjectName, true, new AsyncCallback<Void>() {
+				this.subProjectName, true, new AsyncCallback<String>() {
 
 					@Override
 					public void onFailure(Throwable caught) {
@@ -5271,7 +5298,7 @@ public class TransitionDashboardView extends LayoutContainer
 					}
 
 					@Override
-					public void onSuccess(Void result) {
+					public void onSuccess(String result) {
 						ClientUtils.unMaskMainPanel();
 
 						TransitionDashboardView.this.isSubProjectConfCompleted = false;
@@ -5332,8 +5359,7 @@ public class TransitionDashboardView extends LayoutContainer
 				cutoverDialog.hide();
 
 				streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName,
-						jobID, TransitionOperationModeEnum.CUTOVER
-								.getModeOfOpeation(), listener, null);
+						jobID, TransitionOperation.CUTOVER, reloadOnClose(listener), null, MigrationType.CBT.getType());
 				streamingOutputDialog.show();
 			}
 
@@ -5488,10 +5514,8 @@ public class TransitionDashboardView extends LayoutContainer
 									// dialog the field holds when it fires.
 									TransitionDashboardView.this.streamingOutputDialog = new PrecheckStreamingOutputDialog(
 											TransitionDashboardView.this.subProjectName,
-											jobID,
-											TransitionOperationModeEnum.PAUSE
-													.getModeOfOpeation(),
-											listener, null);
+											jobID, TransitionOperation.PAUSE,
+											reloadOnClose(listener), null, MigrationType.CBT.getType());
 									TransitionDashboardView.this.streamingOutputDialog
 											.show();
 
@@ -5559,9 +5583,7 @@ public class TransitionDashboardView extends LayoutContainer
 
 						TransitionDashboardView.this.streamingOutputDialog = new PrecheckStreamingOutputDialog(
 								TransitionDashboardView.this.subProjectName,
-								jobID,
-								TransitionOperationModeEnum.RESUME
-										.getModeOfOpeation(), listener, null);
+								jobID, TransitionOperation.RESUME, reloadOnClose(listener), null, MigrationType.CBT.getType());
 						TransitionDashboardView.this.streamingOutputDialog
 								.show();
 					}
@@ -5628,8 +5650,8 @@ public class TransitionDashboardView extends LayoutContainer
 							// The mask is removed before the streaming dialog opens. The operation
 							// flag stays raised until that dialog's listener runs.
 							ClientUtils.unMaskMainPanel();
-							streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID, TransitionOperationModeEnum.ABORT.getModeOfOpeation(), listener,
-								null);
+							streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID, TransitionOperation.ABORT, reloadOnClose(listener),
+								null, MigrationType.CBT.getType());
 							streamingOutputDialog.show();
 						}
 					});
@@ -5905,8 +5927,8 @@ public class TransitionDashboardView extends LayoutContainer
 
 			public void onSuccess(String jobID)
 			{
-				streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID, TransitionOperationModeEnum.PRECHECK.getModeOfOpeation(),
-					addCallbackForSteamDialogCloseButton(TransitionOperationModeEnum.PRECHECK.getModeOfOpeation()), null);
+				streamingOutputDialog = new PrecheckStreamingOutputDialog(subProjectName, jobID, TransitionOperation.PRECHECK,
+					reloadOnClose(addCallbackForSteamDialogCloseButton(TransitionOperationModeEnum.PRECHECK.getModeOfOpeation())), null, MigrationType.CBT.getType());
 				streamingOutputDialog.show();
 				// Results are requested for the job id returned by startPreCheck, right after its
 				// output dialog opens.
@@ -6120,4 +6142,19 @@ public class TransitionDashboardView extends LayoutContainer
 		this.subProjectType = subProjectType;
 	}
 
+	public void actionOnTabClose(TabCloseActionCallback callback) {
+		// Closing the tab is never blocked; the content view stops the auto refresh.
+		callback.onCloseOk();
+	}
+
+	/**
+	 * The page reload the streaming output window asks for when it closes: the listener handles it.
+	 */
+	private PageReloadCallback reloadOnClose(final Listener<BaseEvent> listener) {
+		return new PageReloadCallback() {
+			public void reload() {
+				listener.handleEvent(null);
+			}
+		};
+	}
 }

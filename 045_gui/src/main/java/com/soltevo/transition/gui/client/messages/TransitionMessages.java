@@ -1584,4 +1584,47 @@ public interface TransitionMessages extends Messages{
 
     public String openedDiffProjectTabInfoForEditConf();
 
+    /**
+     * The operation is {0} and the project name is {1}.
+     */
+    public String editNotAllowedWhileOperationRuns(String operation, String projectName);
+
+    public String applyConfigurationColumn();
+
+    public String configuration();
+
+    public String configurationDescription();
+
+    public String editConfiguration();
+
+    public String OnDemandUpdate();
+
+    public String legendHeading();
+
+    public String incompleteSubprojectTitle();
+
+    /**
+     * The subproject is {0}.
+     */
+    public String incompleteSubproject(String subproject);
+
+    public String VolumeRemovalConfirmation();
+
+    public String readOnlyConfigNote();
+
+    public String helpIcon();
+
+    /**
+     * The preCheckStatus is {0}.
+     */
+    public String prechecksWithError(String preCheckStatus);
+
+    public String incrementalTransferNotStarted();
+
+    public String editPrimarySubProWarning();
+
+    public String editSecondarySubProWarning();
+
+    public String lunMappingMsg();
+
 }
