@@ -48,7 +48,7 @@ import com.soltevo.transition.jobmanager.JobUtil;
 import com.soltevo.transition.jobmanager.exception.JobDoesNotExistException;
 import com.soltevo.transition.session.TransitionSession;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
-import com.soltevo.transition.session.dal.TransitionOperation;
+import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.SessionUtil;

@@ -268,4 +268,32 @@ public final class TransitionGUIExceptionHandler {
         }
         throw new TransitionGUIException(exception.getMessage());
     }
+
+    /**
+     * Maps any exception to a TransitionGUIException: a TransitionGUIException is passed on as it
+     * is, a 7T exception as in handleTransitionException, any other as a generic exception.
+     *
+     * @param exception
+     * @throws TransitionGUIException
+     */
+    public static void handleException(Exception exception) throws TransitionGUIException {
+        if (exception instanceof TransitionGUIException) {
+            throw (TransitionGUIException) exception;
+        }
+        if (exception instanceof TransitionException) {
+            handleTransitionException((TransitionException) exception);
+        }
+        handleGenericException(exception);
+    }
+
+    /**
+     * @param exception
+     * @return the message of the exception, with the corrective action of a 7T exception
+     */
+    public static String getGenericExceptionMessage(Exception exception) {
+        if (exception instanceof TransitionException) {
+            return getMessageWithCorrectiveAction((TransitionException) exception);
+        }
+        return exception.getMessage();
+    }
 }

@@ -85,7 +85,6 @@ public class TransitionToolLoginServiceImplDevEnv {
         String emptyString = "";
 
         StorageDeviceLoginServiceImpl storageDeviceLoginServiceImpl = new StorageDeviceLoginServiceImpl();
-        storageDeviceLoginServiceImpl.setHttpSession(getHttpSession());
         try {
             for (String hostname : getControllerHostnames()) {
                 if (!alreadyInCredBank(hostname)) {

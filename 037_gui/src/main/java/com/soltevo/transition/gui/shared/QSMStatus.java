@@ -25,4 +25,15 @@ public enum QSMStatus {
 		this.qsmStatus = qsmStatus;
 	}
 
+	/**
+	 * @return the status whose display text is the given value, or null
+	 */
+	public static QSMStatus getEnumNameFromValue(String value) {
+		for (QSMStatus status : values()) {
+			if (status.qsmStatus.equals(value)) {
+				return status;
+			}
+		}
+		return null;
+	}
 }

@@ -1,11 +1,12 @@
 package com.soltevo.transition.gui.service;
 
+import com.google.gwt.core.client.GWT;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.inject.Singleton;
 import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.shared.session.utils.MigrationType;
-import com.soltevo.transition.gui.client.helpers.Util;
 import com.soltevo.transition.gui.client.service.ConfigurationPlanningService;
+import com.soltevo.transition.gui.client.service.ConfigurationPlanningServiceAsync;
 import com.soltevo.transition.gui.service.configurationplanning.IStorageConfigurationProvider;
 import com.soltevo.transition.gui.service.configurationplanning.StorageConfigurationProviderFactory;
 import com.soltevo.transition.gui.shared.StoragePropertyConfiguration;
@@ -86,7 +87,7 @@ public class ConfigurationPlanningServiceImpl extends
 			final List<StoragePropertyConfiguration> configItemsList,
 			final String subProjectName, final String svmName) {
 
-		Util.getConfigurationPlanningProxy().updateConfigurations(
+		GWT.<ConfigurationPlanningServiceAsync>create(ConfigurationPlanningService.class).updateConfigurations(
 				subProjectName, svmName, configItemsList,
 				new AsyncCallback<Void>() {
 
@@ -98,7 +99,7 @@ public class ConfigurationPlanningServiceImpl extends
 					@Override
 					public void onSuccess(Void result) {
 						// Sends the same update a second time
-						Util.getConfigurationPlanningProxy().updateConfigurations(subProjectName,
+						GWT.<ConfigurationPlanningServiceAsync>create(ConfigurationPlanningService.class).updateConfigurations(subProjectName,
 								svmName, configItemsList,
 								new AsyncCallback<Void>() {
 

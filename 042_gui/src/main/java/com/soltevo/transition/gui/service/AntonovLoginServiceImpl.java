@@ -29,8 +29,8 @@ public class AntonovLoginServiceImpl extends RemoteServiceServlet implements
 			httpSession.setAttribute("username", username);
 
 			// Pick the port matching the configured transport
-			boolean httpsEnabled = TransitionEnvironmentProperties.TOOL_HTTPS_ENABLED
-					.get(TransitionOptionValueStore.getOptionValueStore());
+			boolean httpsEnabled = "https".equals(TransitionEnvironmentProperties.CLIENT_USE_PROTOCOL
+					.get(TransitionOptionValueStore.getOptionValueStore()));
 			int port;
 			if (httpsEnabled) {
 				port = TransitionEnvironmentProperties.TOOL_HTTPS_PORT

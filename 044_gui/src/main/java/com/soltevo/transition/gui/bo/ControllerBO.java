@@ -2,12 +2,13 @@ package com.soltevo.transition.gui.bo;
 
 import com.soltevo.ontap.api.volume.VolumeInfo;
 import com.soltevo.transition.common.credbank.CredentialBank;
+import com.soltevo.transition.common.credbank.Credentials;
 import com.soltevo.transition.common.credbank.CredentialBankFactory;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.common.util.LifInfo;
-import com.soltevo.transition.common.util.StorageSystemVersion;
+import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
 import com.soltevo.transition.common.util.ontap.OnTapDpg7ModeOps;
 import com.soltevo.transition.common.util.ontap.OnTapGeneric7ModeOps;
 import com.soltevo.transition.common.zapirunner.OntapZapiRunner;
@@ -374,8 +375,8 @@ public class ControllerBO {
 							controller.getIpAddress())) {
 						if (!credBank.validateAuthorization(
 								controller.getIpAddress(),
-								controller.getUserName(),
-								controller.getPassword())) {
+								new Credentials(controller.getUserName(),
+								controller.getPassword()))) {
 							controller.setStatus("Credentials mismatch");
 						} else {
 							controller.setStatus("");

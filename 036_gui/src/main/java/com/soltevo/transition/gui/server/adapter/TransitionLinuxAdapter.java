@@ -86,7 +86,7 @@ public class TransitionLinuxAdapter {
 				if (session != null) {
 					session.connect();
 
-					for (final String request : TransitionAdapterUtil.getHostCommands(systemType)) {
+					for (final String request : TransitionAdapterUtil.getHostOrSwitchCommands(systemType)) {
 						Channel channel = getChannel(session, request);
 
 						BufferedInputStream inputStream = new BufferedInputStream(

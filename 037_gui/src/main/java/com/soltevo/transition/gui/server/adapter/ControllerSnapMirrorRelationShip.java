@@ -16,8 +16,10 @@ import com.soltevo.transition.gui.util.TransitionAdapterUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -335,5 +337,36 @@ public final class ControllerSnapMirrorRelationShip {
             }
         }
         return false;
+    }
+
+    /**
+     * The controller prefixes of the SnapMirror locations ("controller:volume") of a volume.
+     */
+    private List<String> getLocationsOfVolume(final String volName) {
+        final List<String> locations = new ArrayList<String>();
+        final Set<String> keys = new HashSet<String>(smSourceRelationMap.keySet());
+        keys.addAll(smDestRelationMap.keySet());
+        for (final String key : keys) {
+            if (key.endsWith(":" + volName)) {
+                locations.add(key.substring(0, key.length() - volName.length() - 1));
+            }
+        }
+        return locations;
+    }
+
+    public boolean isPrimaryAndSecondary(final String volName) {
+        return isPrimaryAndSecondary(getLocationsOfVolume(volName), volName);
+    }
+
+    public List<String> getDestSMRelations(final String volName) {
+        return getDestSMRelations(getLocationsOfVolume(volName), volName);
+    }
+
+    /**
+     * @return the first source location of the volume, or null
+     */
+    public String getSourceSMRelation(final String volName) {
+        final List<String> srcRelations = getSourceSMRelations(getLocationsOfVolume(volName), volName);
+        return srcRelations.isEmpty() ? null : srcRelations.get(0);
     }
 }

@@ -24,6 +24,7 @@ import com.soltevo.transition.common.constants.OperationStepMessages;
 import com.soltevo.transition.common.job.JobManagerException;
 import com.soltevo.transition.common.option.TransitionOptionValueStore;
 import com.soltevo.transition.gui.MsgKey;
+import com.soltevo.transition.gui.bo.TransitionOperationBO;
 import com.soltevo.transition.gui.service.TransitionGUIExceptionHandler;
 import com.soltevo.transition.gui.shared.JobResultDetailedInfo;
 import com.soltevo.transition.gui.shared.JobResultInfo;
@@ -37,7 +38,7 @@ import com.soltevo.transition.jobmanager.JobUtil;
 import com.soltevo.transition.jobmanager.exception.JobDoesNotExistException;
 import com.soltevo.transition.jobmanager.exception.JobManagerInternalException;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
-import com.soltevo.transition.session.dal.json.JsonTransitionSessionImpl;
+import com.soltevo.transition.session.util.CbtProjectPathUtils;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 import java.io.File;
@@ -525,7 +526,7 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
 
     /**
      * This starts a pre-check job and blocks until the ZAPI adapter reports it finished. The
-     * status is then read from that adapter after it has loaded the job's detail info, so the
+     * status is then read from a TransitionOperationBO after it has loaded the job's detail info, so the
      * detail call must come first.
      */
     public PreCheckStatus runPreCheck(String sessionName) throws TransitionGUIException {
@@ -545,8 +546,9 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
             jobstatus = transitionZapiAdapter.getPreCheckJobStatus(jobID);
         }
 
-        transitionZapiAdapter.getPreCheckDetailInfo(jobID);
-        PreCheckStatus preCheckStatus = transitionZapiAdapter.getPreCheckStatus();
+        TransitionOperationBO transitionOperationBO = new TransitionOperationBO();
+        transitionOperationBO.getPreCheckDetailInfo(jobID);
+        PreCheckStatus preCheckStatus = transitionOperationBO.getPreCheckStatus();
         logger.info("Precheck for transition session " + sessionName + " completed");
         return preCheckStatus;
     }
@@ -604,7 +606,7 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
             logger.info("removing old pre-check result for session :'{}'", sessionName);
             NavigableSet<JobInfo> preCheckJobSet = JobUtil.getJobInfoSet(sessionName, TransitionOperation.PRECHECK);
             // Remove the pre-check "latest" link file
-            File sessiondir = JsonTransitionSessionImpl.getTransitionSessionDir(sessionName);
+            File sessiondir = CbtProjectPathUtils.getTransitionSessionDir(sessionName);
             String dirPath = sessiondir.toString() + File.separator + TransitionOperation.PRECHECK;
             // The "latest" link is deleted before the job files, so it is gone even if a later
             // delete fails.
