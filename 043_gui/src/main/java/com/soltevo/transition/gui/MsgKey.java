@@ -152,7 +152,8 @@ public enum MsgKey implements MessageKey {
 	 * Keys must stay unique: parseKey returns the first constant whose string matches, so a
 	 * duplicate key would make the later constant unreachable by parseKey.
 	 */
-	GUI_XMLFILE_PARSE_ERROR("gui.xmlfile.parse.error");
+	GUI_XMLFILE_PARSE_ERROR("gui.xmlfile.parse.error"),
+	GUI_ADD_SYSTEM_FAILED("gui.addSystemFailed");
 
 	/**
 	 * The exact bundle key, compared case-sensitively by parseKey.

@@ -1265,9 +1265,10 @@ public class SessionBO {
      * @param httpSession         httpSession from which active project is retrieved
      * @param sessionName         session which is being configured or edited
      * @param isEditConfiguration edit configuration flag
+     * @return the name of the project holding the session
      * @throws TransitionGUIException Exception
      */
-    public void editSessionConfiguration(HttpSession httpSession, String sessionName, boolean isEditConfiguration) throws TransitionGUIException {
+    public String editSessionConfiguration(HttpSession httpSession, String sessionName, boolean isEditConfiguration) throws TransitionGUIException {
         String associatedSessionName = "";
 
         boolean prjMatchFound = false;
@@ -1343,6 +1344,7 @@ public class SessionBO {
             httpSession.setAttribute(username, project);
         }
         project.setCurrentConfSubProjectName(sessionName);
+        return project.getName();
     }
 
     private void removeVolumeFromSubproject(SubProject subproject, SubProject associatedSubproject) {

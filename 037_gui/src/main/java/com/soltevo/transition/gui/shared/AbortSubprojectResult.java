@@ -14,7 +14,7 @@ public class AbortSubprojectResult implements Serializable {
 	private static final long serialVersionUID = -6437568554525922763L;
 	String subprojectName;
 	String errMsg;
-	List<JobResultDetailedInfo> info ;
+	List<PreCheckDetailedInfo> info ;
 	public String getSubprojectName() {
 		return subprojectName;
 	}
@@ -28,10 +28,10 @@ public class AbortSubprojectResult implements Serializable {
 		this.errMsg = errMsg;
 	}
 	
-	public List<JobResultDetailedInfo> getInfo() {
+	public List<PreCheckDetailedInfo> getInfo() {
 		return info;
 	}
-	public void setInfo(List<JobResultDetailedInfo> info) {
+	public void setInfo(List<PreCheckDetailedInfo> info) {
 		this.info = info;
 	}
 	
@@ -40,7 +40,7 @@ public class AbortSubprojectResult implements Serializable {
 	 * setInfo may still replace it with null.
 	 */
 	public AbortSubprojectResult(){
-		info = new ArrayList<JobResultDetailedInfo>();
+		info = new ArrayList<PreCheckDetailedInfo>();
 		
 	}
 

@@ -50,4 +50,11 @@ public class CustomPagingLoadResult implements Serializable{
 	public void setTotalSize(int totalSize) {
 		this.totalSize = totalSize;
 	}
+
+	private List<LunInformation> lunDataList;
+
+	public CustomPagingLoadResult(List<Qtree> dataList, List<LunInformation> lunDataList, int offset, int totalSize) {
+		this(dataList, offset, totalSize);
+		this.lunDataList = lunDataList;
+	}
 }

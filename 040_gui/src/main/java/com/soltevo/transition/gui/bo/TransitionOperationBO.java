@@ -2,6 +2,18 @@ package com.soltevo.transition.gui.bo;
 
 import com.soltevo.autozapi.client.ZapiRunner;
 import com.soltevo.transition.api.transition.AffectedObject;
+import com.soltevo.transition.api.transition.AffectedResource;
+import com.soltevo.transition.api.transition.SubAffectedObject;
+import com.soltevo.transition.api.transition.TransitionSessionResultentryObjectsIterEndRequest;
+import com.soltevo.transition.api.transition.TransitionSessionResultentryObjectsIterNextRequest;
+import com.soltevo.transition.api.transition.TransitionSessionResultentryObjectsIterNextResponse;
+import com.soltevo.transition.api.transition.TransitionSessionResultentryObjectsIterStartRequest;
+import com.soltevo.transition.api.transition.TransitionSessionResultentryObjectsIterStartResponse;
+import com.soltevo.transition.api.transition.TransitionSessionResultentryResourcesIterEndRequest;
+import com.soltevo.transition.api.transition.TransitionSessionResultentryResourcesIterNextRequest;
+import com.soltevo.transition.api.transition.TransitionSessionResultentryResourcesIterNextResponse;
+import com.soltevo.transition.api.transition.TransitionSessionResultentryResourcesIterStartRequest;
+import com.soltevo.transition.api.transition.TransitionSessionResultentryResourcesIterStartResponse;
 import com.soltevo.transition.api.transition.MessageTag;
 import com.soltevo.transition.api.transition.Result;
 import com.soltevo.transition.api.transition.TransitionSessionResultsIterEndRequest;
@@ -16,6 +28,7 @@ import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
 import com.soltevo.transition.common.job.JobManagerException;
 import com.soltevo.transition.common.option.TransitionOptionValueStore;
+import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.util.CommonUtil;
 import com.soltevo.transition.gui.MsgKey;
 import com.soltevo.transition.gui.common.TransitionSessionState;
@@ -28,6 +41,10 @@ import com.soltevo.transition.gui.shared.PreCheckInfo;
 import com.soltevo.transition.gui.shared.PreCheckStatus;
 import com.soltevo.transition.gui.shared.StreamingOutput;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
+import com.soltevo.transition.gui.shared.affectedobjects.TransitionAffectedObjectResult;
+import com.soltevo.transition.gui.shared.affectedobjects.TransitionAffectedResourceObject;
+import com.soltevo.transition.gui.shared.affectedobjects.TransitionAosAndAcrs;
+import com.soltevo.transition.gui.shared.affectedobjects.TransitionSubAffectedObjectResult;
 import com.soltevo.transition.gui.util.ProjectUtil;
 import com.soltevo.transition.gui.util.TransitionAdapterUtil;
 import com.soltevo.transition.jobmanager.AbstractJob;
@@ -47,6 +64,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.NavigableSet;
 
+import org.apache.commons.collections.CollectionUtils;
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -943,4 +962,261 @@ public class TransitionOperationBO {
         return jobList;
     }
 
+    public List<JobDetails> getSessionJobsList(final String tranSessionName, MigrationType migrationType)
+            throws TransitionGUIException {
+
+        logger.info("Getting all the jobs for the project:" + tranSessionName);
+
+        List<JobDetails> jobList = new ArrayList<JobDetails>();
+
+        // A null session name gives an empty list without querying the job store.
+        if (null != tranSessionName) {
+            NavigableSet<JobInfo> jobSet = null;
+            try {
+                jobSet = JobUtil.getJobInfoSet(migrationType, tranSessionName);
+            } catch (TransitionException jobException) {
+                TransitionGUIExceptionHandler.handleException(jobException);
+            }
+            // A job whose details cannot be read is logged and left out, so one bad job does not
+            // drop the whole list.
+            for (JobInfo jobElement : jobSet) {
+                try {
+                    JobDetails jobdetailElement = fillJobDetails(jobElement);
+                    jobList.add(jobdetailElement);
+                } catch (TransitionException jobException) {
+                    logger.error("Error while reading file: " + jobElement.getUniqueId(), jobException);
+                }
+            }
+        }
+        return jobList;
+    }
+
+    private JobDetails fillJobDetails(JobInfo jobElement) throws JobManagerException, TransitionMessagesException {
+        JobDetails jobdetailElement = new JobDetails();
+        AbstractJob job = JobUtil.getJob(jobElement.getUniqueId().toString());
+        jobdetailElement.setProjectName(jobElement.getSessionName());
+        jobdetailElement.setMigrationType(jobElement.getMigrationType());
+        jobdetailElement.setOperation(jobElement.getTransitionOp().getOperationString());
+
+        // The operation status is derived from the loaded job, while the other fields come from
+        // the JobInfo entry in the set.
+        String operationStatus = TransitionApihandlerSessionUtil.getOperationSatus(job);
+        jobdetailElement.setOpStatus(operationStatus);
+
+        jobdetailElement.setJobID(jobElement.getUniqueId().toString());
+        jobdetailElement.setJobStatus(jobElement.getJobStatus().toString());
+        jobdetailElement.setStartTime(CommonUtil.getReadableDate(jobElement.getStartTime()).toString());
+
+        // An end time of 0 means the job has not finished. The dash placeholder contains HTML
+        // markup, so it is meant to be rendered rather than shown as plain text.
+        String endTime = "<b>-</b>";
+        if (job.getJobInfo().getEndTime() != 0) {
+            endTime = CommonUtil.getReadableDate(jobElement.getEndTime()).toString();
+        }
+        jobdetailElement.setEndTime(endTime);
+        return jobdetailElement;
+    }
+    
+    public JobDetails getProjectLatestJob(final String tranSessionName, MigrationType migrationType)
+            throws TransitionGUIException {
+        // Returns null both when the project has no job and when the latest job's details cannot
+        // be read; the second case is only logged.
+        JobDetails jobDetail = null;
+        JobInfo latestJobInfo = JobUtil.getProjectLatestJob(tranSessionName, migrationType);
+        try {
+            if (latestJobInfo != null) {
+                jobDetail = fillJobDetails(latestJobInfo);
+            }
+        } catch (TransitionException e) {
+            logger.error("Failed to retrieve latest project job for project: " + tranSessionName);
+        }
+        return jobDetail;
+    }
+    
+    /**
+     * Pages in every affected resource and affected object of one result entry. A count of 0 skips
+     * the backend call for that kind. Both counts must be non-null, because comparing a null Long
+     * with 0 unboxes it and throws NullPointerException.
+     */
+    public TransitionAosAndAcrs getAffectedObjectsAndResources(String jobId, String projectName,
+            String migrationType, String operationName, String resultEntryId, Long resourcesCount, Long objectsCount) {
+        
+        TransitionAosAndAcrs transitionAosAndAcrs = new TransitionAosAndAcrs();
+        List<TransitionAffectedResourceObject> affectedResources = new ArrayList<TransitionAffectedResourceObject>();
+        List<TransitionAffectedObjectResult> affectedObjects = new ArrayList<TransitionAffectedObjectResult> ();
+        
+        ZapiRunner zapiRunner = transitionZapiAdapter.getPreCheckLauncher();
+        
+        if (resourcesCount > 0) {
+            TransitionSessionResultentryResourcesIterStartRequest startRequest = new TransitionSessionResultentryResourcesIterStartRequest();
+            startRequest.setSessionName(projectName);
+            startRequest.setMigrationType(migrationType);
+            startRequest.setOperationName(operationName);
+            startRequest.setJobId(jobId);
+            startRequest.setResultentryId(resultEntryId);
+            
+            TransitionSessionResultentryResourcesIterStartResponse startResponse = zapiRunner.run(startRequest);
+            
+            // A null response or a blank tag means there is no iterator to read or end, so nothing
+            // is collected for resources.
+            if (startResponse != null && StringUtils.isNotBlank(startResponse.getTag())) {
+                if (startResponse.getRecords() != null && startResponse.getRecords() > 0) {
+                    int numberOfRecords = startResponse.getRecords();
+                    // The loop repeats next calls until one returns zero records or a null
+                    // response. Each call asks for up to the initial total, so normally one call
+                    // returns everything and the next returns 0.
+                    while (numberOfRecords > 0) {
+                        TransitionSessionResultentryResourcesIterNextRequest nextRequest = 
+                                new TransitionSessionResultentryResourcesIterNextRequest()
+                                .withTag(startResponse.getTag()).withMaximum(startResponse.getRecords());
+                        
+                        TransitionSessionResultentryResourcesIterNextResponse nextResponse = 
+                                (TransitionSessionResultentryResourcesIterNextResponse) zapiRunner.run(nextRequest);
+                        
+                        if (nextResponse == null) {
+                            numberOfRecords = 0;
+                        } else {
+                            numberOfRecords = nextResponse.getRecords();
+                            if (CollectionUtils.isNotEmpty(nextResponse.getAffectedResources())) {
+                                // Resources are expanded as in getGuiResultEntry: one row per
+                                // affected object, or a single row when the resource has none.
+                                for (AffectedResource affectedResource : nextResponse.getAffectedResources()) {
+                                    if (CollectionUtils.isNotEmpty(affectedResource.getAffectedObjects())) {
+                                        for (AffectedObject affectedObject : affectedResource.getAffectedObjects()) {
+                                            TransitionAffectedResourceObject transitionAffectedResourceObject = createAffectedResourceObject(affectedResource);
+                                            transitionAffectedResourceObject.setAffectedObject(createAffectedObject(affectedObject));
+                                            affectedResources.add(transitionAffectedResourceObject);
+                                        }
+                                    } else {
+                                        affectedResources.add(createAffectedResourceObject(affectedResource));
+                                        
+                                    }
+                                }
+                            } 
+                        }                
+                    }
+                }
+                
+                // The end request is sent whenever a tag was issued, even if the start reported no
+                // records, so the backend iterator is always closed.
+                TransitionSessionResultentryResourcesIterEndRequest endRequest = 
+                        new TransitionSessionResultentryResourcesIterEndRequest().withTag(startResponse.getTag());
+                zapiRunner.run(endRequest);
+            }
+        } 
+
+        if (objectsCount > 0) {
+            TransitionSessionResultentryObjectsIterStartRequest startRequest = new TransitionSessionResultentryObjectsIterStartRequest();
+            startRequest.setSessionName(projectName);
+            startRequest.setMigrationType(migrationType);
+            startRequest.setOperationName(operationName);
+            startRequest.setJobId(jobId);
+            startRequest.setResultentryId(resultEntryId);
+            
+            TransitionSessionResultentryObjectsIterStartResponse startResponse = zapiRunner.run(startRequest);
+            
+            // This is the same paging scheme as for resources, applied to affected objects.
+            // Objects are flattened, and their sub-objects are converted along with them.
+            if (startResponse != null && StringUtils.isNotBlank(startResponse.getTag())) {
+                if (startResponse.getRecords() != null && startResponse.getRecords() > 0) {
+                    int numberOfRecords = startResponse.getRecords();
+                    while (numberOfRecords > 0) {
+                        TransitionSessionResultentryObjectsIterNextRequest nextRequest = 
+                                new TransitionSessionResultentryObjectsIterNextRequest()
+                                .withTag(startResponse.getTag()).withMaximum(startResponse.getRecords());
+                        
+                        TransitionSessionResultentryObjectsIterNextResponse nextResponse = 
+                                (TransitionSessionResultentryObjectsIterNextResponse) zapiRunner.run(nextRequest);
+                        
+                        if (nextResponse == null) {
+                            numberOfRecords = 0;
+                        } else {
+                            numberOfRecords = nextResponse.getRecords();
+                            if (CollectionUtils.isNotEmpty(nextResponse.getAffectedObjects())) {
+                                    affectedObjects.addAll(createAffectedObjectsList(nextResponse.getAffectedObjects()));
+                            } 
+                        }                
+                    }
+                }
+                
+                // The objects iterator is closed under the same rule as the resources iterator,
+                // once per issued tag.
+                TransitionSessionResultentryObjectsIterEndRequest endRequest = 
+                        new TransitionSessionResultentryObjectsIterEndRequest().withTag(startResponse.getTag());
+                zapiRunner.run(endRequest);
+            }
+        }
+        
+        transitionAosAndAcrs.setAffectedObjects(affectedObjects);
+        transitionAosAndAcrs.setAffectedResources(affectedResources);
+        return transitionAosAndAcrs;
+        
+    }
+
+    private TransitionAffectedResourceObject createAffectedResourceObject(AffectedResource affectedResourceResult) {
+        TransitionAffectedResourceObject affectedResourceObject = new TransitionAffectedResourceObject();
+        affectedResourceObject.setControllerIpaddress(affectedResourceResult.getControllerIpaddress());
+        affectedResourceObject.setControllerName(affectedResourceResult.getControllerName());
+        affectedResourceObject.setNodeName(affectedResourceResult.getNodeName());
+        affectedResourceObject.setContainer(affectedResourceResult.getContainer());
+        affectedResourceObject.setAggregate(affectedResourceResult.getAggregate());
+        affectedResourceObject.setVolume(affectedResourceResult.getVolume());
+        affectedResourceObject.setLun(affectedResourceResult.getLun());
+        affectedResourceObject.setQtree(affectedResourceResult.getQtree());
+        affectedResourceObject.setErrorCode(ObjectUtils.toString(affectedResourceResult.getErrorCode(), null));
+        affectedResourceObject.setErrorMessage(affectedResourceResult.getErrorMessage());
+        affectedResourceObject.setSubAffectedObjects(createSubAffectedObjects(affectedResourceResult
+                .getSubAffectedObjects()));
+        affectedResourceObject.setType(affectedResourceResult.getType());
+        return affectedResourceObject;
+    }
+
+    /**
+     * A null or empty input returns an empty list, never null, so GUI code can iterate without
+     * checking.
+     */
+    private List<TransitionSubAffectedObjectResult> createSubAffectedObjects(
+            List<SubAffectedObject> affectedSubObjectList) {
+        List<TransitionSubAffectedObjectResult> subAffectedObjectsMap = new ArrayList<TransitionSubAffectedObjectResult>();
+        if (CollectionUtils.isNotEmpty(affectedSubObjectList)) {
+            for (SubAffectedObject affectedObject : affectedSubObjectList) {
+                TransitionSubAffectedObjectResult affectedSubObjForGui = new TransitionSubAffectedObjectResult();
+                affectedSubObjForGui.setObjectName(affectedObject.getObjectName());
+                affectedSubObjForGui.setObjectValue(affectedObject.getObjectValue());
+                affectedSubObjForGui.setObjectSerialNo(affectedObject.getObjectSerialNo());
+                subAffectedObjectsMap.add(affectedSubObjForGui);
+            }
+        }
+
+        return subAffectedObjectsMap;
+    }
+
+    private List<TransitionAffectedObjectResult> createAffectedObjectsList(List<AffectedObject> affectedObjectList) {
+        List<TransitionAffectedObjectResult> affectedObjectsMap = new ArrayList<TransitionAffectedObjectResult>();
+        if (CollectionUtils.isNotEmpty(affectedObjectList)) {
+            for (AffectedObject affectedObject : affectedObjectList) {
+                TransitionAffectedObjectResult affectedObjForGui = new TransitionAffectedObjectResult();
+                affectedObjForGui.setObjectType(affectedObject.getObjectType());
+                affectedObjForGui.setObjectName(affectedObject.getObjectName());
+                affectedObjForGui.setErrorMessage(affectedObject.getErrorMessage());
+                affectedObjForGui.setErrorCode(ObjectUtils.toString(affectedObject.getErrorCode(), null));
+                affectedObjForGui.setSubAffectedObjectsList(createSubAffectedObjects(affectedObject
+                        .getSubAffectedObjects()));
+                affectedObjectsMap.add(affectedObjForGui);
+            }
+        }
+
+        return affectedObjectsMap;
+    }
+
+    private TransitionAffectedObjectResult createAffectedObject(AffectedObject affectedObject) {
+        TransitionAffectedObjectResult affectedObjForGui = new TransitionAffectedObjectResult();
+        affectedObjForGui.setObjectType(affectedObject.getObjectType());
+        affectedObjForGui.setObjectName(affectedObject.getObjectName());
+        affectedObjForGui.setErrorMessage(affectedObject.getErrorMessage());
+        affectedObjForGui.setErrorCode(ObjectUtils.toString(affectedObject.getErrorCode(), null));
+        affectedObjForGui
+                .setSubAffectedObjectsList(createSubAffectedObjects(affectedObject.getSubAffectedObjects()));
+        return affectedObjForGui;
+    }
 };

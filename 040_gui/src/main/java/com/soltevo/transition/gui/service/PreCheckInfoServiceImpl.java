@@ -1,6 +1,7 @@
 package com.soltevo.transition.gui.service;
 
 import com.google.gwt.user.server.rpc.RemoteServiceServlet;
+import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.gui.bo.SessionBO;
 import com.soltevo.transition.gui.bo.TransitionOperationBO;
 import com.soltevo.transition.gui.client.service.PreCheckInfoService;
@@ -14,6 +15,7 @@ import com.soltevo.transition.gui.shared.PreCheckStatus;
 import com.soltevo.transition.gui.shared.StreamingOutput;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 import com.soltevo.transition.gui.shared.TransitionState;
+import com.soltevo.transition.gui.shared.affectedobjects.TransitionAosAndAcrs;
 import com.soltevo.transition.gui.util.ProjectUtil;
 import com.soltevo.transition.gui.util.TransitionAdapterUtil;
 
@@ -190,7 +192,7 @@ public class PreCheckInfoServiceImpl extends RemoteServiceServlet
      * @return Streaming output reference
      */
     @Override
-    public StreamingOutput getJobStatusStreamingOutput(String jobId)
+    public StreamingOutput getJobStatusStreamingOutput(String jobId, boolean fetchRecordsFirstTime)
         throws TransitionGUIException {
 
         TransitionOperationBO transitionOperationBO =
@@ -593,9 +595,23 @@ public class PreCheckInfoServiceImpl extends RemoteServiceServlet
     }
 
     @Override
-    public List<JobDetails> getSessionJobs(String tranSessionName)
+    public List<JobDetails> getSessionJobs(String tranSessionName, MigrationType migrationType)
         throws TransitionGUIException {
-        return getTransitionOperationBO().getSessionJobsList(tranSessionName);
+        return getTransitionOperationBO().getSessionJobsList(tranSessionName, migrationType);
+    }
+
+    @Override
+    public JobDetails getProjectLatestJob(String tranSessionName, MigrationType migrationType)
+        throws TransitionGUIException {
+        return getTransitionOperationBO().getProjectLatestJob(tranSessionName, migrationType);
+    }
+
+    @Override
+    public TransitionAosAndAcrs getPageLimitSetOfAosAndAcrs(String jobId, String projectName, String migrationType,
+        String operationName, String resultEntryId, Long resourcesCount, Long objectsCount)
+        throws TransitionGUIException {
+        return getTransitionOperationBO().getAffectedObjectsAndResources(jobId, projectName, migrationType,
+            operationName, resultEntryId, resourcesCount, objectsCount);
     }
 
     /**

@@ -1,5 +1,10 @@
 package com.soltevo.transition.gui.util;
 
+import com.soltevo.ontap.api.vfiler.VfilerInfo;
+import com.soltevo.transition.common.util.ontap.OnTapGeneric7ModeOps;
+import com.soltevo.transition.common.zapirunner.ObjectUtil;
+import com.soltevo.transition.gui.shared.cft.VfilerStatus;
+import com.soltevo.transition.gui.shared.cft.VfilerUnitStatus;
 import com.soltevo.ontap.api.net.NetInterfaceInfo;
 import com.soltevo.ontap.api.vserver.VserverInfo;
 import com.soltevo.transition.common.TransitionEnvironmentProperties;
@@ -43,6 +48,8 @@ import java.math.RoundingMode;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.text.SimpleDateFormat;
+import java.util.HashMap;
+import java.util.Map.Entry;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
@@ -1273,5 +1280,64 @@ public class TransitionAdapterUtil {
 			}
 		}
 		return systemType;
+	}
+
+	/**
+	 * Fetches the current status of each vfiler of the given 7-Mode controller
+	 * and maps it to a vfiler unit status with error message and corrective
+	 * action where applicable.
+	 * 
+	 * @param sevenModeController
+	 *			7-Mode controller hostname
+	 * @param filerVfilerStatusMap
+	 *			vfilers keyed by vfiler name
+	 * @return vfiler unit status keyed by vfiler name
+	 * @throws TransitionGUIException
+	 */
+	public static Map<String, VfilerUnitStatus> getControllerVfilerStatusMap(String sevenModeController,
+			Map<String, VfilerInfo> filerVfilerStatusMap) throws TransitionGUIException {
+
+		// Setting up the controller vfiler status map with the exact controller
+		// vfiler status for a particular controller
+		Map<String, VfilerUnitStatus> controllervFilerStatusMap = new HashMap<>();
+
+		try {
+			// One connection object serves every vfiler lookup for this controller.
+			OnTapGeneric7ModeOps generic7ModeRunner = ObjectUtil.getOntapGeneric7ModeOpsInstance(sevenModeController);
+
+			for (Entry<String, VfilerInfo> controllervFilerStatusEntry : filerVfilerStatusMap.entrySet()) {
+				VfilerUnitStatus vfilerUnitStatus = new VfilerUnitStatus();
+				String vfilerName = controllervFilerStatusEntry.getKey();
+				String vFilerStatus = generic7ModeRunner.getVfilerStatus(vfilerName);
+
+				// A null status falls through to OTHER_STATUS, because StringUtils.equals does not
+				// match null to any known status.
+				if (StringUtils.equals(vFilerStatus, VfilerStatus.RUNNING.getvFilerStatusToString())) {
+					vfilerUnitStatus.setvFilerStatus(VfilerStatus.RUNNING);
+				} else if (StringUtils.equals(vFilerStatus, VfilerStatus.STOPPED.getvFilerStatusToString())) {
+					vfilerUnitStatus.setvFilerStatus(VfilerStatus.STOPPED);
+					vfilerUnitStatus.setvFilerErrorMessage(com.soltevo.transition.gui.MsgKey.GUI_VFILER_STOPPED.localize());
+					vfilerUnitStatus.setvFilerCorrectiveAction(com.soltevo.transition.gui.MsgKey.GUI_START_VFILER_CORRECTIVEACTION.localize());
+				} else if (StringUtils.equals(vFilerStatus, VfilerStatus.INCONSISTENT.getvFilerStatusToString())) {
+					vfilerUnitStatus.setvFilerStatus(VfilerStatus.INCONSISTENT);
+					vfilerUnitStatus.setvFilerErrorMessage(com.soltevo.transition.gui.MsgKey.GUI_VFILER_INCONSISTENT.localize());
+					vfilerUnitStatus.setvFilerCorrectiveAction(com.soltevo.transition.gui.MsgKey.GUI_VFILER_INCONSISTENT_CORRECTIVEACTION.localize());
+				} else if (StringUtils.equals(vFilerStatus, VfilerStatus.DR_BACKUP.getvFilerStatusToString())) {
+					vfilerUnitStatus.setvFilerStatus(VfilerStatus.DR_BACKUP);
+					vfilerUnitStatus.setvFilerErrorMessage(com.soltevo.transition.gui.MsgKey.GUI_VFILER_DRBACKUP.localize());
+				} else {
+					vfilerUnitStatus.setvFilerStatus(VfilerStatus.OTHER_STATUS);
+					vfilerUnitStatus.setvFilerErrorMessage(com.soltevo.transition.gui.MsgKey.GUI_VFILER_OTHER_STATE.localize(vFilerStatus));
+				}
+				controllervFilerStatusMap.put(vfilerName, vfilerUnitStatus);
+			}
+
+		} catch (TransitionException exception) {
+			TransitionGUIExceptionHandler.handleException(exception);
+		}
+
+		// An empty input map yields an empty result after the controller connection has been
+		// obtained.
+		return controllervFilerStatusMap;
 	}
 }

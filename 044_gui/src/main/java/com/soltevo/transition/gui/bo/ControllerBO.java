@@ -1,6 +1,8 @@
 package com.soltevo.transition.gui.bo;
 
+import com.soltevo.ontap.api.vfiler.VfilerInfo;
 import com.soltevo.ontap.api.volume.VolumeInfo;
+import com.soltevo.transition.cft.project.TransitionCFTProject;
 import com.soltevo.transition.common.credbank.CredentialBank;
 import com.soltevo.transition.common.credbank.Credentials;
 import com.soltevo.transition.common.credbank.CredentialBankFactory;
@@ -11,6 +13,9 @@ import com.soltevo.transition.common.util.LifInfo;
 import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
 import com.soltevo.transition.common.util.ontap.OnTapDpg7ModeOps;
 import com.soltevo.transition.common.util.ontap.OnTapGeneric7ModeOps;
+import com.soltevo.transition.common.util.ontap.OnTapScon7ModeControllerOps;
+import com.soltevo.transition.common.util.ontap.OnTapScon7ModeOps;
+import com.soltevo.transition.common.util.ontap.OntapGeneric7ModeControllerOps;
 import com.soltevo.transition.common.zapirunner.OntapZapiRunner;
 import com.soltevo.transition.common.zapirunner.ZapiRunner7Mode;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
@@ -22,6 +27,7 @@ import com.soltevo.transition.gui.server.cache.TransitionCache;
 import com.soltevo.transition.gui.service.TransitionGUIExceptionHandler;
 import com.soltevo.transition.gui.shared.Controller;
 import com.soltevo.transition.gui.shared.ControllerInfo;
+import com.soltevo.transition.gui.shared.InterfaceMappingGridModel;
 import com.soltevo.transition.gui.shared.LifInformation;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.SubProject;
@@ -29,6 +35,8 @@ import com.soltevo.transition.gui.shared.SubprojectTransitionStatus;
 import com.soltevo.transition.gui.shared.SystemDetails;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 import com.soltevo.transition.gui.shared.Volume;
+import com.soltevo.transition.gui.shared.cft.VfilerStatus;
+import com.soltevo.transition.gui.shared.cft.VfilerUnitStatus;
 import com.soltevo.transition.gui.util.ObjectUtil;
 import com.soltevo.transition.gui.util.TransitionAdapterUtil;
 import com.soltevo.transition.session.TransitionSession;
@@ -1080,5 +1088,116 @@ public class ControllerBO {
 		}
 
 		return controllerInfo;
+	}
+
+	public List<InterfaceMappingGridModel> getCftSevenModeLifInfo(
+			final String projectName) throws TransitionGUIException {
+		transitionZapiAdapter = getTransitionZapiAdapter();
+		List<InterfaceMappingGridModel> lifInfos = new ArrayList<InterfaceMappingGridModel>();
+		// Any failure, for either controller, is logged and the LIFs gathered so far are returned.
+		// If controller 1 fails, controller 2 is not read.
+		try {
+			TransitionCFTProject cftProjectDetails = TransitionCFTProject
+					.getTransitionCFTProject(projectName);
+			String sevenModeController1 = cftProjectDetails
+					.getController7Mode1Info().getHostName();
+			getCft7ModeInfoListForController(lifInfos, sevenModeController1);
+			String sevenModeController2 = cftProjectDetails
+					.getController7Mode2Info().getHostName();
+			getCft7ModeInfoListForController(lifInfos, sevenModeController2);
+		} catch (Exception exception) {
+			TransitionGUIExceptionHandler.logTransitionException(exception);
+		}
+		return lifInfos;
+	}
+
+	private void getCft7ModeInfoListForController(
+			List<InterfaceMappingGridModel> lifInfos,
+			String sevenModeController) throws TransitionGUIException,
+			ZapiExecutionException, CredentialBankException {
+		final Map<String, VfilerInfo> vfilerMap = transitionZapiAdapter
+				.getAllVFilersInfoMap(sevenModeController);
+		boolean isMultistored = true;
+		// An empty vfiler map means the controller is not MultiStore, and its LIFs are listed once
+		// under vfiler0 as running.
+		if (vfilerMap.isEmpty()) {
+			isMultistored = false;
+		}
+		ZapiRunner7Mode zapiRunner7Mode = new ZapiRunner7Mode(
+				sevenModeController);
+		OnTapScon7ModeControllerOps onTapScon7ModeOps = new OnTapScon7ModeControllerOps(
+				zapiRunner7Mode);
+		OntapGeneric7ModeControllerOps onTapGeneric7ModeControllerOps = new OntapGeneric7ModeControllerOps(
+				zapiRunner7Mode);
+
+		if (isMultistored) {
+			Map<String, VfilerUnitStatus> vFilerStatusMap = TransitionAdapterUtil
+					.getControllerVfilerStatusMap(sevenModeController,
+							vfilerMap);
+			for (Map.Entry<String, VfilerUnitStatus> vfilerList : vFilerStatusMap
+					.entrySet()) {
+				String vFiler = vfilerList.getKey();
+				VfilerUnitStatus vFilerUnitStatus = vfilerList.getValue();
+				// One ZAPI runner is re-targeted at each vfiler in turn. This works only because
+				// the loop runs sequentially on that shared runner.
+				zapiRunner7Mode.setVfilerZapi(vFiler);
+				OnTapScon7ModeOps sconOps = new OnTapScon7ModeOps(
+						zapiRunner7Mode, onTapScon7ModeOps,
+						onTapGeneric7ModeControllerOps);
+				Map<String, LifInfo> lifInfoMap = sconOps
+						.getMultistoreControllerLifInfoMap(vfilerMap.get(vFiler));
+				fillInterfaceInfo(sevenModeController, vFiler, vFilerUnitStatus,
+						lifInfos, lifInfoMap);
+			}
+		} else {
+			OnTapScon7ModeOps sconOps = new OnTapScon7ModeOps(
+					sevenModeController, onTapScon7ModeOps,
+					onTapGeneric7ModeControllerOps);
+			Map<String, LifInfo> lifInfoMap = sconOps
+					.getNonMultistoreControllerLifInfoMap();
+			VfilerUnitStatus vFilerUnitStatus = new VfilerUnitStatus();
+			vFilerUnitStatus.setvFilerStatus(VfilerStatus.RUNNING);
+			fillInterfaceInfo(sevenModeController, "vfiler0", vFilerUnitStatus,
+					lifInfos, lifInfoMap);
+		}
+	}
+
+	/**
+	 * One grid row per LIF. Blank gateway and netmask values become "". The target-side fields
+	 * start empty for the user to fill in.
+	 */
+	private void fillInterfaceInfo(String sevenModeController, String vFiler,
+			VfilerUnitStatus vFilerUnitStatus,
+			List<InterfaceMappingGridModel> lifInfos,
+			Map<String, LifInfo> lifInfoMap) {
+		for (LifInfo lifInfo : lifInfoMap.values()) {
+			InterfaceMappingGridModel lifInformation = new InterfaceMappingGridModel();
+			lifInformation.setControllerName(sevenModeController);
+			lifInformation.setvFilerName(vFiler);
+			if (vFilerUnitStatus != null) {
+				lifInformation
+						.setvFilerStatus(vFilerUnitStatus.getvFilerStatus());
+			}
+			lifInformation.setTargetInterface(lifInfo.getIpv4Address());
+			if (!StringUtils.isBlank(lifInfo.getDefaultGateway())) {
+				lifInformation
+						.setOriginDefaultGateway(lifInfo.getDefaultGateway());
+			} else {
+				lifInformation
+						.setOriginDefaultGateway("");
+			}
+
+			if (!StringUtils.isBlank(lifInfo.getNetmask())) {
+				lifInformation.setOriginNetmask(lifInfo.getNetmask());
+			} else {
+				lifInformation
+				.setOriginNetmask("");
+			}
+			lifInformation.setSvmName("");
+			lifInformation.setTargetNode("");
+			lifInformation.setTargetPortSpeed("");
+			lifInformation.setTargetPort("");
+			lifInfos.add(lifInformation);
+		}
 	}
 }

@@ -12,6 +12,7 @@ import com.soltevo.transition.gui.shared.Volume;
 import com.soltevo.transition.gui.util.ProjectUtil;
 import com.soltevo.transition.gui.util.sessiongroup.SessionGroupOperationException;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.servlet.http.HttpServletRequest;
@@ -319,5 +320,53 @@ public class ProjectCreationServiceImpl extends AbstractTransitionServiceServlet
 	@Override
 	public List<Project> getAllProjects() throws TransitionGUIException {
 		return ProjectUtil.getAllProjectsFromJson();
+	}
+
+	/**
+	 * Checks whether the project stored in the session has subprojects
+	 *
+	 * @return false if the project in the session has no subprojects, true otherwise
+	 */
+	@Override
+	public final boolean findProjectExists() throws TransitionGUIException {
+		final HttpSession httpSession = this.getRequest().getSession();
+		ProjectUtil.validateSessionTimeOut(httpSession);
+		logger.info("findProjectExists : Checks if subproject exists");
+		Object projectName = httpSession.getAttribute("PROJECTNAME");
+		if (null != projectName && !"".equals(projectName)) {
+			if (ProjectUtil.getSubprojects(projectName.toString()).size() == 0) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public Project getProject() throws TransitionGUIException {
+		return getActiveProject();
+	}
+
+	/**
+	 * @return list of sub projects with status as not configured
+	 */
+	@Override
+	public List<SubProject> inCompleteProjects() throws TransitionGUIException {
+		final HttpSession httpSession = this.getRequest().getSession();
+		ProjectUtil.validateSessionTimeOut(httpSession);
+		List<SubProject> incompleteProjectlistObj = new ArrayList<SubProject>();
+
+		Project projectObj = this.getProject();
+		List<SubProject> listObj = projectObj.getSubProjects();
+
+		logger.info("inCompleteProjects : Gets the list of unconfigured subprojects");
+
+		for (SubProject subprj : listObj) {
+
+			if (!subprj.isConfigurationComplete()) {
+				incompleteProjectlistObj.add(subprj);
+			}
+		}
+
+		return incompleteProjectlistObj;
 	}
 }

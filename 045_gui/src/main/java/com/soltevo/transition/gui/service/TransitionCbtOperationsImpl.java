@@ -7,7 +7,6 @@ import com.soltevo.transition.common.shared.utils.OperationStatus;
 import com.soltevo.transition.gui.bo.SessionBO;
 import com.soltevo.transition.gui.bo.TransitionOperationBO;
 import com.soltevo.transition.gui.client.service.TransitionCbtOperations;
-import com.soltevo.transition.gui.common.SessionOperationsUtil;
 import com.soltevo.transition.gui.server.adapter.TransitionZapiAdapter;
 import com.soltevo.transition.gui.shared.JobDetails;
 import com.soltevo.transition.gui.shared.PreCheckDetailedInfo;
@@ -17,6 +16,7 @@ import com.soltevo.transition.gui.shared.affectedobjects.TransitionAosAndAcrs;
 import com.soltevo.transition.gui.util.ProjectUtil;
 import com.soltevo.transition.session.TransitionSession;
 import com.soltevo.transition.session.exception.TransitionSessionException;
+import com.soltevo.transition.session.util.SessionOperationsUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class TransitionCbtOperationsImpl extends AbstractTransitionServiceServle
     public String startPreCheck(String subProjectName) throws TransitionGUIException {
         logger.info("startPreCheck : Invoke precheck for subproject- '{}' ", subProjectName);
         // The second argument is always true for prechecks started from this service.
-        String jobID = getTransitionOperationBO().invokePrecheck(subProjectName, true);
+        String jobID = getTransitionOperationBO().invokePrecheckJOB(subProjectName, true);
         logger.info("Job ID is:" + jobID);
         return jobID;
     }
@@ -114,9 +114,9 @@ public class TransitionCbtOperationsImpl extends AbstractTransitionServiceServle
     @Override
     public String stratSession(String sessionName) throws TransitionGUIException {
         logger.info("Starts the job in project :'{}'", sessionName);
-        // Each session operation is selected by a fixed name passed to invokeOperation. The names
-        // used here are "start", "pause", "resume", "abort" and "resync".
-        return getTransitionOperationBO().invokeOperation(sessionName, "start");
+        // Each session operation is selected by a fixed name passed to startJob. The names
+        // used here are "start", "pause", "resume" and "abort"; resync goes through the ZAPI adapter.
+        return getTransitionOperationBO().startJob(sessionName, "start", false);
     }
 
     /**
@@ -129,7 +129,7 @@ public class TransitionCbtOperationsImpl extends AbstractTransitionServiceServle
     @Override
     public String pauseSession(String sessionName) throws TransitionGUIException {
         logger.info("pauseSession : Job paused in project :'{}'", sessionName);
-        return getTransitionOperationBO().invokeOperation(sessionName, "pause");
+        return getTransitionOperationBO().startJob(sessionName, "pause", false);
     }
 
     /**
@@ -142,7 +142,7 @@ public class TransitionCbtOperationsImpl extends AbstractTransitionServiceServle
     @Override
     public String resumeSession(String sessionName) throws TransitionGUIException {
         logger.info("Resume job in session :'{}'", sessionName);
-        return getTransitionOperationBO().invokeOperation(sessionName, "resume");
+        return getTransitionOperationBO().startJob(sessionName, "resume", false);
     }
 
     /**
@@ -168,8 +168,8 @@ public class TransitionCbtOperationsImpl extends AbstractTransitionServiceServle
                 // only the given session is aborted.
                 if (SessionOperationsUtil.isAbortAllowed(associatedSession.getState())) {
                     //Invoke Abort on associated sub-project
-                    String associatedSessionjobID = getTransitionOperationBO().invokeOperation(
-                            associatedSessionName, "abort");
+                    String associatedSessionjobID = getTransitionOperationBO().startJob(
+                            associatedSessionName, "abort", false);
                     //Wait until the abort job on the associated sub-project finishes
                     if (associatedSessionjobID != null) {
                         // Poll once a second until the associated abort job leaves RUNNING, so the
@@ -194,7 +194,7 @@ public class TransitionCbtOperationsImpl extends AbstractTransitionServiceServle
             TransitionGUIExceptionHandler.handleException(exception);
         }
         //Invoke actual abort in current sub-session
-        String sessionjobID = getTransitionOperationBO().invokeOperation(sessionName, "abort");
+        String sessionjobID = getTransitionOperationBO().startJob(sessionName, "abort", false);
         return sessionjobID;
     }
 
@@ -208,7 +208,7 @@ public class TransitionCbtOperationsImpl extends AbstractTransitionServiceServle
     @Override
     public String invokeResyncOperation(String sessionName) throws TransitionGUIException {
         logger.info("invokeResyncOperation : inovoke resync operation: '{}' ", sessionName);
-        return getTransitionOperationBO().invokeOperation(sessionName, "resync");
+        return getTransitionZapiAdapter().resyncSubproject(sessionName);
     }
 
     /**
@@ -226,8 +226,8 @@ public class TransitionCbtOperationsImpl extends AbstractTransitionServiceServle
             throws TransitionGUIException {
         logger.info("copyConfOperation : Precutover Job invoked for project :'{}'", sessionName);
         // The credentials and stream settings are passed through unchanged, and the call returns
-        // the job ID string that invokePreCutover gives back.
-        return getTransitionOperationBO().invokePreCutover(sessionName, hostname, ipAddress,
+        // the job ID string that invokePreCutoverJob gives back.
+        return getTransitionOperationBO().invokePreCutoverJob(sessionName, hostname, ipAddress,
                 username, passwd, isRWMode, noOfSteams, throttle, streamMaxCap);
     }
 
@@ -235,7 +235,7 @@ public class TransitionCbtOperationsImpl extends AbstractTransitionServiceServle
     public String invokeOndemandUpdate(String subProjectName, Long streamCount, Long throttle, Long streamMaxCap)
         throws TransitionGUIException {
         logger.info("invokeOndemandUpdate : inovoke ondemand update operation: '{}' ", subProjectName);
-        return getTransitionOperationBO().onDemandUpdate(subProjectName, streamCount, throttle, streamMaxCap);
+        return getTransitionZapiAdapter().onDemandUpdate(subProjectName, streamCount, throttle, streamMaxCap);
     }
 
     /**
@@ -254,7 +254,7 @@ public class TransitionCbtOperationsImpl extends AbstractTransitionServiceServle
         // The arguments forwarded are the session name, the offline flag, throttle, stream count
         // and stream max cap, in that order. The throttle and stream count swap places relative to
         // this method's own parameter list.
-        return getTransitionOperationBO().invokeComplete(sessionName,
+        return getTransitionOperationBO().startJob(sessionName, "complete",
                 offlineVolumesandlif, throttleCount, streamCount, streamMaxCap);
     }
 
@@ -269,7 +269,7 @@ public class TransitionCbtOperationsImpl extends AbstractTransitionServiceServle
     public String startSnapLockCoc(String sessionName, boolean offlineSourceVolumes)
             throws TransitionGUIException {
         logger.info("startSnapLockCoc: snapLock Chain of Custody Job invoked for project :'{}'", sessionName);
-        return getTransitionOperationBO().invokeSnapLockCoc(sessionName,
+        return getTransitionZapiAdapter().invokeSnapLockCoc(sessionName,
                     offlineSourceVolumes);
     }
 
@@ -358,7 +358,7 @@ public class TransitionCbtOperationsImpl extends AbstractTransitionServiceServle
     public void removeVolumeFrmDashboard(String sessionName, String volumeName7Mode) throws TransitionGUIException {
         // The entry is removed through the ZAPI adapter directly, by session name and 7-Mode
         // volume name.
-        getTransitionZapiAdapter().removeVolumeFromDashboard(sessionName, volumeName7Mode);
+        getTransitionZapiAdapter().removeVolume(sessionName, volumeName7Mode);
     }
 
     /**
@@ -393,7 +393,7 @@ public class TransitionCbtOperationsImpl extends AbstractTransitionServiceServle
                                                         throws TransitionGUIException {
         // This call builds its own TransitionOperationBO rather than using the injected one.
         TransitionOperationBO transitionOperationBORef = new TransitionOperationBO();
-        return transitionOperationBORef.streamData(jobID, fetchRecordsFirstTime);
+        return transitionOperationBORef.streamData(jobID);
     }
 
     @Override

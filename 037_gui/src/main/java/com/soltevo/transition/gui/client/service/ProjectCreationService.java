@@ -4,6 +4,7 @@ import com.google.gwt.user.client.rpc.RemoteService;
 import com.google.gwt.user.client.rpc.RemoteServiceRelativePath;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.SubProject;
+import com.soltevo.transition.gui.shared.SubprojectSANInfo;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 
 import java.util.List;
@@ -125,4 +126,7 @@ public interface ProjectCreationService extends RemoteService {
 	 * Checks whether the controller limit has been reached
 	 */
 	boolean hasControllerLimitReached() throws TransitionGUIException;
+
+	SubprojectSANInfo doesSubprojectHasSanVol(boolean isEditFlow) throws TransitionGUIException;
+
 }

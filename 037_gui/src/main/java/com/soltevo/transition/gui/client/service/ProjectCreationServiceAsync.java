@@ -3,6 +3,7 @@ package com.soltevo.transition.gui.client.service;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.SubProject;
+import com.soltevo.transition.gui.shared.SubprojectSANInfo;
 
 import java.util.List;
 
@@ -59,5 +60,7 @@ public interface ProjectCreationServiceAsync {
 	 * Must stay signature-identical to the sync method except for the callback.
 	 */
 	void hasControllerLimitReached(AsyncCallback<Boolean> callback);
-	
+
+	void doesSubprojectHasSanVol(boolean isEditFlow, AsyncCallback<SubprojectSANInfo> callback);
+
 }

@@ -4,8 +4,11 @@ import com.google.gwt.user.client.rpc.RemoteService;
 import com.google.gwt.user.client.rpc.RemoteServiceRelativePath;
 import com.soltevo.transition.gui.shared.AggregateVolume;
 import com.soltevo.transition.gui.shared.Node;
+import com.soltevo.transition.gui.shared.SessionPropertyInformation;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
+import com.soltevo.transition.gui.shared.TransitionGUIUserSessionExpired;
 import com.soltevo.transition.gui.shared.Volume;
+import com.soltevo.transition.gui.shared.VolumeMapObj;
 
 import java.util.List;
 
@@ -33,5 +36,15 @@ public interface VolumeAggregateMappingSevice extends RemoteService{
 	 * onFailure.
 	 */
 	List<Node> getAllNodes(String string) throws TransitionGUIException;
+
+	VolumeMapObj getAllNodesAndVolumes(String sessionName) throws TransitionGUIException;
+
+	void keepSessionActive() throws TransitionGUIUserSessionExpired;
+
+	SessionPropertyInformation getAllMountPolicyValues(String sessionName) throws TransitionGUIException;
+
+	void setMountPolicyForSession(String sessionName, String policyValue) throws TransitionGUIException;
+
+	String getMountPolicyForSession(String sessionName) throws TransitionGUIException;
 
 }

@@ -56,6 +56,8 @@ import com.soltevo.transition.api.transition.TransitionSessionInfoGetRequest;
 import com.soltevo.transition.api.transition.TransitionSessionInfoGetResponse;
 import com.soltevo.transition.api.transition.TransitionSessionJobStatusRequest;
 import com.soltevo.transition.api.transition.TransitionSessionJobStatusResponse;
+import com.soltevo.transition.api.transition.TransitionSessionSnapLockChainofCustodyRequest;
+import com.soltevo.transition.api.transition.TransitionSessionSnapLockChainofCustodyResponse;
 import com.soltevo.transition.api.transition.TransitionSessionPauseCopyRequest;
 import com.soltevo.transition.api.transition.TransitionSessionPauseCopyResponse;
 import com.soltevo.transition.api.transition.TransitionSessionPrecheckRequest;
@@ -3002,4 +3004,77 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
         }
     }
 
+    public String invokeSnapLockCoc(String sessionName, boolean isOfflineSourceVolumes) throws TransitionGUIException {
+        try {
+            ZapiRunner runner = getPreCheckLauncher();
+            TransitionSessionSnapLockChainofCustodyRequest snapLockCocRequest = new TransitionSessionSnapLockChainofCustodyRequest();
+            snapLockCocRequest.setOfflineSourceVolumes(new Boolean(isOfflineSourceVolumes));
+            snapLockCocRequest.setSessionName(sessionName);
+            String snapLockCocJobid = ((TransitionSessionSnapLockChainofCustodyResponse) runner.run(snapLockCocRequest)).getJobId();
+            logger.debug("Successfully  started the snapLock Chain of Custody Job on project: '{}' and snapLockCocJobid : '{}'", sessionName,
+                    snapLockCocJobid);
+            return snapLockCocJobid;
+        } catch (Exception exception) {
+            TransitionGUIExceptionHandler.handleException(exception);
+        }
+        return "";
+    }
+
+    public String getOperationStatus(String jobID) throws TransitionGUIException {
+        try {
+            ZapiRunner runner = getPreCheckLauncher();
+            TransitionSessionJobStatusRequest jobStatusReq = new TransitionSessionJobStatusRequest();
+            jobStatusReq.setJobId(jobID);
+            logger.info("Executing 'transition_session_job_status' OTC ZAPI fpr JobID: '{} ", jobID);
+            TransitionSessionJobStatusResponse preCheckStatusResp = (TransitionSessionJobStatusResponse) runner.run(jobStatusReq);
+            TransitionJobInfo preCheckJobInfo = preCheckStatusResp.getJobInfoRecord();
+            return preCheckJobInfo.getOperationStatus();
+        } catch (Exception exception) {
+            TransitionGUIExceptionHandler.handleException(exception);
+            return null;
+        }
+    }
+
+    /**
+     * Retrive vfiler status
+     * @param controllerName
+     * @param vFilerName
+     * @return
+     * @throws TransitionGUIException
+     */
+    public String getvFilerStatus(String controllerName, String vFilerName) throws TransitionGUIException {
+        String vFilerStatus = null;
+        try {
+            OnTapGeneric7ModeOps ops = new OnTapGeneric7ModeOps(controllerName, vFilerName);
+            vFilerStatus = ops.getVfilerStatus(vFilerName);
+        } catch (TransitionException transitionException) {
+            TransitionGUIExceptionHandler.handleException(transitionException);
+        }
+        return vFilerStatus;
+    }
+
+    public Map<String, VfilerInfo> getAllVFilersInfoMap(String hostName) throws TransitionGUIException {
+        logger.info("Get all vfilers names and their status from host : '{}'", hostName);
+        Map<String, VfilerInfo> allVfilerNames = new HashMap<String, VfilerInfo>();
+        try {
+            ZapiRunner7Mode zapiRunner7Mode = new ZapiRunner7Mode(hostName);
+
+            OnTapGeneric7ModeOps generic7ModeRunner = new OnTapGeneric7ModeOps(zapiRunner7Mode);
+            if (generic7ModeRunner.isMultistoreLicensed()) {
+                // vFilers are queried only with a MultiStore license. Without one, the map stays
+                // empty. Names that appear twice keep the last entry.
+                for (VfilerInfo info : zapiRunner7Mode.executeZapi(new VfilerListInfoRequest()).getVfilers()) {
+                    String vfilerName = info.getName();
+                    allVfilerNames.put(vfilerName, info);
+                }
+            } else {
+                logger.info("No multi store license found on the host '{}'.", hostName);
+            }
+        } catch (TransitionException transitionException) {
+            logger.error("Error occured while retrieving vFiler names and status: '{}' ", transitionException.getLocalizedMessage());
+            TransitionGUIExceptionHandler.handleException(transitionException);
+        }
+        logger.debug("All vfilers retrieved from host: '{}'. Total size of vfiler list: '{}'.", hostName, allVfilerNames.size());
+        return allVfilerNames;
+    }
 }
