@@ -4,6 +4,7 @@ import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.google.inject.servlet.GuiceServletContextListener;
 import com.google.inject.servlet.ServletModule;
+import com.soltevo.transition.gui.service.SnapLockCocServiceImpl;
 import com.soltevo.transition.gui.service.SystemDetailsServiceImpl;
 import com.soltevo.transition.gui.service.TransitionCbtOperationsImpl;
 import com.soltevo.transition.gui.service.TransitionDashboardServiceImpl;
@@ -26,6 +27,7 @@ public class TransitionGuiceServletConfig extends GuiceServletContextListener {
 				serve("/sample/SourceSystemService").with(SelectSourceSystemServiceImpl.class);
 				serve("/sample/SvmMappingService").with(VfilerToSvmAndVolumeMappingServiceImpl.class);
 				serve("/sample/TransitionCbtOperations").with(TransitionCbtOperationsImpl.class);
+				serve("/sample/SnapLockCocService").with(SnapLockCocServiceImpl.class);
 			}
 		});
 	}
