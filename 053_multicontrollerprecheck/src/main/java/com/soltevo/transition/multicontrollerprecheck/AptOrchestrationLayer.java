@@ -135,6 +135,7 @@ public class AptOrchestrationLayer {
 	 * reports are successfully produced, or failure of any sort occurs.
 	 *
 	 * @param targetList List of systems to collect for.
+	 * @param fcZoningTargetList the 7-Mode system, its switches and the cluster of the FC zone plan, or empty
 	 *
 	 * @return Handle to the report generation thread.
 	 *
@@ -143,7 +144,8 @@ public class AptOrchestrationLayer {
 	public Thread startReportGeneration(
 			String ontapCmodeVersion,
 			String userSpecifiedPrefix,
-			List<String> targetList) throws Exception
+			List<String> targetList,
+			List<String> fcZoningTargetList) throws Exception
 	{
 		LOGGER.info("startReportGeneration for: " + targetList.toString());
 
@@ -172,7 +174,7 @@ public class AptOrchestrationLayer {
 		LOGGER.info("Total systems selected for assessment: '{}'", targetsToReplay.toString());
 
 		MulticontrollerPrecheckRunner mcPrecheck = new MulticontrollerPrecheckRunner();
-		mcPrecheck.setArgs(targetsToCollect, ontapCmodeVersion, targetsToReplay, staticInventoryXML, userSpecifiedPrefix);
+		mcPrecheck.setArgs(targetsToCollect, ontapCmodeVersion, targetsToReplay, fcZoningTargetList, staticInventoryXML, userSpecifiedPrefix);
 
 		Thread t = new Thread(mcPrecheck);
 		// The runner is registered before start so getReport can find it as soon as the thread
@@ -461,4 +463,13 @@ public class AptOrchestrationLayer {
 		return timeDuration.toString();
 	}
 
+	/**
+	 * Stops the report generation thread returned by startReportGeneration.
+	 *
+	 * @param reportThreadID the thread running the report generation
+	 */
+	public void abortReportGenerationProcess(Thread reportThreadID) throws Exception {
+		LOGGER.info("abortReportGenerationProcess for thread: " + reportThreadID);
+		reportThreadID.interrupt();
+	}
 }

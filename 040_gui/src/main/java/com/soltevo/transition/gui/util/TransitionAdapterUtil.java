@@ -1340,4 +1340,37 @@ public class TransitionAdapterUtil {
 		// obtained.
 		return controllervFilerStatusMap;
 	}
+
+	/**
+	 * @return the names of the projects whose sessions, neither aborted nor completed, use the 7-Mode controller
+	 */
+	public static List<String> getProjectsFor7ModeController(String hostName7Mode) throws TransitionGUIException {
+		return getProjectsForHost(hostName7Mode, true);
+	}
+
+	/**
+	 * @return the names of the projects whose sessions, neither aborted nor completed, use the cluster
+	 */
+	public static List<String> getProjectsForCluster(String hostNameCluster) throws TransitionGUIException {
+		return getProjectsForHost(hostNameCluster, false);
+	}
+
+	private static List<String> getProjectsForHost(String hostName, boolean sevenMode) throws TransitionGUIException {
+		final List<String> projects = new ArrayList<String>();
+		final TransitionAPIAdapter transitionAPIAdapter = new TransitionAPIAdapter();
+		for (final Project project : ProjectUtil.getAllProjectsFromJson()) {
+			for (final SubProject subProject : project.getSubProjects()) {
+				final TransitionSession session = transitionAPIAdapter.getTransitionSession(subProject.getName());
+				try {
+					if (hostName.equals(sevenMode ? session.getHostName7Mode() : session.getHostNameCMode())
+							&& !isSessionAbortedorCompleted(session.getState()) && !projects.contains(project.getName())) {
+						projects.add(project.getName());
+					}
+				} catch (TransitionException transitionException) {
+					TransitionGUIExceptionHandler.handleTransitionException(transitionException);
+				}
+			}
+		}
+		return projects;
+	}
 }

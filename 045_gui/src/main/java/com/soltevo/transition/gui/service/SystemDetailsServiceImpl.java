@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 import com.google.inject.Singleton;
 import com.soltevo.transition.common.TransitionEnvironmentProperties;
 import com.soltevo.transition.common.credbank.CredentialBankFactory;
-import com.soltevo.transition.common.credbank.TransitionCache;
+import com.soltevo.transition.common.credbank.Credentials;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.option.OptionValueStore;
 import com.soltevo.transition.common.option.TransitionOptionValueStore;
@@ -19,6 +19,7 @@ import com.soltevo.transition.gui.bo.apt.ITransitionSystemInfo;
 import com.soltevo.transition.gui.bo.apt.TransitionSystemFactory;
 import com.soltevo.transition.gui.client.service.SystemDetailsService;
 import com.soltevo.transition.gui.server.adapter.TransitionZapiAdapter;
+import com.soltevo.transition.gui.server.cache.TransitionCache;
 import com.soltevo.transition.gui.server.file.ImportSystemDetails;
 import com.soltevo.transition.gui.shared.FCZoningDetails;
 import com.soltevo.transition.gui.shared.InventoryCollectData;
@@ -246,7 +247,15 @@ public class SystemDetailsServiceImpl extends
         List<SystemDetails> importFailedSystemDetailsList = new ArrayList<>();
 
         try {
-            List<SystemDetails> systemDetailsListFromXml = importSystemDetails.getSystemDetailsFromInventoryXMLFile(fileName);
+            List<com.soltevo.transition.gui.shared.SystemDetails> importedSystems = importSystemDetails
+                    .getSystemDetailsFromInventoryXMLFile(fileName);
+            List<SystemDetails> systemDetailsListFromXml = null;
+            if (importedSystems != null) {
+                systemDetailsListFromXml = new ArrayList<SystemDetails>();
+                for (com.soltevo.transition.gui.shared.SystemDetails importedSystem : importedSystems) {
+                    systemDetailsListFromXml.add(toSystemDetails(importedSystem));
+                }
+            }
             // An empty parse result is reported as an invalid collect file. A null result skips
             // this check and then fails in the loop below, where the failure is routed through the
             // catch block.
@@ -316,14 +325,17 @@ public class SystemDetailsServiceImpl extends
      * the system is added without validation.
      */
     private void addOntapSystemWithNoValidation(SystemDetails systemDetails) throws CredentialBankException {
-        CredentialBankFactory.getCredentialBank().addOntapSystemWithNoValidation(systemDetails.getSystemAddress(), NO_USER_NAME,
-                NO_PASSWORD, systemDetails.getSystemType(), systemDetails);
+        CredentialBankFactory.getCredentialBank().addOntapSystemWithNoValidation(systemDetails.getSystemAddress(),
+                new Credentials(NO_USER_NAME, NO_PASSWORD).withSystemSubType(systemDetails.getOnTapSystemType()).withImportInventory(true));
+        TransitionCache.putSystemDetails(systemDetails);
 
     }
 
     private void addNonOntapSystem(SystemDetails systemDetails) throws CredentialBankException {
-        CredentialBankFactory.getCredentialBank().addNonOntapSystem(systemDetails.getSystemAddress(), NO_USER_NAME, NO_PASSWORD,
-                systemDetails.getSystemType(), systemDetails);
+        CredentialBankFactory.getCredentialBank().addCredentials(systemDetails.getSystemAddress(), new Credentials(NO_USER_NAME, NO_PASSWORD)
+                .withSystemType(com.soltevo.transition.common.credbank.SystemType.getSystemType(systemDetails.getSystemType().getSystemTypeString()))
+                .withImportInventory(true), false);
+        TransitionCache.putSystemDetails(systemDetails);
     }
 
     @Override
@@ -371,11 +383,11 @@ public class SystemDetailsServiceImpl extends
                     fcZoningPairedSystemList);
             // The cache keeps the report thread and a running flag. Later status, report and stop
             // calls read these values.
-            TransitionCache.updateICTProcessIdInCache(processId);
-            TransitionCache.updateICTStatusInCache(true);
+            TransitionAdapterUtil.updateICTProcessIdInCache(processId);
+            TransitionAdapterUtil.updateICTStatusInCache(true);
         } catch (Exception e) {
-            TransitionCache.updateICTStatusInCache(false);
-            TransitionCache.updateICTProcessIdInCache(null);
+            TransitionAdapterUtil.updateICTStatusInCache(false);
+            TransitionAdapterUtil.updateICTProcessIdInCache(null);
             logger.error("startInventoryCollectReportOperation() : Failed to start inventory collect operation ");
             TransitionGUIExceptionHandler.logStackTrace(e);
             // Start failures are always logged. They reach the client only when the message
@@ -394,7 +406,7 @@ public class SystemDetailsServiceImpl extends
         logger.info("getInventoryCollectReportURL() :  collect inventory collect report ");
         InventoryCollectData assessmentResult = new InventoryCollectData();
         List<String> urlList = new ArrayList<String>();
-        Thread proceessId = TransitionCache.getICTProcessIdFromCache();
+        Thread proceessId = TransitionAdapterUtil.getICTProcessIdFromCache();
 
         // Without a cached report thread, an empty result is returned with no URLs and no times.
         if (proceessId == null) {
@@ -413,7 +425,7 @@ public class SystemDetailsServiceImpl extends
                 // generation is still running. In the last case the running flag is left set, and
                 // that single entry's time is used for both the assessment and FC zoning times.
                 if (reportList.size() > 2) {
-                    TransitionCache.updateICTStatusInCache(false);
+                    TransitionAdapterUtil.updateICTStatusInCache(false);
                     // The time shown for the assessment is taken from the second report file, not
                     // the first.
                     assessmentTime = getFileLastModifiedTime(reportList.get(1));
@@ -425,7 +437,7 @@ public class SystemDetailsServiceImpl extends
                     logger.info("getInventoryCollectReportURL() :  FC zone plan report zip:'{}'", reportList.get(2));
 
                 } else if (reportList.size() > 1) {
-                    TransitionCache.updateICTStatusInCache(false);
+                    TransitionAdapterUtil.updateICTStatusInCache(false);
                     assessmentTime = getFileLastModifiedTime(reportList.get(1));
                     logger.info(
                             "getInventoryCollectReportURL() :  collected inventory collect report xls:'{}' doc: '{}'",
@@ -443,8 +455,8 @@ public class SystemDetailsServiceImpl extends
         } catch (Exception e) {
             // Any failure clears both the running flag and the cached thread, so the next poll
             // returns an empty result.
-            TransitionCache.updateICTStatusInCache(false);
-            TransitionCache.updateICTProcessIdInCache(null);
+            TransitionAdapterUtil.updateICTStatusInCache(false);
+            TransitionAdapterUtil.updateICTProcessIdInCache(null);
             TransitionGUIExceptionHandler.logStackTrace(e);
             if (e != null && e.getMessage() != null && e.getMessage().contains(REPORT)) {
                 TransitionGUIExceptionHandler.handleException(e);
@@ -468,7 +480,7 @@ public class SystemDetailsServiceImpl extends
     @Override
     public boolean isInventoryCollectProcessRunning() throws TransitionGUIException {
         logger.info("isInventoryCollectProcessRunning() :  Running inventory collect report ");
-        Boolean isReportGenerationRunning = TransitionCache.getICTStatusFromCache();
+        Boolean isReportGenerationRunning = TransitionAdapterUtil.getICTStatusFromCache();
         logger.info("isInventoryCollectProcessRunning() :  Running inventory collect report '{}'",
                 isReportGenerationRunning);
         // A cache that has never been set counts as not running.
@@ -512,17 +524,44 @@ public class SystemDetailsServiceImpl extends
     @Override
     public void stopProcess() throws TransitionGUIException {
         try {
-            Thread proceessId = TransitionCache.getICTProcessIdFromCache();
+            Thread proceessId = TransitionAdapterUtil.getICTProcessIdFromCache();
             // The cached thread may be null if nothing was started. Cache state is reset only when
             // the abort throws.
             aptOrchestrationLayer.abortReportGenerationProcess(proceessId);
         } catch (Exception e) {
-            TransitionCache.updateICTStatusInCache(false);
-            TransitionCache.updateICTProcessIdInCache(null);
+            TransitionAdapterUtil.updateICTStatusInCache(false);
+            TransitionAdapterUtil.updateICTProcessIdInCache(null);
             TransitionGUIExceptionHandler.logStackTrace(e);
             if (e != null && e.getMessage() != null && e.getMessage().contains(REPORT)) {
                 TransitionGUIExceptionHandler.handleException(e);
             }
         }
+    }
+
+    /**
+     * A system of the inventory file as the inventory view lists it: the 7-Mode and clustered storage
+     * types are ONTAP systems, a system the file does not support carries an error.
+     */
+    private static SystemDetails toSystemDetails(com.soltevo.transition.gui.shared.SystemDetails importedSystem) {
+        SystemDetails systemDetails = new SystemDetails();
+        systemDetails.setSystemAddress(importedSystem.getSystemAddress());
+        systemDetails.setSystemName(importedSystem.getSystemName());
+        systemDetails.setSystemModel(importedSystem.getSystemModel());
+        systemDetails.setSystemVersion(importedSystem.getSystemVersion());
+        systemDetails.setPartnerSystemName(importedSystem.getPartnerSystemName());
+        systemDetails.setVserverNames(importedSystem.getVserverNames());
+        if ("7-Mode Data ONTAP Storage".equals(importedSystem.getSystemType())) {
+            systemDetails.setSystemType(SystemType.ONTAP);
+            systemDetails.setOnTapSystemType(OnTapSystemType.SEVEN_MODE);
+        } else if ("Clustered Data ONTAP".equals(importedSystem.getSystemType())) {
+            systemDetails.setSystemType(SystemType.ONTAP);
+            systemDetails.setOnTapSystemType(OnTapSystemType.C_MODE);
+        } else {
+            systemDetails.setSystemType(SystemType.getSystemType(importedSystem.getSystemType()));
+        }
+        if (importedSystem.getStatus() != com.soltevo.transition.gui.shared.SystemDetails.Status.IMPORTED) {
+            systemDetails.setErrorDescription(String.valueOf(importedSystem.getStatus()));
+        }
+        return systemDetails;
     }
 }

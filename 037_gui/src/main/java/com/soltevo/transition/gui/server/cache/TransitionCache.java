@@ -3,6 +3,15 @@ package com.soltevo.transition.gui.server.cache;
 import com.opensymphony.oscache.base.Cache;
 import com.opensymphony.oscache.base.NeedsRefreshException;
 import com.opensymphony.oscache.general.GeneralCacheAdministrator;
+import com.soltevo.transition.common.credbank.CredentialBankFactory;
+import com.soltevo.transition.common.credbank.Credentials;
+import com.soltevo.transition.common.shared.SystemDetails;
+import com.soltevo.transition.common.shared.SystemType;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -20,6 +29,7 @@ public final class TransitionCache {
     private final static Logger          logger           = LoggerFactory.getLogger(TransitionCache.class);
     // set by the constructor of the singleton instance above
     private static Cache                 applicationCache;
+    private static final String          SYSTEM_DETAILS_KEY = "SystemDetailsKey";
 
     private TransitionCache() {
         super();
@@ -63,5 +73,44 @@ public final class TransitionCache {
 
     public static int getSize() {
         return applicationCache.getSize();
+    }
+
+    /**
+     * The systems of the credential bank, read from it on every call (refreshSystems makes no
+     * difference), each with the details read when it was added, if any.
+     */
+    public static List<SystemDetails> getAllSystems(boolean refreshSystems) {
+        List<SystemDetails> systems = new ArrayList<SystemDetails>();
+        Map<String, SystemDetails> systemDetailsMap = getSystemDetailsMap();
+        for (Map.Entry<String, Credentials> entry : CredentialBankFactory.getCredentialBank().getBank().entrySet()) {
+            SystemDetails systemDetails = systemDetailsMap.get(entry.getKey());
+            if (systemDetails == null) {
+                systemDetails = new SystemDetails();
+                systemDetails.setSystemAddress(entry.getKey());
+                systemDetails.setSystemType(SystemType.getSystemType(entry.getValue().getSystemType().getSystemTypeString()));
+                systemDetails.setOnTapSystemType(entry.getValue().getSystemSubType());
+                systemDetails.setImportInventory(entry.getValue().isImportInventory());
+            }
+            systems.add(systemDetails);
+        }
+        return systems;
+    }
+
+    public static void putSystemDetails(SystemDetails systemDetails) {
+        getSystemDetailsMap().put(systemDetails.getSystemAddress(), systemDetails);
+    }
+
+    public static void removeSystemDetails(String systemAddress) {
+        getSystemDetailsMap().remove(systemAddress);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static synchronized Map<String, SystemDetails> getSystemDetailsMap() {
+        Map<String, SystemDetails> systemDetailsMap = (Map<String, SystemDetails>) getFromCache(SYSTEM_DETAILS_KEY);
+        if (systemDetailsMap == null) {
+            systemDetailsMap = new ConcurrentHashMap<String, SystemDetails>();
+            putInCache(SYSTEM_DETAILS_KEY, systemDetailsMap);
+        }
+        return systemDetailsMap;
     }
 }

@@ -5,9 +5,9 @@ import com.jcraft.jsch.ChannelExec;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
-import com.soltevo.transition.common.credbank.TransitionCache;
 import com.soltevo.transition.common.shared.SystemDetails;
 import com.soltevo.transition.common.shared.SystemType;
+import com.soltevo.transition.gui.server.cache.TransitionCache;
 import com.soltevo.transition.gui.service.TransitionGUIExceptionHandler;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 
