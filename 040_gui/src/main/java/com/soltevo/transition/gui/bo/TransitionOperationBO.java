@@ -60,9 +60,11 @@ import com.soltevo.transition.session.exception.TransitionSessionException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableSet;
+import java.util.Set;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.ObjectUtils;
@@ -1218,5 +1220,179 @@ public class TransitionOperationBO {
         affectedObjForGui
                 .setSubAffectedObjectsList(createSubAffectedObjects(affectedObject.getSubAffectedObjects()));
         return affectedObjForGui;
+    }
+
+/**
+     * Method streams the current results of the job to the GUI
+     * 
+     * @param jobID
+     * @return operation status, results and their counts
+     */
+
+    public synchronized StreamingOutput streamData(String jobID, boolean fetchRecordsFirstTime)
+            throws TransitionGUIException {
+
+        // The method is synchronized, so concurrent GUI polls on one instance are served one after
+        // another, each including its sleep.
+        logger.info("Getting streaming output for, Job ID:" + jobID);
+        StreamingOutput streamingOutput = new StreamingOutput();
+        ZapiRunner zapiRunner = transitionZapiAdapter.getPreCheckLauncher();
+        Map<String, Integer> finalStreamCount = new HashMap<String, Integer>();
+        List<PreCheckDetailedInfo> preCheckDetailedInfoList = new ArrayList<PreCheckDetailedInfo>();
+        // The status is read before the sleep, so it can be up to 2 or 5 seconds older than the
+        // results returned with it.
+        String status = transitionZapiAdapter.getOperationStatus(jobID);
+
+        logger.info("Getting job status: " + status);
+
+        // The first fetch waits 2 seconds and later polls wait 5 seconds before reading results.
+        // If the sleep is interrupted, the read is skipped: the count map stays empty, every count
+        // setter below receives null, and the result list is empty.
+        if (fetchRecordsFirstTime) {
+            try {
+                Thread.sleep(2000); // 2 secs
+                handleNextSetOfStream(zapiRunner, jobID, finalStreamCount, preCheckDetailedInfoList);
+            } catch (InterruptedException ex) {
+
+            }
+        } else {
+            try {
+                Thread.sleep(5000);// 5 secs
+                handleNextSetOfStream(zapiRunner, jobID, finalStreamCount, preCheckDetailedInfoList);
+            } catch (InterruptedException ex) {
+
+            }
+        }
+
+        streamingOutput.setOperationStatus(status);
+        streamingOutput.setPreCheckDetailedInfoList(preCheckDetailedInfoList);
+        // The map keys must match the ones written in handleNextSetOfStream exactly, or the count
+        // comes back as null.
+        streamingOutput.setErrorCount(finalStreamCount.get("ErrorCount"));
+        streamingOutput.setInformationCount(finalStreamCount.get("InformationalCount"));
+        streamingOutput.setNotificationCount(finalStreamCount.get("NotificationCount"));
+        streamingOutput.setWarningCount(finalStreamCount.get("WarningCount"));
+
+        return streamingOutput;
+    }
+
+    public synchronized void handleNextSetOfStream(ZapiRunner zapiRunner, String jobID,
+            Map<String, Integer> finalStreamCount, List<PreCheckDetailedInfo> preCheckDetailedInfoList)
+            throws TransitionGUIException {
+
+        int errorCount = 0;
+        int warningCount = 0;
+        int informationCount = 0;
+        int notificationCount = 0;
+
+        // All results are read in a single batch. The start response gives the total record count,
+        // and that total is used as the maximum for the one next call.
+        TransitionSessionResultsIterStartRequest startRequest = new TransitionSessionResultsIterStartRequest();
+        TransitionSessionResultsIterStartResponse startResponse = zapiRunner
+                .run(startRequest.withJobId(jobID));
+
+        TransitionSessionResultsIterNextRequest nextRequest = new TransitionSessionResultsIterNextRequest();
+        nextRequest.setTag(startResponse.getTag());
+        nextRequest.setMaximum(startResponse.getRecords());
+        TransitionSessionResultsIterNextResponse nextResponse = (TransitionSessionResultsIterNextResponse) zapiRunner
+                .run(nextRequest);
+
+        // The iterator is ended before the results are processed, so the tag is released even if
+        // building the GUI entries fails later.
+        TransitionSessionResultsIterEndRequest endRequest = new TransitionSessionResultsIterEndRequest();
+        endRequest.setTag(startResponse.getTag());
+        zapiRunner.run(endRequest);
+
+        logger.info("Total no of records: " + startResponse.getRecords().intValue());
+
+        // Every result of the job is returned on each poll, not only new ones. The GUI receives
+        // the full list each time.
+        for (Result result : nextResponse.getResults()) {
+            PreCheckDetailedInfo preCheckDetailedInfo = new PreCheckDetailedInfo();
+            // New-Step markers are never counted, but they are still added to the list. Message
+            // types other than the four named ones are listed without being counted.
+            if (!result.getMessageType().equals("New-Step")) {
+
+                if (ERROR_CONSTANT.equals(result.getMessageType())) {
+                    errorCount++;
+                } else if (WARNING_CONSTANT.equals(result.getMessageType())) {
+                    warningCount++;
+                } else if (INFORMATIONAL_CONSTANT.equals(result.getMessageType())) {
+                    informationCount++;
+                } else if ("Notification".equals(result.getMessageType())) {
+                    notificationCount++;
+                }
+            }
+            getGuiResultEntry(result, preCheckDetailedInfo);
+            preCheckDetailedInfoList.add(preCheckDetailedInfo);
+        }
+
+        // The counts are written with put, so on each call the map holds the totals for the whole
+        // job, not increments since the previous poll.
+        finalStreamCount.put("ErrorCount", errorCount);
+        finalStreamCount.put("WarningCount", warningCount);
+        finalStreamCount.put("NotificationCount", notificationCount);
+        finalStreamCount.put("InformationalCount", informationCount);
+    }
+
+    /**
+     * Copies one backend result into the GUI row. Tag names are de-duplicated through a HashSet,
+     * so their order in the joined string is not defined. A result with no tags gets an empty
+     * string, not null.
+     */
+    private void getGuiResultEntry(Result result, PreCheckDetailedInfo precheckdetailobj) {
+        Set<String> messageTagList = new HashSet<String>();
+        String messageTagsStr = "";
+        if ((result.getMessageTags() != null) && (result.getMessageTags().size() != 0)) {
+            for (MessageTag tag : result.getMessageTags()) {
+                messageTagList.add(tag.getName());
+            }
+            messageTagsStr = StringUtils.join(messageTagList, ", ");
+        }
+        // New-Step rows get an empty message and ID, so they display only as step headers.
+        if (result.getMessageType().equals("New-Step")) {
+            precheckdetailobj.setMessage("");
+            precheckdetailobj.setId("");
+        } else {
+            precheckdetailobj.setMessage(result.getMessage());
+            precheckdetailobj.setId(result.getMessageCode());
+        }
+        precheckdetailobj.setType(result.getMessageType());
+        precheckdetailobj.setRecommendedAction(result.getCorrectiveAction());
+        precheckdetailobj.setSupportedVersions(result.getSupportedVersions());
+        precheckdetailobj.setUnsupportedVersions(result.getUnsupportedVersions());
+        precheckdetailobj.setArea(result.getCurrentStep());
+        precheckdetailobj.setCsvType(result.getMessageType());
+        precheckdetailobj.setCsvTags(messageTagsStr);
+        precheckdetailobj.setObjectsCount(result.getObjectsCount());
+        precheckdetailobj.setResourcesCount(result.getResourcesCount());
+        precheckdetailobj.setResultEntryId(result.getResultentryId());
+        precheckdetailobj.setAffectedObjectType(result.getObjectType());
+
+        // Affected objects take precedence. Affected resources are read only when the result has
+        // no affected objects, so a result never fills both lists.
+        if (CollectionUtils.isNotEmpty(result.getAffectedObjects())) {
+            List<TransitionAffectedObjectResult> affectedObjectResults = createAffectedObjectsList(result
+                    .getAffectedObjects());
+            precheckdetailobj.setAffectedObjectList(affectedObjectResults);
+        } else {
+            List<AffectedResource> affectedResourceList = result.getAffectedResources();
+            if (CollectionUtils.isNotEmpty(affectedResourceList)) {
+                for (AffectedResource affectedResourceResult : result.getAffectedResources()) {
+                    if (CollectionUtils.isNotEmpty(affectedResourceResult.getAffectedObjects())) {
+                        // Each affected object under a resource becomes its own resource row
+                        // carrying a copy of that resource's fields. Example: a resource with 3
+                        // objects gives 3 rows. A resource with no objects gives exactly 1 row.
+                        for (AffectedObject affectedObject : affectedResourceResult.getAffectedObjects()) {
+                            TransitionAffectedResourceObject affectedResourceObject = createAffectedResourceObject(affectedResourceResult);
+                            affectedResourceObject.setAffectedObject(createAffectedObject(affectedObject));
+                            precheckdetailobj.addAffectedResourceObjectToList(affectedResourceObject);
+                        }
+                    } else {
+                        precheckdetailobj.addAffectedResourceObjectToList(createAffectedResourceObject(affectedResourceResult));
+                    }
+                }
+            }
+        }
     }
 };

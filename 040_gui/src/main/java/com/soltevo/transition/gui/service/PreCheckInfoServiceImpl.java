@@ -197,7 +197,7 @@ public class PreCheckInfoServiceImpl extends RemoteServiceServlet
 
         TransitionOperationBO transitionOperationBO =
             new TransitionOperationBO();
-        return transitionOperationBO.streamData(jobId);
+        return transitionOperationBO.streamData(jobId, fetchRecordsFirstTime);
 
     }
 

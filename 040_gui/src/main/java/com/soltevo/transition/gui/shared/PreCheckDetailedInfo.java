@@ -3,6 +3,7 @@ package com.soltevo.transition.gui.shared;
 import java.io.Serializable;
 import com.soltevo.transition.gui.shared.affectedobjects.TransitionAffectedObjectResult;
 import com.soltevo.transition.gui.shared.affectedobjects.TransitionAffectedResourceObject;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -157,5 +158,12 @@ public class PreCheckDetailedInfo implements Serializable {
 
 	public void setAffectedResourceObjectList(List<TransitionAffectedResourceObject> affectedResourceObjectList) {
 		this.affectedResourceObjectList = affectedResourceObjectList;
+	}
+
+	public void addAffectedResourceObjectToList(TransitionAffectedResourceObject affectedResourceObject) {
+		if (affectedResourceObjectList == null) {
+			affectedResourceObjectList = new ArrayList<TransitionAffectedResourceObject>();
+		}
+		affectedResourceObjectList.add(affectedResourceObject);
 	}
 }

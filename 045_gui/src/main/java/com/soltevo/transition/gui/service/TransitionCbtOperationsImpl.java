@@ -393,7 +393,7 @@ public class TransitionCbtOperationsImpl extends AbstractTransitionServiceServle
                                                         throws TransitionGUIException {
         // This call builds its own TransitionOperationBO rather than using the injected one.
         TransitionOperationBO transitionOperationBORef = new TransitionOperationBO();
-        return transitionOperationBORef.streamData(jobID);
+        return transitionOperationBORef.streamData(jobID, fetchRecordsFirstTime);
     }
 
     @Override
