@@ -131,4 +131,5 @@ public interface ProjectCreationService extends RemoteService {
 	 * Tells whether the sub project being configured holds SAN (LUN) volumes.
 	 */
 	SubprojectSANInfo doesSubprojectHasSanVol(boolean isEditFlow) throws TransitionGUIException;
+
 }

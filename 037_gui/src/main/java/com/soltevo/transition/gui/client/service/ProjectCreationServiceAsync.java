@@ -61,6 +61,6 @@ public interface ProjectCreationServiceAsync {
 	 */
 	void hasControllerLimitReached(AsyncCallback<Boolean> callback);
 	
-
 	void doesSubprojectHasSanVol(boolean isEditFlow, AsyncCallback<SubprojectSANInfo> callback);
+
 }
