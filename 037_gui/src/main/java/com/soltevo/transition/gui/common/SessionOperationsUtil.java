@@ -552,4 +552,15 @@ public final class SessionOperationsUtil {
         // Null counts as in progress because it is neither preparation nor terminal.
         return !stateIsPreparation && !stateIsTerminalState;
     }
+
+    /**
+     * Checks whether no more operations can run on the project: it is aborted or completed.
+     * @param state - project state, as the dashboard summaries carry it.
+     * @return project is in a terminal state if true.
+     */
+    public static boolean isProjectInTerminalState(
+        final com.soltevo.transition.common.shared.session.utils.TransitionSessionState state) {
+        return com.soltevo.transition.common.shared.session.utils.TransitionSessionState.ABORTED.equals(state)
+            || com.soltevo.transition.common.shared.session.utils.TransitionSessionState.COMPLETED.equals(state);
+    }
 }

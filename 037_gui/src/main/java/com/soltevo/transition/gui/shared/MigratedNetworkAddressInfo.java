@@ -83,4 +83,9 @@ public class MigratedNetworkAddressInfo implements Serializable {
 	}
 	
 	
+	private TransitionState sessionState;
+
+	public TransitionState getSessionState() {
+		return sessionState;
+	}
 }

@@ -223,7 +223,7 @@ public class TransitionSessionBasicDetails implements Serializable {
 		this.svmIpSpace = svmIpSpace;
 	}
 
-	public boolean isEnableTestMode() {
+	public boolean enableTestMode() {
 		return enableTestMode;
 	}
 

@@ -2,6 +2,8 @@ package com.soltevo.transition.gui.shared;
 
 import java.io.Serializable;
 
+import com.soltevo.transition.common.shared.utils.SnapLockType;
+
 /**
  * Replication and operation status of one volume in a session; every field is text, ready for
  * display.
@@ -212,7 +214,10 @@ public class VolumeStatus implements Serializable {
 	public void setVolumeProtocolType(String volumeProtocolType) {
 		this.volumeProtocolType = volumeProtocolType;
 	}
-	
-	
-	
+
+	private SnapLockType snaplockType;
+
+	public SnapLockType getSnaplockType() {
+		return snaplockType;
+	}
 }

@@ -116,6 +116,41 @@ public class TransitionDashboardSummary implements Serializable{
 	public void setTargetClusterToolTip(String targetClusterToolTipValue) {
 		this.targetClusterToolTip = targetClusterToolTipValue;
 	}
-		
-	
+
+	private String targetClusterHostName;
+	private String targetClusterName;
+	private String targetNode1;
+	private String targetNode2;
+	private boolean projectHasSnapLockVolumes;
+
+	public String getTargetClusterHostName() {
+		return targetClusterHostName;
+	}
+	public void setTargetClusterHostName(String targetClusterHostName) {
+		this.targetClusterHostName = targetClusterHostName;
+	}
+	public String getTargetClusterName() {
+		return targetClusterName;
+	}
+	public void setTargetClusterName(String targetClusterName) {
+		this.targetClusterName = targetClusterName;
+	}
+	public String getTargetNode1() {
+		return targetNode1;
+	}
+	public void setTargetNode1(String targetNode1) {
+		this.targetNode1 = targetNode1;
+	}
+	public String getTargetNode2() {
+		return targetNode2;
+	}
+	public void setTargetNode2(String targetNode2) {
+		this.targetNode2 = targetNode2;
+	}
+	public boolean projectHasSnapLockVolumes() {
+		return projectHasSnapLockVolumes;
+	}
+	public void setProjectHasSnapLockVolumes(boolean projectHasSnapLockVolumes) {
+		this.projectHasSnapLockVolumes = projectHasSnapLockVolumes;
+	}
 }

@@ -116,4 +116,8 @@ public class SnapLockVolumeInformation implements Serializable {
 	public void setFailedFilesCount(String failedFilesCount) {
 		this.failedFilesCount = failedFilesCount;
 	}
+
+	public boolean isSelected() {
+		return selected;
+	}
 }

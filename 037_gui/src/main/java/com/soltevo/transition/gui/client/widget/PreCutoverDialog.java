@@ -103,7 +103,8 @@ public class PreCutoverDialog extends Dialog {
      * toString() builds the streams text.
      */
     public PreCutoverDialog(final String subprojectName, final String authType,
-            String sourceController, final CheckBox testModeCheckBox, Listener<ButtonEvent> closeBtnListner, final AsyncCallback<String> continueBtnCallBack, final Long streamsPercentage) {
+            String sourceController, final CheckBox testModeCheckBox, Listener<ButtonEvent> closeBtnListner, final AsyncCallback<String> continueBtnCallBack, final Long streamsPercentage,
+            final boolean enablePrecutoverTestMode, final Boolean showLunMappingMsg) {
 
         this();
         // The continue button has to exist before snapMirrorStreamPanel runs, because that method
@@ -119,6 +120,12 @@ public class PreCutoverDialog extends Dialog {
         // This call creates copyConfigurationTestModel, which copyConfOperationProcess later reads
         // when it builds the request.
         add(copyConfigurationPanel(testModeCheckBox));  
+        copyConfigurationTestModel.setEnabled(enablePrecutoverTestMode);
+        if (showLunMappingMsg) {
+            Text lunMappingText = new Text(messages.lunMappingPrecutoverOrCutoverMsgfs0orfs1());
+            lunMappingText.setStyleAttribute("marginLeft", "10px");
+            add(lunMappingText);
+        }
         add(snapMirrorStreamPanel(subprojectName,sourceController,continueBtnCallBack,authType,streamsPercentage));
         add(applyKerberosConfigurationPanel(authType));
         errorMessagePanel.setBorders(false);

@@ -21,7 +21,8 @@ public enum TransitionStyleEnum{
 	HELP_ICON_STYLE("Help-icon"),
 	DOWNLOAD_STYLE("downloadIcon"),
 	LOADING_ICON_STYLE("loadingIconStyle"),
-	INFO_ICON_STYLE("infoIconStyle");
+	INFO_ICON_STYLE("infoIconStyle"),
+	DOWNLOAD_EXTENDED_ICON("downloadExtendedIcon");
 	
 	private String styleName;
 

@@ -1584,4 +1584,18 @@ public interface TransitionMessages extends Messages{
 
     public String openedDiffProjectTabInfoForEditConf();
 
+    public String legendHeading();
+
+    public String incompleteSubprojectTitle();
+
+    public String incompleteSubproject(String subproject);
+
+    public String prechecksWithError(String preCheckStatus);
+
+    public String incrementalTransferNotStarted();
+
+    public String editPrimarySubProWarning();
+
+    public String editSecondarySubProWarning();
+
 }

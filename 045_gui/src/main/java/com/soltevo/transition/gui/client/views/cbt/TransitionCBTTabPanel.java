@@ -53,7 +53,7 @@ import com.google.gwt.user.client.ui.Widget;
 import com.soltevo.nwf.client.userinterface.form.NwfFormPanel;
 import com.soltevo.transition.common.shared.containers.CbtSnapLockCocClusterInfo;
 import com.soltevo.transition.common.shared.session.utils.TransitionOperationAccessEnum;
-import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
+import com.soltevo.transition.gui.common.TransitionSessionState;
 import com.soltevo.transition.common.shared.session.utils.TransitionStringUtils;
 import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.shared.utils.SnapLockCocStatus;
@@ -79,6 +79,7 @@ import com.soltevo.transition.gui.client.widget.DefaultEllipseText;
 import com.soltevo.transition.gui.client.widget.HorizontalFieldSeparator;
 import com.soltevo.transition.gui.client.widget.SnapLockCocVolumeDeleteDialog;
 import com.soltevo.transition.gui.client.widget.SnapMirrorDetailsDialog;
+import com.soltevo.transition.gui.client.widget.TransitionScheduleGridDetails;
 import com.soltevo.transition.gui.client.widget.configurations.StorageConfigurationPortalView;
 import com.soltevo.transition.gui.shared.MountPolicyInformation;
 import com.soltevo.transition.gui.shared.ScheduleInformation;
@@ -2267,7 +2268,7 @@ public class TransitionCBTTabPanel extends TabPanel {
         ListStore<BeanModel> scheduleListStore = scheduleGrid.getStore();
         @SuppressWarnings(value = {"unchecked"})
         ListLoader<ListLoadResult<ScheduleInformation>> scheduleLoader =
-                        (ListLoader<ListLoadResult<ScheduleInformation>>) scheduleListStore.getLoader();
+                        (ListLoader<ListLoadResult<ScheduleInformation>>) (ListLoader<?>) scheduleListStore.getLoader();
         scheduleLoader.load(config);
     }
 
@@ -2284,7 +2285,7 @@ public class TransitionCBTTabPanel extends TabPanel {
         ListStore<BeanModel> volumeListStore = volStatusGrid.getStore();
         @SuppressWarnings(value = {"unchecked"})
         ListLoader<ListLoadResult<VolumeStatus>> volumeLoader =
-                        (ListLoader<ListLoadResult<VolumeStatus>>) volumeListStore.getLoader();
+                        (ListLoader<ListLoadResult<VolumeStatus>>) (ListLoader<?>) volumeListStore.getLoader();
         // Loading triggers the store's data-changed listener, which either clears progress or
         // starts the per-row progress RPC chain.
         volumeLoader.load(config);
@@ -2301,7 +2302,7 @@ public class TransitionCBTTabPanel extends TabPanel {
         ListStore<BeanModel> snapLockCocStore = snapLockCocVolGrid.getStore();
         @SuppressWarnings(value = {"unchecked"})
         ListLoader<ListLoadResult<SnapLockVolumeInformation>> snapLockCocLoader =
-                        (ListLoader<ListLoadResult<SnapLockVolumeInformation>>) snapLockCocStore.getLoader();
+                        (ListLoader<ListLoadResult<SnapLockVolumeInformation>>) (ListLoader<?>) snapLockCocStore.getLoader();
         // Loading with no config goes through the CoC proxy, which fetches volumes for
         // getProjectName() by RPC.
         snapLockCocLoader.load();
