@@ -104,4 +104,27 @@ public class StreamingOutput implements Serializable
         this.recordsOrderedlist = recordsOrderedlist;
     }
 
+    private String operationStatus;
+
+    private List<PreCheckDetailedInfo> preCheckDetailedInfoList;
+
+    public String getOperationStatus()
+    {
+        return operationStatus;
+    }
+
+    public void setOperationStatus(String operationStatus)
+    {
+        this.operationStatus = operationStatus;
+    }
+
+    public List<PreCheckDetailedInfo> getPreCheckDetailedInfoList()
+    {
+        return preCheckDetailedInfoList;
+    }
+
+    public void setPreCheckDetailedInfoList(List<PreCheckDetailedInfo> preCheckDetailedInfoList)
+    {
+        this.preCheckDetailedInfoList = preCheckDetailedInfoList;
+    }
 }

@@ -65,7 +65,7 @@ import com.soltevo.transition.gui.client.widget.DefaultColumnConfig;
 import com.soltevo.transition.gui.client.widget.affectedobjects.TransitionAffectedCommonResourceObjectGrid;
 import com.soltevo.transition.gui.client.widget.affectedobjects.TransitionAffectedObjectGrid;
 import com.soltevo.transition.gui.client.widget.affectedobjects.TransitionAffectedResourceObjectDialog;
-import com.soltevo.transition.gui.client.widget.cft.CollectToolLogUtils;
+import com.soltevo.transition.gui.client.widget.cft.CollectToolLogsWidget;
 import com.soltevo.transition.gui.shared.PreCheckDetailedInfo;
 import com.soltevo.transition.gui.shared.StreamingOutput;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
@@ -235,7 +235,7 @@ public class PrecheckStreamingOutputDialog extends Dialog {
 	private ToolButton helpIconButton = new ToolButton(
 			TransitionStyleEnum.HELP_ICON_STYLE.getStyleName());
 
-	private ToolButton collectToolLogsHelpIconButton = CollectToolLogUtils
+	private ToolButton collectToolLogsHelpIconButton = CollectToolLogsWidget
 			.getHelpIconButton();
 
 	private PageReloadCallback callBackListener;
@@ -305,7 +305,7 @@ public class PrecheckStreamingOutputDialog extends Dialog {
 		this.migrationType = migrationType;
 		this.operationTypeEnum = operationTypeEnum;
 		this.callBackListener = callBackListener;
-		this.collectProjectLogsButton = CollectToolLogUtils
+		this.collectProjectLogsButton = CollectToolLogsWidget
 				.getCollectProjectLogsButton(projectName);
 		addButton(closeButton);
 		addButton(saveAsCsvButton);

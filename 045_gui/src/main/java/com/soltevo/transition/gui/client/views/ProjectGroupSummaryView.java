@@ -57,7 +57,7 @@ import com.soltevo.transition.gui.client.helpers.Util;
 import com.soltevo.transition.gui.client.messages.TransitionDashboardSummaryMessages;
 import com.soltevo.transition.gui.client.messages.TransitionMessages;
 import com.soltevo.transition.gui.client.views.cbt.CbtEditConfigurationWizard;
-import com.soltevo.transition.gui.client.views.cft.CftEditConfigurationWizard;
+import com.soltevo.transition.gui.client.views.cft.EditConfigurationWizard;
 import com.soltevo.transition.gui.client.widget.CheckBoxSelectionGrid;
 import com.soltevo.transition.gui.client.widget.DefaultColumnConfig;
 import com.soltevo.transition.gui.client.widget.HorizontalFieldSeparator;
@@ -805,7 +805,7 @@ public class ProjectGroupSummaryView extends Portal {
                     HorizontalPanel container = new HorizontalPanel();
                     container.add((Widget) modifyButton);
                     if (migrationType == MigrationType.CFT) {
-                        CftEditConfigurationWizard editConfCft = new CftEditConfigurationWizard(projectName);
+                        Button editConfCft = new EditConfigurationWizard().getEditConfigurationButton(projectName);
                         editConfCft.setHeight(20);
                         editConfCft.ensureDebugId(EDIT_GROUP_BUTTON_DEBUG_ID);
                         editConfCft.setStyleAttribute("margin-left", "2px");

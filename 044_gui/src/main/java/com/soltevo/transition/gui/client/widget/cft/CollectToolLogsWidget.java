@@ -96,4 +96,15 @@ public class CollectToolLogsWidget extends Widget {
     button.setPixelSize(80, 30);
     return button;
   }
+
+  /**
+   * The log bundle button as a project's job output shows it; the bundle holds the tool's logs, the project's
+   * among them.
+   */
+  public static Button getCollectProjectLogsButton(String projectName) {
+    Button collectLogsButton = getCollectToolLogsButton();
+    collectLogsButton.setText(messages.collectProjectLogs());
+    collectLogsButton.setToolTip(messages.collectProjectLogs());
+    return collectLogsButton;
+  }
 }
