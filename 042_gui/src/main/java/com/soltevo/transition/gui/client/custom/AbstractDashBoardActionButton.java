@@ -16,10 +16,4 @@ public abstract class AbstractDashBoardActionButton extends Button {
 
 	public abstract void updateButtonState();
 
-	/**
-	 * Resets what a button keeps of its own state; a button that keeps none leaves it as it is.
-	 */
-	public void clearButtonState() {
-	}
-
 }

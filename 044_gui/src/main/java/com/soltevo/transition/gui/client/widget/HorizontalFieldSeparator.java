@@ -210,6 +210,14 @@ public class HorizontalFieldSeparator extends LayoutContainer {
      */
     private ContentPanel createHorizontolLinePanel(final Text fieldKey, final String filedValue,
             final AlignmentType lineAlignment, final int width, final HelpIcon helpIcon) {
+        return createHorizontolLinePanel(fieldKey, new Text(filedValue), lineAlignment, width, helpIcon);
+    }
+
+    /**
+     * As above, with the caller's value Text, which the caller may change later.
+     */
+    private ContentPanel createHorizontolLinePanel(final Text fieldKey, final Text filedValue,
+            final AlignmentType lineAlignment, final int width, final HelpIcon helpIcon) {
         // Builds three stacked rows: the bold key (plus an optional help icon), the hr line, and
         // the value text pulled up 5px so it sits close to the line.
         ContentPanel html = new ContentPanel();
@@ -239,7 +247,7 @@ public class HorizontalFieldSeparator extends LayoutContainer {
         Html hr = new Html(getHRTagScript(width, lineAlignment));
         html.add(hr);
 
-        Text valueText = new Text(filedValue);
+        Text valueText = filedValue;
         valueText.setStyleAttribute("text-align", lineAlignment.getAlignmentType());
         valueText.setStyleAttribute("margin-top", "-5px");
 
@@ -428,5 +436,16 @@ public class HorizontalFieldSeparator extends LayoutContainer {
         hrTag.append(" color='#B6B6B4'; align=" + lineAlignment.getAlignmentType() + ">");
 
         return hrTag.toString();
+    }
+
+    /**
+     * As the constructor with a String value, with the caller's value Text, which the caller may change later.
+     */
+    public HorizontalFieldSeparator(final Text fieldKey, final Text filedValue, final AlignmentType alignmentType,
+            final String marginTop, final int widthOfSeparator) {
+        ContentPanel html = createHorizontolLinePanel(fieldKey, filedValue, alignmentType, widthOfSeparator,
+                HelpIcon.HIDE);
+        html.setStyleAttribute("marginTop", marginTop);
+        add(html);
     }
 }
