@@ -28,6 +28,7 @@ import com.soltevo.transition.group.ProjectInfo;
 import com.soltevo.transition.group.TransitionProjectGroupInfo;
 import com.soltevo.transition.gui.bo.TransitionCftBO;
 import com.soltevo.transition.gui.client.service.TransitionDashboardService;
+import com.soltevo.transition.gui.server.adapter.TransitionAPIAdapter;
 import com.soltevo.transition.gui.shared.ProjectGroupTreeModel;
 import com.soltevo.transition.gui.shared.ProjectTreeModel;
 import com.soltevo.transition.gui.shared.TransitionDashboardSummary;
@@ -433,4 +434,16 @@ public class TransitionDashboardServiceImpl extends AbstractTransitionServiceSer
 		return transitionCftBO.getAggregateSpace(cftProjectName, aggregateInfos);
 	}
 
+	@Override
+	public String getCbtProjectCreatedBy(final String projectName) throws TransitionGUIException {
+		String cbtProjectCreatedBy = null;
+		try {
+			TransitionSession session = new TransitionAPIAdapter().getTransitionSession(projectName);
+			cbtProjectCreatedBy = session.getProjectCreatedBy().getValue();
+		} catch (TransitionException e) {
+			logger.error("Error occured in getting cbt project createdBy:" + e.getMessage());
+			TransitionGUIExceptionHandler.handleTransitionException(e);
+		}
+		return cbtProjectCreatedBy;
+	}
 }

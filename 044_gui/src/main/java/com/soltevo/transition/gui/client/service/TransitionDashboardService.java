@@ -78,4 +78,8 @@ public interface TransitionDashboardService extends RemoteService {
 	Map<String, TransitionCftAggregateCommonInfo> getAggregateSpace(
 			String sessionName, List<TransitionCftAggregateCommonInfo> aggregateList) throws TransitionGUIException;
 
+	/**
+	 * Who created the copy-based project (the value of its ProjectCreatedBy): the GUI or the CLI.
+	 */
+	String getCbtProjectCreatedBy(String projectName) throws TransitionGUIException;
 }

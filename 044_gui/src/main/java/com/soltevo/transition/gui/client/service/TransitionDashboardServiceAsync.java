@@ -76,4 +76,6 @@ public interface TransitionDashboardServiceAsync {
 	 */
 	void getAggregateSpace(String sessionName, List<TransitionCftAggregateCommonInfo> aggregateList,
 			AsyncCallback<Map<String, TransitionCftAggregateCommonInfo>> callback);
+
+	void getCbtProjectCreatedBy(String projectName, AsyncCallback<String> callback);
 }

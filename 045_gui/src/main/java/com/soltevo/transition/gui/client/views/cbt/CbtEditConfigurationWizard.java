@@ -25,7 +25,7 @@ import com.soltevo.transition.gui.client.helpers.Util;
 import com.soltevo.transition.gui.client.messages.TransitionMessages;
 import com.soltevo.transition.gui.client.messages.cbt.SnapLockCocMessage;
 import com.soltevo.transition.gui.client.modal.EntryModel;
-import com.soltevo.transition.gui.client.tabs.PlanAndDesignTabItem;
+import com.extjs.gxt.ui.client.widget.TabItem;
 import com.soltevo.transition.gui.client.tabs.TransitionTabEnum;
 import com.soltevo.transition.gui.client.views.AbstractCbtWizardContainer;
 import com.soltevo.transition.gui.client.views.TransitionCredentialsValidator;
@@ -214,7 +214,7 @@ public class CbtEditConfigurationWizard extends Button {
 
             }
         };
-        PlanAndDesignTabItem currentProjectTabItem = ClientUtils.getExistingProjectTabItem();
+        TabItem currentProjectTabItem = ClientUtils.getExistingProjectTabItem();
         // Only one project tab may be open for editing at a time. If one is already open, the user
         // is told which project it is and nothing more happens.
         if (currentProjectTabItem == null) {
@@ -245,7 +245,7 @@ public class CbtEditConfigurationWizard extends Button {
             ClientUtils.checkOperationStatus(selectedProjectName, MigrationType.CBT, operationCallback);
 
         } else {
-            String currentlyEditedProject = currentProjectTabItem.getProjectName();
+            String currentlyEditedProject = currentProjectTabItem.getText();
             ClientUtils.showProjectTabOpenInfo(currentlyEditedProject);
         }
     }

@@ -70,7 +70,6 @@ import com.soltevo.transition.gui.client.messages.TransitionMessages;
 import com.soltevo.transition.gui.client.messages.cbt.SnapLockCocMessage;
 import com.soltevo.transition.gui.client.models.MountPolicyModel;
 import com.soltevo.transition.gui.client.pages.custom.CustomGrid;
-import com.soltevo.transition.gui.client.tabs.PlanAndDesignTabItem;
 import com.soltevo.transition.gui.client.views.OperationHistoryWidget;
 import com.soltevo.transition.gui.client.views.PageReloadCallback;
 import com.soltevo.transition.gui.client.views.cft.LifConfigurationDashBoardGrid;
@@ -1927,14 +1926,14 @@ public class TransitionCBTTabPanel extends TabPanel {
      * @param asyncCallback {@link AsyncCallback}
      */
     private void checkForOpenSubprojectTab(final AsyncCallback<String> asyncCallback) {
-        PlanAndDesignTabItem existingProjectTab = ClientUtils.getExistingProjectTabItem();
+        TabItem existingProjectTab = ClientUtils.getExistingProjectTabItem();
 
         // The check runs synchronously but reports through the callback. When there is no existing
         // tab, "" is passed so that callers can compare the result without a null check.
         if (null == existingProjectTab) {
             asyncCallback.onSuccess(EMPTY_STRING);
         } else {
-            asyncCallback.onSuccess(existingProjectTab.getProjectName());
+            asyncCallback.onSuccess(existingProjectTab.getText());
         }
     }
 
