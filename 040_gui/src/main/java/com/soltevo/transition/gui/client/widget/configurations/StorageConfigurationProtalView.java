@@ -13,6 +13,7 @@ import com.soltevo.transition.common.shared.session.utils.TransitionOperationAcc
 import com.soltevo.transition.gui.client.helpers.MessageBoxUtil;
 import com.soltevo.transition.gui.client.helpers.TransitionSessionTimeOutUtil;
 import com.soltevo.transition.gui.client.messages.TransitionMessages;
+import com.soltevo.transition.gui.client.views.ConfirmActionCallback;
 import com.soltevo.transition.gui.client.views.SaveActionCallback;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 
@@ -32,6 +33,14 @@ public class StorageConfigurationProtalView extends Portal {
 	 * takes half the width.
 	 */
 	public StorageConfigurationProtalView(final int numColumns, final TransitionOperationAccessEnum operationAccessEnum) {
+		this(numColumns, operationAccessEnum, 500);
+	}
+
+	/**
+	 * As above, with the height of the two portlets.
+	 */
+	public StorageConfigurationProtalView(final int numColumns, final TransitionOperationAccessEnum operationAccessEnum,
+			final int portletHeight) {
 		super(numColumns);
 		this.setBorders(true);
 		this.setStyleAttribute("backgroundColor", "white");
@@ -39,8 +48,8 @@ public class StorageConfigurationProtalView extends Portal {
 		this.setColumnWidth(1, .5);
 		this.setStyleAttribute("backgroundColor", "white");
 
-		svmConfigurationPortlet = new StorageConfigurationPortletView(StorageConfigurationTypesEnum.SVM_CONFIGURATION,operationAccessEnum,500);
-		volumeConfigurationPortlet = new StorageConfigurationPortletView(StorageConfigurationTypesEnum.VOLUME_CONFIGURATION,operationAccessEnum,500);
+		svmConfigurationPortlet = new StorageConfigurationPortletView(StorageConfigurationTypesEnum.SVM_CONFIGURATION,operationAccessEnum,portletHeight);
+		volumeConfigurationPortlet = new StorageConfigurationPortletView(StorageConfigurationTypesEnum.VOLUME_CONFIGURATION,operationAccessEnum,portletHeight);
 
 		this.add(svmConfigurationPortlet, 0);
 		this.add(volumeConfigurationPortlet, 1);
@@ -167,6 +176,43 @@ public class StorageConfigurationProtalView extends Portal {
 				svmConfigurationPortlet.checkForUnsavedChanges();
 		return unsavedChanges;
 	}
-	
 
+	/**
+	 * Loads both portlets, as the two-argument form does; the parent (the page) is masked only while saving.
+	 */
+	public void loadConfigurations(final String subProjectName, final String svmName, final Component parent) {
+		loadConfigurations(subProjectName, svmName);
+	}
+
+	public void deSelectAll() {
+		volumeConfigurationPortlet.deselectAllModels();
+		svmConfigurationPortlet.deselectAllModels();
+	}
+
+	/**
+	 * Tells the user that a save found nothing changed.
+	 */
+	public void handleNoChanges() {
+		MessageBoxUtil.showInfoDialog(messages.information(), messages.noChangesToSave());
+	}
+
+	/**
+	 * With unsaved changes, asks the user (with the given message) whether to leave them; without, goes on at once.
+	 */
+	public void warnUnsavedChanges(final ConfirmActionCallback callback, final String message) {
+		if (!checkForUnsavedChanges()) {
+			callback.onClickYes();
+			return;
+		}
+		MessageBoxUtil.showWarningDialog(messages.warningId(), message).addCallback(new Listener<MessageBoxEvent>() {
+			@Override
+			public void handleEvent(final MessageBoxEvent be) {
+				if ("yes".equals(be.getButtonClicked().getItemId())) {
+					callback.onClickYes();
+				} else {
+					callback.onClickNo();
+				}
+			}
+		});
+	}
 }

@@ -27,7 +27,7 @@ import com.soltevo.transition.gui.client.views.ConfirmActionCallback;
 import com.soltevo.transition.gui.client.views.SaveActionCallback;
 import com.soltevo.transition.gui.client.views.TabCloseActionCallback;
 import com.soltevo.transition.gui.client.widget.configurations.StorageConfigurationHelpHPanel;
-import com.soltevo.transition.gui.client.widget.configurations.StorageConfigurationPortalView;
+import com.soltevo.transition.gui.client.widget.configurations.StorageConfigurationProtalView;
 import com.soltevo.transition.gui.shared.CbtProjectBasicDetails;
 
 import java.util.List;
@@ -38,7 +38,7 @@ import java.util.Map;
  */
 public class CbtConfigurationPlanningViewPresenter extends AbstractCbtWizardContainer {
 
-    private StorageConfigurationPortalView storageConfigurationPortalView;
+    private StorageConfigurationProtalView storageConfigurationPortalView;
     private transient Button configureNextProjectButton;
 
     private static final String SELECT_ALL_DEBUG_ID = "SelectAllDebugId";
@@ -89,7 +89,7 @@ public class CbtConfigurationPlanningViewPresenter extends AbstractCbtWizardCont
 
         // The portal must exist before loadCenterPanelData runs, since every button handler and
         // load goes through this field.
-        storageConfigurationPortalView = new StorageConfigurationPortalView(2,
+        storageConfigurationPortalView = new StorageConfigurationProtalView(2,
                 TransitionOperationAccessEnum.READ_WRITE_STATE, getCenterPanelHeight());
         return storageConfigurationPortalView;
 

@@ -79,7 +79,7 @@ import com.soltevo.transition.gui.client.widget.HorizontalFieldSeparator;
 import com.soltevo.transition.gui.client.widget.SnapLockCocVolumeDeleteDialog;
 import com.soltevo.transition.gui.client.widget.SnapMirrorDetailsDialog;
 import com.soltevo.transition.gui.client.widget.TransitionScheduleGridDetails;
-import com.soltevo.transition.gui.client.widget.configurations.StorageConfigurationPortalView;
+import com.soltevo.transition.gui.client.widget.configurations.StorageConfigurationProtalView;
 import com.soltevo.transition.gui.shared.MountPolicyInformation;
 import com.soltevo.transition.gui.shared.ScheduleInformation;
 import com.soltevo.transition.gui.shared.SessionPropertyInformation;
@@ -206,7 +206,7 @@ public class TransitionCBTTabPanel extends TabPanel {
      GWT.<TransitionMessages> create(TransitionMessages.class);
 
     /** Configurations Widget */
-    private StorageConfigurationPortalView storageConfigurationPortal;
+    private StorageConfigurationProtalView storageConfigurationPortal;
 
     /** Transition Session Details */
     private TransitionSessionDetails transitionSessionDetails;
@@ -2147,7 +2147,7 @@ public class TransitionCBTTabPanel extends TabPanel {
      */
     private GridContentPanel getConfigurationGridContentPanel() {
 
-        storageConfigurationPortal = new StorageConfigurationPortalView(
+        storageConfigurationPortal = new StorageConfigurationProtalView(
                         2,
                         TransitionOperationAccessEnum.READ_ONLY_STATE,
                         500);
