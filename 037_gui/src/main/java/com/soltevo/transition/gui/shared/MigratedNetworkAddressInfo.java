@@ -81,9 +81,12 @@ public class MigratedNetworkAddressInfo implements Serializable {
 	public void setOrginIP(String orginIP) {
 		this.orginIP = orginIP;
 	}
-	
-	
+
 	private TransitionState sessionState;
+
+	public void setSessionState(TransitionState sessionState) {
+		this.sessionState = sessionState;
+	}
 
 	public TransitionState getSessionState() {
 		return sessionState;
