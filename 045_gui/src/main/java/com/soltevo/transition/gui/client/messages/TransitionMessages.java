@@ -1589,6 +1589,12 @@ public interface TransitionMessages extends Messages{
      */
     public String editNotAllowedWhileOperationRuns(String operation, String projectName);
 
+    public String applyConfigurationColumn();
+
+    public String configuration();
+
+    public String configurationDescription();
+
     public String legendHeading();
 
     public String incompleteSubprojectTitle();

@@ -1,142 +1,137 @@
 package com.soltevo.transition.gui.client.widget.configurations;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import com.extjs.gxt.ui.client.data.BeanModel;
+import com.extjs.gxt.ui.client.data.BeanModelFactory;
 import com.extjs.gxt.ui.client.data.BeanModelLookup;
-import com.extjs.gxt.ui.client.event.BaseEvent;
-import com.extjs.gxt.ui.client.event.Events;
-import com.extjs.gxt.ui.client.event.Listener;
-import com.extjs.gxt.ui.client.store.ListStore;
-import com.extjs.gxt.ui.client.util.Format;
-import com.extjs.gxt.ui.client.widget.custom.Portlet;
-import com.extjs.gxt.ui.client.widget.form.CheckBox;
+import com.extjs.gxt.ui.client.data.ModelData;
+import com.extjs.gxt.ui.client.store.GroupingStore;
+import com.extjs.gxt.ui.client.widget.grid.CheckColumnConfig;
 import com.extjs.gxt.ui.client.widget.grid.ColumnConfig;
-import com.extjs.gxt.ui.client.widget.grid.ColumnData;
 import com.extjs.gxt.ui.client.widget.grid.ColumnModel;
 import com.extjs.gxt.ui.client.widget.grid.Grid;
-import com.extjs.gxt.ui.client.widget.grid.GridCellRenderer;
-import com.extjs.gxt.ui.client.widget.layout.FitLayout;
+import com.extjs.gxt.ui.client.widget.grid.GroupingView;
 import com.google.gwt.core.client.GWT;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.soltevo.transition.common.shared.session.utils.StorageConfigurationTypesEnum;
 import com.soltevo.transition.common.shared.session.utils.TransitionOperationAccessEnum;
 import com.soltevo.transition.gui.client.helpers.MessageBoxUtil;
 import com.soltevo.transition.gui.client.helpers.TransitionSessionTimeOutUtil;
+import com.soltevo.transition.gui.client.messages.TransitionMessages;
 import com.soltevo.transition.gui.client.service.ConfigurationPlanningService;
 import com.soltevo.transition.gui.client.service.ConfigurationPlanningServiceAsync;
+import com.soltevo.transition.gui.client.widget.portal.TransitionPortlet;
 import com.soltevo.transition.gui.shared.StoragePropertyConfiguration;
-import com.soltevo.transition.gui.shared.TransitionGUIException;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * One portlet of the configuration planning portal: the SVM or the volume configuration items of a project, each
- * with a check box the user may change where the item is editable and the portal is writable.
+ * One portlet of the storage configuration portal: the SVM or the volume configurations of a project, grouped, each
+ * with a check box that says whether it is applied to the cluster. Check boxes of configurations that are not
+ * editable, or of a read-only portal, cannot be changed.
  */
-public class StorageConfigurationPortletView extends Portlet {
+public class StorageConfigurationPortletView extends TransitionPortlet {
 
-	private static final ConfigurationPlanningServiceAsync SERVICE = GWT.create(ConfigurationPlanningService.class);
+	private static final String CURRENT_VALUE = "propertyCurrentValue";
+
+	private static final String STORED_VALUE = "propertyStoredValue";
+
+	private static final String EDITABLE = "propertyEditable";
 
 	private final StorageConfigurationTypesEnum configurationType;
 
 	private final TransitionOperationAccessEnum operationAccessEnum;
 
-	private final ListStore<BeanModel> store = new ListStore<BeanModel>();
+	private final GroupingStore<BeanModel> store = new GroupingStore<BeanModel>();
 
-	private final Grid<BeanModel> grid;
+	private final BeanModelFactory beanModelFactory = BeanModelLookup.get().getFactory(StoragePropertyConfiguration.class);
+
+	private final TransitionMessages messages = GWT.create(TransitionMessages.class);
+
+	private static final ConfigurationPlanningServiceAsync configurationPlanningService = GWT.create(ConfigurationPlanningService.class);
 
 	public StorageConfigurationPortletView(final StorageConfigurationTypesEnum configurationType,
 			final TransitionOperationAccessEnum operationAccessEnum, final int height) {
+		super(configurationType.getStorageConfigurationDesc(), height);
 		this.configurationType = configurationType;
 		this.operationAccessEnum = operationAccessEnum;
-		setHeading(configurationType.getStorageConfigurationDesc());
-		setLayout(new FitLayout());
-		setPinned(true);
-		setHeight(height);
+		store.groupBy("groupByfield");
+
+		CheckColumnConfig applyColumn = new CheckColumnConfig(CURRENT_VALUE, messages.applyConfigurationColumn(), 60) {
+			@Override
+			protected String getCheckState(ModelData model, String property, int rowIndex, int colIndex) {
+				if (!isEditable(model)) {
+					return Boolean.TRUE.equals(model.get(property)) ? "-on-disabled" : "-disabled";
+				}
+				return super.getCheckState(model, property, rowIndex, colIndex);
+			}
+		};
 		List<ColumnConfig> columns = new ArrayList<ColumnConfig>();
-		ColumnConfig selected = new ColumnConfig("propertyCurrentValue", "", 30);
-		selected.setRenderer(new GridCellRenderer<BeanModel>() {
-			public Object render(BeanModel model, String property, ColumnData config, int rowIndex, int colIndex,
-					ListStore<BeanModel> rows, Grid<BeanModel> grid) {
-				final StoragePropertyConfiguration item = model.getBean();
-				final CheckBox checkBox = new CheckBox();
-				checkBox.setValue(item.isPropertyCurrentValue());
-				checkBox.setEnabled(item.isPropertyEditable()
-						&& TransitionOperationAccessEnum.READ_WRITE_STATE == operationAccessEnum);
-				checkBox.addListener(Events.Change, new Listener<BaseEvent>() {
-					public void handleEvent(BaseEvent be) {
-						item.setPropertyCurrentValue(checkBox.getValue());
-					}
-				});
-				return checkBox;
-			}
-		});
-		columns.add(selected);
-		ColumnConfig name = new ColumnConfig("propertyDisplayName", "", 300);
-		name.setRenderer(new GridCellRenderer<BeanModel>() {
-			public Object render(BeanModel model, String property, ColumnData config, int rowIndex, int colIndex,
-					ListStore<BeanModel> rows, Grid<BeanModel> grid) {
-				StoragePropertyConfiguration item = model.getBean();
-				config.style = "white-space: normal;";
-				return "<span title=\"" + Format.htmlEncode(item.getPropertyDesc()) + "\">"
-						+ Format.htmlEncode(item.getPropertyDisplayName()) + "</span>";
-			}
-		});
-		columns.add(name);
-		grid = new Grid<BeanModel>(store, new ColumnModel(columns));
-		grid.setHideHeaders(true);
-		grid.setAutoExpandColumn("propertyDisplayName");
+		columns.add(applyColumn);
+		columns.add(new ColumnConfig("propertyDisplayName", messages.configuration(), 250));
+		columns.add(new ColumnConfig("propertyDesc", messages.configurationDescription(), 400));
+		columns.add(new ColumnConfig("groupByfield", "", 100));
+		ColumnModel columnModel = new ColumnModel(columns);
+		columnModel.setHidden(3, true);
+
+		Grid<BeanModel> grid = new Grid<BeanModel>(store, columnModel);
+		GroupingView view = new GroupingView();
+		view.setForceFit(true);
+		view.setShowGroupedColumn(false);
+		grid.setView(view);
+		grid.addPlugin(applyColumn);
+		grid.setBorders(false);
 		add(grid);
 	}
 
+	private boolean isEditable(ModelData model) {
+		return operationAccessEnum == TransitionOperationAccessEnum.READ_WRITE_STATE && Boolean.TRUE.equals(model.get(EDITABLE));
+	}
+
 	/**
-	 * Reads the project's configuration items of this portlet's type from the server.
+	 * Loads the configurations of the project (for an SVM, where the portal shows one).
 	 */
 	public void loadConfiguration(final String subProjectName, final String svmName) {
 		AsyncCallback<List<StoragePropertyConfiguration>> callback = new AsyncCallback<List<StoragePropertyConfiguration>>() {
-			public void onSuccess(List<StoragePropertyConfiguration> result) {
-				store.removeAll();
-				store.add(BeanModelLookup.get().getFactory(StoragePropertyConfiguration.class).createModel(result));
+			@Override
+			public void onFailure(final Throwable caught) {
+				if (TransitionSessionTimeOutUtil.handleFailure(caught)) {
+					return;
+				}
+				MessageBoxUtil.showErrorDialog(caught.getMessage());
 			}
 
-			public void onFailure(Throwable caught) {
-				if (!TransitionSessionTimeOutUtil.handleFailure(caught) && caught instanceof TransitionGUIException) {
-					MessageBoxUtil.showErrorDialog(caught.getMessage());
-				}
+			@Override
+			public void onSuccess(final List<StoragePropertyConfiguration> result) {
+				store.removeAll();
+				store.add(beanModelFactory.createModel(result));
+				store.commitChanges();
 			}
 		};
-		if (StorageConfigurationTypesEnum.SVM_CONFIGURATION == configurationType) {
-			SERVICE.getSVMConfigurationList(subProjectName, svmName, callback);
+		if (configurationType == StorageConfigurationTypesEnum.SVM_CONFIGURATION) {
+			configurationPlanningService.getSVMConfigurationList(subProjectName, svmName, callback);
 		} else {
-			SERVICE.getVolumeConfigurationList(subProjectName, svmName, callback);
+			configurationPlanningService.getVolumeConfigurationList(subProjectName, svmName, callback);
 		}
-	}
-
-	public void selectAllModels() {
-		setAllModels(true);
-	}
-
-	public void deselectAllModels() {
-		setAllModels(false);
-	}
-
-	private void setAllModels(final boolean value) {
-		for (BeanModel model : store.getModels()) {
-			StoragePropertyConfiguration item = model.getBean();
-			if (item.isPropertyEditable()) {
-				item.setPropertyCurrentValue(value);
-			}
-		}
-		grid.getView().refresh(false);
 	}
 
 	/**
-	 * True when an item's value differs from the one stored for the project.
+	 * Checks every configuration that can be changed.
+	 */
+	public void selectAllModels() {
+		for (BeanModel model : store.getModels()) {
+			if (isEditable(model)) {
+				store.getRecord(model).set(CURRENT_VALUE, Boolean.TRUE);
+			}
+		}
+	}
+
+	/**
+	 * @return true when a check box differs from the value saved for the project
 	 */
 	public boolean checkForUnsavedChanges() {
 		for (BeanModel model : store.getModels()) {
-			StoragePropertyConfiguration item = model.getBean();
-			if (item.isPropertyCurrentValue() != item.isPropertyStoredValue()) {
+			if (!model.get(CURRENT_VALUE).equals(model.get(STORED_VALUE))) {
 				return true;
 			}
 		}
@@ -144,13 +139,29 @@ public class StorageConfigurationPortletView extends Portlet {
 	}
 
 	/**
-	 * Sends the portlet's items, with the values the user chose, to be stored for the project.
+	 * Saves the configurations; on success the checked values are the saved ones.
 	 */
 	public void saveConfigurations(final String subProjectName, final String svmName, final AsyncCallback<Void> callback) {
-		List<StoragePropertyConfiguration> items = new ArrayList<StoragePropertyConfiguration>();
+		List<StoragePropertyConfiguration> configurations = new ArrayList<StoragePropertyConfiguration>();
 		for (BeanModel model : store.getModels()) {
-			items.add(model.<StoragePropertyConfiguration> getBean());
+			StoragePropertyConfiguration configuration = model.getBean();
+			configurations.add(configuration);
 		}
-		SERVICE.updateConfigurations(subProjectName, svmName, items, callback);
+		configurationPlanningService.updateConfigurations(subProjectName, svmName, configurations,
+				new AsyncCallback<Void>() {
+					@Override
+					public void onFailure(final Throwable caught) {
+						callback.onFailure(caught);
+					}
+
+					@Override
+					public void onSuccess(final Void result) {
+						for (BeanModel model : store.getModels()) {
+							model.set(STORED_VALUE, model.get(CURRENT_VALUE));
+						}
+						store.commitChanges();
+						callback.onSuccess(result);
+					}
+				});
 	}
 }
