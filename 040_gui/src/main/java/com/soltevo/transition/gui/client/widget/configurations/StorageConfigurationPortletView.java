@@ -164,4 +164,15 @@ public class StorageConfigurationPortletView extends TransitionPortlet {
 					}
 				});
 	}
+
+	/**
+	 * Unchecks every configuration that can be changed.
+	 */
+	public void deselectAllModels() {
+		for (BeanModel model : store.getModels()) {
+			if (isEditable(model)) {
+				store.getRecord(model).set(CURRENT_VALUE, Boolean.FALSE);
+			}
+		}
+	}
 }
