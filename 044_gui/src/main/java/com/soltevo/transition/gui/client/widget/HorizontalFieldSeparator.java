@@ -152,10 +152,7 @@ public class HorizontalFieldSeparator extends LayoutContainer {
     public HorizontalFieldSeparator(final Text fieldKey, final String filedValue, final AlignmentType alignmentType,
             final String marginTop, final int widthOfSeparator) {
 
-        ContentPanel html = createHorizontolLinePanel(fieldKey, filedValue, alignmentType, widthOfSeparator,
-                HelpIcon.HIDE);
-        html.setStyleAttribute("marginTop", marginTop);
-        add(html);
+        this(fieldKey, new Text(filedValue), alignmentType, marginTop, widthOfSeparator);
     }
 
     /**
