@@ -223,7 +223,7 @@ public class TransitionSessionBasicDetails implements Serializable {
 		this.svmIpSpace = svmIpSpace;
 	}
 
-	public boolean enableTestMode() {
+	public boolean isEnableTestMode() {
 		return enableTestMode;
 	}
 

@@ -3030,7 +3030,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 				// These fields are set before the populate calls because
 				// populateVolumeMountPolicyDetails reads transitionSessionStatus to enable or
 				// disable the mount policy combo.
-				enablePrecutoverTestMode = result.getTransitionBasicDetails().enableTestMode();
+				enablePrecutoverTestMode = result.getTransitionBasicDetails().isEnableTestMode();
 				volumeList = result.getVolumePairList();
 				transitionSessionStatus = result.getTransitionState();
 				setSubProjectType(result.getTransitionBasicDetails().getTransitionSessionType());
