@@ -87,4 +87,8 @@ public class MigratedNetworkAddressInfo implements Serializable {
 	public void setSessionState(TransitionState sessionState) {
 		this.sessionState = sessionState;
 	}
+
+	public TransitionState getSessionState() {
+		return sessionState;
+	}
 }

@@ -83,8 +83,8 @@ import com.google.gwt.user.client.ui.Anchor;
 import com.google.gwt.user.client.ui.HTML;
 import com.google.gwt.user.client.ui.Widget;
 import com.soltevo.nwf.client.userinterface.form.NwfFormPanel;
-import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
-import com.soltevo.transition.common.shared.session.utils.TransitionSessionSubstate;
+import com.soltevo.transition.gui.common.TransitionSessionState;
+import com.soltevo.transition.gui.common.TransitionSessionSubstate;
 import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.gui.client.custom.GridContentPanel;
@@ -3030,7 +3030,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 				// These fields are set before the populate calls because
 				// populateVolumeMountPolicyDetails reads transitionSessionStatus to enable or
 				// disable the mount policy combo.
-				enablePrecutoverTestMode = result.getTransitionBasicDetails().enableTestMode();
+				enablePrecutoverTestMode = result.getTransitionBasicDetails().isEnableTestMode();
 				volumeList = result.getVolumePairList();
 				transitionSessionStatus = result.getTransitionState();
 				setSubProjectType(result.getTransitionBasicDetails().getTransitionSessionType());

@@ -53,7 +53,7 @@ import com.google.gwt.user.client.ui.Widget;
 import com.soltevo.nwf.client.userinterface.form.NwfFormPanel;
 import com.soltevo.transition.common.shared.containers.CbtSnapLockCocClusterInfo;
 import com.soltevo.transition.common.shared.session.utils.TransitionOperationAccessEnum;
-import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
+import com.soltevo.transition.gui.common.TransitionSessionState;
 import com.soltevo.transition.common.shared.session.utils.TransitionStringUtils;
 import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.shared.utils.SnapLockCocStatus;
@@ -70,7 +70,6 @@ import com.soltevo.transition.gui.client.messages.TransitionMessages;
 import com.soltevo.transition.gui.client.messages.cbt.SnapLockCocMessage;
 import com.soltevo.transition.gui.client.models.MountPolicyModel;
 import com.soltevo.transition.gui.client.pages.custom.CustomGrid;
-import com.soltevo.transition.gui.client.tabs.PlanAndDesignTabItem;
 import com.soltevo.transition.gui.client.views.OperationHistoryWidget;
 import com.soltevo.transition.gui.client.views.PageReloadCallback;
 import com.soltevo.transition.gui.client.views.cft.LifConfigurationDashBoardGrid;
@@ -79,7 +78,8 @@ import com.soltevo.transition.gui.client.widget.DefaultEllipseText;
 import com.soltevo.transition.gui.client.widget.HorizontalFieldSeparator;
 import com.soltevo.transition.gui.client.widget.SnapLockCocVolumeDeleteDialog;
 import com.soltevo.transition.gui.client.widget.SnapMirrorDetailsDialog;
-import com.soltevo.transition.gui.client.widget.configurations.StorageConfigurationPortalView;
+import com.soltevo.transition.gui.client.widget.TransitionScheduleGridDetails;
+import com.soltevo.transition.gui.client.widget.configurations.StorageConfigurationProtalView;
 import com.soltevo.transition.gui.shared.MountPolicyInformation;
 import com.soltevo.transition.gui.shared.ScheduleInformation;
 import com.soltevo.transition.gui.shared.SessionPropertyInformation;
@@ -206,7 +206,7 @@ public class TransitionCBTTabPanel extends TabPanel {
      GWT.<TransitionMessages> create(TransitionMessages.class);
 
     /** Configurations Widget */
-    private StorageConfigurationPortalView storageConfigurationPortal;
+    private StorageConfigurationProtalView storageConfigurationPortal;
 
     /** Transition Session Details */
     private TransitionSessionDetails transitionSessionDetails;
@@ -1926,14 +1926,14 @@ public class TransitionCBTTabPanel extends TabPanel {
      * @param asyncCallback {@link AsyncCallback}
      */
     private void checkForOpenSubprojectTab(final AsyncCallback<String> asyncCallback) {
-        PlanAndDesignTabItem existingProjectTab = ClientUtils.getExistingProjectTabItem();
+        TabItem existingProjectTab = ClientUtils.getExistingProjectTabItem();
 
         // The check runs synchronously but reports through the callback. When there is no existing
         // tab, "" is passed so that callers can compare the result without a null check.
         if (null == existingProjectTab) {
             asyncCallback.onSuccess(EMPTY_STRING);
         } else {
-            asyncCallback.onSuccess(existingProjectTab.getProjectName());
+            asyncCallback.onSuccess(existingProjectTab.getText());
         }
     }
 
@@ -2147,7 +2147,7 @@ public class TransitionCBTTabPanel extends TabPanel {
      */
     private GridContentPanel getConfigurationGridContentPanel() {
 
-        storageConfigurationPortal = new StorageConfigurationPortalView(
+        storageConfigurationPortal = new StorageConfigurationProtalView(
                         2,
                         TransitionOperationAccessEnum.READ_ONLY_STATE,
                         500);
@@ -2267,7 +2267,7 @@ public class TransitionCBTTabPanel extends TabPanel {
         ListStore<BeanModel> scheduleListStore = scheduleGrid.getStore();
         @SuppressWarnings(value = {"unchecked"})
         ListLoader<ListLoadResult<ScheduleInformation>> scheduleLoader =
-                        (ListLoader<ListLoadResult<ScheduleInformation>>) scheduleListStore.getLoader();
+                        (ListLoader<ListLoadResult<ScheduleInformation>>) (ListLoader<?>) scheduleListStore.getLoader();
         scheduleLoader.load(config);
     }
 
@@ -2284,7 +2284,7 @@ public class TransitionCBTTabPanel extends TabPanel {
         ListStore<BeanModel> volumeListStore = volStatusGrid.getStore();
         @SuppressWarnings(value = {"unchecked"})
         ListLoader<ListLoadResult<VolumeStatus>> volumeLoader =
-                        (ListLoader<ListLoadResult<VolumeStatus>>) volumeListStore.getLoader();
+                        (ListLoader<ListLoadResult<VolumeStatus>>) (ListLoader<?>) volumeListStore.getLoader();
         // Loading triggers the store's data-changed listener, which either clears progress or
         // starts the per-row progress RPC chain.
         volumeLoader.load(config);
@@ -2301,7 +2301,7 @@ public class TransitionCBTTabPanel extends TabPanel {
         ListStore<BeanModel> snapLockCocStore = snapLockCocVolGrid.getStore();
         @SuppressWarnings(value = {"unchecked"})
         ListLoader<ListLoadResult<SnapLockVolumeInformation>> snapLockCocLoader =
-                        (ListLoader<ListLoadResult<SnapLockVolumeInformation>>) snapLockCocStore.getLoader();
+                        (ListLoader<ListLoadResult<SnapLockVolumeInformation>>) (ListLoader<?>) snapLockCocStore.getLoader();
         // Loading with no config goes through the CoC proxy, which fetches volumes for
         // getProjectName() by RPC.
         snapLockCocLoader.load();
