@@ -3,6 +3,8 @@ package com.soltevo.transition.gui.client.modal;
 import com.extjs.gxt.ui.client.Style;
 import com.extjs.gxt.ui.client.data.BaseTreeModel;
 import com.extjs.gxt.ui.client.widget.LayoutContainer;
+import com.soltevo.transition.common.shared.utils.MigrationType;
+import com.soltevo.transition.gui.client.tabs.TransitionTabEnum;
 
 /**
  * 
@@ -116,6 +118,23 @@ public class EntryModel extends BaseTreeModel {
   @Override
   public String toString() {
     return getName();
+  }
+
+  /**
+   * Creates an entry named after the kind of tab it opens.
+   */
+  public EntryModel(TransitionTabEnum tab, LayoutContainer layoutContainer, boolean closable) {
+    this(tab.getTabName(), layoutContainer, closable);
+  }
+
+  /**
+   * Creates an entry of a project tab, keeping the project's migration type and the kind of tab.
+   */
+  public EntryModel(String name, MigrationType migrationType, TransitionTabEnum tab,
+      LayoutContainer layoutContainer, boolean closable) {
+    this(name, layoutContainer, closable);
+    set("migrationType", migrationType);
+    set("tab", tab);
   }
 
 }

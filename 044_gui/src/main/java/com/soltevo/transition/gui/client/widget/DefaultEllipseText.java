@@ -37,4 +37,12 @@ public class DefaultEllipseText extends Text {
 			super.setToolTip(ClientUtils.getToolTipConfig(text));
 		}
 	}
+
+	/**
+	 * Text cut at the given position, with the given padding (in pixels) above it.
+	 */
+	public DefaultEllipseText(final int ellipsePosition, final int paddingTop){
+		this(ellipsePosition);
+		setStyleAttribute("padding-top", paddingTop + "px");
+	}
 }

@@ -1,6 +1,7 @@
 package com.soltevo.transition.gui.client.widget;
 
 import com.extjs.gxt.ui.client.Style;
+import com.extjs.gxt.ui.client.widget.Component;
 import com.extjs.gxt.ui.client.widget.button.Button;
 import com.extjs.gxt.ui.client.widget.button.ButtonBar;
 import com.extjs.gxt.ui.client.widget.menu.AdapterMenuItem;
@@ -8,6 +9,9 @@ import com.extjs.gxt.ui.client.widget.toolbar.FillToolItem;
 import com.google.gwt.core.shared.GWT;
 import com.google.gwt.user.client.Element;
 import com.soltevo.transition.gui.client.messages.TransitionMessages;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 
@@ -95,6 +99,9 @@ public class NavigationButtonBar extends ButtonBar {
         if (!disableBackButton) {
             add(backButtonMenuItem);
         }
+        for (Component component : leftComponents) {
+            add(component);
+        }
         // FillToolItem splits the bar: Back goes on the left, and the plan-new-project and Next
         // buttons go on the right.
         add(new FillToolItem());
@@ -104,6 +111,9 @@ public class NavigationButtonBar extends ButtonBar {
             planNewProjectButton.ensureDebugId(NEW_PROJECT_BUTTON_DEBUG_ID);
         }
 
+        for (Component component : rightComponents) {
+            add(component);
+        }
         if (!disableNextButton) {
             add(nextButtonMenuItem);
         }
@@ -128,6 +138,25 @@ public class NavigationButtonBar extends ButtonBar {
      */
     public Button getPlanNewProjectButton() {
         return planNewProjectButton;
+    }
+
+    private final List<Component> leftComponents = new ArrayList<Component>();
+    private final List<Component> rightComponents = new ArrayList<Component>();
+
+    /**
+     * Adds a component after the Back button; components added before the bar renders are placed
+     * when it renders.
+     */
+    public void addComponentFromLeft(Component component) {
+        leftComponents.add(component);
+    }
+
+    /**
+     * Adds a component before the Next button; components added before the bar renders are placed
+     * when it renders.
+     */
+    public void addComponentFromRight(Component component) {
+        rightComponents.add(component);
     }
 
 }
