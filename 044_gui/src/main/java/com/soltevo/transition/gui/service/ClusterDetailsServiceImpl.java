@@ -5,6 +5,7 @@ import com.soltevo.transition.gui.bo.ClusterBO;
 import com.soltevo.transition.gui.client.service.ClusterDetailsService;
 import com.soltevo.transition.gui.server.cache.TransitionCache;
 import com.soltevo.transition.gui.shared.Cluster;
+import com.soltevo.transition.gui.shared.ClusterDetails;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.SubProject;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
@@ -308,4 +309,20 @@ public class ClusterDetailsServiceImpl extends AbstractTransitionServiceServlet
         this.httpServletRequest = httpServletRequest;
     }
 
+    /**
+     * The clusters added to the tool, as the project's cluster choice lists them.
+     */
+    @Override
+    public List<ClusterDetails> getAllCluster(String projectName) throws TransitionGUIException {
+        List<ClusterDetails> clusterDetailsList = new ArrayList<ClusterDetails>();
+        for (Cluster cluster : getAllCluster()) {
+            ClusterDetails clusterDetails = new ClusterDetails();
+            clusterDetails.setClusterHostName(cluster.getHostName());
+            clusterDetails.setClusterName(cluster.getClusterName());
+            clusterDetails.setClusterVersion(cluster.getOs());
+            clusterDetails.setClusterEligible(true);
+            clusterDetailsList.add(clusterDetails);
+        }
+        return clusterDetailsList;
+    }
 }

@@ -241,4 +241,15 @@ public class SchedulerServiceImpl extends AbstractTransitionServiceServlet
 		// The value comes from the BO as is; per the method's documentation it is a percentage.
 		return getScheduleBO().getAvailableStreamsOfController(hostName);
 	}
+
+	/**
+	 * Removes a data copy schedule of a session representing a subproject.
+	 * 
+	 * @return String : no information to show (null).
+	 */
+	@Override
+	public String removeDataCopySchedule(String sessionName, String scheduleName) throws TransitionGUIException {
+		removeSubprojectSchedule(sessionName, scheduleName);
+		return null;
+	}
 }

@@ -165,4 +165,8 @@ public class CbtProjectBasicDetails implements Serializable {
 	public void setProjectHasPrimaryVol(boolean projectHasPrimaryVol) {
 		this.projectHasPrimaryVol = projectHasPrimaryVol;
 	}
+
+	public boolean isProjectHasSnapLockVolumes() {
+		return projectHasSnapLockVolumes;
+	}
 }

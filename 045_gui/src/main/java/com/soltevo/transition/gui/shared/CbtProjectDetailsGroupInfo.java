@@ -39,4 +39,16 @@ public class CbtProjectDetailsGroupInfo implements Serializable {
 	public void setProjectGroupName(String projectGroupName) {
 		this.projectGroupName = projectGroupName;
 	}
+
+	/** The project of the group with the given name, or null. */
+	public CbtProjectBasicDetails fetchMatchingProject(String projectName) {
+		if (cbtProjects != null) {
+			for (CbtProjectBasicDetails project : cbtProjects) {
+				if (project.getName() != null && project.getName().equals(projectName)) {
+					return project;
+				}
+			}
+		}
+		return null;
+	}
 }

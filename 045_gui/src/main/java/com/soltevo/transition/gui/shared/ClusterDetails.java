@@ -52,4 +52,8 @@ public class ClusterDetails implements Serializable {
 	public void setClusterVersion(String clusterVersion) {
 		this.clusterVersion = clusterVersion;
 	}
+
+	public boolean isClusterEligible() {
+		return clusterEligible;
+	}
 }

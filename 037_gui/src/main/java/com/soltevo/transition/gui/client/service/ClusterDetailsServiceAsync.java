@@ -2,6 +2,7 @@ package com.soltevo.transition.gui.client.service;
 
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.soltevo.transition.gui.shared.Cluster;
+import com.soltevo.transition.gui.shared.ClusterDetails;
 import com.soltevo.transition.gui.shared.SubProject;
 import com.soltevo.transition.gui.shared.VServer;
 import com.soltevo.transition.gui.shared.VServerAuditPath;
@@ -50,4 +51,6 @@ public interface ClusterDetailsServiceAsync {
 	 * The callback is typed with the VServerAuditPath returned by the sync getVServerAuditPath.
 	 */
 	void getVServerAuditPath(String selectedCluster, String selectedVserver, String v2path, AsyncCallback<VServerAuditPath> callback);
+
+	void getAllCluster(String projectName, AsyncCallback<List<ClusterDetails>> callback);
 }

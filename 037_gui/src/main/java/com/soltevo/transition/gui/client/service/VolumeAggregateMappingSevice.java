@@ -4,8 +4,10 @@ import com.google.gwt.user.client.rpc.RemoteService;
 import com.google.gwt.user.client.rpc.RemoteServiceRelativePath;
 import com.soltevo.transition.gui.shared.AggregateVolume;
 import com.soltevo.transition.gui.shared.Node;
+import com.soltevo.transition.gui.shared.SessionPropertyInformation;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 import com.soltevo.transition.gui.shared.Volume;
+import com.soltevo.transition.gui.shared.VolumeMapObj;
 
 import java.util.List;
 
@@ -34,4 +36,7 @@ public interface VolumeAggregateMappingSevice extends RemoteService{
 	 */
 	List<Node> getAllNodes(String string) throws TransitionGUIException;
 
+	VolumeMapObj getAllNodesAndVolumes(String sessionName) throws TransitionGUIException;
+
+	SessionPropertyInformation getAllMountPolicyValues(String sessionName) throws TransitionGUIException;
 }

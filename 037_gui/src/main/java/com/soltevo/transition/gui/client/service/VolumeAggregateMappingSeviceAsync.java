@@ -3,8 +3,10 @@ package com.soltevo.transition.gui.client.service;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.soltevo.transition.gui.shared.AggregateVolume;
 import com.soltevo.transition.gui.shared.Node;
+import com.soltevo.transition.gui.shared.SessionPropertyInformation;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 import com.soltevo.transition.gui.shared.Volume;
+import com.soltevo.transition.gui.shared.VolumeMapObj;
 
 import java.util.List;
 
@@ -33,4 +35,7 @@ public interface VolumeAggregateMappingSeviceAsync {
 	void getAllNodes(String string,
 			AsyncCallback<List<Node>> asyncCallback) throws TransitionGUIException;
 
+	void getAllNodesAndVolumes(String sessionName, AsyncCallback<VolumeMapObj> asyncCallback);
+
+	void getAllMountPolicyValues(String sessionName, AsyncCallback<SessionPropertyInformation> asyncCallback);
 }

@@ -16,8 +16,10 @@ import com.extjs.gxt.ui.client.widget.layout.FitLayout;
 import com.google.gwt.core.shared.GWT;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.soltevo.transition.gui.client.helpers.TabPanelController;
+import com.soltevo.transition.gui.client.helpers.TransitionCbtWizardEnum;
 import com.soltevo.transition.gui.client.helpers.TransitionSessionTimeOutUtil;
 import com.soltevo.transition.gui.client.helpers.TransitionToolComponentFactory;
+import com.soltevo.transition.gui.client.helpers.TransitionWizardStepFactory;
 import com.soltevo.transition.gui.client.helpers.Util;
 import com.soltevo.transition.gui.client.messages.TransitionMessages;
 import com.soltevo.transition.gui.client.modal.EntryModel;
@@ -308,9 +310,32 @@ public class VServerAuditPathDialog extends Dialog {
 	private void navigateToVolumeMappingPage(String projectName) {
 		spinnerDialog.hide();
 		hide();
+		if (null != cbtSubprojectName) {
+			// Opened from the CBT wizard: its volume mapping step follows in the same tab.
+			TransitionWizardStepFactory.handleSnapLockCocStepInWizardFlow(cbtProjectHasSnapLockVolumes);
+			TabPanelController.goTo(TransitionWizardStepFactory.getCbtWizardViewInstance(
+					TransitionCbtWizardEnum.VOLUME_MAPPING_STEP, cbtSubprojectName));
+			return;
+		}
 		// Opens the volume mapping view for the project in the tab panel.
 		EntryModel entry = new EntryModel(projectName, new VolumeMappingView(),
 				true);
 		TabPanelController.goTo(entry);
+	}
+
+	private String cbtSubprojectName;
+	private boolean cbtProjectHasSnapLockVolumes;
+
+	/**
+	 * Dialog of the CBT wizard: after the audit path it goes on to the wizard's volume mapping
+	 * step of the subproject.
+	 */
+	public VServerAuditPathDialog(final String projectName, final String subprojectName,
+			final String clusterName, final String vServerName, final String vServerAuditPath,
+			String vServerAuditPathDescription, TransitionMessages messages, boolean projectHasSnapLockVolumes) {
+		this((TransitionToolComponentFactory) GWT.create(TransitionToolComponentFactory.class), projectName,
+				subprojectName, clusterName, vServerName, vServerAuditPath, vServerAuditPathDescription, messages);
+		this.cbtSubprojectName = subprojectName;
+		this.cbtProjectHasSnapLockVolumes = projectHasSnapLockVolumes;
 	}
 }

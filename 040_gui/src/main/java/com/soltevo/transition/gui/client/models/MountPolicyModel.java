@@ -1,12 +1,12 @@
 package com.soltevo.transition.gui.client.models;
 
-import com.extjs.gxt.ui.client.data.BaseModel;
+import com.extjs.gxt.ui.client.data.BeanModel;
 
 /**
  * Model data of one mount policy in the volume mapping and dashboard combo boxes; the fields are model properties so that
  * combo boxes and grids can render them.
  */
-public class MountPolicyModel extends BaseModel {
+public class MountPolicyModel extends BeanModel {
 
 	private static final long serialVersionUID = 1L;
 

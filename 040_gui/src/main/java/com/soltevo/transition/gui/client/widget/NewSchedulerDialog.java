@@ -1985,4 +1985,13 @@ public class NewSchedulerDialog extends Dialog
         return errorMsg;
     }
 
+    /**
+     * A dialog opened outside the dashboard.
+     */
+    public NewSchedulerDialog(TransitionMessages messages, String dialogHeader, boolean isCreate, String sessionName, ScheduleInformation preselectedScheduleInfo, AsyncCallback<Void> callback,
+            String controllerName, ContentPanel errorPanel, Html errorMessage)
+    {
+        this(messages, dialogHeader, isCreate, sessionName, preselectedScheduleInfo, callback, controllerName, false, errorPanel, errorMessage);
+    }
+
 }

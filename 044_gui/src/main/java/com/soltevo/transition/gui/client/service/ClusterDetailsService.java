@@ -3,6 +3,7 @@ package com.soltevo.transition.gui.client.service;
 import com.google.gwt.user.client.rpc.RemoteService;
 import com.google.gwt.user.client.rpc.RemoteServiceRelativePath;
 import com.soltevo.transition.gui.shared.Cluster;
+import com.soltevo.transition.gui.shared.ClusterDetails;
 import com.soltevo.transition.gui.shared.SubProject;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 import com.soltevo.transition.gui.shared.VServer;
@@ -75,4 +76,7 @@ public interface ClusterDetailsService extends RemoteService {
 	void setVServerAuditPath(String projectName, String auditPath) throws TransitionGUIException;
 
 	
+
+	List<ClusterDetails> getAllCluster(String projectName) throws TransitionGUIException;
+
 }

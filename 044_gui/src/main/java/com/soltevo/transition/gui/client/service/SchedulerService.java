@@ -54,4 +54,9 @@ public interface SchedulerService extends RemoteService {
 	  * Textual value of current schedule information
 	  */
 	 String getNextApplicableScheduleInfo(String userName, TransitionOperation operation) throws TransitionGUIException;
+
+	/**
+	 * Removes a data copy schedule of the subproject; a non-blank result is information for the user
+	 */
+	String removeDataCopySchedule(String userName, String scheduleName) throws TransitionGUIException;
 }

@@ -50,4 +50,6 @@ public interface SchedulerServiceAsync {
 	 * TransitionOperation must stay GWT-serializable, since it is sent from the client.
 	 */
 	void getNextApplicableScheduleInfo(String userName, TransitionOperation operation, AsyncCallback<String> stringCallback);
+
+	void removeDataCopySchedule(String userName, String scheduleName, AsyncCallback<String> stringCallback);
 }

@@ -2,6 +2,7 @@ package com.soltevo.transition.gui.client.service;
 
 import com.google.gwt.user.client.rpc.RemoteService;
 import com.google.gwt.user.client.rpc.RemoteServiceRelativePath;
+import com.soltevo.transition.gui.shared.CbtProjectDetailsGroupInfo;
 import com.soltevo.transition.gui.shared.LifInformation;
 import com.soltevo.transition.gui.shared.MigratedNetworkAddressInfo;
 import com.soltevo.transition.gui.shared.NodePortInfo;
@@ -213,4 +214,13 @@ public interface SessionService extends RemoteService {
 	 */
 	String getSessionCopyPendingData(String sessionName, VolumeSMDetails volumeSMDetails) throws TransitionGUIException; 
 	
+
+	/**
+	 * Gets the details of the project and of its associated project, with the group name.
+	 * 
+	 * @param projectName
+	 * @throws TransitionGUIException
+	 */
+	CbtProjectDetailsGroupInfo getCBTProjectDetails(String projectName) throws TransitionGUIException;
+
 }

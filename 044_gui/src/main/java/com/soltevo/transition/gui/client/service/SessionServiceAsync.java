@@ -1,6 +1,7 @@
 package com.soltevo.transition.gui.client.service;
 
 import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.soltevo.transition.gui.shared.CbtProjectDetailsGroupInfo;
 import com.soltevo.transition.gui.shared.LifInformation;
 import com.soltevo.transition.gui.shared.MigratedNetworkAddressInfo;
 import com.soltevo.transition.gui.shared.NodePortInfo;
@@ -135,5 +136,8 @@ void maintainStateOfSubprojectInfoPanel(String subprojectName,
 
 void invokeResyncOperation(String sessionName,
 		AsyncCallback<String> callback);
+
+void getCBTProjectDetails(String projectName,
+		AsyncCallback<CbtProjectDetailsGroupInfo> callback);
 
 }

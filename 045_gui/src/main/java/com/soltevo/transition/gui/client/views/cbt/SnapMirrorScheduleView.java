@@ -39,6 +39,8 @@ import com.soltevo.transition.gui.client.messages.TransitionMessages;
 import com.soltevo.transition.gui.client.views.AbstractCbtWizardContainer;
 import com.soltevo.transition.gui.client.views.TabCloseActionCallback;
 import com.soltevo.transition.gui.client.widget.DefaultColumnConfig;
+import com.soltevo.transition.gui.client.widget.NewSchedulerDialog;
+import com.soltevo.transition.gui.client.widget.TransitionScheduleGridDetails;
 import com.soltevo.transition.gui.client.widget.portal.TransitionPortal;
 import com.soltevo.transition.gui.client.widget.portal.TransitionPortlet;
 import com.soltevo.transition.gui.shared.ScheduleInformation;

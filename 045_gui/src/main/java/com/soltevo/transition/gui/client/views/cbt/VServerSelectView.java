@@ -218,9 +218,9 @@ public class VServerSelectView extends AbstractCbtWizardContainer {
         ClientUtils.maskView(messages.setClusterInfo());
 
         Util.getClusterDetailsProxy().setClusterInfo(getProjectName(), selectedClusterIp, vServerName,
-                new AsyncCallback<String>() {
+                new AsyncCallback<Void>() {
                     @Override
-                    public void onSuccess(String result) {
+                    public void onSuccess(Void result) {
                         ClientUtils.unmaskView();
 
                         // The SVM is saved first, and only on success is the audit path fetched.
@@ -237,10 +237,10 @@ public class VServerSelectView extends AbstractCbtWizardContainer {
 
     private void modifyClusterInfo(final String vServerName) {
         ClientUtils.maskView(messages.modifyClusterInfo());
-        AsyncCallback<String> callback = new AsyncCallback<String>() {
+        AsyncCallback<Void> callback = new AsyncCallback<Void>() {
 
             @Override
-            public void onSuccess(String result) {
+            public void onSuccess(Void result) {
                 ClientUtils.unmaskView();
                 // Same continuation as the first-time save: the audit-path check always follows a
                 // successful modify.
@@ -257,7 +257,7 @@ public class VServerSelectView extends AbstractCbtWizardContainer {
 
     private void establishCrissCrossConnection(final String vServerName) {
         ClientUtils.maskView(messages.validateClusterSVMInfo());
-        Util.getClusterDetailsProxy().establishCrissCrossConnection(getProjectName(), new AsyncCallback<Void>() {
+        Util.getClusterDetailsProxy().establishCrissCrossConnection(new AsyncCallback<Void>() {
 
             @Override
             public void onSuccess(Void result) {

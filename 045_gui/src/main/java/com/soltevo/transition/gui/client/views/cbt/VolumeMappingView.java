@@ -68,6 +68,7 @@ import com.soltevo.transition.gui.shared.ClusterAggregateInfo;
 import com.soltevo.transition.gui.shared.MountPolicyInformation;
 import com.soltevo.transition.gui.shared.SessionPropertyInformation;
 import com.soltevo.transition.gui.shared.VolumeMapObj;
+import com.soltevo.transition.gui.shared.AggregateVolume;
 import com.soltevo.transition.gui.shared.VolumeMappingInfo;
 
 import java.math.BigDecimal;
@@ -815,7 +816,7 @@ public class VolumeMappingView extends AbstractCbtWizardContainer {
                         try {
                             ClientUtils.maskView(getMessages().retrievingVolumeInfoMsg());
 
-                            Util.getVolumeMappingProxy().getAggregatesAndProjectVolumesInfo(
+                            Util.getVolumeMappingProxy().getAllNodesAndVolumes(
                                     getProjectName(), new AsyncCallback<VolumeMapObj>() {
                                         @Override
                                         public void onFailure(Throwable caught) {
@@ -1063,9 +1064,9 @@ public class VolumeMappingView extends AbstractCbtWizardContainer {
         getNextButton().disable();
         ClientUtils.maskView(getMessages().processingText());
         List<BeanModel> recordList = getVolumeGrid().getStore().getModels();
-        List<VolumeMappingInfo> aggregateVolumeList = new ArrayList<VolumeMappingInfo>();
+        List<AggregateVolume> aggregateVolumeList = new ArrayList<AggregateVolume>();
         for (BeanModel record : recordList) {
-            VolumeMappingInfo aggregateVolume = new VolumeMappingInfo();
+            AggregateVolume aggregateVolume = new AggregateVolume();
             // The fields are read straight from the row model, so aggregate and target name edits
             // must already be written back to it.
             aggregateVolume.setOriginVolume((String) record.get(ORIGIN_VOLUME_NAME));
@@ -1074,8 +1075,8 @@ public class VolumeMappingView extends AbstractCbtWizardContainer {
             aggregateVolume.setSize((BigDecimal) record.get(VOLUME_SIZE));
             aggregateVolumeList.add(aggregateVolume);
         }
-        Util.getVolumeMappingProxy().setVolumeMappingInfo(getProjectName(), aggregateVolumeList, buttonName,
-                new AsyncCallback<List<VolumeMappingInfo>>() {
+        Util.getVolumeMappingProxy().setSubprojectInformation(getProjectName(), aggregateVolumeList, buttonName,
+                new AsyncCallback<List<AggregateVolume>>() {
                     @Override
                     public void onFailure(Throwable caught) {
                         ClientUtils.unmaskView();
@@ -1090,7 +1091,7 @@ public class VolumeMappingView extends AbstractCbtWizardContainer {
                     }
 
                     @Override
-                    public void onSuccess(List<VolumeMappingInfo> result) {                        
+                    public void onSuccess(List<AggregateVolume> result) {                        
                         // Update volume listtore with renamed target volume names
                         renameDuplicateVolumeNames(result, buttonName);
                     }
@@ -1102,11 +1103,11 @@ public class VolumeMappingView extends AbstractCbtWizardContainer {
      * copied into the grid and listed as "origin->target<br/>" lines. An empty or null result
      * means nothing was renamed.
      */
-    private void renameDuplicateVolumeNames(List<VolumeMappingInfo> result, final String buttonName) {
+    private void renameDuplicateVolumeNames(List<AggregateVolume> result, final String buttonName) {
 
         StringBuilder exisitingVolumeNames = new StringBuilder();
         if (null != result && !result.isEmpty()) {
-            for (VolumeMappingInfo aggrVol : result) {
+            for (AggregateVolume aggrVol : result) {
                 exisitingVolumeNames.append(aggrVol.getOriginVolume()).append("->")
                         .append(aggrVol.getTargetVolume()).append("<br/>");
                 for (BeanModel modelObj : volumeListStore.getModels()) {
