@@ -39,4 +39,7 @@ public interface VolumeAggregateMappingSevice extends RemoteService{
 	VolumeMapObj getAllNodesAndVolumes(String sessionName) throws TransitionGUIException;
 
 	SessionPropertyInformation getAllMountPolicyValues(String sessionName) throws TransitionGUIException;
+
+	void setMountPolicyForSession(String sessionName, String policyValue) throws TransitionGUIException;
+
 }

@@ -38,4 +38,7 @@ public interface VolumeAggregateMappingSeviceAsync {
 	void getAllNodesAndVolumes(String sessionName, AsyncCallback<VolumeMapObj> asyncCallback);
 
 	void getAllMountPolicyValues(String sessionName, AsyncCallback<SessionPropertyInformation> asyncCallback);
+
+	void setMountPolicyForSession(String sessionName, String policyValue, AsyncCallback<Void> asyncCallback);
+
 }
