@@ -2,6 +2,7 @@ package com.soltevo.transition.gui.shared;
 
 import java.io.Serializable;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
+import com.soltevo.transition.common.shared.utils.SnapLockType;
 import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
 import java.util.List;
 import java.util.Map;
@@ -203,5 +204,17 @@ public class CbtProject implements Serializable {
 
 	public void setvServer(String vServer) {
 		this.vServer = vServer;
+	}
+
+	/** Whether a volume of the project is a SnapLock (compliance or enterprise) volume. */
+	public boolean doesProjectContainSlVolume() {
+		if (allVolumes != null) {
+			for (CbtProjectVolume7ModeInfo volume : allVolumes) {
+				if (volume.getSnaplockType() != null && SnapLockType.NON_SNAPLOCK != volume.getSnaplockType()) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 }

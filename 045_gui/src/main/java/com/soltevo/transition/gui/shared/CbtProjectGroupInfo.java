@@ -84,4 +84,16 @@ public class CbtProjectGroupInfo implements Serializable {
 	public void setAllVolumesInGroup(List<CbtProjectVolume7ModeInfo> allVolumesInGroup) {
 		this.allVolumesInGroup = allVolumesInGroup;
 	}
+
+	/** The project of the group with the given name, or null. */
+	public CbtProject getProject(String projectName) {
+		if (cbtProjects != null) {
+			for (CbtProject cbtProject : cbtProjects) {
+				if (cbtProject.getName() != null && cbtProject.getName().equals(projectName)) {
+					return cbtProject;
+				}
+			}
+		}
+		return null;
+	}
 }

@@ -57,4 +57,12 @@ public class ProjectSanValidationInfo implements Serializable {
 	public void setClusterFS0OrFS1(boolean clusterFS0OrFS1) {
 		this.clusterFS0OrFS1 = clusterFS0OrFS1;
 	}
+
+	public boolean isTargetClusterSelected() {
+		return targetClusterSelected;
+	}
+
+	public boolean isClusterFS0OrFS1() {
+		return clusterFS0OrFS1;
+	}
 }

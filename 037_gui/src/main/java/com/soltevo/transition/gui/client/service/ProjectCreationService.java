@@ -2,6 +2,7 @@ package com.soltevo.transition.gui.client.service;
 
 import com.google.gwt.user.client.rpc.RemoteService;
 import com.google.gwt.user.client.rpc.RemoteServiceRelativePath;
+import com.soltevo.transition.gui.shared.CbtProjectGroupInfo;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.SubProject;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
@@ -125,4 +126,26 @@ public interface ProjectCreationService extends RemoteService {
 	 * Checks whether the controller limit has been reached
 	 */
 	boolean hasControllerLimitReached() throws TransitionGUIException;
+
+	/**
+	 * Returns the project group with the volumes added to and removed from each subproject
+	 */
+	CbtProjectGroupInfo getModifiedSubprojects(CbtProjectGroupInfo project, String subprojectName)
+			throws TransitionGUIException;
+
+	/**
+	 * Updates the subprojects of the project group; a non-empty result is an error message
+	 */
+	String updateSession(CbtProjectGroupInfo project) throws TransitionGUIException;
+
+	/**
+	 * Creates the copy-based projects of the group and a new project group; a non-empty result is a message
+	 */
+	String createCbtProjectAndGroup(CbtProjectGroupInfo project, boolean createNewProjectGroup,
+			String projectGroupName, String projectGroupDescription) throws TransitionGUIException;
+
+	/**
+	 * Creates the copy-based projects of the group in an existing project group; a non-empty result is a message
+	 */
+	String createCbtProject(CbtProjectGroupInfo project, String projectGroupName) throws TransitionGUIException;
 }

@@ -1,6 +1,7 @@
 package com.soltevo.transition.gui.client.service;
 
 import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.soltevo.transition.gui.shared.CbtProjectGroupInfo;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.SubProject;
 
@@ -60,4 +61,14 @@ public interface ProjectCreationServiceAsync {
 	 */
 	void hasControllerLimitReached(AsyncCallback<Boolean> callback);
 	
+
+	void getModifiedSubprojects(CbtProjectGroupInfo project, String subprojectName,
+			AsyncCallback<CbtProjectGroupInfo> callback);
+
+	void updateSession(CbtProjectGroupInfo project, AsyncCallback<String> callback);
+
+	void createCbtProjectAndGroup(CbtProjectGroupInfo project, boolean createNewProjectGroup, String projectGroupName,
+			String projectGroupDescription, AsyncCallback<String> callback);
+
+	void createCbtProject(CbtProjectGroupInfo project, String projectGroupName, AsyncCallback<String> callback);
 }

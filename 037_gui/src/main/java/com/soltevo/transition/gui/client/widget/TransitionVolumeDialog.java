@@ -31,6 +31,7 @@ import com.google.gwt.user.client.ui.Widget;
 import com.soltevo.transition.gui.client.custom.CustomGrid;
 import com.soltevo.transition.gui.client.helpers.ClientUtils;
 import com.soltevo.transition.gui.client.models.SessionGridModel;
+import com.soltevo.transition.gui.client.models.SimpleVolumeGridModel;
 import com.soltevo.transition.gui.client.views.SevenMSelectionViewSessionGrid;
 
 import java.util.ArrayList;
@@ -356,6 +357,10 @@ public class TransitionVolumeDialog extends Dialog {
 				// The dialog is hidden before the subproject update, so the update runs with the
 				// dialog already closed.
 				hide();
+				if (null != cbtSelectionViewSessionGrid) {
+					cbtSelectionViewSessionGrid.updateSubproject(cbtUpdateButton);
+					return;
+				}
 				selectionViewSessionGrid.updateSubproject();
 			}
 		});
@@ -372,10 +377,39 @@ public class TransitionVolumeDialog extends Dialog {
 		button.addListener(Events.OnClick, new Listener<BaseEvent>() {
 			public void handleEvent(BaseEvent be) {
 				hide();
+				if (null != cbtSelectionViewSessionGrid) {
+					cbtUpdateButton.setEnabled(true);
+					return;
+				}
 				// Cancel does not update the subproject; it only reloads the session grid footer.
 				selectionViewSessionGrid.loadSessionGridFooter();
 			}
 		});
 		return button;
+	}
+
+	private com.soltevo.transition.gui.client.views.cbt.SevenMSelectionViewSessionGrid cbtSelectionViewSessionGrid;
+	private Button cbtUpdateButton;
+
+	/**
+	 * The dialog of the CBT wizard's volume selection: Continue updates the subprojects, Cancel
+	 * enables the update button again.
+	 */
+	public TransitionVolumeDialog(String projectName, List<SimpleVolumeGridModel> removedVolumes,
+			List<SimpleVolumeGridModel> addedVolumes,
+			com.soltevo.transition.gui.client.views.cbt.SevenMSelectionViewSessionGrid selectionViewSessionGrid,
+			Button updateButton) {
+		this(projectName, toSessionGridModels(addedVolumes), toSessionGridModels(removedVolumes),
+				(SevenMSelectionViewSessionGrid) null);
+		this.cbtSelectionViewSessionGrid = selectionViewSessionGrid;
+		this.cbtUpdateButton = updateButton;
+	}
+
+	private static List<SessionGridModel> toSessionGridModels(List<SimpleVolumeGridModel> volumes) {
+		List<SessionGridModel> rows = new ArrayList<SessionGridModel>();
+		for (SimpleVolumeGridModel volume : volumes) {
+			rows.add(new SessionGridModel(volume.getName(), null, volume.getVolumeName(), null, null, (String) null));
+		}
+		return rows;
 	}
 }

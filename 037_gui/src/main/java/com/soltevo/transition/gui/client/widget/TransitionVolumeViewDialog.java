@@ -308,4 +308,12 @@ public class TransitionVolumeViewDialog extends Dialog {
 
 	return button;
     }
+
+    /**
+     * The dialog of the CBT wizard's volume selection.
+     */
+    public TransitionVolumeViewDialog(String projectName, List<BeanModel> volumeList,
+            com.soltevo.transition.gui.client.views.cbt.SevenMSelectionViewSessionGrid selectionViewSessionGrid) {
+        this(projectName, volumeList, (SevenMSelectionViewSessionGrid) null);
+    }
 }

@@ -1,6 +1,8 @@
 package com.soltevo.transition.gui.client.models;
 
 import java.io.Serializable;
+import com.soltevo.transition.common.shared.utils.SnapLockType;
+
 import java.math.BigDecimal;
 
 /**
@@ -128,6 +130,21 @@ public class SessionGridModel implements Serializable {
 
     public void setStatus(final String status) {
         this.status = status;
+    }
+
+    private SnapLockType snaplockType;
+
+    /**
+     * A row of a volume with its SnapLock type (null for a plain volume).
+     */
+    public SessionGridModel(final String name, final String storageSystem, final String volumeName, final BigDecimal volumeSize,
+            final BigDecimal volumeUse, final SnapLockType snaplockType) {
+        this(name, storageSystem, volumeName, volumeSize, volumeUse, (String) null);
+        this.snaplockType = snaplockType;
+    }
+
+    public SnapLockType getSnaplockType() {
+        return snaplockType;
     }
 
 }

@@ -2,6 +2,8 @@ package com.soltevo.transition.gui.client.service;
 
 import com.google.gwt.user.client.rpc.RemoteService;
 import com.google.gwt.user.client.rpc.RemoteServiceRelativePath;
+import com.soltevo.transition.gui.shared.CbtProjectGroupInfo;
+import com.soltevo.transition.gui.shared.CbtProjectVolume7ModeInfo;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 import com.soltevo.transition.gui.shared.TransitionTreeModel;
@@ -55,4 +57,29 @@ public interface ControllerDetailsService extends RemoteService {
 	 * Removes a staggered volume from the session
 	 */
 	Project removeStaggeredVolume(String projectName, Volume volume, boolean isRemoveFromSubProject) throws TransitionGUIException;
+
+	/**
+	 * Adds a standalone volume to the copy-based project group being planned
+	 */
+	CbtProjectGroupInfo addStandaloneVolume(CbtProjectGroupInfo project, String controllerIPorFQDN, String vfilerName,
+			CbtProjectVolume7ModeInfo volume, boolean isEditFlow) throws TransitionGUIException;
+
+	/**
+	 * Removes a standalone volume from the copy-based project group being planned
+	 */
+	CbtProjectGroupInfo removeStandaloneVolume(CbtProjectGroupInfo project, String controllerIPorFQDN, String volumeName,
+			boolean isEditFlow) throws TransitionGUIException;
+
+	/**
+	 * Adds a volume and its SnapMirror secondary volume to the copy-based project group being planned
+	 */
+	CbtProjectGroupInfo addStaggeredVolume(CbtProjectGroupInfo project, String primaryControllerIPorFQDN,
+			String primaryVFilerName, String secondaryIPOrFQDN, String secondaryControllerNameorVfiler,
+			CbtProjectVolume7ModeInfo volume, boolean isEditFlow) throws TransitionGUIException;
+
+	/**
+	 * Removes a volume and its SnapMirror secondary volume from the copy-based project group being planned
+	 */
+	CbtProjectGroupInfo removeStaggeredVolume(CbtProjectGroupInfo project, String controllerIPorFQDN, String volumeName,
+			String snapMirrorVolumeName, boolean isEditFlow) throws TransitionGUIException;
 }

@@ -1,6 +1,8 @@
 package com.soltevo.transition.gui.client.service;
 
 import com.google.gwt.user.client.rpc.AsyncCallback;
+import com.soltevo.transition.gui.shared.CbtProjectGroupInfo;
+import com.soltevo.transition.gui.shared.CbtProjectVolume7ModeInfo;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.TransitionTreeModel;
 import com.soltevo.transition.gui.shared.Volume;
@@ -57,4 +59,17 @@ public interface ControllerDetailsServiceAsync {
 	 */
 	void removeStaggeredVolume(String projectName, Volume volume, boolean isRemoveFromSubProject,
 			AsyncCallback<Project> beanCallback);
+
+	void addStandaloneVolume(CbtProjectGroupInfo project, String controllerIPorFQDN, String vfilerName,
+			CbtProjectVolume7ModeInfo volume, boolean isEditFlow, AsyncCallback<CbtProjectGroupInfo> callback);
+
+	void removeStandaloneVolume(CbtProjectGroupInfo project, String controllerIPorFQDN, String volumeName,
+			boolean isEditFlow, AsyncCallback<CbtProjectGroupInfo> callback);
+
+	void addStaggeredVolume(CbtProjectGroupInfo project, String primaryControllerIPorFQDN, String primaryVFilerName,
+			String secondaryIPOrFQDN, String secondaryControllerNameorVfiler, CbtProjectVolume7ModeInfo volume,
+			boolean isEditFlow, AsyncCallback<CbtProjectGroupInfo> callback);
+
+	void removeStaggeredVolume(CbtProjectGroupInfo project, String controllerIPorFQDN, String volumeName,
+			String snapMirrorVolumeName, boolean isEditFlow, AsyncCallback<CbtProjectGroupInfo> callback);
 }

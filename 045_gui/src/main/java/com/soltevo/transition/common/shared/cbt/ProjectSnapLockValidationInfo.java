@@ -21,4 +21,12 @@ public class ProjectSnapLockValidationInfo implements Serializable {
 	public void setProjectHasSleVol(boolean projectHasSleVol) {
 		this.projectHasSleVol = projectHasSleVol;
 	}
+
+	public boolean isProjectHasSlcVol() {
+		return projectHasSlcVol;
+	}
+
+	public boolean isProjectHasSleVol() {
+		return projectHasSleVol;
+	}
 }

@@ -44,15 +44,15 @@ public class CreateProjectAndGroupDialog extends Dialog {
 	private final static Integer	BUTTON_WIDTH = 100;
 	private final static Integer	DEFAULT_TEXT_FIELD_HEIGHT = 25;
 	
-	private TextField<String> projectNameField;
-	private TextField<String> projectGroupName;
-	private TextArea projectGroupDes;
+	public TextField<String> projectNameField;
+	public TextField<String> projectGroupName;
+	public TextArea projectGroupDes;
 
 	private Button saveButton;
 	private Button cancelButton;
-	private SimpleComboBox<String>	projectNewOrExistingComboBox;
+	public SimpleComboBox<String>	projectNewOrExistingComboBox;
 	private Radio selectExitingProjectGrp;
-	private Radio createNewProjectGrp;
+	public Radio createNewProjectGrp;
 	private String groupName = "";
 	private RadioGroup projectGroup;
 	
@@ -306,6 +306,10 @@ public class CreateProjectAndGroupDialog extends Dialog {
 	}
 
 	private void createPojectAndGroup(final String projectName, String controller1, String controller2, final String groupName, final String projectGroupDes) {
+		if (null != cbtCallback) {
+			cbtCallback.onSuccess(null);
+			return;
+		}
 		mask("Creating project...");
 		Util.getSelectSourceSystemServiceProxy().createProjectAndGroup(projectName, controller1, controller2, groupName,  projectGroupDes , new AsyncCallback<Void>() {
 			// Same failure handling as createPoject: timeouts are left to the timeout helper, and
@@ -327,6 +331,10 @@ public class CreateProjectAndGroupDialog extends Dialog {
 	}
 	
 	private void createPoject(final String projectName, String controller1, String controller2, final String groupName) {
+		if (null != cbtCallback) {
+			cbtCallback.onSuccess(null);
+			return;
+		}
 		mask("Creating project...");
 		Util.getSelectSourceSystemServiceProxy().createProject(projectName, controller1, controller2, groupName , new AsyncCallback<Void>() {
 			// A session timeout is handled in full by the timeout helper, so nothing is shown
@@ -371,5 +379,17 @@ public class CreateProjectAndGroupDialog extends Dialog {
 	private void formatErrorMessage(final String errrorMessageText){
 		errorMessage.setText("<font color=red>" + "Error" + ":" +
     			errrorMessageText + "</font>");
+	}
+
+	/** Set for a copy-based project: its wizard reads the fields and creates the project. */
+	private AsyncCallback<Void> cbtCallback;
+
+	/**
+	 * The dialog of the copy-based wizard: Save calls the callback, which reads the entered project
+	 * and group from the fields, instead of creating a copy-free project.
+	 */
+	public CreateProjectAndGroupDialog(final AsyncCallback<Void> callback, final Integer projectsCount) {
+		this(null, null);
+		this.cbtCallback = callback;
 	}
 }

@@ -1339,7 +1339,7 @@ public class SevenMSelectionViewSessionGrid {
 
 	public void onSuccessOfStandaloneVolumeRemoval(VolumeGrid volumeGrid,
 			VolumeWrapper volumeWrapper) {
-		volumeWrapper.adjustStandaloneCheckboxState();
+		volumeWrapper.adjustEnableDisableStateOfStandaloneCheckbox();
 		if (ClientUtils.noVolumesSelected(getProject())) {
 			volumeGrid.reinitializeFlags();
 		}
@@ -1379,7 +1379,7 @@ public class SevenMSelectionViewSessionGrid {
 			}
 		}
 		if (isRenderCheckBox) {
-			volumeGrid.adjustStaggeredCheckBoxs();
+			volumeGrid.adjustEnableDisbaleStateOfSMCheckBoxs();
 		}
 	}
 
@@ -1390,7 +1390,7 @@ public class SevenMSelectionViewSessionGrid {
 				.setValue(false);
 		volumeWrapper.getStandaloneCheckBoxContainer().getCheckBox()
 				.setEnabled(true);
-		volumeWrapper.adjustStandaloneCheckboxState();
+		volumeWrapper.adjustEnableDisableStateOfStandaloneCheckbox();
 		volumeWrapper.adjustStaggeredCheckboxState(
 				volumeGrid.getSelectedSMVolType(),
 				volumeGrid.getSecondaryControllerInfoObj());
@@ -1406,7 +1406,7 @@ public class SevenMSelectionViewSessionGrid {
 		CbtProjectGroupInfo prj = getProject();
 		if (prj == null)
 			return null;
-		return prj.fetchMatchingProject(getCurrentEditingSubPrjName());
+		return prj.getProject(getCurrentEditingSubPrjName());
 	}
 
 	/**
