@@ -1,5 +1,6 @@
 package com.soltevo.transition.gui.service;
 
+import com.soltevo.transition.api.transition.ClusterModeLifInformation;
 import com.soltevo.transition.cft.project.TransitionCFTProject;
 import com.soltevo.transition.cft.project.TransitionCftLifMappingUtil;
 import com.soltevo.transition.cft.project.TransitionCftSVMInfoUtil;
@@ -13,12 +14,14 @@ import com.soltevo.transition.gui.MsgKey;
 import com.soltevo.transition.gui.bo.ClusterBO;
 import com.soltevo.transition.gui.bo.ControllerBO;
 import com.soltevo.transition.gui.client.service.InterfaceMappingService;
+import com.soltevo.transition.gui.server.adapter.TransitionAPIAdapter;
 import com.soltevo.transition.gui.shared.InterfaceMappingGridModel;
 import com.soltevo.transition.gui.shared.LifInformation;
 import com.soltevo.transition.gui.shared.NodePortInfo;
 import com.soltevo.transition.gui.shared.SystemAction;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 import com.soltevo.transition.gui.shared.VServer;
+import com.soltevo.transition.session.TransitionSession;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.util.ValidationUtil;
 
@@ -545,6 +548,40 @@ public class InterfaceMappingServiceImpl
 		} catch (TransitionException transitionException) {
 			TransitionGUIExceptionHandler
 					.handleTransitionException(transitionException);
+		}
+		return lifList;
+	}
+
+	/**
+	 * Fetches the LIFs of a copy-based project from its session, with the SVM and IPspace of the
+	 * project.
+	 * 
+	 * @param projectName
+	 * @return List{@link InterfaceMappingGridModel}
+	 * @throws TransitionGUIException
+	 */
+	@Override
+	public List<InterfaceMappingGridModel> getProjectLifInformation(String projectName) throws TransitionGUIException {
+		List<InterfaceMappingGridModel> lifList = new ArrayList<InterfaceMappingGridModel>();
+		TransitionAPIAdapter apiAdapter = getClusterBo().getTransitionApiAdapter();
+		TransitionSession session = apiAdapter.getTransitionSession(projectName);
+		try {
+			for (ClusterModeLifInformation lifInformation : apiAdapter.getLifInfoList(session)) {
+				InterfaceMappingGridModel lifModel = new InterfaceMappingGridModel();
+				lifModel.setTargetInterface(lifInformation.getIpAddress());
+				lifModel.setTargetNode(lifInformation.getHomeNode());
+				lifModel.setTargetPort(lifInformation.getHomePort());
+				lifModel.setOriginDefaultGateway(lifInformation.getDefaultGateway());
+				lifModel.setOriginNetmask(lifInformation.getNetmask());
+				lifModel.setSvmName(session.getClusterInfo().getVserverInfo().getVserverName());
+				lifModel.setIpSpace(session.getClusterInfo().getVserverInfo().getIpspace());
+				lifModel.setCreated(lifInformation.getCModeLifState());
+				lifModel.setExistingOn7Mode(Boolean.TRUE.equals(lifInformation.isExistingOn7mode()) ? "7-Mode" : "New");
+				lifModel.setNewLif(Boolean.TRUE.equals(lifInformation.isNewLif()));
+				lifList.add(lifModel);
+			}
+		} catch (TransitionSessionException transitionSessionException) {
+			TransitionGUIExceptionHandler.handleTransitionException(transitionSessionException);
 		}
 		return lifList;
 	}

@@ -13,8 +13,8 @@ public class LifDialogInformation implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private MigrationType migrationType;
 	private String projectName;
-	private List<LifConfigurationGridModel> sevenModeLifList;
-	private List<LifConfigurationGridModel> projectLifList;
+	private List<InterfaceMappingGridModel> sevenModeLifList;
+	private List<InterfaceMappingGridModel> projectLifList;
 	private List<VServer> svmInfoList;
 	private Map<String,String> hostToControllerNameMap;
 
@@ -37,19 +37,19 @@ public class LifDialogInformation implements Serializable {
 		this.projectName = projectName;
 	}
 
-	public List<LifConfigurationGridModel> getSevenModeLifList() {
+	public List<InterfaceMappingGridModel> getSevenModeLifList() {
 		return sevenModeLifList;
 	}
 
-	public void setSevenModeLifList(List<LifConfigurationGridModel> sevenModeLifList) {
+	public void setSevenModeLifList(List<InterfaceMappingGridModel> sevenModeLifList) {
 		this.sevenModeLifList = sevenModeLifList;
 	}
 
-	public List<LifConfigurationGridModel> getProjectLifList() {
+	public List<InterfaceMappingGridModel> getProjectLifList() {
 		return projectLifList;
 	}
 
-	public void setProjectLifList(List<LifConfigurationGridModel> projectLifList) {
+	public void setProjectLifList(List<InterfaceMappingGridModel> projectLifList) {
 		this.projectLifList = projectLifList;
 	}
 

@@ -66,4 +66,9 @@ public interface InterfaceMappingService extends RemoteService {
 	 */
 	List<InterfaceMappingGridModel> fetchLifInfoFromCftProjectForLifMappingPage(String originalCftProjectName) throws TransitionGUIException;
 	
+
+	/**
+	 * Returns the LIFs of a copy-based project
+	 */
+	List<InterfaceMappingGridModel> getProjectLifInformation(String projectName) throws TransitionGUIException;
 }

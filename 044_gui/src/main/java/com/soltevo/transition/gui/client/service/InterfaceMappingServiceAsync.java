@@ -59,4 +59,6 @@ public interface InterfaceMappingServiceAsync {
 	 * Each async method needs a matching synchronous declaration, or the GWT compile fails.
 	 */
 	void fetchLifInfoFromCftProjectForLifMappingPage(String originalCftProjectName, AsyncCallback<List<InterfaceMappingGridModel>> gridInfoCallback);
+
+	void getProjectLifInformation(String projectName, AsyncCallback<List<InterfaceMappingGridModel>> gridInfoCallback);
 }

@@ -49,6 +49,7 @@ import com.soltevo.transition.gui.client.helpers.Util;
 import com.soltevo.transition.gui.client.messages.LifConfigurationMessages;
 import com.soltevo.transition.gui.client.messages.TransitionMessages;
 import com.soltevo.transition.gui.shared.InterfaceMappingGridModel;
+import com.soltevo.transition.gui.shared.LifDialogInformation;
 import com.soltevo.transition.gui.shared.SystemAction;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 import com.soltevo.transition.gui.shared.VServer;
@@ -871,4 +872,13 @@ public class Transition7ModeLifDialog extends Dialog {
 	}
 	
 
+	/**
+	 * Dialog for the project the dialog information describes.
+	 */
+	public Transition7ModeLifDialog(LifDialogInformation lifDialogInformation,
+			final TransitionGenericCallBack genericCallBack, Map<String, Map<String, String>> vfilerToSvmInfosList) {
+		this(lifDialogInformation.getSevenModeLifList(), lifDialogInformation.getProjectLifList(), vfilerToSvmInfosList,
+				TransitionAddOrModifyLifDialog.projectOf(lifDialogInformation), lifDialogInformation.getSvmInfoList(),
+				genericCallBack);
+	}
 }

@@ -1,6 +1,6 @@
 package com.soltevo.transition.gui.client.views;
 
-import com.soltevo.transition.gui.shared.LifConfigurationGridModel;
+import com.soltevo.transition.gui.shared.InterfaceMappingGridModel;
 
 /**
  * Callback the GUI passes to a view or dialog; the caller implements it anonymously.
@@ -11,7 +11,7 @@ public interface LifConfigurationCallback {
 
 	void onLifLoadFailure(Throwable arg0);
 
-	void onLifModify(LifConfigurationGridModel arg0);
+	void onLifModify(InterfaceMappingGridModel arg0);
 
-	void onLifDelete(LifConfigurationGridModel arg0);
+	void onLifDelete(InterfaceMappingGridModel arg0);
 }

@@ -389,7 +389,7 @@ public class CreateProjectAndGroupDialog extends Dialog {
 	 * and group from the fields, instead of creating a copy-free project.
 	 */
 	public CreateProjectAndGroupDialog(final AsyncCallback<Void> callback, final Integer projectsCount) {
-		this(null, null);
+		this((String) null, (String) null);
 		this.cbtCallback = callback;
 	}
 }

@@ -34,7 +34,7 @@ import com.soltevo.transition.gui.client.widget.TransitionGenericCallBack;
 import com.soltevo.transition.gui.client.widget.lif.LifConfigurationPortletView;
 import com.soltevo.transition.gui.client.widget.portal.TransitionPortal;
 import com.soltevo.transition.gui.shared.CbtProjectBasicDetails;
-import com.soltevo.transition.gui.shared.LifConfigurationGridModel;
+import com.soltevo.transition.gui.shared.InterfaceMappingGridModel;
 import com.soltevo.transition.gui.shared.LifDialogInformation;
 import com.soltevo.transition.gui.shared.VServer;
 import com.soltevo.transition.gui.shared.cft.LIFOperationEnum;
@@ -51,7 +51,7 @@ public class CbtLifConfigurationView extends AbstractCbtWizardContainer {
     private TransitionGenericCallBack genericCallBack;
     private Button                        newLifButton;
     private Button                        sevenModeTransitionButton;
-    private final List<LifConfigurationGridModel> sevenModeLifList = new ArrayList<LifConfigurationGridModel>();
+    private final List<InterfaceMappingGridModel> sevenModeLifList = new ArrayList<InterfaceMappingGridModel>();
     private LifConfigurationCallback lifConfigurationCallback;
 
 
@@ -205,7 +205,7 @@ public class CbtLifConfigurationView extends AbstractCbtWizardContainer {
                 ClientUtils.unmaskView();
                 // The project LIF list is taken from the grid at the moment the reply arrives, so
                 // it includes rows loaded since the click.
-                List<LifConfigurationGridModel> lifListaddedToProject = convertBeanModelLifsInterfaceMappingGridModel();
+                List<InterfaceMappingGridModel> lifListaddedToProject = convertBeanModelLifsInterfaceMappingGridModel();
                 // The 7-Mode path builds its own dialog information in
                 // fetchSvmMappingInfoFromProject; the project LIF list computed above is not used
                 // on that path.
@@ -220,7 +220,7 @@ public class CbtLifConfigurationView extends AbstractCbtWizardContainer {
             }
 
         };
-        Util.getInterfaceMappingProxy().getSVMNodePortInfo(projectName, MigrationType.CBT, callback);
+        Util.getInterfaceMappingProxy().getSVMNodePortInfo(projectName, callback);
     }
 
     /**
@@ -242,11 +242,11 @@ public class CbtLifConfigurationView extends AbstractCbtWizardContainer {
      * The grid beans are collected in grid order into a new list; an empty grid gives an empty
      * list.
      */
-    private List<LifConfigurationGridModel> convertBeanModelLifsInterfaceMappingGridModel() {
-        List<LifConfigurationGridModel> interfaceMappingGridModel = new ArrayList<LifConfigurationGridModel>();
+    private List<InterfaceMappingGridModel> convertBeanModelLifsInterfaceMappingGridModel() {
+        List<InterfaceMappingGridModel> interfaceMappingGridModel = new ArrayList<InterfaceMappingGridModel>();
         List<BeanModel> beanModelList = lifPortlet.getLifModel();
         for (BeanModel beanModel : beanModelList) {
-            LifConfigurationGridModel lifModel = (LifConfigurationGridModel)beanModel.getBean();
+            InterfaceMappingGridModel lifModel = (InterfaceMappingGridModel)beanModel.getBean();
             interfaceMappingGridModel.add(lifModel);
         }
         return interfaceMappingGridModel;
@@ -258,7 +258,7 @@ public class CbtLifConfigurationView extends AbstractCbtWizardContainer {
         // the list empty, so the fetch repeats on every click.
         if (sevenModeLifList.isEmpty()) {
             ClientUtils.maskView(lifMessages.fetch7ModeLifs());
-            AsyncCallback<List<LifConfigurationGridModel>> callback = new AsyncCallback<List<LifConfigurationGridModel>>() {
+            AsyncCallback<List<InterfaceMappingGridModel>> callback = new AsyncCallback<List<InterfaceMappingGridModel>>() {
 
                 @Override
                 public void onFailure(Throwable caught) {
@@ -267,7 +267,7 @@ public class CbtLifConfigurationView extends AbstractCbtWizardContainer {
                 }
 
                 @Override
-                public void onSuccess(List<LifConfigurationGridModel> result) {
+                public void onSuccess(List<InterfaceMappingGridModel> result) {
                     // The list is filled before the dialog opens because openLifDialog passes this
                     // same list to the dialog information.
                     sevenModeLifList.addAll(result);
@@ -315,7 +315,7 @@ public class CbtLifConfigurationView extends AbstractCbtWizardContainer {
                 }
 
                 @Override
-                public void onLifModify(final LifConfigurationGridModel lifModel) {
+                public void onLifModify(final InterfaceMappingGridModel lifModel) {
                     AsyncCallback<List<VServer>> callback = new AsyncCallback<List<VServer>>() {
 
                         @Override
@@ -326,7 +326,7 @@ public class CbtLifConfigurationView extends AbstractCbtWizardContainer {
 
                         @Override
                         public void onSuccess(List<VServer> result) {
-                            List<LifConfigurationGridModel> lifListaddedToProject = convertBeanModelLifsInterfaceMappingGridModel();
+                            List<InterfaceMappingGridModel> lifListaddedToProject = convertBeanModelLifsInterfaceMappingGridModel();
                             // A null 7-Mode list is passed for modify, unlike the add path, which
                             // passes the cached list.
                             LifDialogInformation lifDialogInformation = populateLifDialogInfo(getProjectName(), null,
@@ -337,11 +337,11 @@ public class CbtLifConfigurationView extends AbstractCbtWizardContainer {
                         }
 
                     };
-                    Util.getInterfaceMappingProxy().getSVMNodePortInfo(getProjectName(), MigrationType.CBT, callback);
+                    Util.getInterfaceMappingProxy().getSVMNodePortInfo(getProjectName(), callback);
                 }
 
                 @Override
-                public void onLifDelete(final LifConfigurationGridModel lifModel) {
+                public void onLifDelete(final InterfaceMappingGridModel lifModel) {
                     // The confirmation title is a fixed string, while its text comes from the
                     // message bundle.
                     final MessageBox deleteLifConfirmation = MessageBoxUtil.showWarningDialog("Remove LIF",
@@ -356,7 +356,7 @@ public class CbtLifConfigurationView extends AbstractCbtWizardContainer {
                                 ClientUtils.maskView(lifMessages.deletingLIFInfo());
                                 // The delete call takes a list, so the single LIF is wrapped in a
                                 // one-element list.
-                                List<LifConfigurationGridModel> interfaceMappingGridModelList = new ArrayList<LifConfigurationGridModel>();
+                                List<InterfaceMappingGridModel> interfaceMappingGridModelList = new ArrayList<InterfaceMappingGridModel>();
                                 interfaceMappingGridModelList.add(lifModel);
                                 AsyncCallback<Void> callback = new AsyncCallback<Void>() {
 
@@ -376,7 +376,7 @@ public class CbtLifConfigurationView extends AbstractCbtWizardContainer {
                                     }
 
                                 };
-                                Util.getInterfaceMappingProxy().deleteLif(getProjectName(), MigrationType.CBT, interfaceMappingGridModelList, callback);
+                                Util.getInterfaceMappingProxy().deleteLif(getProjectName(), interfaceMappingGridModelList, callback);
                             }
                         }
                     });
@@ -391,8 +391,8 @@ public class CbtLifConfigurationView extends AbstractCbtWizardContainer {
      * used, or null. The host map always holds exactly one entry, the 7-Mode controller host
      * mapped to its controller name.
      */
-    private LifDialogInformation populateLifDialogInfo(final String projectName, final List<LifConfigurationGridModel> sevenModeLifList,
-            final List<LifConfigurationGridModel> lifListaddedToProject, final List<VServer> vserverResult) {
+    private LifDialogInformation populateLifDialogInfo(final String projectName, final List<InterfaceMappingGridModel> sevenModeLifList,
+            final List<InterfaceMappingGridModel> lifListaddedToProject, final List<VServer> vserverResult) {
         LifDialogInformation lifDialogInformation = new LifDialogInformation();
         lifDialogInformation.setMigrationType(MigrationType.CBT);
         lifDialogInformation.setProjectName(projectName);
