@@ -5,6 +5,7 @@ import com.google.gwt.user.client.rpc.RemoteServiceRelativePath;
 import com.soltevo.transition.gui.shared.CbtProjectGroupInfo;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.SubProject;
+import com.soltevo.transition.gui.shared.SubprojectSANInfo;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 
 import java.util.List;
@@ -148,4 +149,9 @@ public interface ProjectCreationService extends RemoteService {
 	 * Creates the copy-based projects of the group in an existing project group; a non-empty result is a message
 	 */
 	String createCbtProject(CbtProjectGroupInfo project, String projectGroupName) throws TransitionGUIException;
+
+	/**
+	 * Tells whether the sub project being configured holds SAN (LUN) volumes.
+	 */
+	SubprojectSANInfo doesSubprojectHasSanVol(boolean isEditFlow) throws TransitionGUIException;
 }

@@ -4,6 +4,7 @@ import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.soltevo.transition.gui.shared.CbtProjectGroupInfo;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.SubProject;
+import com.soltevo.transition.gui.shared.SubprojectSANInfo;
 
 import java.util.List;
 
@@ -71,4 +72,6 @@ public interface ProjectCreationServiceAsync {
 			String projectGroupDescription, AsyncCallback<String> callback);
 
 	void createCbtProject(CbtProjectGroupInfo project, String projectGroupName, AsyncCallback<String> callback);
+
+	void doesSubprojectHasSanVol(boolean isEditFlow, AsyncCallback<SubprojectSANInfo> callback);
 }
