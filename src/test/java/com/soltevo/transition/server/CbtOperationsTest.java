@@ -65,18 +65,26 @@ public class CbtOperationsTest {
                 && precheck.contains("aggr space for new volume failure: aggr_small_n2"));
     }
 
-    private static void setUp(String project, String volume, String aggregate, String lif) throws Exception {
+    static void setUp(String project, String volume, String aggregate, String lif) throws Exception {
+        setUp(project, volume, aggregate, lif, "svm1", "5min");
+    }
+
+    /** A project with a data copy schedule in force at all times; a cluster SnapMirror schedule when one is given. */
+    static void setUp(String project, String volume, String aggregate, String lif, String svm, String updateSchedule)
+            throws Exception {
         run("cbt", "create", "-p", project, "-t", "primary", "-n", "127.0.0.2", "-c", "127.0.0.2", "-h", "127.0.0.3",
-                "-v", "svm1");
+                "-v", svm);
         run("cbt", "volumepair", "add", "-p", project, "-v", volume, "-c", volume + "_" + project, "-g", aggregate);
         run("cbt", "lif", "add", "-p", project, "-i", lif, "-m", "255.255.255.0", "-g", "127.0.0.1", "-u", "e0c", "-n",
                 "cluster1-01");
-        run("cbt", "schedule", "add", "-p", project, "-n", "s1", "-d", "0-6", "-b", "00:00", "-e", "23:30", "-u", "0:30");
-        run("cbt", "update-schedule-set", "-p", project, "-u", "5min");
+        run("cbt", "schedule", "add", "-p", project, "-n", "s1", "-d", "0-6", "-b", "00:00", "-e", "24:00", "-u", "0:00");
+        if (updateSchedule != null) {
+            run("cbt", "update-schedule-set", "-p", project, "-u", updateSchedule);
+        }
     }
 
     /** A CLI command; the answers to its questions and pages are empty lines (the defaults). */
-    private static String run(String... words) throws Exception {
+    static String run(String... words) throws Exception {
         String[] command = new String[words.length + 1];
         command[0] = "transition";
         System.arraycopy(words, 0, command, 1, words.length);
@@ -85,7 +93,7 @@ public class CbtOperationsTest {
     }
 
     /** A ZAPI call straight to a controller stand-in. */
-    private static String controller(String address, String user, String api) throws Exception {
+    static String controller(String address, String user, String api) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://" + address + ":18080/servlets/XMLrequest_filer")
                 .openConnection();
         c.setDoOutput(true);

@@ -24,9 +24,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -290,11 +293,26 @@ public final class ControllerStandIn {
             }
         }
         if (!hasElements) {
-            final String text = source.getTextContent().trim();
+            final String text = clock(source.getTextContent().trim());
             if (!text.isEmpty()) {
                 target.setTextContent(text);
             }
         }
         return target;
+    }
+
+    /**
+     * Values read at the time of the answer: {@code {@date}} is the time as the 7-Mode {@code date} command prints it,
+     * {@code {@since MILLIS}} the seconds gone since that time (a SnapMirror lag time).
+     */
+    private static String clock(final String text) {
+        if ("{@date}".equals(text)) {
+            return new SimpleDateFormat("EEE MMM d HH:mm:ss zzz yyyy", Locale.ROOT).format(new Date());
+        }
+        if (text.startsWith("{@since ") && text.endsWith("}")) {
+            return String.valueOf((System.currentTimeMillis() - Long.parseLong(text.substring(8, text.length() - 1)))
+                    / 1000);
+        }
+        return text;
     }
 }

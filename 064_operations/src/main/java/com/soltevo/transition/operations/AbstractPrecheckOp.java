@@ -100,6 +100,10 @@ public abstract class AbstractPrecheckOp extends AbstractOp {
 		return getOperation() == TransitionOperation.CUTOVER;
 	}
 
+	public final boolean isExportOp() {
+		return getOperation() == TransitionOperation.EXPORT;
+	}
+
 	/**
 	 * Step progress is reported to the job only for standalone prechecks; when the precheck runs
 	 * inside a precutover or cutover the call does nothing.

@@ -40,6 +40,7 @@ import com.soltevo.transition.operations.configfiles.ConfigFileOperationsFactory
 import com.soltevo.transition.operations.configfiles.IConfigFileOperations;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.options.precheck.OptionsPrecheck;
+import com.soltevo.transition.operations.precheck.assessment.SnapMirrorAllowPrecheckHandler;
 import com.soltevo.transition.operations.result.container.generated.DpgResultContainer;
 import com.soltevo.transition.operations.util.SnapmirrorChecks;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
