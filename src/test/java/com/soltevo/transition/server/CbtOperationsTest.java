@@ -76,7 +76,7 @@ public class CbtOperationsTest {
     }
 
     /** A CLI command; the answers to its questions and pages are empty lines (the defaults). */
-    private static String run(String... words) throws Exception {
+    static String run(String... words) throws Exception {
         String[] command = new String[words.length + 1];
         command[0] = "transition";
         System.arraycopy(words, 0, command, 1, words.length);
@@ -85,7 +85,7 @@ public class CbtOperationsTest {
     }
 
     /** A ZAPI call straight to a controller stand-in. */
-    private static String controller(String address, String user, String api) throws Exception {
+    static String controller(String address, String user, String api) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://" + address + ":18080/servlets/XMLrequest_filer")
                 .openConnection();
         c.setDoOutput(true);

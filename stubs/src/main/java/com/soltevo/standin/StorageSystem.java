@@ -41,7 +41,8 @@ import org.w3c.dom.Node;
  * answered from {@code X-get-iter} when it has no section of its own; {@code *-iter-start/next/end}
  * page through the list of the API without the suffix. Changes: {@code <change api list do="add|remove|modify">}
  * children with {@code <key path input|value>} and {@code <set path input|value [as="bytes"]>} say how a
- * call changes a list; without one, {@code X-create/-add}, {@code X-delete/-destroy/-remove},
+ * call changes a list (every rule of the call whose {@code if-INPUT} conditions hold applies); without one,
+ * {@code X-create/-add}, {@code X-delete/-destroy/-remove},
  * {@code X-modify} and their {@code -iter} forms change the list of {@code X-get-iter},
  * {@code X-list-info} or {@code X-list} by matching element names; {@code <change api list do="append" input>} adds
  * copies of the records the request holds in that input.
@@ -386,13 +387,24 @@ final class StorageSystem {
 
     private Reply change(final String apiName, final Element api, final Map<String, String> inputs, final Scope scope)
             throws Failure {
-        Element rule = scope.context == null ? null : findRule(scope.context, apiName);
-        if (rule == null) {
-            rule = findRule(root, apiName);
+        List<Element> rules = scope.context == null ? Collections.<Element>emptyList()
+                : findRules(scope.context, apiName, inputs);
+        if (rules.isEmpty()) {
+            rules = findRules(root, apiName, inputs);
         }
         added = null;
-        final int changed = rule == null ? applyGeneric(apiName, api, inputs, scope)
-                : "append".equals(rule.getAttribute("do")) ? append(rule, api, scope) : applyRule(rule, inputs, scope);
+        int changed = rules.isEmpty() ? applyGeneric(apiName, api, inputs, scope) : 0;
+        for (int i = 0; i < rules.size(); i++) {
+            // every rule whose if-INPUT conditions hold applies; the first one's count and record answer
+            final Element rule = rules.get(i);
+            final Element first = added;
+            final int n = "append".equals(rule.getAttribute("do")) ? append(rule, api, scope) : applyRule(rule, inputs, scope);
+            if (i == 0) {
+                changed = n;
+            } else {
+                added = first;
+            }
+        }
         if (changed < 0) {
             return null;
         }
@@ -428,13 +440,15 @@ final class StorageSystem {
         return children(records).size();
     }
 
-    private static Element findRule(final Element parent, final String apiName) {
+    private static List<Element> findRules(final Element parent, final String apiName, final Map<String, String> inputs) {
+        final List<Element> rules = new ArrayList<Element>();
         for (final Element child : children(parent)) {
-            if ("change".equals(localName(child)) && apiName.equals(child.getAttribute("api"))) {
-                return child;
+            if ("change".equals(localName(child)) && apiName.equals(child.getAttribute("api"))
+                    && conditionsHold(child, inputs)) {
+                rules.add(child);
             }
         }
-        return null;
+        return rules;
     }
 
     /** @return the number of records changed */

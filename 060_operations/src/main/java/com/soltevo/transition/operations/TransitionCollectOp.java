@@ -3,14 +3,19 @@ package com.soltevo.transition.operations;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
 import com.soltevo.transition.common.job.JobManagerException;
+import com.soltevo.transition.common.shared.utils.MigrationType;
+import com.soltevo.transition.common.shared.utils.StorageSystemVersionUtils;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.collect.CifsCollectHandler;
 import com.soltevo.transition.operations.collect.DpgCollectHandler;
 import com.soltevo.transition.operations.collect.NfsCollectHandler;
 import com.soltevo.transition.operations.collect.NsCollectHandler;
+import com.soltevo.transition.operations.collect.SanSvmConfigCollectHandler;
+import com.soltevo.transition.operations.collect.SanVolumeConfigCollectHandler;
 import com.soltevo.transition.operations.collect.UsersAndGroupsCollectHandler;
 import com.soltevo.transition.operations.collect.WaflCollectHandler;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
+import com.soltevo.transition.operations.result.container.generated.SanResultContainer;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 /**
@@ -76,6 +81,17 @@ public final class TransitionCollectOp extends AbstractOp {
             /* Execute handler for CIFS entity */
             final CifsCollectHandler cifsCollect = new CifsCollectHandler( getOperationsInfoCache());
             cifsCollect.execute();
+
+            // SAN is collected for the clusters the SAN translate and apply run on.
+            if (StorageSystemVersionUtils.isClusterFSorLaterRelease(getSessionInfoCache().getClusterModeVersion())) {
+                final SanResultContainer sanResultContainer = new SanResultContainer(MigrationType.CBT);
+                try {
+                    new SanSvmConfigCollectHandler(getOperationsInfoCache(), sanResultContainer).execute();
+                    new SanVolumeConfigCollectHandler(getOperationsInfoCache(), sanResultContainer).execute();
+                } finally {
+                    sanResultContainer.print(getJob());
+                }
+            }
         }
     }
 }

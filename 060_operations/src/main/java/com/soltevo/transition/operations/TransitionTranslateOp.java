@@ -2,12 +2,15 @@ package com.soltevo.transition.operations;
 
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionMessagesException;
+import com.soltevo.transition.common.shared.utils.StorageSystemVersionUtils;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.translate.CifsTranslateHandler;
 import com.soltevo.transition.operations.translate.DpgTranslateHandler;
 import com.soltevo.transition.operations.translate.NfsTranslateHandler;
 import com.soltevo.transition.operations.translate.NsTranslateHandler;
+import com.soltevo.transition.operations.translate.SanSvmConfigTranslateHandler;
+import com.soltevo.transition.operations.translate.SanVolumeConfigTranslateHandler;
 import com.soltevo.transition.operations.translate.UsersAndGroupsTranslateHandler;
 import com.soltevo.transition.operations.translate.WaflTranslateHandler;
 import com.soltevo.transition.session.exception.TransitionSessionException;
@@ -59,6 +62,12 @@ public final class TransitionTranslateOp extends AbstractOp {
             final CifsTranslateHandler cifsTranslateHandler = new CifsTranslateHandler(
                     this.getOperationsInfoCache());
             cifsTranslateHandler.execute();
+
+            // SAN is translated (SVM level, then volume level) for the clusters the SAN apply runs on.
+            if (StorageSystemVersionUtils.isClusterFSorLaterRelease(this.getSessionInfoCache().getClusterModeVersion())) {
+                new SanSvmConfigTranslateHandler(this.getOperationsInfoCache()).execute();
+                new SanVolumeConfigTranslateHandler(this.getOperationsInfoCache()).execute();
+            }
         }
     }
 

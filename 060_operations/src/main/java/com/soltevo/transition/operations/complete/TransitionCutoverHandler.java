@@ -8,13 +8,18 @@ import com.soltevo.transition.common.json.parser.JsonMessagesFileTypes;
 import com.soltevo.transition.common.json.parser.JsonMessagesWrapper;
 import com.soltevo.transition.common.json.parser.OperationalMessageInfo;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
+import com.soltevo.transition.common.shared.utils.MigrationType;
+import com.soltevo.transition.common.shared.utils.StorageSystemVersionUtils;
 import com.soltevo.transition.common.util.OperationStreamManagementInfo;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.operations.AbstractOp;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.TransitionSecondaryPreApplyOp;
+import com.soltevo.transition.operations.apply.SanSvmConfigApplyHandler;
+import com.soltevo.transition.operations.apply.SanVolumeConfigApplyHandler;
 import com.soltevo.transition.operations.apply.WaflApplyHandler;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
+import com.soltevo.transition.operations.result.container.generated.SanResultContainer;
 import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
@@ -172,6 +177,22 @@ public final class TransitionCutoverHandler extends AbstractOp
         final WaflApplyHandler waflApplyHdlr =
                 new WaflApplyHandler( getOperationsInfoCache() );
         waflApplyHdlr.execute();
+
+        // SAN apply (LUN maps, then the LUN serial numbers and the LUN map file) where the cluster supports it
+        if ( StorageSystemVersionUtils.isClusterFSorLaterRelease( getSessionInfoCache().getClusterModeVersion() ) )
+        {
+            final SanResultContainer resultContainer = new SanResultContainer( MigrationType.CBT );
+            getJob().setCurrentStep( OperationStep.CUTOVER_SAN_APPLY_CONFIGURATION );
+            try
+            {
+                new SanSvmConfigApplyHandler( getOperationsInfoCache(), resultContainer ).execute();
+                new SanVolumeConfigApplyHandler( getOperationsInfoCache(), resultContainer ).execute();
+            }
+            finally
+            {
+                resultContainer.print( getJob() );
+            }
+        }
 
         return getJob().isJobSuccessSoFar();
     }

@@ -12,6 +12,8 @@ public class ConfigurationObjectsUtil {
 
     private final transient boolean countsLoaded;
 
+    private final transient ConfigurationObjectsCount sanConfigInfo = new ConfigurationObjectsCount();
+
     /**
      * @param sessionInfoCache the session the counted objects belong to
      * @param countsLoaded whether counts already gathered for the session are taken over (the
@@ -20,5 +22,10 @@ public class ConfigurationObjectsUtil {
     public ConfigurationObjectsUtil(final SessionInfoCache sessionInfoCache, final boolean countsLoaded) {
         this.sessionInfoCache = sessionInfoCache;
         this.countsLoaded = countsLoaded;
+    }
+
+    /** @return the counts of the SAN objects (LUNs, LUN mappings, igroups, initiators) the operation found */
+    public ConfigurationObjectsCount getSanConfigInfo() {
+        return sanConfigInfo;
     }
 }

@@ -679,4 +679,33 @@ public class OnTapSconCModeOps {
         }
         return result;
     }
+
+    /**
+     * Fetch Data protocols on Data LIFs of VServer on a specified node
+     * 
+     * @param node node to be checked
+     * @return list of data protocols
+     * @throws CredentialBankException
+     * @throws ZapiExecutionException
+     */
+    public Set<String> fetchDataProtocolsOnLifsOfVserverOnNode(String node) throws CredentialBankException,
+            ZapiExecutionException {
+        Set<String> dataProtocolsOnNode = new HashSet<String>();
+        NetInterfaceGetIterRequest getIterRequest = new NetInterfaceGetIterRequest();
+        String nextTag = null;
+        do {
+            getIterRequest.withTag(nextTag);
+            // This is a vserver-scoped call, so only the vserver's own LIFs are returned.
+            NetInterfaceGetIterResponse getResponse = zapiRunnerCMode.executeVserverizedZapi(getIterRequest);
+            if (getResponse.getAttributesList() != null) {
+                for (NetInterfaceInfo interfaceInfo : getResponse.getAttributesList()) {
+                    if (StringUtils.equals(interfaceInfo.getHomeNode(), node)) {
+                        dataProtocolsOnNode.addAll(interfaceInfo.getDataProtocols());
+                    }
+                }
+            }
+            nextTag = getResponse.getNextTag();
+        } while (nextTag != null);
+        return dataProtocolsOnNode;
+    }
 }
