@@ -41,6 +41,8 @@ public class ApiServerMainTest {
     private static Process controllers;
     private static int httpPort;
     private static int httpsPort;
+    /** The cluster stand-in's data file (a test may start it from a copy). */
+    static String clusterData = "stubs/src/main/resources/standin/cluster.xml";
 
     @BeforeClass
     public static void install() throws Exception {
@@ -54,7 +56,7 @@ public class ApiServerMainTest {
                 "tool.http.port=" + httpPort + "\ntool.https.port=" + httpsPort + "\nontap.https.port=18443\n",
                 StandardCharsets.ISO_8859_1);
         controllers = java("com.soltevo.standin.ControllerStandIn", "stubs/src/main/resources/standin/sevenmode.xml",
-                "stubs/src/main/resources/standin/cluster.xml").directory(new File(".")).redirectErrorStream(true)
+                clusterData).directory(new File(".")).redirectErrorStream(true)
                 .redirectOutput(new File(installDir, "controllers.out")).start();
         startServer();
     }

@@ -15,13 +15,26 @@ import org.junit.Test;
 /**
  * The LUN map export of a CBT project over a 7-Mode volume holding a LUN (vf1_data of vFiler vf1 on the 7-Mode
  * stand-in, LUN lun1 mapped to igroup ig_win1), once precheck, start, precutover and cutover have carried the LUN
- * and its mapping to SVM svm2 of the cluster stand-in. Server and stand-ins as in CbtOperationsTest.
+ * and its mapping to SVM svm2 of the cluster stand-in (its data file read as an 8.3.0 cluster). Server and stand-ins
+ * as in CbtOperationsTest.
  */
 public class CbtLunMapExportTest {
 
     @BeforeClass
     public static void install() throws Exception {
-        CbtOperationsTest.install();
+        // The precheck records that a session holds LUNs, which the export needs, for 8.3.0 clusters only.
+        File cluster = File.createTempFile("cluster-830", ".xml");
+        cluster.deleteOnExit();
+        FileUtils.writeStringToFile(cluster, FileUtils.readFileToString(new File(ApiServerMainTest.clusterData),
+                StandardCharsets.UTF_8).replace("Release 8.3.2", "Release 8.3.0").replace("<minor>2</minor>",
+                "<minor>0</minor>"), StandardCharsets.UTF_8);
+        String clusterData = ApiServerMainTest.clusterData;
+        ApiServerMainTest.clusterData = cluster.getPath();
+        try {
+            CbtOperationsTest.install();
+        } finally {
+            ApiServerMainTest.clusterData = clusterData;
+        }
     }
 
     @AfterClass

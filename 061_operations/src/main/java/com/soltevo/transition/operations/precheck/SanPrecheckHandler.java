@@ -627,9 +627,9 @@ public class SanPrecheckHandler extends AbstractPrecheckOp {
 	private void precheckSpecificToTargetClusterVersion() throws TransitionOperationException,
 			TransitionSessionException {
 		StorageSystemVersion clusterVersion = getSessionInfoCache().getClusterModeVersion();
-		// Applies to CBT PRECHECK or START. The session property records whether any session volume
-		// holds LUNs (the LUN map export reads it); an FS0 cluster also gets the warning.
-		if (isCbtMigration()
+		// Applies only to CBT PRECHECK or START against an FS0 cluster. The session property
+		// records whether any session volume holds LUNs.
+		if (isCbtMigration() && StorageSystemVersionUtils.isClusterFS0Release(clusterVersion)
 				&& (getOperation() == TransitionOperation.PRECHECK || getOperation() == TransitionOperation.START)
 				&& MapUtils.isNotEmpty(vol2LunPathMap)) {
 			List<AffectedObject> volList = new ArrayList<AffectedObject>();
@@ -639,10 +639,8 @@ public class SanPrecheckHandler extends AbstractPrecheckOp {
 				}
 			}
 			if (CollectionUtils.isNotEmpty(volList)) {
-				if (StorageSystemVersionUtils.isClusterFS0Release(clusterVersion)) {
-					addVfilerResultEntry(
-							ResultType.SAN_PRECHECK_GENERIC_WARNING_FOR_FS0_TARGET_SOME_ARE_HAVING_LUNS, volList);
-				}
+				addVfilerResultEntry(
+						ResultType.SAN_PRECHECK_GENERIC_WARNING_FOR_FS0_TARGET_SOME_ARE_HAVING_LUNS, volList);
 
 				getSession().updateSessionProperty(
 						SessionPropertyNameEnums.DOES_SESSION_VOLUMES_CONTAIN_LUNS.getPropertyName(), "true");
