@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Pattern;
 
 import org.w3c.dom.Document;
@@ -47,6 +48,10 @@ import org.w3c.dom.Node;
  * copies of the records the request holds in that input.
  * <p>
  * Errors: an {@code <api fail="NAME" reason="...">} answers with the error of that name in {@link ErrorEnum}.
+ * <p>
+ * Recabling: once the 7-Mode systems named by {@code <when-halted systems="a b">} are halted, the records of its
+ * {@code <api>} sections join the lists of the root sections of the same name (the disks and shelves the cluster
+ * then sees); a section with {@code if-} conditions, or without such a root section, goes before the root ones.
  */
 final class StorageSystem {
     /** errno of an API the system does not know. */
@@ -58,6 +63,9 @@ final class StorageSystem {
     private static final List<String> MODIFY_KEYS = Arrays.asList("vserver", "vserver-name", "node", "node-name",
             "policy-name", "rule-index", "path");
     private static final Pattern SIZE = Pattern.compile("(\\d+)([kKmMgGtT]?)[bB]?");
+
+    /** The systems served, by name. */
+    private static final Map<String, StorageSystem> SYSTEMS = new ConcurrentHashMap<String, StorageSystem>();
 
     private final Element root;
     private final boolean sevenMode;
@@ -75,7 +83,9 @@ final class StorageSystem {
     static StorageSystem load(final File file) throws IOException {
         final Element root = ControllerStandIn.parse(Files.readAllBytes(file.toPath())).getDocumentElement();
         dropBlankText(root);
-        return new StorageSystem(root);
+        final StorageSystem system = new StorageSystem(root);
+        SYSTEMS.put(system.getName(), system);
+        return system;
     }
 
     String getKind() {
@@ -145,6 +155,7 @@ final class StorageSystem {
             return Reply.failed(f.errno, f.getMessage());
         }
         final Map<String, String> inputs = leaves(api);
+        recable();
         try {
             Reply reply = change(apiName, api, inputs, scope);
             if (reply == null) {
@@ -162,6 +173,30 @@ final class StorageSystem {
             return reply != null ? reply : Reply.failed(EAPINOTFOUND, "Unable to find API: " + apiName);
         } catch (final Failure f) {
             return Reply.failed(f.errno, f.getMessage());
+        }
+    }
+
+    /** Applies the {@code <when-halted>} children whose 7-Mode systems are all halted. */
+    private void recable() {
+        next: for (final Element when : childrenNamed(root, "when-halted")) {
+            for (final String name : when.getAttribute("systems").trim().split("\\s+")) {
+                final StorageSystem system = SYSTEMS.get(name);
+                if (system == null || !system.isHalted()) {
+                    continue next;
+                }
+            }
+            for (final Element api : children(when)) {
+                final Element section = findApi(root, api.getAttribute("name"), Collections.<String, String>emptyMap());
+                final Element list = section == null || hasConditions(api) ? null : listOf(section);
+                if (list == null) {
+                    root.insertBefore(api, root.getFirstChild());
+                } else {
+                    for (final Element item : items(listOf(api))) {
+                        list.appendChild(item);
+                    }
+                }
+            }
+            root.removeChild(when);
         }
     }
 
@@ -208,6 +243,15 @@ final class StorageSystem {
             }
         }
         return null;
+    }
+
+    private static boolean hasConditions(final Element api) {
+        for (int i = 0; i < api.getAttributes().getLength(); i++) {
+            if (api.getAttributes().item(i).getNodeName().startsWith("if-")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean conditionsHold(final Element api, final Map<String, String> inputs) {

@@ -21,8 +21,12 @@ import com.soltevo.transition.operations.util.cft.sp.ServiceProcessorCollectCftI
 import com.soltevo.transition.operations.util.cft.sp.ServiceProcessorCollectCftUtils;
 import com.soltevo.transition.operations.util.cft.sp.ServiceProcessorCollectControllersPojo;
 import com.soltevo.transition.operations.util.cft.storage.StorageCollect7ModeControllersPojo;
+import com.soltevo.transition.operations.util.cft.storage.StorageCollectCModeControllersPojo;
+import com.soltevo.transition.operations.util.cft.storage.StorageCollectCModeInfo;
 import com.soltevo.transition.operations.util.cft.storage.StorageCollectCftInfo;
 import com.soltevo.transition.operations.util.storage.StorageCta7ModeUtils;
+import com.soltevo.transition.operations.util.storage.StorageCtaCModeUtils;
+import com.soltevo.transition.common.util.ontap.OnTapStorageCModeControllerOps;
 
 import java.util.List;
 import java.util.Map;
@@ -78,6 +82,7 @@ public class TransitionCftPrepareCollectPhaseOp extends TransitionCftAbstractOp 
         ServiceProcessorCollectCftUtils.storeSpCollectCftconfig(getProjectCache().getProjectName(), spCollectPojo);
 
         collect7ModeStorageConfiguration();
+        collectCModeStorageConfiguration();
     }
 
     private void readSpRlmDetails(final Controller7ModeInfo controllerInfo)
@@ -141,6 +146,54 @@ public class TransitionCftPrepareCollectPhaseOp extends TransitionCftAbstractOp 
         }
         cftInfo.setDiskOwnershipRemovedOn7Mode(false);
         pojo.getStorageCollectControllesMap().put(controllerInfo.getControllerUuid(), cftInfo);
+        return true;
+    }
+
+    /**
+     * Stores the disks and shelves each cluster node of the HA pair sees before the recabling, keyed by
+     * node UUID (the verify-cabling phase compares them with what the nodes see afterwards).
+     */
+    private void collectCModeStorageConfiguration() throws TransitionException {
+        getJob().setCurrentStep(OperationStep.PREPARE_COLLECT_CMODE_STORAGE_CONFIGURATIONS);
+        final StorageResultContainer resultContainer = new StorageResultContainer(MigrationType.CFT);
+        final StorageCollectCModeControllersPojo pojo = new StorageCollectCModeControllersPojo();
+        final boolean collected = collectCModeStorageConfiguration(getProjectCache().getNodeName1(),
+                getProjectCache().getNodeUuid1(), pojo, resultContainer)
+                && collectCModeStorageConfiguration(getProjectCache().getNodeName2(), getProjectCache().getNodeUuid2(),
+                        pojo, resultContainer);
+        if (collected) {
+            StorageCtaCModeUtils.storeStorageCollectCModeConfig(getProjectCache().getProjectName(), pojo);
+            resultContainer.addResultEntry(StorageResultContainer.ResultType.STORAGE_INFORMATION_COLLECT_CLUSTER_SUCCESS);
+        }
+        resultContainer.print(getJob());
+        if (!collected) {
+            getJob().terminateJob();
+        }
+    }
+
+    private boolean collectCModeStorageConfiguration(final String nodeName, final String nodeUuid,
+            final StorageCollectCModeControllersPojo pojo, final StorageResultContainer resultContainer)
+            throws CredentialBankException {
+        final OnTapStorageCModeControllerOps storageOps = getProjectCache().getCftOnTapCDotOps().getOnTapCDotOps()
+                .getOnTapStorageCModeControllerOps();
+        final StorageCollectCModeInfo info = new StorageCollectCModeInfo();
+        try {
+            info.setDiskConfigInfoCmodeMap(storageOps.refreshAndFetchStorageDiskInfo(nodeName));
+        } catch (final ZapiExecutionException e) {
+            resultContainer.addResultEntry(
+                    StorageResultContainer.ResultType.STORAGE_INFORMATION_COLLECT_CLUSTER_ZAPI_EXECUTION_EXCEPTION_DISK,
+                    getACRForClusterNode(nodeName).withException(e));
+            return false;
+        }
+        try {
+            info.setShelfConfigInfoCmodeMap(storageOps.fetchShelfUuidToShelfInfoListMap(nodeName));
+        } catch (final ZapiExecutionException e) {
+            resultContainer.addResultEntry(
+                    StorageResultContainer.ResultType.STORAGE_INFORMATION_COLLECT_CLUSTER_ZAPI_EXECUTION_EXCEPTION_SHELF,
+                    getACRForClusterNode(nodeName).withException(e));
+            return false;
+        }
+        pojo.getStorageCollectCModeInfoMap().put(nodeUuid, info);
         return true;
     }
 }

@@ -29,6 +29,19 @@ public final class StorageCtaCModeUtils {
     private StorageCtaCModeUtils() {
     }
 
+    public static void storeStorageCollectCModeConfig(String projectName, StorageCollectCModeControllersPojo pojo)
+            throws TransitionOperationException {
+        try {
+            synchronized (MAPPER) {
+                File file = getJsonFile(projectName);
+                file.getParentFile().mkdirs();
+                MAPPER.writeValue(file, pojo);
+            }
+        } catch (IOException e) {
+            throw new TransitionOperationInternalException(e);
+        }
+    }
+
     /**
      * Fails with an internal operation error when the config was never stored for the project.
      */
