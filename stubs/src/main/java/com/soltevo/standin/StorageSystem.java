@@ -435,8 +435,14 @@ final class StorageSystem {
             rule = findRule(root, apiName);
         }
         added = null;
-        final int changed = rule == null ? applyGeneric(apiName, api, inputs, scope)
-                : "append".equals(rule.getAttribute("do")) ? append(rule, api, scope) : applyRule(rule, inputs, scope);
+        int changed = rule == null ? applyGeneric(apiName, api, inputs, scope) : 0;
+        // every rule of the call, in order (e.g. a status list and the list of the objects made)
+        for (Node n = rule; n != null; n = n.getNextSibling()) {
+            if (n instanceof Element && "change".equals(localName(n)) && apiName.equals(((Element) n).getAttribute("api"))) {
+                final Element r = (Element) n;
+                changed = "append".equals(r.getAttribute("do")) ? append(r, api, inputs, scope) : applyRule(r, inputs, scope);
+            }
+        }
         if (changed < 0) {
             return null;
         }
@@ -458,16 +464,32 @@ final class StorageSystem {
         return Reply.passed(Collections.<Element>emptyList());
     }
 
-    /** {@code do="append"}: copies of the records the request holds in its {@code input} element join the list. */
-    private int append(final Element rule, final Element api, final Scope scope) throws Failure {
+    /**
+     * {@code do="append"}: copies of the records the request holds in its {@code input} element join the list, shaped
+     * as its records when it has some, their {@code <set>} values taking {@code {LEAF}} from the record and the inputs.
+     */
+    private int append(final Element rule, final Element api, final Map<String, String> inputs, final Scope scope)
+            throws Failure {
         final Section section = section(rule.getAttribute("list"), Collections.<String, String>emptyMap(), scope);
         final Element list = section == null ? null : listOf(section.element);
         final Element records = child(api, rule.getAttribute("input"));
         if (list == null || records == null) {
             throw new Failure(EINVALIDINPUT, "No list " + rule.getAttribute("list") + " or input " + rule.getAttribute("input"));
         }
+        final List<Element> shape = items(list);
         for (final Element record : children(records)) {
-            list.appendChild(list.getOwnerDocument().importNode(record, true));
+            final Element copy = (Element) list.getOwnerDocument().importNode(record, true);
+            final Map<String, String> values = new LinkedHashMap<String, String>(inputs);
+            values.putAll(leaves(copy));
+            final String name = shape.isEmpty() ? list.getAttribute("item") : localName(shape.get(0));
+            final Element item = name.isEmpty() ? copy : list.getOwnerDocument().createElement(name);
+            if (item != copy) {
+                for (final Element leaf : children(copy)) {
+                    item.appendChild(leaf);
+                }
+            }
+            applySets(item, rule, values, scope);
+            list.appendChild(item);
         }
         return children(records).size();
     }

@@ -5,19 +5,26 @@ import static org.junit.Assert.assertTrue;
 import com.soltevo.autozapi.ApiException;
 import com.soltevo.autozapi.client.ZapiRunnerFactory;
 import com.soltevo.autozapi.client.ZapiTarget;
+import com.soltevo.autozapi.client.ZapiRunner;
 import com.soltevo.transition.api.transition.TransitionGetVersionRequest;
+import com.soltevo.transition.api.transition.cft.TransitionCftCutoverReadinessCheckRequest;
 import com.soltevo.transition.server.ApiServerMain;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,7 +46,8 @@ public class CftTest {
         FileUtils.copyDirectory(new File("etc"), new File(installDir, "etc"));
         httpPort = freePort();
         FileUtils.writeStringToFile(new File(installDir, "etc/conf/transition-tool.conf"), "tool.http.port=" + httpPort
-                + "\ntool.https.port=" + freePort() + "\nontap.https.port=18443\nsp.ssh.port=18022\n",
+                + "\ntool.https.port=" + freePort() + "\nontap.https.port=18443\nsp.ssh.port=18022\n"
+                + "cft.export.command.flush.wait.time.in.seconds=0\n",
                 StandardCharsets.ISO_8859_1);
         String data = new File("stubs/src/main/resources/standin").getAbsolutePath();
         controllers = java("com.soltevo.standin.ControllerStandIn", data + "/sevenmode.xml",
@@ -99,6 +107,84 @@ public class CftTest {
         }
     }
 
+    /**
+     * The forward chain on a configured project: the cutover readiness check the GUI starts, start (the SP
+     * stand-ins halt the pair and the cluster sees its disks), verify-cabling, import (the 7-Mode aggregates and
+     * volumes join the cluster's lists), commit.
+     */
+    @Test
+    public void forwardOperationsRunToCommit() throws Exception {
+        configure("cft3");
+        try {
+            expect("Operation apply-svm-config was successful", "cft", "apply-svm-config", "-p", "cft3");
+            String job = api().run(new TransitionCftCutoverReadinessCheckRequest().withProjectName("cft3")).getJobId();
+            String status = "";
+            for (int i = 0; i < 120 && !status.contains("completed"); i++) {
+                Thread.sleep(500);
+                status = cli("", "job-status", "-j", job);
+            }
+            assertTrue(status, status.matches("(?s).*cutover-readiness.*Successful.*"));
+            yes("has started", "cft", "start", "-p", "cft3");
+            yes("Operation verify-cabling was successful", "cft", "verify-cabling", "-p", "cft3");
+            yes("Operation import was successful", "cft", "import", "-p", "cft3");
+            assertTrue(cluster("<aggr-get-iter/>").contains("<aggregate-name>aggr1</aggregate-name>"));
+            assertTrue(cluster("<volume-get-iter/>").contains("<name>vol1</name>"));
+            yes("Operation commit was successful", "cft", "commit", "-p", "cft3");
+            expect("commit", "jobs", "-p", "cft3");
+        } finally {
+            expect("was deleted", "cft", "delete", "-p", "cft3", "-f");
+        }
+    }
+
+    /** The revert steps on a project whose SVM configuration was applied. */
+    @Test
+    public void revertStepsRun() throws Exception {
+        configure("cft4");
+        try {
+            expect("Operation apply-svm-config was successful", "cft", "apply-svm-config", "-p", "cft4");
+            yes("successful", "cft", "revert", "precheck", "-p", "cft4");
+            yes("successful", "cft", "revert", "generate-manual-steps", "-p", "cft4");
+            yes("successful", "cft", "revert", "verify7-mode", "-p", "cft4");
+            yes("abort", "cft", "revert", "abort", "-p", "cft4");
+        } finally {
+            expect("was deleted", "cft", "delete", "-p", "cft4", "-f");
+        }
+    }
+
+    private static void configure(String project) throws Exception {
+        expect("was created", "cft", "create", "-p", project, "-m", "127.0.0.2", "-n", "127.0.0.4");
+        expect("was added", "cft", "clusterinfo", "add", "-p", project, "-h", "127.0.0.3");
+        expect("were added", "cft", "nodemapping", "set", "-p", project, "-u", "cluster1-01:127.0.0.2", "-v",
+                "cluster1-02:127.0.0.4");
+        expect("was mapped to SVM svm1", "cft", "svmmapping", "add", "-p", project, "-n", "127.0.0.2", "-f",
+                "vfiler0", "-v", "svm1", "-t", "existing");
+        expect("Prechecks of project " + project + " have finished", "cft", "precheck", "-p", project);
+    }
+
+    /** Runs a command that asks to go on, answering yes. */
+    private static String yes(String text, String... words) throws Exception {
+        String output = cli("yes\nno\n", words);
+        assertTrue(output, output.contains(text));
+        return output;
+    }
+
+    private static String cluster(String api) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.3:18080/servlets/XMLrequest_filer")
+                .openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Authorization", "Basic "
+                + Base64.getEncoder().encodeToString("admin:standinC1".getBytes(StandardCharsets.UTF_8)));
+        c.getOutputStream().write(("<netapp version=\"1.31\">" + api + "</netapp>").getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return IOUtils.toString(in, StandardCharsets.UTF_8);
+        }
+    }
+
+    private static ZapiRunner api() {
+        return new ZapiRunnerFactory().createZapiRunner(ZapiTarget.builder().withHost("localhost").withPort(httpPort)
+                .useHttp().withTargetType(ZapiTarget.TargetType.DFM).build());
+    }
+
     private static String expect(String text, String... words) throws Exception {
         String output = cli("no\n", words);
         assertTrue(output, output.contains(text));
@@ -134,8 +220,7 @@ public class CftTest {
 
     private static boolean answers() {
         try {
-                new ZapiRunnerFactory().createZapiRunner(ZapiTarget.builder().withHost("localhost").withPort(httpPort)
-                        .useHttp().withTargetType(ZapiTarget.TargetType.DFM).build()).run(new TransitionGetVersionRequest());
+                api().run(new TransitionGetVersionRequest());
                 return true;
             } catch (ApiException e) {
                 return false;

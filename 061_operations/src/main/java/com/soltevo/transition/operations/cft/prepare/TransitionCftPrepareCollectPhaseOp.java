@@ -1,7 +1,9 @@
 package com.soltevo.transition.operations.cft.prepare;
 
+import com.soltevo.ontap.api.aggr.AggrInfo;
 import com.soltevo.ontap.api.ses.ShelfInfo;
 import com.soltevo.ontap.api.storagedisk.StorageDiskInfo;
+import com.soltevo.transition.cft.project.TransitionCftAggregateUtil;
 import com.soltevo.transition.common.constants.OperationStep;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionException;
@@ -12,6 +14,7 @@ import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.common.util.ontap.OnTapStorage7ModeControllerOps;
 import com.soltevo.transition.common.util.ontap.SpRlmDetails;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
+import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.operations.cft.common.TransitionCft7ModeInfoCache;
 import com.soltevo.transition.operations.cft.common.TransitionCftAbstractOp;
 import com.soltevo.transition.operations.cft.common.TransitionCftCModeInfoCache;
@@ -26,6 +29,9 @@ import com.soltevo.transition.operations.util.cft.storage.StorageCollectCModeInf
 import com.soltevo.transition.operations.util.cft.storage.StorageCollectCftInfo;
 import com.soltevo.transition.operations.util.storage.StorageCta7ModeUtils;
 import com.soltevo.transition.operations.util.storage.StorageCtaCModeUtils;
+import com.soltevo.transition.operations.util.storage.CftHAUtils;
+import com.soltevo.transition.operations.util.cft.storage.CftHAUtilsPojo;
+import com.soltevo.transition.operations.util.cft.storage.CftHaCModeUtilsInfo;
 import com.soltevo.transition.common.util.ontap.OnTapStorageCModeControllerOps;
 
 import java.util.List;
@@ -83,6 +89,27 @@ public class TransitionCftPrepareCollectPhaseOp extends TransitionCftAbstractOp 
 
         collect7ModeStorageConfiguration();
         collectCModeStorageConfiguration();
+        disableDiskAutoAssignment();
+        record7ModeAggregates(getProjectCache().getControllerInfo1());
+        record7ModeAggregates(getProjectCache().getControllerInfo2());
+    }
+
+    /** Records the aggregates of a controller in the project: the import transitions them. */
+    private void record7ModeAggregates(final Controller7ModeInfo controllerInfo) throws TransitionException {
+        final String projectName = getProjectCache().getProjectName();
+        final String hostName = controllerInfo.getHostName();
+        final Map<String, AggrInfo> aggregates;
+        try {
+            aggregates = getOnTap7ModeOps(hostName).getOnTapWafl7ModeOps().fetchAggregatesInfoMap();
+        } catch (final ZapiExecutionException e) {
+            throw new TransitionSessionException(e);
+        }
+        TransitionCftAggregateUtil.clearAggregateInfo(projectName, hostName);
+        for (final AggrInfo aggr : aggregates.values()) {
+            TransitionCftAggregateUtil.add7ModeAggregateInfo(projectName, hostName, aggr.getUuid(), aggr.getName(), "",
+                    Boolean.TRUE.equals(aggr.isHasLocalRoot()), aggr.getVolumeCount() == null ? 0 : aggr.getVolumeCount());
+        }
+        getProjectCache().refreshAggregateInfoMap();
     }
 
     private void readSpRlmDetails(final Controller7ModeInfo controllerInfo)
@@ -195,5 +222,39 @@ public class TransitionCftPrepareCollectPhaseOp extends TransitionCftAbstractOp 
         }
         pojo.getStorageCollectCModeInfoMap().put(nodeUuid, info);
         return true;
+    }
+
+    /**
+     * Switches disk autoassignment off on both cluster nodes, so the 7-Mode disks cabled to them stay unowned until
+     * the import assigns them; the project records it per node UUID (the import switches it back on).
+     */
+    private void disableDiskAutoAssignment() throws TransitionException {
+        getJob().setCurrentStep(OperationStep.PREPARE_DISABLE_DISK_AUTOASSIGNMENT);
+        final StorageResultContainer resultContainer = new StorageResultContainer(MigrationType.CFT);
+        final CftHAUtilsPojo pojo = CftHAUtils.retriveHAUtilsConfig(getProjectCache().getProjectName());
+        boolean disabled = true;
+        for (final String[] node : new String[][] {{getProjectCache().getNodeName1(), getProjectCache().getNodeUuid1()},
+                {getProjectCache().getNodeName2(), getProjectCache().getNodeUuid2()}}) {
+            try {
+                getProjectCache().getCftOnTapCDotOps().getOnTapCDotOps().getOnTapStorageCModeControllerOps()
+                        .executeSystemCli("storage disk option modify -node " + node[0] + " -autoassign off");
+                final CftHaCModeUtilsInfo info = new CftHaCModeUtilsInfo();
+                info.setAutoDiskAssignEnabled(true);
+                pojo.getCftHaCModeUtilsMap().put(node[1], info);
+            } catch (final ZapiExecutionException e) {
+                resultContainer.addResultEntry(
+                        StorageResultContainer.ResultType.DISABLE_DISK_AUTOASSIGN_CLUSTER_ZAPI_EXECUTION_EXCEPTION,
+                        getACRForClusterNode(node[0]).withException(e));
+                disabled = false;
+            }
+        }
+        CftHAUtils.storeHAUtilsConfig(getProjectCache().getProjectName(), pojo);
+        if (disabled) {
+            resultContainer.addResultEntry(StorageResultContainer.ResultType.DISABLE_DISK_AUTOASSIGN_CLUSTER_SUCCESS);
+        }
+        resultContainer.print(getJob());
+        if (!disabled) {
+            getJob().terminateJob();
+        }
     }
 }

@@ -50,6 +50,18 @@ public final class CftHAUtils {
         }
     }
 
+    public static void storeHAUtilsConfig(String projectName, CftHAUtilsPojo pojo) throws TransitionOperationException {
+        try {
+            synchronized (MAPPER) {
+                File file = getJsonFile(projectName);
+                file.getParentFile().mkdirs();
+                MAPPER.writeValue(file, pojo);
+            }
+        } catch (IOException e) {
+            throw new TransitionOperationInternalException(e);
+        }
+    }
+
     private static File getJsonFile(String projectName) {
         return new File(CftProjectPathUtils.getTransitionProjectCtaDir(projectName), HA_UTILS_POJO);
     }
