@@ -49,10 +49,7 @@ public class CftTest {
                 + "\ntool.https.port=" + freePort() + "\nontap.https.port=18443\nsp.ssh.port=18022\n"
                 + "cft.export.command.flush.wait.time.in.seconds=0\n",
                 StandardCharsets.ISO_8859_1);
-        String data = new File("stubs/src/main/resources/standin").getAbsolutePath();
-        controllers = java("com.soltevo.standin.ControllerStandIn", data + "/sevenmode.xml",
-                data + "/sevenmode-partner.xml", data + "/cluster.xml").redirectErrorStream(true)
-                .redirectOutput(new File(installDir, "controllers.out")).start();
+        startControllers();
         server = java(ApiServerMain.class.getName()).redirectErrorStream(true)
                 .redirectOutput(new File(installDir, "server.out")).start();
         long deadline = System.currentTimeMillis() + 180000;
@@ -63,6 +60,25 @@ public class CftTest {
         cli("standin7m\n", "credentials", "add", "-h", "127.0.0.2", "-u", "root");
         cli("standin7m\n", "credentials", "add", "-h", "127.0.0.4", "-u", "root");
         cli("standinC1\n", "credentials", "add", "-h", "127.0.0.3", "-u", "admin");
+    }
+
+    /** Starts the stand-ins afresh (the 7-Mode pair running, the cluster as its data files say). */
+    private static void startControllers() throws Exception {
+        if (controllers != null) {
+            controllers.destroyForcibly().waitFor();
+        }
+        String data = new File("stubs/src/main/resources/standin").getAbsolutePath();
+        controllers = java("com.soltevo.standin.ControllerStandIn", data + "/sevenmode.xml",
+                data + "/sevenmode-partner.xml", data + "/cluster.xml").redirectErrorStream(true)
+                .redirectOutput(new File(installDir, "controllers.out")).start();
+        for (int i = 0; i < 100; i++) {
+            try {
+                cluster("<system-get-version/>");
+                return;
+            } catch (IOException e) {
+                Thread.sleep(200);
+            }
+        }
     }
 
     @AfterClass
@@ -114,6 +130,7 @@ public class CftTest {
      */
     @Test
     public void forwardOperationsRunToCommit() throws Exception {
+        startControllers();
         configure("cft3");
         try {
             expect("Operation apply-svm-config was successful", "cft", "apply-svm-config", "-p", "cft3");
@@ -136,16 +153,25 @@ public class CftTest {
         }
     }
 
-    /** The revert steps on a project whose SVM configuration was applied. */
+    /**
+     * The revert steps on a started project: precheck, the manual steps file, abort, then the steps again and the
+     * check of the 7-Mode side.
+     */
     @Test
     public void revertStepsRun() throws Exception {
+        startControllers();
         configure("cft4");
         try {
             expect("Operation apply-svm-config was successful", "cft", "apply-svm-config", "-p", "cft4");
-            yes("successful", "cft", "revert", "precheck", "-p", "cft4");
-            yes("successful", "cft", "revert", "generate-manual-steps", "-p", "cft4");
-            yes("successful", "cft", "revert", "verify7-mode", "-p", "cft4");
-            yes("abort", "cft", "revert", "abort", "-p", "cft4");
+            yes("has started", "cft", "start", "-p", "cft4");
+            yes("Operation revert-precheck was successful", "cft", "revert", "precheck", "-p", "cft4");
+            yes("Operation revert-start was successful", "cft", "revert", "generate-manual-steps", "-p", "cft4");
+            assertTrue(FileUtils.readFileToString(new File(installDir,
+                    "data/cft/transition-projects/cft4/OTHERS/revert-commands.txt"), StandardCharsets.UTF_8)
+                    .contains("storage disk option modify -node cluster1-01 -autoassign on"));
+            yes("The revert operation was aborted", "cft", "revert", "abort", "-p", "cft4");
+            yes("Operation revert-start was successful", "cft", "revert", "generate-manual-steps", "-p", "cft4");
+            yes("Operation revert-verify was successful", "cft", "revert", "verify7-mode", "-p", "cft4");
         } finally {
             expect("was deleted", "cft", "delete", "-p", "cft4", "-f");
         }
