@@ -1,7 +1,9 @@
 package com.soltevo.transition.operations.cft.prepare;
 
+import com.soltevo.ontap.api.aggr.AggrInfo;
 import com.soltevo.ontap.api.ses.ShelfInfo;
 import com.soltevo.ontap.api.storagedisk.StorageDiskInfo;
+import com.soltevo.transition.cft.project.TransitionCftAggregateUtil;
 import com.soltevo.transition.common.constants.OperationStep;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionException;
@@ -12,6 +14,7 @@ import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.common.util.ontap.OnTapStorage7ModeControllerOps;
 import com.soltevo.transition.common.util.ontap.SpRlmDetails;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
+import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.operations.cft.common.TransitionCft7ModeInfoCache;
 import com.soltevo.transition.operations.cft.common.TransitionCftAbstractOp;
 import com.soltevo.transition.operations.cft.common.TransitionCftCModeInfoCache;
@@ -21,8 +24,15 @@ import com.soltevo.transition.operations.util.cft.sp.ServiceProcessorCollectCftI
 import com.soltevo.transition.operations.util.cft.sp.ServiceProcessorCollectCftUtils;
 import com.soltevo.transition.operations.util.cft.sp.ServiceProcessorCollectControllersPojo;
 import com.soltevo.transition.operations.util.cft.storage.StorageCollect7ModeControllersPojo;
+import com.soltevo.transition.operations.util.cft.storage.StorageCollectCModeControllersPojo;
+import com.soltevo.transition.operations.util.cft.storage.StorageCollectCModeInfo;
 import com.soltevo.transition.operations.util.cft.storage.StorageCollectCftInfo;
 import com.soltevo.transition.operations.util.storage.StorageCta7ModeUtils;
+import com.soltevo.transition.operations.util.storage.StorageCtaCModeUtils;
+import com.soltevo.transition.operations.util.storage.CftHAUtils;
+import com.soltevo.transition.operations.util.cft.storage.CftHAUtilsPojo;
+import com.soltevo.transition.operations.util.cft.storage.CftHaCModeUtilsInfo;
+import com.soltevo.transition.common.util.ontap.OnTapStorageCModeControllerOps;
 
 import java.util.List;
 import java.util.Map;
@@ -78,6 +88,28 @@ public class TransitionCftPrepareCollectPhaseOp extends TransitionCftAbstractOp 
         ServiceProcessorCollectCftUtils.storeSpCollectCftconfig(getProjectCache().getProjectName(), spCollectPojo);
 
         collect7ModeStorageConfiguration();
+        collectCModeStorageConfiguration();
+        disableDiskAutoAssignment();
+        record7ModeAggregates(getProjectCache().getControllerInfo1());
+        record7ModeAggregates(getProjectCache().getControllerInfo2());
+    }
+
+    /** Records the aggregates of a controller in the project: the import transitions them. */
+    private void record7ModeAggregates(final Controller7ModeInfo controllerInfo) throws TransitionException {
+        final String projectName = getProjectCache().getProjectName();
+        final String hostName = controllerInfo.getHostName();
+        final Map<String, AggrInfo> aggregates;
+        try {
+            aggregates = getOnTap7ModeOps(hostName).getOnTapWafl7ModeOps().fetchAggregatesInfoMap();
+        } catch (final ZapiExecutionException e) {
+            throw new TransitionSessionException(e);
+        }
+        TransitionCftAggregateUtil.clearAggregateInfo(projectName, hostName);
+        for (final AggrInfo aggr : aggregates.values()) {
+            TransitionCftAggregateUtil.add7ModeAggregateInfo(projectName, hostName, aggr.getUuid(), aggr.getName(), "",
+                    Boolean.TRUE.equals(aggr.isHasLocalRoot()), aggr.getVolumeCount() == null ? 0 : aggr.getVolumeCount());
+        }
+        getProjectCache().refreshAggregateInfoMap();
     }
 
     private void readSpRlmDetails(final Controller7ModeInfo controllerInfo)
@@ -142,5 +174,87 @@ public class TransitionCftPrepareCollectPhaseOp extends TransitionCftAbstractOp 
         cftInfo.setDiskOwnershipRemovedOn7Mode(false);
         pojo.getStorageCollectControllesMap().put(controllerInfo.getControllerUuid(), cftInfo);
         return true;
+    }
+
+    /**
+     * Stores the disks and shelves each cluster node of the HA pair sees before the recabling, keyed by
+     * node UUID (the verify-cabling phase compares them with what the nodes see afterwards).
+     */
+    private void collectCModeStorageConfiguration() throws TransitionException {
+        getJob().setCurrentStep(OperationStep.PREPARE_COLLECT_CMODE_STORAGE_CONFIGURATIONS);
+        final StorageResultContainer resultContainer = new StorageResultContainer(MigrationType.CFT);
+        final StorageCollectCModeControllersPojo pojo = new StorageCollectCModeControllersPojo();
+        final boolean collected = collectCModeStorageConfiguration(getProjectCache().getNodeName1(),
+                getProjectCache().getNodeUuid1(), pojo, resultContainer)
+                && collectCModeStorageConfiguration(getProjectCache().getNodeName2(), getProjectCache().getNodeUuid2(),
+                        pojo, resultContainer);
+        if (collected) {
+            StorageCtaCModeUtils.storeStorageCollectCModeConfig(getProjectCache().getProjectName(), pojo);
+            resultContainer.addResultEntry(StorageResultContainer.ResultType.STORAGE_INFORMATION_COLLECT_CLUSTER_SUCCESS);
+        }
+        resultContainer.print(getJob());
+        if (!collected) {
+            getJob().terminateJob();
+        }
+    }
+
+    private boolean collectCModeStorageConfiguration(final String nodeName, final String nodeUuid,
+            final StorageCollectCModeControllersPojo pojo, final StorageResultContainer resultContainer)
+            throws CredentialBankException {
+        final OnTapStorageCModeControllerOps storageOps = getProjectCache().getCftOnTapCDotOps().getOnTapCDotOps()
+                .getOnTapStorageCModeControllerOps();
+        final StorageCollectCModeInfo info = new StorageCollectCModeInfo();
+        try {
+            info.setDiskConfigInfoCmodeMap(storageOps.refreshAndFetchStorageDiskInfo(nodeName));
+        } catch (final ZapiExecutionException e) {
+            resultContainer.addResultEntry(
+                    StorageResultContainer.ResultType.STORAGE_INFORMATION_COLLECT_CLUSTER_ZAPI_EXECUTION_EXCEPTION_DISK,
+                    getACRForClusterNode(nodeName).withException(e));
+            return false;
+        }
+        try {
+            info.setShelfConfigInfoCmodeMap(storageOps.fetchShelfUuidToShelfInfoListMap(nodeName));
+        } catch (final ZapiExecutionException e) {
+            resultContainer.addResultEntry(
+                    StorageResultContainer.ResultType.STORAGE_INFORMATION_COLLECT_CLUSTER_ZAPI_EXECUTION_EXCEPTION_SHELF,
+                    getACRForClusterNode(nodeName).withException(e));
+            return false;
+        }
+        pojo.getStorageCollectCModeInfoMap().put(nodeUuid, info);
+        return true;
+    }
+
+    /**
+     * Switches disk autoassignment off on both cluster nodes, so the 7-Mode disks cabled to them stay unowned until
+     * the import assigns them; the project records it per node UUID (the import switches it back on).
+     */
+    private void disableDiskAutoAssignment() throws TransitionException {
+        getJob().setCurrentStep(OperationStep.PREPARE_DISABLE_DISK_AUTOASSIGNMENT);
+        final StorageResultContainer resultContainer = new StorageResultContainer(MigrationType.CFT);
+        final CftHAUtilsPojo pojo = CftHAUtils.retriveHAUtilsConfig(getProjectCache().getProjectName());
+        boolean disabled = true;
+        for (final String[] node : new String[][] {{getProjectCache().getNodeName1(), getProjectCache().getNodeUuid1()},
+                {getProjectCache().getNodeName2(), getProjectCache().getNodeUuid2()}}) {
+            try {
+                getProjectCache().getCftOnTapCDotOps().getOnTapCDotOps().getOnTapStorageCModeControllerOps()
+                        .executeSystemCli("storage disk option modify -node " + node[0] + " -autoassign off");
+                final CftHaCModeUtilsInfo info = new CftHaCModeUtilsInfo();
+                info.setAutoDiskAssignEnabled(true);
+                pojo.getCftHaCModeUtilsMap().put(node[1], info);
+            } catch (final ZapiExecutionException e) {
+                resultContainer.addResultEntry(
+                        StorageResultContainer.ResultType.DISABLE_DISK_AUTOASSIGN_CLUSTER_ZAPI_EXECUTION_EXCEPTION,
+                        getACRForClusterNode(node[0]).withException(e));
+                disabled = false;
+            }
+        }
+        CftHAUtils.storeHAUtilsConfig(getProjectCache().getProjectName(), pojo);
+        if (disabled) {
+            resultContainer.addResultEntry(StorageResultContainer.ResultType.DISABLE_DISK_AUTOASSIGN_CLUSTER_SUCCESS);
+        }
+        resultContainer.print(getJob());
+        if (!disabled) {
+            getJob().terminateJob();
+        }
     }
 }
