@@ -19,6 +19,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.lang.StringUtils;
@@ -149,7 +150,7 @@ public class OntapMaintenanceMode7ModeOps {
 
 		LOGGER.debug("Command : " + command);
 		final StringBuilder sb = new StringBuilder();
-		for (final String outputLine : commandOutput) {
+		for (final String outputLine : new ArrayList<String>(commandOutput)) {
 			if (!outputLine.trim().equals(MM_PROMPT) && !StringUtils.isBlank(outputLine.trim())
 					&& !outputLine.trim().equals(MM_PROMPT + " " + command)) {
 				sb.append(outputLine.trim()).append(CRLF);

@@ -5,6 +5,7 @@ import com.soltevo.transition.common.util.ControllerBootMode;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -26,10 +27,10 @@ class PrintThread implements Runnable {
     private final transient String controllerName;
     private final transient String cftProjectName;
     /**
-     * The list is filled by the reading thread and returned as is, with no synchronization, so
-     * callers reading it while run is active may see it partly filled.
+     * The list is filled by the reading thread and returned as is (synchronized), so callers
+     * reading it while run is active may see it partly filled.
      */
-    private final transient List<String> collectedOutput = new ArrayList<String>();
+    private final transient List<String> collectedOutput = Collections.synchronizedList(new ArrayList<String>());
     private transient ControllerBootMode currentControllerState = ControllerBootMode.UNKNOWN;
     /**
      * The field is not volatile, so a clear from another thread is not guaranteed to be seen
