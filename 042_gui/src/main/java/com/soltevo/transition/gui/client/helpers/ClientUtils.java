@@ -19,6 +19,7 @@ import com.soltevo.transition.gui.client.modal.EntryModel;
 import com.soltevo.transition.gui.client.tabs.TransitionTabEnum;
 import com.soltevo.transition.gui.client.views.SelectTransitionMethodologyView;
 import com.soltevo.transition.gui.client.views.SystemDetailsView;
+import com.soltevo.transition.gui.client.views.ConfirmActionCallback;
 import com.soltevo.transition.gui.client.views.TabCloseActionCallback;
 import com.soltevo.transition.gui.client.views.TransitionDashboardSummaryView;
 import com.soltevo.transition.gui.client.views.TransitionToolCommonView;
@@ -26,6 +27,7 @@ import com.extjs.gxt.ui.client.Style;
 import com.extjs.gxt.ui.client.event.BaseEvent;
 import com.extjs.gxt.ui.client.event.Events;
 import com.extjs.gxt.ui.client.event.Listener;
+import com.extjs.gxt.ui.client.event.MessageBoxEvent;
 import com.extjs.gxt.ui.client.util.Margins;
 import com.extjs.gxt.ui.client.widget.ContentPanel;
 import com.extjs.gxt.ui.client.widget.Html;
@@ -1476,4 +1478,23 @@ public class ClientUtils {
 	}
 
 	private static final String STANDALONE = "STANDALONE";
+
+	/** Warns that unsaved changes get lost: "yes" calls onClickYes, any other button onClickNo. */
+	public static void warnUnsavedChanges(final ConfirmActionCallback callback, String message) {
+		MessageBoxUtil.showWarningDialog(messages.warning(), message).addCallback(new Listener<MessageBoxEvent>() {
+			public void handleEvent(MessageBoxEvent be) {
+				if ("yes".equals(be.getButtonClicked().getItemId())) {
+					callback.onClickYes();
+				} else {
+					callback.onClickNo();
+				}
+			}
+		});
+	}
+
+	/** As addLableToWidget, with the widget's text kept on one line. */
+	public static FieldLabel addLableToWidgetWithNoWrap(String label, Widget widget) {
+		widget.getElement().getStyle().setProperty("whiteSpace", "nowrap");
+		return addLableToWidget(label, widget);
+	}
 }
