@@ -1767,4 +1767,28 @@ public final class TransitionSession implements ITransitionSession {
         return startLogDir;
     }
 
+    /**
+     * @return true if at least one 7-Mode volume of the session is a SnapLock volume.
+     */
+    public boolean hasSnapLockVolume() throws TransitionSessionException {
+        for (SevenModeVolumeInfo volumeInfo : getSevenModeVolumeInfoMap().values()) {
+            if (volumeInfo.getSnapLockType() != null && SnapLockType.NON_SNAPLOCK != volumeInfo.getSnapLockType()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * @return true if at least one 7-Mode volume of the session is transitioned as a SnapMirror primary.
+     */
+    public boolean hasPrimaryVolume() throws TransitionSessionException {
+        for (SevenModeVolumeInfo volumeInfo : getSevenModeVolumeInfoMap().values()) {
+            if (VolumeTransitionType.PRIMARY == volumeInfo.getVolumeSMType()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
 }

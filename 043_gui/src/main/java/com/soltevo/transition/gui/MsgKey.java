@@ -153,7 +153,8 @@ public enum MsgKey implements MessageKey {
 	 * duplicate key would make the later constant unreachable by parseKey.
 	 */
 	GUI_XMLFILE_PARSE_ERROR("gui.xmlfile.parse.error"),
-	GUI_ADD_SYSTEM_FAILED("gui.addSystemFailed");
+	GUI_ADD_SYSTEM_FAILED("gui.addSystemFailed"),
+	GUI_SECONDARY_VOLUME_OFFLINE("gui.secondary.volume.offline");
 
 	/**
 	 * The exact bundle key, compared case-sensitively by parseKey.

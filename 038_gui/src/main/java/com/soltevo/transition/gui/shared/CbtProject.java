@@ -4,6 +4,8 @@ import java.io.Serializable;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.common.shared.utils.SnapLockType;
 import com.soltevo.transition.common.shared.utils.StorageSystemVersion;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -216,5 +218,92 @@ public class CbtProject implements Serializable {
 			}
 		}
 		return false;
+	}
+
+	/** The volumes of the given type (upper-cased), or null when there are none. */
+	public List<CbtProjectVolume7ModeInfo> getAllVolumes(String type) {
+		if (null != type && !"".equals(type)) {
+			type = type.toUpperCase();
+		}
+		return null == subprojectVolumesMap ? null : subprojectVolumesMap.get(type);
+	}
+
+	/** Adds the volume under the given type and to all volumes of the project, unless it is there already. */
+	public void addVolume(CbtProjectVolume7ModeInfo volume, String type) {
+		if (null != volume) {
+			if (null == subprojectVolumesMap) {
+				subprojectVolumesMap = new HashMap<String, List<CbtProjectVolume7ModeInfo>>();
+			}
+			if (null == allVolumes) {
+				allVolumes = new ArrayList<CbtProjectVolume7ModeInfo>();
+			}
+			List<CbtProjectVolume7ModeInfo> volumes = subprojectVolumesMap.get(type);
+			if (null == volumes) {
+				volumes = new ArrayList<CbtProjectVolume7ModeInfo>();
+				subprojectVolumesMap.put(type, volumes);
+			}
+			if (null == findVolume(volumes, volume.getName())) {
+				volumes.add(volume);
+			}
+			if (null == findVolume(allVolumes, volume.getName())) {
+				allVolumes.add(volume);
+			}
+		}
+	}
+
+	/**
+	 * Removes the named volume from the given type's volumes; if it is not there and the type is not STANDALONE, from
+	 * the STANDALONE volumes.
+	 */
+	public void removeVolume(String volumeName, String type) {
+		if (null != subprojectVolumesMap && null != volumeName) {
+			List<CbtProjectVolume7ModeInfo> volumes = subprojectVolumesMap.get(type);
+			CbtProjectVolume7ModeInfo volume = findVolume(volumes, volumeName);
+			if (null == volume && !"STANDALONE".equalsIgnoreCase(type)) {
+				volumes = subprojectVolumesMap.get("STANDALONE");
+				volume = findVolume(volumes, volumeName);
+			}
+			if (null != volume) {
+				volumes.remove(volume);
+				allVolumes.remove(volume);
+			}
+		}
+	}
+
+	private static CbtProjectVolume7ModeInfo findVolume(List<CbtProjectVolume7ModeInfo> volumes, String volumeName) {
+		if (null != volumes) {
+			for (CbtProjectVolume7ModeInfo volume : volumes) {
+				if (null != volume.getName() && volume.getName().equals(volumeName)) {
+					return volume;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Merges source/destination volume pairs into the entry keyed by the reachable address; a new address gets a
+	 * copy. A pair is added only when neither its source nor its destination is present, keeping the lists aligned.
+	 */
+	public void addPrimaryStorageInfo(PrimaryStorageInfo info) {
+		if (null != info) {
+			if (null == primaryStorageInfo) {
+				primaryStorageInfo = new HashMap<String, PrimaryStorageInfo>();
+			}
+			PrimaryStorageInfo storedInfo = primaryStorageInfo.get(info.getReachableAddress());
+			if (null == storedInfo) {
+				storedInfo = new PrimaryStorageInfo();
+				storedInfo.setReachableAddress(info.getReachableAddress());
+				primaryStorageInfo.put(info.getReachableAddress(), storedInfo);
+			}
+			for (int i = 0; i < info.getSourceVolumes().size(); i++) {
+				String source = info.getSourceVolumes().get(i);
+				String dest = info.getDestVolumes().get(i);
+				if (!storedInfo.getSourceVolumes().contains(source) && !storedInfo.getDestVolumes().contains(dest)) {
+					storedInfo.getSourceVolumes().add(source);
+					storedInfo.getDestVolumes().add(dest);
+				}
+			}
+		}
 	}
 }

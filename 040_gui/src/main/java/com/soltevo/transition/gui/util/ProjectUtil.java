@@ -8,6 +8,8 @@ import com.soltevo.transition.gui.bo.TransitionOperationBO;
 import com.soltevo.transition.gui.client.models.SessionGridModel;
 import com.soltevo.transition.gui.server.adapter.TransitionAPIAdapter;
 import com.soltevo.transition.gui.service.TransitionGUIExceptionHandler;
+import com.soltevo.transition.gui.shared.CbtProject;
+import com.soltevo.transition.gui.shared.CbtProjectVolume7ModeInfo;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.SubProject;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
@@ -195,6 +197,42 @@ public class ProjectUtil {
         return false;
     }
     
+    /*
+     * Validates the number of volumes of a copy-based project for a standalone selection
+     */
+    public static boolean validateMaxSubprojectVolumesLimit(CbtProject project) throws TransitionGUIException {
+        return validateMaxSubprojectVolumesLimit(project, null);
+    }
+
+    /*
+     * Validates the number of volumes of a copy-based project for a staggered selection: a volume already selected
+     * as standalone adds none to the count
+     */
+    public static boolean validateMaxSubprojectVolumesLimit(CbtProject project, String volumeName) throws TransitionGUIException {
+        int max_vol_per_subproject = (Integer) TransitionEnvironmentProperties.MAX_VOLUMES_PER_SESSION
+                .get(TransitionOptionValueStore.getOptionValueStore());
+        if (null == project) {
+            if (max_vol_per_subproject > 0) {
+                return true;
+            }
+        } else if (null != project.getAllVolumes()) {
+            List<CbtProjectVolume7ModeInfo> volumes = project.getAllVolumes("STANDALONE");
+            if (null != volumeName && null != volumes) {
+                for (CbtProjectVolume7ModeInfo volume : volumes) {
+                    if (volumeName.equals(volume.getName())) {
+                        return true;
+                    }
+                }
+            }
+            if (project.getAllVolumes().size() < max_vol_per_subproject) {
+                return true;
+            }
+        }
+        TransitionGUIExceptionHandler.handleTransitionException(new TransitionException(
+                MsgKey.GUI_MAX_VOL_SELECTED.localize(String.valueOf(max_vol_per_subproject))));
+        return false;
+    }
+
     public static List<SubProject> getSubprojects(String projectName) throws TransitionGUIException {
         JsonOperations jsonOperations = new JsonOperations();
         logger.debug(

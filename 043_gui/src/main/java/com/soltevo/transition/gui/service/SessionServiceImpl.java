@@ -11,6 +11,7 @@ import com.soltevo.transition.gui.bo.TransitionOperationBO;
 import com.soltevo.transition.gui.bo.UserSessionBO;
 import com.soltevo.transition.gui.client.service.SessionService;
 import com.soltevo.transition.gui.shared.AggregateVolume;
+import com.soltevo.transition.gui.shared.CbtProjectDetailsGroupInfo;
 import com.soltevo.transition.gui.shared.LifInformation;
 import com.soltevo.transition.gui.shared.MigratedNetworkAddressInfo;
 import com.soltevo.transition.gui.shared.NodePortInfo;
@@ -688,6 +689,11 @@ public class SessionServiceImpl extends AbstractTransitionServiceServlet impleme
     public String getSessionCopyPendingData(String sessionName, VolumeSMDetails smDetails) throws TransitionGUIException {
 
         return getSessionBO().getSessionCopyPendingData(sessionName, smDetails);
+    }
+
+    @Override
+    public CbtProjectDetailsGroupInfo getCBTProjectDetails(String projectName) throws TransitionGUIException {
+        return getSessionBO().getCBTProjectDetails(projectName);
     }
 
 }

@@ -4,6 +4,9 @@ import com.soltevo.transition.gui.bo.ControllerBO;
 import com.soltevo.transition.gui.bo.SessionBO;
 import com.soltevo.transition.gui.bo.UserSessionBO;
 import com.soltevo.transition.gui.client.service.ControllerDetailsService;
+import com.soltevo.transition.gui.shared.CbtProject;
+import com.soltevo.transition.gui.shared.CbtProjectGroupInfo;
+import com.soltevo.transition.gui.shared.CbtProjectVolume7ModeInfo;
 import com.soltevo.transition.gui.shared.Controller;
 import com.soltevo.transition.gui.shared.ControllerTreeModel;
 import com.soltevo.transition.gui.shared.Project;
@@ -350,6 +353,49 @@ public class ControllerDetailsServiceImpl extends
 
     public void setUserSessionBO(UserSessionBO userSessionBO) {
         this.userSessionBO = userSessionBO;
+    }
+
+    @Override
+    public CbtProjectGroupInfo addStandaloneVolume(CbtProjectGroupInfo project, String controllerIPorFQDN,
+            String vfilerName, CbtProjectVolume7ModeInfo volume, boolean isEditFlow) throws TransitionGUIException {
+        logger.info("addStandaloneVolume: Adding standalone volume: '{}' to the project group.", volume.getName());
+        CbtProject subproject = getSessionBO().addStandaloneVolumeToSubproject(controllerIPorFQDN, vfilerName,
+                volume, isEditFlow, project);
+        // As for the active project: an edited subproject stays current, otherwise the next one to configure.
+        if (isEditFlow && null != subproject) {
+            project.setCurrentConfiguredProjectName(subproject.getName());
+        } else if (project.getCbtProjects().size() > 0) {
+            project.setCurrentConfiguredProjectName(project.getNextConfigurableProjectAfterProjectCreation());
+        }
+        return project;
+    }
+
+    @Override
+    public CbtProjectGroupInfo removeStandaloneVolume(CbtProjectGroupInfo project, String controllerIPorFQDN,
+            String volumeName, boolean isEditFlow) throws TransitionGUIException {
+        logger.info("removeStandaloneVolume : Remove standalone volume '{}' of controller : '{}' ", volumeName,
+                controllerIPorFQDN);
+        getSessionBO().removeStandaloneVolumeFromProject(project, controllerIPorFQDN, volumeName, isEditFlow);
+        return project;
+    }
+
+    @Override
+    public CbtProjectGroupInfo addStaggeredVolume(CbtProjectGroupInfo project, String primaryControllerIPorFQDN,
+            String primaryVFilerName, String secondaryIPOrFQDN, String secondaryControllerNameorVfiler,
+            CbtProjectVolume7ModeInfo volume, boolean isEditFlow) throws TransitionGUIException {
+        logger.info("addStaggeredVolume: Add staggered volume:'{}' to the project group", volume.getName());
+        getSessionBO().addStaggeredVolumeToSubproject(primaryControllerIPorFQDN, primaryVFilerName,
+                secondaryIPOrFQDN, secondaryControllerNameorVfiler, volume, isEditFlow, project);
+        return project;
+    }
+
+    @Override
+    public CbtProjectGroupInfo removeStaggeredVolume(CbtProjectGroupInfo project, String controllerIPorFQDN,
+            String volumeName, String snapMirrorVolumeName, boolean isEditFlow) throws TransitionGUIException {
+        logger.info("removeStaggeredVolume : Remove staggered volume :'{}'", volumeName);
+        getSessionBO().removeStaggeredVolumeFromproject(project, controllerIPorFQDN, volumeName,
+                snapMirrorVolumeName, isEditFlow);
+        return project;
     }
 
 }

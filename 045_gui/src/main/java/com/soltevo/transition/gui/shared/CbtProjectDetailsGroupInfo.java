@@ -1,6 +1,7 @@
 package com.soltevo.transition.gui.shared;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -50,5 +51,12 @@ public class CbtProjectDetailsGroupInfo implements Serializable {
 			}
 		}
 		return null;
+	}
+
+	public void addProject(CbtProjectBasicDetails project) {
+		if (cbtProjects == null) {
+			cbtProjects = new ArrayList<CbtProjectBasicDetails>();
+		}
+		cbtProjects.add(project);
 	}
 }

@@ -1,6 +1,7 @@
 package com.soltevo.transition.gui.shared;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -46,7 +47,7 @@ public class CbtProjectGroupInfo implements Serializable {
 	}
 
 	public CbtProject getSecondaryProject() {
-		return secondaryProject;
+		return null != secondaryProject ? secondaryProject : getProjectOfType("SECONDARY");
 	}
 
 	public void setSecondaryProject(CbtProject secondaryProject) {
@@ -54,7 +55,7 @@ public class CbtProjectGroupInfo implements Serializable {
 	}
 
 	public CbtProject getPrimaryProject() {
-		return primaryProject;
+		return null != primaryProject ? primaryProject : getProjectOfType("PRIMARY");
 	}
 
 	public void setPrimaryProject(CbtProject primaryProject) {
@@ -91,6 +92,58 @@ public class CbtProjectGroupInfo implements Serializable {
 			for (CbtProject cbtProject : cbtProjects) {
 				if (cbtProject.getName() != null && cbtProject.getName().equals(projectName)) {
 					return cbtProject;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The first project of the group of the given type, or null. */
+	private CbtProject getProjectOfType(String type) {
+		if (cbtProjects != null) {
+			for (CbtProject cbtProject : cbtProjects) {
+				if (type.equalsIgnoreCase(cbtProject.getType())) {
+					return cbtProject;
+				}
+			}
+		}
+		return null;
+	}
+
+	public void addProject(CbtProject cbtProject) {
+		if (cbtProjects == null) {
+			cbtProjects = new ArrayList<CbtProject>();
+		}
+		cbtProjects.add(cbtProject);
+	}
+
+	/**
+	 * The first project on the given 7-Mode controller and vFiler whose type matches, ignoring case; a STANDALONE
+	 * project or type matches any type.
+	 */
+	public CbtProject fetchMatchingProject(String controllerName, String vFilerName, String type) {
+		if (cbtProjects != null) {
+			for (CbtProject cbtProject : cbtProjects) {
+				if (controllerName.equals(cbtProject.getControllerHostName7Mode()) && vFilerName.equals(cbtProject.getvFilerName())
+						&& (type.equalsIgnoreCase(cbtProject.getType()) || "STANDALONE".equalsIgnoreCase(cbtProject.getType())
+								|| "STANDALONE".equalsIgnoreCase(type))) {
+					return cbtProject;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The project on the given 7-Mode controller that holds the named volume, or null. */
+	public CbtProject fetchMatchingProjectForVolume(String volumeName, String controllerName) {
+		if (cbtProjects != null && null != volumeName && !"".equals(volumeName)) {
+			for (CbtProject cbtProject : cbtProjects) {
+				if (controllerName.equals(cbtProject.getControllerHostName7Mode()) && null != cbtProject.getAllVolumes()) {
+					for (CbtProjectVolume7ModeInfo volume : cbtProject.getAllVolumes()) {
+						if (volumeName.equals(volume.getName())) {
+							return cbtProject;
+						}
+					}
 				}
 			}
 		}
