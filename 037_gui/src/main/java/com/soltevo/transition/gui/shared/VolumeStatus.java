@@ -214,7 +214,9 @@ public class VolumeStatus implements Serializable {
 	public void setVolumeProtocolType(String volumeProtocolType) {
 		this.volumeProtocolType = volumeProtocolType;
 	}
-
+	
+	
+	
 	private SnapLockType snaplockType;
 
 	public SnapLockType getSnaplockType() {

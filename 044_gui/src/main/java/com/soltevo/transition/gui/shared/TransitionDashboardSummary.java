@@ -116,7 +116,8 @@ public class TransitionDashboardSummary implements Serializable{
 	public void setTargetClusterToolTip(String targetClusterToolTipValue) {
 		this.targetClusterToolTip = targetClusterToolTipValue;
 	}
-
+		
+	
 	private String targetClusterHostName;
 	private String targetClusterName;
 	private String targetNode1;

@@ -10,6 +10,7 @@ import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.soltevo.transition.common.shared.session.utils.StorageConfigurationTypesEnum;
 import com.soltevo.transition.common.shared.session.utils.TransitionOperationAccessEnum;
+import com.soltevo.transition.gui.client.helpers.ClientUtils;
 import com.soltevo.transition.gui.client.helpers.MessageBoxUtil;
 import com.soltevo.transition.gui.client.helpers.TransitionSessionTimeOutUtil;
 import com.soltevo.transition.gui.client.messages.TransitionMessages;
@@ -176,6 +177,7 @@ public class StorageConfigurationProtalView extends Portal {
 				svmConfigurationPortlet.checkForUnsavedChanges();
 		return unsavedChanges;
 	}
+	
 
 	/**
 	 * Loads both portlets, as the two-argument form does; the parent (the page) is masked only while saving.
@@ -200,19 +202,10 @@ public class StorageConfigurationProtalView extends Portal {
 	 * With unsaved changes, asks the user (with the given message) whether to leave them; without, goes on at once.
 	 */
 	public void warnUnsavedChanges(final ConfirmActionCallback callback, final String message) {
-		if (!checkForUnsavedChanges()) {
+		if (checkForUnsavedChanges()) {
+			ClientUtils.warnUnsavedChanges(callback, message);
+		} else {
 			callback.onClickYes();
-			return;
 		}
-		MessageBoxUtil.showWarningDialog(messages.warningId(), message).addCallback(new Listener<MessageBoxEvent>() {
-			@Override
-			public void handleEvent(final MessageBoxEvent be) {
-				if ("yes".equals(be.getButtonClicked().getItemId())) {
-					callback.onClickYes();
-				} else {
-					callback.onClickNo();
-				}
-			}
-		});
 	}
 }
