@@ -238,7 +238,7 @@ public class PreCheckResultsPopupView extends Dialog {
 
             @Override
             protected void load(Object loadConfig,
-                    AsyncCallback<List<PreCheckDetailedInfo>> callback) {
+                    final AsyncCallback<List<PreCheckDetailedInfo>> callback) {
                 Util.getPreCheckInfoServiceProxy().getPreCheckSummaryDetails(
                         getSubPrjName(), getJobType(), true,
                         new AsyncCallback<List<PreCheckDetailedInfo>>() {

@@ -1239,7 +1239,7 @@ public class TransitionDashboardView extends LayoutContainer
 
 				// Closing the update dialog, or either continue callback, is the only place that
 				// enables the update button again after the disable above.
-				Listener<ButtonEvent> closeBtnListner = new Listener<ButtonEvent>() {
+				final Listener<ButtonEvent> closeBtnListner = new Listener<ButtonEvent>() {
 
 					@Override
 					public void handleEvent(ButtonEvent be) {
@@ -1249,7 +1249,7 @@ public class TransitionDashboardView extends LayoutContainer
 					}
 				};
 
-				AsyncCallback<String> continueBtnCallBack = new AsyncCallback<String>() {
+				final AsyncCallback<String> continueBtnCallBack = new AsyncCallback<String>() {
 
 					@Override
 					public void onFailure(Throwable caught) {
@@ -1917,7 +1917,7 @@ public class TransitionDashboardView extends LayoutContainer
 	 */
 	protected void addControllersInSystem(final String operationName) {
 		if (!isAddControllerIsRunning && hostNames.size() != 0) {
-			SecondaryControllerCallback secondaryControllerCallback = new SecondaryControllerCallback() {
+			final SecondaryControllerCallback secondaryControllerCallback = new SecondaryControllerCallback() {
 				@Override
 				public void onSecondaryControllerAdditionFailure(
 						Throwable caught) {
@@ -2283,8 +2283,8 @@ public class TransitionDashboardView extends LayoutContainer
 		actionColumn.setRenderer(new GridCellRenderer<BeanModel>() {
 
 			@Override
-			public Object render(BeanModel model, String property, ColumnData config, int rowIndex, int colIndex,
-					ListStore<BeanModel> store, Grid<BeanModel> grid) {
+			public Object render(final BeanModel model, String property, ColumnData config, int rowIndex, int colIndex,
+					final ListStore<BeanModel> store, Grid<BeanModel> grid) {
 
 				final Html deleteIcon = new Html();
 				deleteIcon.setToolTip(ClientUtils.getToolTipConfig(messages.remove(), 70));
@@ -2348,7 +2348,7 @@ public class TransitionDashboardView extends LayoutContainer
 		ColumnConfig smDetailsColumnConfig = new DefaultColumnConfig("smDetails", messages.transitionDetailsColumn(),
 				140, false);
 		smDetailsColumnConfig.setRenderer(new GridCellRenderer<ModelData>() {
-			public Object render(ModelData model, String property, ColumnData config, int rowIndex, int colIndex,
+			public Object render(final ModelData model, String property, ColumnData config, int rowIndex, int colIndex,
 					ListStore<ModelData> store, Grid<ModelData> grid) {
 				Button smDetailsButton = new Button();
 				smDetailsButton.setText(messages.viewTransition());
@@ -4515,9 +4515,9 @@ public class TransitionDashboardView extends LayoutContainer
 			}
 
 			@Override
-			public void onSuccess(String authType) {
+			public void onSuccess(final String authType) {
 
-				Listener<ButtonEvent> closeBtnListner = new Listener<ButtonEvent>() {
+				final Listener<ButtonEvent> closeBtnListner = new Listener<ButtonEvent>() {
 
 					@Override
 					public void handleEvent(ButtonEvent be) {
@@ -4526,7 +4526,7 @@ public class TransitionDashboardView extends LayoutContainer
 					}
 				};
 
-				AsyncCallback<String> continueBtnCallBack = new AsyncCallback<String>() {
+				final AsyncCallback<String> continueBtnCallBack = new AsyncCallback<String>() {
 
 					@Override
 					public void onFailure(Throwable caught) {
@@ -5329,7 +5329,7 @@ public class TransitionDashboardView extends LayoutContainer
 	}
 
 	private void cutoverTransitionProcess() {
-		AsyncCallback<String> callBack = new AsyncCallback<String>() {
+		final AsyncCallback<String> callBack = new AsyncCallback<String>() {
 
 			public void onFailure(Throwable caught) {
 

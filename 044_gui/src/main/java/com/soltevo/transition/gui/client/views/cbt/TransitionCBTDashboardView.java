@@ -995,7 +995,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 				// a second update dialog from being opened while one is pending.
 				onDemandUpdateButton.disable();
 				
-				Listener<ButtonEvent> closeBtnListner=new Listener<ButtonEvent>() {
+				final Listener<ButtonEvent> closeBtnListner=new Listener<ButtonEvent>() {
 
 						@Override
 						public void handleEvent(ButtonEvent be) {
@@ -1006,7 +1006,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 				// This callback is handed to the update dialog and runs when its continue action
 				// completes. On success the job id it receives is used to open the streaming
 				// output dialog for the UPDATE operation.
-				AsyncCallback<String> continueBtnCallBack= new AsyncCallback<String>() {
+				final AsyncCallback<String> continueBtnCallBack= new AsyncCallback<String>() {
 
 						@Override
 						public void onFailure(Throwable caught) {
@@ -1621,7 +1621,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 
 		}
 
-		SecondaryControllerCallback secondaryControllerCallback = new SecondaryControllerCallback() {
+		final SecondaryControllerCallback secondaryControllerCallback = new SecondaryControllerCallback() {
 			@Override
 			public void onSecondaryControllerAdditionFailure(Throwable caught) {
 
@@ -2221,7 +2221,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 
 	}
 
-	private void removeVolume(BeanModel model) {
+	private void removeVolume(final BeanModel model) {
 		MessageBox messageBox = MessageBoxUtil.showConfirmDialog(
 				"Confirmation", messages.volumeRemovalConfirmation());
 		messageBox.addCallback(new Listener<MessageBoxEvent>() {
@@ -2237,7 +2237,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 	}
 
 	private AsyncCallback<Project> getVolRemovalPrjTabCheckCallback(
-			BeanModel model, final String blockingMsg) {
+			final BeanModel model, final String blockingMsg) {
 		final AsyncCallback<Project> asyncCallback = new AsyncCallback<Project>() {
 
 			@Override
@@ -4087,10 +4087,10 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 				loadDashboardView(messages.maskLoading());
 					}
 					@Override
-					public void onSuccess(String authType) {
+					public void onSuccess(final String authType) {
 						// Closing the precutover dialog re-enables the apply button, because no
 						// precutover was started.
-						Listener<ButtonEvent> closeBtnListner = new Listener<ButtonEvent>() {
+						final Listener<ButtonEvent> closeBtnListner = new Listener<ButtonEvent>() {
 							@Override
 							public void handleEvent(ButtonEvent be) {
 								applyConfigurationButton.enable();
@@ -4100,7 +4100,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 
 						// This callback receives the outcome of the dialog's continue action.
 						// Success yields the job id that the streaming output dialog follows.
-						AsyncCallback<String> continueBtnCallBack = new AsyncCallback<String>() {
+						final AsyncCallback<String> continueBtnCallBack = new AsyncCallback<String>() {
 							@Override
 							public void onFailure(Throwable caught) {
 								ClientUtils.unMaskMainPanel();
@@ -4693,7 +4693,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 
 					@Override
 					public void onSuccess(
-							Map<String, String> result) {
+							final Map<String, String> result) {
 						localSpinnerDialog.hide();
 						if (result != null && !result.isEmpty()) {
 							MessageBox assocSubPrjCredentialInfoDialog = MessageBoxUtil.showInfoDialog(
@@ -4923,7 +4923,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 	 * a start run it also fetches the next applicable schedule.
 	 */
 	private PageReloadCallback addCallbackForSteamDialogCloseButton(
-			String streamingWindowOperation) {
+			final String streamingWindowOperation) {
 		/*
 		 * Reloads the session details when the stream window is closed
 		 */
