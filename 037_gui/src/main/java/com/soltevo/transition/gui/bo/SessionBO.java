@@ -2951,4 +2951,109 @@ public class SessionBO {
 			createSubproject(project, volume, controllerFQDN, type);
 		}
 	}
+
+	/**
+	 * Set data copy IP.
+	 * 
+	 * @throws TransitionGUIException
+	 */
+	public void setDataCopyIp(CbtProject subproject) throws TransitionGUIException{
+	        // A null subproject is logged and skipped. The data copy IP is read back from the
+	        // stored session, so the session must already exist.
+	        if(null != subproject){
+	            logger.debug("setDataCopyIpInHttpSession : Set datacopy Ip to httpsession: '{}'", subproject.getName());
+	            TransitionSession session = getTransitionApiAdapter().getTransitionSession(subproject.getName());
+	            try {
+					if(null != session && null !=  session.getFilerInfo()){
+						subproject.setDataCopyIP(session.getFilerInfo().getDataCopyIpAddress());
+					}
+				} catch (TransitionException e) {
+					 logger.error("Error occured while executing setDataCopyIpInHttpSession: '{}' ", e.getLocalizedMessage());
+					 TransitionGUIExceptionHandler.handleException(e);
+				}
+	        } else {
+	            logger.debug("setDataCopyIpInHttpSession: Couldn't set data copy IP in http session. Subproject is null.");
+	        }
+		
+	}
+	
+	/**
+	 * This method populates the list of newly added/removed volumes of the given project.
+	 * 
+	 * @param subproject The project for which we want to populate the added/removed volumes.
+	 * 
+	 * @throws TransitionGUIException
+	 */
+	public void populateAddedRemovedVolumes(CbtProject subproject) throws TransitionGUIException {
+	    logger.info("populateAddedRemovedVolumes: Populating subproject: '{}' with added and removed volumes.", subproject.getName());
+	    TransitionAPIAdapter apiAdapter = getTransitionApiAdapter();
+	    // Clear all the entries of the lists.
+	    subproject.getAddedVolumes().clear();
+	    subproject.getRemovedVolumes().clear();
+	    try{
+	        TransitionSession session   = apiAdapter.getTransitionSession(subproject.getName());
+	        List<CbtProjectVolume7ModeInfo> currentVolumes = subproject.getAllVolumes();
+	        Set<String> projectVolumes = session.get7ModeVolumes();
+	        List<CbtProjectVolume7ModeInfo> projectVolumesInfoList = apiAdapter.getSevenModeVolumeInfoList(session);
+	        // Build the list of newly added volumes.
+	        for(CbtProjectVolume7ModeInfo volume:currentVolumes) {
+	            // True if volume being iterated is new.
+	            if (!projectVolumes.contains(volume.getName())) {
+	                logger.debug("populateAddedRemovedVolumes : Volume: '{}' added to list of newly added volumes of subproject:'{}'.",
+	                        volume.getName(), subproject.getName());
+	                subproject.getAddedVolumes().add(volume);
+	            }
+	        }
+	        // Build the list of removed volumes.
+	        for (CbtProjectVolume7ModeInfo volumeInfo : projectVolumesInfoList) {
+	            // If the volume does exist, no need to add it to the list of removed volumes.
+	            if (ProjectUtil.doesVolumeExist(currentVolumes, volumeInfo.getName())) {
+	                continue;
+	            }
+	            logger.debug("populateAddedRemovedVolumes : Volume: '{}' added to list of removed volumes of subproject:'{}'.",
+	                    volumeInfo.getName(), subproject.getName());
+	            subproject.getRemovedVolumes().add(volumeInfo);
+	        }
+	    }catch(TransitionException exception){
+	        logger.error("Error occured while executing getModifiedSubproject: '{}' ",exception.getLocalizedMessage());
+	        TransitionGUIExceptionHandler.handleException(exception);
+	    }
+	}
+
+
+	/**
+	 * This method creates transition session object for the given subproject
+	 * object
+	 * 
+	 * @param subProject
+	 * @param groupName
+	 * @return TransitionSession
+	 * @throws TransitionGUIException
+	 */
+	public TransitionSession createSessionForSubproject(CbtProject subProject, String groupName) throws TransitionGUIException {
+		TransitionAPIAdapter transitionAPIAdapter = getTransitionApiAdapter();
+		// The order matters: the session, then the filer, then the data copy IP read back from it,
+		// then the volumes.
+		TransitionSession transitionSession = transitionAPIAdapter.createSession(subProject.getName(), subProject.getType());
+		// The session is made in the default group and moved into the chosen project group.
+		if (StringUtils.isNotBlank(groupName) && !TransitionProjectGroupUtil.DEFAULT_GROUP.equals(groupName)) {
+			try {
+				TransitionProjectGroupUtil.moveProjectToGroup(subProject.getName(), groupName);
+			} catch (TransitionException e) {
+				TransitionGUIExceptionHandler.handleException(e);
+			}
+		}
+		transitionAPIAdapter.addFiler(transitionSession, subProject.getControllerHostName7Mode(), 
+				subProject.getvFilerName());
+		setDataCopyIp(subProject);
+		Map<String, List<CbtProjectVolume7ModeInfo>> volumeInfo = subProject.getSubprojectVolumesMap();
+		for (Map.Entry<String, List<CbtProjectVolume7ModeInfo>> volume : volumeInfo.entrySet()) {
+			List<CbtProjectVolume7ModeInfo> volumeList = volume.getValue();
+			// The session takes each volume's transition type from its own type.
+			for (CbtProjectVolume7ModeInfo vol: volumeList) {
+				transitionAPIAdapter.addVolume(transitionSession, vol.getName());
+			}
+		}
+		return transitionSession;
+	}
 }

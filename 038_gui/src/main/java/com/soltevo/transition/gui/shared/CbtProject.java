@@ -18,8 +18,8 @@ public class CbtProject implements Serializable {
 	private String name;
 	private String type;
 	private List<CbtProjectVolume7ModeInfo> allVolumes;
-	private List<CbtProjectVolume7ModeInfo> removedVolumes;
-	private List<CbtProjectVolume7ModeInfo> addedVolumes;
+	private List<CbtProjectVolume7ModeInfo> removedVolumes = new ArrayList<CbtProjectVolume7ModeInfo>();
+	private List<CbtProjectVolume7ModeInfo> addedVolumes = new ArrayList<CbtProjectVolume7ModeInfo>();
 	private Map<String,PrimaryStorageInfo> primaryStorageInfo;
 	private List<String> deletedVolumes;
 	private Map<String,List<CbtProjectVolume7ModeInfo>> subprojectVolumesMap;
@@ -270,7 +270,8 @@ public class CbtProject implements Serializable {
 		}
 	}
 
-	private static CbtProjectVolume7ModeInfo findVolume(List<CbtProjectVolume7ModeInfo> volumes, String volumeName) {
+	/** The volume of the given name in the list, or null. */
+	public static CbtProjectVolume7ModeInfo findVolume(List<CbtProjectVolume7ModeInfo> volumes, String volumeName) {
 		if (null != volumes) {
 			for (CbtProjectVolume7ModeInfo volume : volumes) {
 				if (null != volume.getName() && volume.getName().equals(volumeName)) {

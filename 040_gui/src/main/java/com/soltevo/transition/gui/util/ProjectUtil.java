@@ -216,21 +216,21 @@ public class ProjectUtil {
                 return true;
             }
         } else if (null != project.getAllVolumes()) {
-            List<CbtProjectVolume7ModeInfo> volumes = project.getAllVolumes("STANDALONE");
-            if (null != volumeName && null != volumes) {
-                for (CbtProjectVolume7ModeInfo volume : volumes) {
-                    if (volumeName.equals(volume.getName())) {
-                        return true;
-                    }
-                }
-            }
-            if (project.getAllVolumes().size() < max_vol_per_subproject) {
+            if ((null != volumeName && doesVolumeExist(project.getAllVolumes("STANDALONE"), volumeName))
+                    || project.getAllVolumes().size() < max_vol_per_subproject) {
                 return true;
             }
         }
         TransitionGUIExceptionHandler.handleTransitionException(new TransitionException(
                 MsgKey.GUI_MAX_VOL_SELECTED.localize(String.valueOf(max_vol_per_subproject))));
         return false;
+    }
+
+    /*
+     * Whether the list holds a volume of the given name
+     */
+    public static boolean doesVolumeExist(List<CbtProjectVolume7ModeInfo> volumes, String volumeName) {
+        return null != CbtProject.findVolume(volumes, volumeName);
     }
 
     public static List<SubProject> getSubprojects(String projectName) throws TransitionGUIException {

@@ -4,6 +4,7 @@ import com.soltevo.transition.gui.bo.ProjectBO;
 import com.soltevo.transition.gui.bo.SessionBO;
 import com.soltevo.transition.gui.bo.UserSessionBO;
 import com.soltevo.transition.gui.client.service.ProjectCreationService;
+import com.soltevo.transition.gui.shared.CbtProjectGroupInfo;
 import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.SubProject;
 import com.soltevo.transition.gui.shared.SubprojectSANInfo;
@@ -368,5 +369,31 @@ public class ProjectCreationServiceImpl extends AbstractTransitionServiceServlet
 		}
 
 		return incompleteProjectlistObj;
+	}
+
+	@Override
+	public CbtProjectGroupInfo getModifiedSubprojects(final CbtProjectGroupInfo project,
+			final String subprojectName) throws TransitionGUIException {
+		getProjectBO().getModifiedSubprojects(subprojectName, project);
+		return project;
+	}
+
+	@Override
+	public String updateSession(final CbtProjectGroupInfo project) throws TransitionGUIException {
+		logger.info("updateSession : Update the projects of project group '{}'.", project.getProjectGroupName());
+		return getProjectBO().updateProject(project);
+	}
+
+	@Override
+	public String createCbtProjectAndGroup(final CbtProjectGroupInfo project, final boolean createNewProjectGroup,
+			final String projectGroupName, final String projectGroupDescription) throws TransitionGUIException {
+		return getProjectBO().createCbtProjectAndGroup(project, createNewProjectGroup, projectGroupName,
+				projectGroupDescription);
+	}
+
+	@Override
+	public String createCbtProject(final CbtProjectGroupInfo project, final String projectGroupName)
+			throws TransitionGUIException {
+		return getProjectBO().createCbtProject(project, projectGroupName);
 	}
 }

@@ -23,6 +23,12 @@ public class CbtProjectVolume7ModeInfo implements Serializable {
 	public CbtProjectVolume7ModeInfo() {
 	}
 
+	public CbtProjectVolume7ModeInfo(String name, VolumeTransitionType volumeSMType, SnapLockType snaplockType) {
+		this.name = name;
+		this.volumeSMType = volumeSMType;
+		this.snaplockType = snaplockType;
+	}
+
 	public String getName() {
 		return name;
 	}

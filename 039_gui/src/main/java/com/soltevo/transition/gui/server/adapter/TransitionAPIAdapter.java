@@ -23,6 +23,7 @@ import com.soltevo.transition.common.zapirunner.ZapiRunnerCMode;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.gui.MsgKey;
 import com.soltevo.transition.gui.service.TransitionGUIExceptionHandler;
+import com.soltevo.transition.gui.shared.CbtProjectVolume7ModeInfo;
 import com.soltevo.transition.gui.shared.LifInformation;
 import com.soltevo.transition.gui.shared.PrimaryStorageInfo;
 import com.soltevo.transition.gui.shared.SubProject;
@@ -33,6 +34,7 @@ import com.soltevo.transition.gui.util.ObjectUtil;
 import com.soltevo.transition.gui.util.TransitionAdapterUtil;
 import com.soltevo.transition.session.TransitionSession;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
+import com.soltevo.transition.session.dal.SevenModeVolumeInfo;
 import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 import com.soltevo.transition.session.information.TransitionSessionInMememoryInformation;
@@ -41,6 +43,7 @@ import com.soltevo.transition.session.util.ValidationUtil;
 import com.soltevo.transition.session.util.VerificationUtil;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -49,6 +52,7 @@ import java.util.Set;
 
 import javax.servlet.http.HttpSession;
 
+import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -1096,5 +1100,18 @@ public class TransitionAPIAdapter implements ITransitionAPIAdapter {
 				"getCurrentActiveSchedule: Successfully fetched active schedule for the session: '{}'. Active schedule: '{}'.",
 				sessionName, activeSchedule);
 		return activeSchedule;
+	}
+
+	public List<CbtProjectVolume7ModeInfo> getSevenModeVolumeInfoList(TransitionSession session) throws TransitionSessionException {
+		final List<CbtProjectVolume7ModeInfo> sevenModeVolumeInfoList = new ArrayList<>();
+		final Map<String, SevenModeVolumeInfo> sevenModeVolumeInfoMap = session.getSevenModeVolumeInfoMap();
+		if (MapUtils.isNotEmpty(sevenModeVolumeInfoMap)) {
+			for (final Map.Entry<String, SevenModeVolumeInfo> entry : sevenModeVolumeInfoMap.entrySet()) {
+				final SevenModeVolumeInfo volumeInfo = entry.getValue();
+				final CbtProjectVolume7ModeInfo sevenModeVolumeInfo = new CbtProjectVolume7ModeInfo(entry.getKey(), volumeInfo.getVolumeSMType(), volumeInfo.getSnapLockType());
+				sevenModeVolumeInfoList.add(sevenModeVolumeInfo);
+			}
+		}
+		return sevenModeVolumeInfoList;
 	}
 }
