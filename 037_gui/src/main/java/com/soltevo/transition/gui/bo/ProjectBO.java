@@ -865,64 +865,64 @@ public class ProjectBO {
 		
 		StringBuilder errMsg=new StringBuilder();
 		 CbtProject primarySubproject = null;
-         CbtProject secondarySubproject = null;
-         TransitionAPIAdapter transitionAPIAdapter = getTransitionApiAdapter();
+		 CbtProject secondarySubproject = null;
+		 TransitionAPIAdapter transitionAPIAdapter = getTransitionApiAdapter();
 		
 		List<CbtProject> cbtProjects = projectGroupInfo.getCbtProjects();
 		// update project to pick the updated association of volumes with subproject
-        for (CbtProject cbtProject : cbtProjects) {
-            try {
-            	TransitionSession transitionSession = transitionAPIAdapter.getTransitionSession(cbtProject.getName());
-                for (CbtProjectVolume7ModeInfo volume : cbtProject.getRemovedVolumes()) {
-                	logger.debug("updateProject : Removing volume:'{}' from subproject: '{}'.", volume.getName(), cbtProject.getName() );
+		for (CbtProject cbtProject : cbtProjects) {
+			try {
+				TransitionSession transitionSession = transitionAPIAdapter.getTransitionSession(cbtProject.getName());
+				for (CbtProjectVolume7ModeInfo volume : cbtProject.getRemovedVolumes()) {
+					logger.debug("updateProject : Removing volume:'{}' from subproject: '{}'.", volume.getName(), cbtProject.getName() );
 					// Removals run before additions, so a volume that appears in both lists of one
 					// subproject ends up added.
 					transitionSession.removeVolumePair(volume.getName());
-                }
-                for (CbtProjectVolume7ModeInfo volume : cbtProject.getAddedVolumes()) {
-                	logger.debug("updateProject : Adding volume:'{}' to subproject: '{}'.", volume.getName(), cbtProject.getName() );
+				}
+				for (CbtProjectVolume7ModeInfo volume : cbtProject.getAddedVolumes()) {
+					logger.debug("updateProject : Adding volume:'{}' to subproject: '{}'.", volume.getName(), cbtProject.getName() );
 					// The session takes the volume's transition type from its own type.
 					transitionAPIAdapter.addVolume(transitionSession, volume.getName());
-                }
-                if ("PRIMARY".equalsIgnoreCase(cbtProject.getType())) {
-                    primarySubproject = cbtProject;
-                } else if ("SECONDARY".equalsIgnoreCase(cbtProject.getType())) {
-                    secondarySubproject = cbtProject;
-                }
-            } catch (Exception e) {
-                logger.error("Error while updating Project:'{}' - '{}' ", cbtProject.getName(), e.getMessage());
-                errMsg.append(MsgKey.GUI_SESSION_SAVE.localize(cbtProject.getName(), e.getMessage())+"<br>");
-                // Stops at the first failing subproject, so later subprojects are neither updated
-                // nor classified as primary or secondary.
-                break;
-            }
-        }
-        
-        // The association step runs only with no error, more than one subproject and both a
-        // primary and a secondary found; otherwise volume changes are rolled back only when an
-        // error was recorded.
-        if (!(cbtProjects.size() > 1 && StringUtils.isBlank(errMsg.toString()) && null != primarySubproject && null != secondarySubproject)) {
-        	if (StringUtils.isNotBlank(errMsg.toString())) {
-             	//Rollback subproject volume information
-        		rollbackCbtProjectVolumeSelection(cbtProjects);
-        	}
-        } else {
-        	try {
-        		//Establish primary-secondary association
-        		Map<String, PrimaryStorageInfo> primaryStorageInfoMap = secondarySubproject.getPrimaryStorageInfo();
-        		getTransitionZapiAdapter().establishCrissCrossConnectionforSecondary(
-                        primarySubproject.getName(),
-                        secondarySubproject.getName(),
-                        primaryStorageInfoMap);
-        	} catch (TransitionGUIException e) {
-	        	// A failed association also undoes the volume changes just applied to every
-	        	// subproject.
-	        	errMsg.append(e.getMessage()+"<br>");
-	        	//Rollback subproject volume information
-	        	rollbackCbtProjectVolumeSelection(cbtProjects);
-        	}
-        }
-        return errMsg.toString();
+				}
+				if ("PRIMARY".equalsIgnoreCase(cbtProject.getType())) {
+					primarySubproject = cbtProject;
+				} else if ("SECONDARY".equalsIgnoreCase(cbtProject.getType())) {
+					secondarySubproject = cbtProject;
+				}
+			} catch (Exception e) {
+				logger.error("Error while updating Project:'{}' - '{}' ", cbtProject.getName(), e.getMessage());
+				errMsg.append(MsgKey.GUI_SESSION_SAVE.localize(cbtProject.getName(), e.getMessage())+"<br>");
+				// Stops at the first failing subproject, so later subprojects are neither updated
+				// nor classified as primary or secondary.
+				break;
+			}
+		}
+		
+		// The association step runs only with no error, more than one subproject and both a
+		// primary and a secondary found; otherwise volume changes are rolled back only when an
+		// error was recorded.
+		if (!(cbtProjects.size() > 1 && StringUtils.isBlank(errMsg.toString()) && null != primarySubproject && null != secondarySubproject)) {
+			if (StringUtils.isNotBlank(errMsg.toString())) {
+			 	//Rollback subproject volume information
+				rollbackCbtProjectVolumeSelection(cbtProjects);
+			}
+		} else {
+			try {
+				//Establish primary-secondary association
+				Map<String, PrimaryStorageInfo> primaryStorageInfoMap = secondarySubproject.getPrimaryStorageInfo();
+				getTransitionZapiAdapter().establishCrissCrossConnectionforSecondary(
+						primarySubproject.getName(),
+						secondarySubproject.getName(),
+						primaryStorageInfoMap);
+			} catch (TransitionGUIException e) {
+				// A failed association also undoes the volume changes just applied to every
+				// subproject.
+				errMsg.append(e.getMessage()+"<br>");
+				//Rollback subproject volume information
+				rollbackCbtProjectVolumeSelection(cbtProjects);
+			}
+		}
+		return errMsg.toString();
 	}
 	
 	/**
@@ -935,34 +935,34 @@ public class ProjectBO {
 
 		 TransitionAPIAdapter transitionAPIAdapter = getTransitionApiAdapter();
 			 
-	    for (CbtProject subproject:subprojects) {
-	             try {
-	            	 String subProName = subproject.getName();
-	            	 TransitionSession transitionSession = transitionAPIAdapter.getTransitionSession(subProName);
-	                 Set<String> sevenModeVolumes = transitionSession.get7ModeVolumes();
-	                 
-	                 logger.debug("rollbackSubprojectVolumeSelection : Rolling back volume selection from subproject:'{}'", subProName );
-	                 for (CbtProjectVolume7ModeInfo volume : subproject.getAddedVolumes()) {
-	                	 // if yes, that is volume gets added. It is newly added during this update. Remove it from subproject.
-	                	 if (sevenModeVolumes.contains(volume.getName()) ) {
-	                		 logger.debug("rollbackSubprojectVolumeSelection : Removing newly added volume:'{}' from transition project.", volume.getName() );
-	                		 transitionSession.removeVolumePair(volume.getName());
-	                	 }
-	                }
-	                // Get updated list of 7-mode volume names
-	                 sevenModeVolumes = transitionSession.get7ModeVolumes();
-	                // check if 7-mode volume is still present.
-	                for (CbtProjectVolume7ModeInfo volume : subproject.getRemovedVolumes()) {
-	                	// if no, it means 7-mode volume was removed during update from subproject. Create it again with existing/previous values
-	                	if (! sevenModeVolumes.contains(volume.getName())) {
-	                		logger.debug("rollbackSubprojectVolumeSelection : Adding back currently removed volume:'{}' back to transition project.", volume.getName() );
-	                		transitionAPIAdapter.addVolume(transitionSession, volume.getName());
-	                	}
-	                }
-	            } catch (Exception e) {
-	                logger.error("Error while rollback project volume selection:- '{}' ", e.getMessage());
-	            }
-	    }
+		for (CbtProject subproject:subprojects) {
+				 try {
+					 String subProName = subproject.getName();
+					 TransitionSession transitionSession = transitionAPIAdapter.getTransitionSession(subProName);
+					 Set<String> sevenModeVolumes = transitionSession.get7ModeVolumes();
+					 
+					 logger.debug("rollbackSubprojectVolumeSelection : Rolling back volume selection from subproject:'{}'", subProName );
+					 for (CbtProjectVolume7ModeInfo volume : subproject.getAddedVolumes()) {
+						 // if yes, that is volume gets added. It is newly added during this update. Remove it from subproject.
+						 if (sevenModeVolumes.contains(volume.getName()) ) {
+							 logger.debug("rollbackSubprojectVolumeSelection : Removing newly added volume:'{}' from transition project.", volume.getName() );
+							 transitionSession.removeVolumePair(volume.getName());
+						 }
+					}
+					// Get updated list of 7-mode volume names
+					 sevenModeVolumes = transitionSession.get7ModeVolumes();
+					// check if 7-mode volume is still present.
+					for (CbtProjectVolume7ModeInfo volume : subproject.getRemovedVolumes()) {
+						// if no, it means 7-mode volume was removed during update from subproject. Create it again with existing/previous values
+						if (! sevenModeVolumes.contains(volume.getName())) {
+							logger.debug("rollbackSubprojectVolumeSelection : Adding back currently removed volume:'{}' back to transition project.", volume.getName() );
+							transitionAPIAdapter.addVolume(transitionSession, volume.getName());
+						}
+					}
+				} catch (Exception e) {
+					logger.error("Error while rollback project volume selection:- '{}' ", e.getMessage());
+				}
+		}
 	}
 	
 	/**
@@ -1007,14 +1007,14 @@ public class ProjectBO {
 		return createCbtProject(group, groupName);
 	}
 
-    /**
-     * Creates a session per subproject, then for a primary-secondary pair records their link and
-     * establishes the association. On any error every subproject in the group has its session
-     * deleted. Returns error text joined with "<br>", or an empty string.
-     */
-    public String createCbtProject(CbtProjectGroupInfo projecGroup, String groupName) throws TransitionGUIException {
+	/**
+	 * Creates a session per subproject, then for a primary-secondary pair records their link and
+	 * establishes the association. On any error every subproject in the group has its session
+	 * deleted. Returns error text joined with "<br>", or an empty string.
+	 */
+	public String createCbtProject(CbtProjectGroupInfo projecGroup, String groupName) throws TransitionGUIException {
 
-        logger.info("createProject: Create roject and group: '{}'.",projecGroup.getProjectGroupName());
+		logger.info("createProject: Create roject and group: '{}'.",projecGroup.getProjectGroupName());
 
 		StringBuilder errMsg = new StringBuilder();
 		List<CbtProject> projects = projecGroup.getCbtProjects();
@@ -1042,43 +1042,43 @@ public class ProjectBO {
 
 				errMsg.append(MsgKey.GUI_SESSION_CREATION.localize(cbtProject.getName(), e.getMessage()) + "<br>");
 			}
-            // Classification happens even when session creation failed; the blank-error checks
-            // below keep a failed pair from being linked.
-            if ("PRIMARY".equalsIgnoreCase(cbtProject.getType())) {
-                primarySubproject = cbtProject;
-            } else if ("SECONDARY".equalsIgnoreCase(cbtProject.getType())) {
-                secondarySubproject = cbtProject;
-            }
+			// Classification happens even when session creation failed; the blank-error checks
+			// below keep a failed pair from being linked.
+			if ("PRIMARY".equalsIgnoreCase(cbtProject.getType())) {
+				primarySubproject = cbtProject;
+			} else if ("SECONDARY".equalsIgnoreCase(cbtProject.getType())) {
+				secondarySubproject = cbtProject;
+			}
 		}
 
-        if (primarySubproject != null && secondarySubproject != null) {
-            // Fetch primary and secondary uuids from cbt projects and add primary
-            // secondary information
+		if (primarySubproject != null && secondarySubproject != null) {
+			// Fetch primary and secondary uuids from cbt projects and add primary
+			// secondary information
 			if (StringUtils.isBlank(errMsg.toString())) {
-                // The pair is recorded as a group of the two sessions, where ProjectUtil.getAsscoiatedSubProject finds it.
-                try {
-                    getGroupUtility().createGroup(projecGroup.getProjectGroupName());
-                    getGroupUtility().addSessionToGroup(projecGroup.getProjectGroupName(), primarySubproject.getName());
-                    getGroupUtility().addSessionToGroup(projecGroup.getProjectGroupName(), secondarySubproject.getName());
-                } catch (Exception e) {
-                    errMsg.append(e.getMessage() + "<br>");
-                }
+				// The pair is recorded as a group of the two sessions, where ProjectUtil.getAsscoiatedSubProject finds it.
+				try {
+					getGroupUtility().createGroup(projecGroup.getProjectGroupName());
+					getGroupUtility().addSessionToGroup(projecGroup.getProjectGroupName(), primarySubproject.getName());
+					getGroupUtility().addSessionToGroup(projecGroup.getProjectGroupName(), secondarySubproject.getName());
+				} catch (Exception e) {
+					errMsg.append(e.getMessage() + "<br>");
+				}
 			}
-            // Checked again because recording the pair link above may itself have added an error.
-            if (StringUtils.isBlank(errMsg.toString())) {
-                TransitionZapiAdapter transitionZapiAdapter = getTransitionZapiAdapter();
-            	try{
-            		Map<String, PrimaryStorageInfo> primaryStorageInfoMap = secondarySubproject.getPrimaryStorageInfo();
-                    // Establish primary-secondary association
-                    transitionZapiAdapter.establishCrissCrossConnectionforSecondary(
-                            primarySubproject.getName(),
-                            secondarySubproject.getName(),
-                            primaryStorageInfoMap);
-                } catch (TransitionGUIException e) {
-                    errMsg.append(e.getMessage() + "<br>");
-                }
-            }
-        }
+			// Checked again because recording the pair link above may itself have added an error.
+			if (StringUtils.isBlank(errMsg.toString())) {
+				TransitionZapiAdapter transitionZapiAdapter = getTransitionZapiAdapter();
+				try{
+					Map<String, PrimaryStorageInfo> primaryStorageInfoMap = secondarySubproject.getPrimaryStorageInfo();
+					// Establish primary-secondary association
+					transitionZapiAdapter.establishCrissCrossConnectionforSecondary(
+							primarySubproject.getName(),
+							secondarySubproject.getName(),
+							primaryStorageInfoMap);
+				} catch (TransitionGUIException e) {
+					errMsg.append(e.getMessage() + "<br>");
+				}
+			}
+		}
 
 		// Rollback if any errors occurred
 		if (StringUtils.isNotBlank(errMsg.toString())) {

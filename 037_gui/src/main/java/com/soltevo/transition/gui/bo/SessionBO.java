@@ -2499,68 +2499,68 @@ public class SessionBO {
         return sessionBasicDetails;
     }
 
-	/**
-	 * Populates the given subproject with name and details of subproject
-	 * 
-	 * @throws TransitionGUIException
-	 */
-	private void getProjectBasicDetails(String projectName, CbtProjectBasicDetails subproject)
-			throws TransitionGUIException {
-		logger.debug("populateSubProjectDetails : Populating details for subproject-'{}' ", projectName);
-		try {
-			subproject.setName(projectName);
-			TransitionSession session = getTransitionApiAdapter().getTransitionSession(projectName);
-			subproject.setState(session.getState());
-			subproject.setStatus(TransitionSessionStatus.getSubstateFromValue(
-					SessionUtil.getTransitionSessionSubstateStr(SessionUtil.getSessionSubstate(session))));
-			subproject.setType(session.getType().toString());
-			FilerInfo controllerInfo7Mode = session.getFilerInfo();
-			subproject.setControllerHostName7Mode(controllerInfo7Mode.getHostName());
-			subproject.setControllerName7Mode(session.getSevenModeSystemName());
-			subproject.setvFilerName(controllerInfo7Mode.getVFilerName());
-			subproject.setDataCopyIP(controllerInfo7Mode.getDataCopyIpAddress());
-			// The multipath IP is set only when present, so any value already on the subproject is
-			// kept when the session has none.
-			if (null != controllerInfo7Mode.getAltIpAddress()) {
-				subproject.setMultiPathIp(controllerInfo7Mode.getAltIpAddress());
-			}
-			ClusterInfo clusterInfo = session.getClusterInfo();
-			// Cluster fields stay unset for a session not yet tied to a cluster.
-			if (null != clusterInfo) {
-				subproject.setClusterHostName(clusterInfo.getHostName());
-					subproject.setClusterName(session.getClusterName());
-					subproject.setvServer(clusterInfo.getVserverInfo().getVserverName());
-				subproject.setClusterVersion(clusterInfo.getVersion());
-			}
-			subproject.setAssociatedProjectName(ProjectUtil.getAsscoiatedSubProject(projectName));
-			subproject.setProjectHasSnapLockVolumes(session.hasSnapLockVolume());
-			subproject.setProjectHasSnapLockCocVolumes(session.hasSnapLockCocVolume());
-			subproject.setSnapLockCocOperationStatus(session.getSnapLockCocOperationStatus());
-			subproject.setProjectHasPrimaryVol(session.hasPrimaryVolume());
-		} catch (Exception exception) {
-			logger.error("Error occured while executing populateSubProjectDetails: '{}' ",
-					exception.getLocalizedMessage());
-			TransitionGUIExceptionHandler.handleException(exception);
-		}
-	}
+    /**
+     * Populates the given subproject with name and details of subproject
+     * 
+     * @throws TransitionGUIException
+     */
+    private void getProjectBasicDetails(String projectName, CbtProjectBasicDetails subproject)
+            throws TransitionGUIException {
+        logger.debug("populateSubProjectDetails : Populating details for subproject-'{}' ", projectName);
+        try {
+            subproject.setName(projectName);
+            TransitionSession session = getTransitionApiAdapter().getTransitionSession(projectName);
+            subproject.setState(session.getState());
+            subproject.setStatus(TransitionSessionStatus.getSubstateFromValue(
+                    SessionUtil.getTransitionSessionSubstateStr(SessionUtil.getSessionSubstate(session))));
+            subproject.setType(session.getType().toString());
+            FilerInfo controllerInfo7Mode = session.getFilerInfo();
+            subproject.setControllerHostName7Mode(controllerInfo7Mode.getHostName());
+            subproject.setControllerName7Mode(session.getSevenModeSystemName());
+            subproject.setvFilerName(controllerInfo7Mode.getVFilerName());
+            subproject.setDataCopyIP(controllerInfo7Mode.getDataCopyIpAddress());
+            // The multipath IP is set only when present, so any value already on the subproject is
+            // kept when the session has none.
+            if (null != controllerInfo7Mode.getAltIpAddress()) {
+                subproject.setMultiPathIp(controllerInfo7Mode.getAltIpAddress());
+            }
+            ClusterInfo clusterInfo = session.getClusterInfo();
+            // Cluster fields stay unset for a session not yet tied to a cluster.
+            if (null != clusterInfo) {
+                subproject.setClusterHostName(clusterInfo.getHostName());
+                    subproject.setClusterName(session.getClusterName());
+                    subproject.setvServer(clusterInfo.getVserverInfo().getVserverName());
+                subproject.setClusterVersion(clusterInfo.getVersion());
+            }
+            subproject.setAssociatedProjectName(ProjectUtil.getAsscoiatedSubProject(projectName));
+            subproject.setProjectHasSnapLockVolumes(session.hasSnapLockVolume());
+            subproject.setProjectHasSnapLockCocVolumes(session.hasSnapLockCocVolume());
+            subproject.setSnapLockCocOperationStatus(session.getSnapLockCocOperationStatus());
+            subproject.setProjectHasPrimaryVol(session.hasPrimaryVolume());
+        } catch (Exception exception) {
+            logger.error("Error occured while executing populateSubProjectDetails: '{}' ",
+                    exception.getLocalizedMessage());
+            TransitionGUIExceptionHandler.handleException(exception);
+        }
+    }
 
-	/**
-	 * This method gets the project details given its name
-	 * 
-	 * @param projectName
-	 * 
-	 * @return CbtProjectDetailsGroupInfo
-	 *             This method returns the project details corresponding to a given project name.
-	 */
-	public CbtProjectDetailsGroupInfo getCBTProjectDetails(String projectName) throws TransitionGUIException{
-		CbtProjectDetailsGroupInfo projectGroupData = new CbtProjectDetailsGroupInfo();
-		try {
-		    projectGroupData.setProjectGroupName(TransitionProjectGroupUtil.getProjectGroupName(projectName));
-		    CbtProjectBasicDetails projectInfo = new CbtProjectBasicDetails();
-		    // Get the subproject details.
-		    getProjectBasicDetails(projectName, projectInfo);
-		    projectGroupData.addProject(projectInfo);
-		    String associatedProjectName = ProjectUtil.getAsscoiatedSubProject(projectName);
+    /**
+     * This method gets the project details given its name
+     * 
+     * @param projectName
+     * 
+     * @return CbtProjectDetailsGroupInfo
+     *             This method returns the project details corresponding to a given project name.
+     */
+    public CbtProjectDetailsGroupInfo getCBTProjectDetails(String projectName) throws TransitionGUIException{
+        CbtProjectDetailsGroupInfo projectGroupData = new CbtProjectDetailsGroupInfo();
+        try {
+            projectGroupData.setProjectGroupName(TransitionProjectGroupUtil.getProjectGroupName(projectName));
+            CbtProjectBasicDetails projectInfo = new CbtProjectBasicDetails();
+            // Get the subproject details.
+            getProjectBasicDetails(projectName, projectInfo);
+            projectGroupData.addProject(projectInfo);
+            String associatedProjectName = ProjectUtil.getAsscoiatedSubProject(projectName);
             if (StringUtils.isNotBlank(associatedProjectName)) {
                 CbtProjectBasicDetails associatedProjectInfo = new CbtProjectBasicDetails();
                 // Get the associated subproject details.
@@ -2568,107 +2568,107 @@ public class SessionBO {
                 // Populate the project details object.
                 projectGroupData.addProject(associatedProjectInfo);
             }
-		    // Set the current subproject name as the name that was passed in.
-		    projectGroupData.setCurrentConfiguredProjectName(projectName);
-		} catch (Exception exception) {
-			TransitionGUIExceptionHandler.handleException(exception);
-		}
-		return projectGroupData;
-	}
+            // Set the current subproject name as the name that was passed in.
+            projectGroupData.setCurrentConfiguredProjectName(projectName);
+        } catch (Exception exception) {
+            TransitionGUIExceptionHandler.handleException(exception);
+        }
+        return projectGroupData;
+    }
 
-	/**
-	 * This method creates subProject each volume that has to be Standalone operation.
-	 * 
-	 * @param controllerFQDN
-	 * @param vFilerName
-	 * @param volume
-	 * @param isEditVolumeSelection
-	 * @param project
-	 * @return CbtProject
-	 * @throws TransitionGUIException
-	 */
-	public CbtProject addStandaloneVolumeToSubproject(String controllerFQDN, String vFilerName,
-			CbtProjectVolume7ModeInfo volume, boolean isEditVolumeSelection, CbtProjectGroupInfo project)
-			throws TransitionGUIException {
-		logger.info("addStandaloneVolumeToSubproject: Adding volume '{}' as standalone to active project.",
-				volume.getName());
-		logger.info("addStandaloneVolumeToSubproject: Volume belongs to filer: '{}', vfiler: '{}'.", controllerFQDN,
-				vFilerName);
-		// A blank vfiler is stored as vfiler0, so matching and the created subproject use the same
-		// name.
-		if (StringUtils.isBlank(vFilerName)) {
-			vFilerName = "vfiler0";
+    /**
+     * This method creates subProject each volume that has to be Standalone operation.
+     * 
+     * @param controllerFQDN
+     * @param vFilerName
+     * @param volume
+     * @param isEditVolumeSelection
+     * @param project
+     * @return CbtProject
+     * @throws TransitionGUIException
+     */
+    public CbtProject addStandaloneVolumeToSubproject(String controllerFQDN, String vFilerName,
+            CbtProjectVolume7ModeInfo volume, boolean isEditVolumeSelection, CbtProjectGroupInfo project)
+            throws TransitionGUIException {
+        logger.info("addStandaloneVolumeToSubproject: Adding volume '{}' as standalone to active project.",
+                volume.getName());
+        logger.info("addStandaloneVolumeToSubproject: Volume belongs to filer: '{}', vfiler: '{}'.", controllerFQDN,
+                vFilerName);
+        // A blank vfiler is stored as vfiler0, so matching and the created subproject use the same
+        // name.
+        if (StringUtils.isBlank(vFilerName)) {
+            vFilerName = "vfiler0";
 }
-			
-		CbtProject subproject = project.fetchMatchingProject(controllerFQDN, vFilerName, "STANDALONE");
-		// The volume limit is checked before any size lookup or change.
-		ProjectUtil.validateMaxSubprojectVolumesLimit(subproject);
+            
+        CbtProject subproject = project.fetchMatchingProject(controllerFQDN, vFilerName, "STANDALONE");
+        // The volume limit is checked before any size lookup or change.
+        ProjectUtil.validateMaxSubprojectVolumesLimit(subproject);
 
-		// Get the total used space for the volume.
-		BigDecimal totalUsedSpace = getVolumeBO().getVolumeTotalUsedSize(volume.getName(), controllerFQDN, vFilerName);
-		volume.setUsedAmount(totalUsedSpace);
-		volume.setVfilerName(vFilerName);
-		//If no subproject exists, create subproject. Otherwise, add volume to existing subproject.
-		if (null == subproject) {
-			logger.info("creating subproject for Volume :'{}', filer :'{}'", volume.getName(), controllerFQDN);
-			createSubproject(project, volume, controllerFQDN, "STANDALONE");
-		} else {
-			logger.info("addStandaloneVolume :  Adding standalone volume :'{}' to subproject : '{}'", volume.getName(),
-					subproject.getName());
-			subproject.addVolume(volume, "STANDALONE");
-		}
-		// This is null when createSubproject built a new subproject, which is reachable only
-		// through the project group.
-		return subproject;
-	}
+        // Get the total used space for the volume.
+        BigDecimal totalUsedSpace = getVolumeBO().getVolumeTotalUsedSize(volume.getName(), controllerFQDN, vFilerName);
+        volume.setUsedAmount(totalUsedSpace);
+        volume.setVfilerName(vFilerName);
+        //If no subproject exists, create subproject. Otherwise, add volume to existing subproject.
+        if (null == subproject) {
+            logger.info("creating subproject for Volume :'{}', filer :'{}'", volume.getName(), controllerFQDN);
+            createSubproject(project, volume, controllerFQDN, "STANDALONE");
+        } else {
+            logger.info("addStandaloneVolume :  Adding standalone volume :'{}' to subproject : '{}'", volume.getName(),
+                    subproject.getName());
+            subproject.addVolume(volume, "STANDALONE");
+        }
+        // This is null when createSubproject built a new subproject, which is reachable only
+        // through the project group.
+        return subproject;
+    }
 
-	/**
-	 * This creates a subproject and adds it to the projectGroup object
-	 * 
-	 * @param project
-	 * @param volume
-	 * @param controllerFQDN
-	 * @param type
-	 */
-	public final void createSubproject(CbtProjectGroupInfo project, CbtProjectVolume7ModeInfo volume, 
-			String controllerFQDN, String type) throws TransitionGUIException {
-		CbtProject subproject = new CbtProject();
-		logger.info("createSubproject : creating sub project for Project : '{}'",
-				project.getProjectGroupName());
-		subproject.setType(type);
-		// The type must be set first, because the name is derived from it.
-		setSubprojectName(project, subproject);
-		subproject.setControllerName(controllerFQDN);
-		subproject.setControllerHostName7Mode(controllerFQDN);
-		subproject.setvFilerName(volume.getVfilerName());
-		subproject.addVolume(volume, type);
-		project.addProject(subproject);
-	}
+    /**
+     * This creates a subproject and adds it to the projectGroup object
+     * 
+     * @param project
+     * @param volume
+     * @param controllerFQDN
+     * @param type
+     */
+    public final void createSubproject(CbtProjectGroupInfo project, CbtProjectVolume7ModeInfo volume, 
+            String controllerFQDN, String type) throws TransitionGUIException {
+        CbtProject subproject = new CbtProject();
+        logger.info("createSubproject : creating sub project for Project : '{}'",
+                project.getProjectGroupName());
+        subproject.setType(type);
+        // The type must be set first, because the name is derived from it.
+        setSubprojectName(project, subproject);
+        subproject.setControllerName(controllerFQDN);
+        subproject.setControllerHostName7Mode(controllerFQDN);
+        subproject.setvFilerName(volume.getVfilerName());
+        subproject.addVolume(volume, type);
+        project.addProject(subproject);
+    }
 
-	/**
-	 * This method sets the new subproject Name.
-	 * 
-	 * @param project
-	 * @param subproject
-	 */
-	public final void setSubprojectName(CbtProjectGroupInfo project, CbtProject subproject) {
-		String newName = project.getProjectGroupName();
-		if (!subproject.getType().equalsIgnoreCase("STANDALONE")) {
-			newName = project.getProjectGroupName() + "_" + subproject.getType().toLowerCase();
-		}
-		logger.info("setSubprojectName : Setting new sub project name : '{}", newName);
-		subproject.setName(newName);
-	}
-	
-	/**
-	 * This method removes the volume given as parameter from the subproject and the project given parameter.
-	 * 
-	 * @param project
-	 * @param subproject
-	 * @param volumeName
-	 * @param isEditVolumeSelection
-	 */
-	public final void removeVolume(CbtProjectGroupInfo project, CbtProject subproject, String volumeName,
+    /**
+     * This method sets the new subproject Name.
+     * 
+     * @param project
+     * @param subproject
+     */
+    public final void setSubprojectName(CbtProjectGroupInfo project, CbtProject subproject) {
+        String newName = project.getProjectGroupName();
+        if (!subproject.getType().equalsIgnoreCase("STANDALONE")) {
+            newName = project.getProjectGroupName() + "_" + subproject.getType().toLowerCase();
+        }
+        logger.info("setSubprojectName : Setting new sub project name : '{}", newName);
+        subproject.setName(newName);
+    }
+    
+    /**
+     * This method removes the volume given as parameter from the subproject and the project given parameter.
+     * 
+     * @param project
+     * @param subproject
+     * @param volumeName
+     * @param isEditVolumeSelection
+     */
+    public final void removeVolume(CbtProjectGroupInfo project, CbtProject subproject, String volumeName,
             boolean isEditVolumeSelection) {
         
         logger.info("removeVolume: Removing volume: '{}' from project: '{}'.",
@@ -2696,364 +2696,364 @@ public class SessionBO {
         }
     }
 
-	/**
-	 * This method removes a Standalone volume from the project. Depending on the type of the volume being removed,
-	 * the volume and project may need to be reconfigured.
-	 * 
-	 * @param project The project containing the volume that will be removed.
-	 * @param controllerFQDN The controller where the volume resides.
-	 * @param volumeName The volume to be removed.
-	 * @param isEditVolumeSelection Specifies whether the remove volume is being called from the edit volume selection.
-	 */
-	public void removeStandaloneVolumeFromProject(CbtProjectGroupInfo project, String controllerFQDN,
-			String volumeName, boolean isEditVolumeSelection) {
-		logger.info("removeStandaloneVolumeFromSubproject: Removing standalone volume:'{}' from project:'{}'",
-				volumeName, project.getProjectGroupName());
-		// Fetching subproject for the given volume
+    /**
+     * This method removes a Standalone volume from the project. Depending on the type of the volume being removed,
+     * the volume and project may need to be reconfigured.
+     * 
+     * @param project The project containing the volume that will be removed.
+     * @param controllerFQDN The controller where the volume resides.
+     * @param volumeName The volume to be removed.
+     * @param isEditVolumeSelection Specifies whether the remove volume is being called from the edit volume selection.
+     */
+    public void removeStandaloneVolumeFromProject(CbtProjectGroupInfo project, String controllerFQDN,
+            String volumeName, boolean isEditVolumeSelection) {
+        logger.info("removeStandaloneVolumeFromSubproject: Removing standalone volume:'{}' from project:'{}'",
+                volumeName, project.getProjectGroupName());
+        // Fetching subproject for the given volume
         CbtProject subproject = project.fetchMatchingProjectForVolume(volumeName, controllerFQDN);
 
         // Remove volume from project.
         removeVolume(project, subproject, volumeName, isEditVolumeSelection);
-	}
-	
-	/**
-	 * This method removes the staggered volume from the project
-	 * 
-	 * @param project
-	 * @param primaryControllerIPorFQDN
-	 * @param primaryVolumeName
-	 * @param secondaryVolumeName
-	 * @param isEditVolumeSelection
-	 */
-	public void removeStaggeredVolumeFromproject(CbtProjectGroupInfo project, String primaryControllerIPorFQDN,
-			String primaryVolumeName, String secondaryVolumeName, boolean isEditVolumeSelection) {
-		// Fetching primary and secondary subprojects
+    }
+    
+    /**
+     * This method removes the staggered volume from the project
+     * 
+     * @param project
+     * @param primaryControllerIPorFQDN
+     * @param primaryVolumeName
+     * @param secondaryVolumeName
+     * @param isEditVolumeSelection
+     */
+    public void removeStaggeredVolumeFromproject(CbtProjectGroupInfo project, String primaryControllerIPorFQDN,
+            String primaryVolumeName, String secondaryVolumeName, boolean isEditVolumeSelection) {
+        // Fetching primary and secondary subprojects
         CbtProject primarProject = project.getPrimaryProject();
         CbtProject secondaryProject = project.getSecondaryProject();
-		// Remove Primary Storage Info
+        // Remove Primary Storage Info
         removePrimaryStorageInfo(secondaryProject, primaryVolumeName, secondaryVolumeName);
         // Remove volume from project.
         removeVolume(project, primarProject, primaryVolumeName, isEditVolumeSelection);
         removeVolume(project, secondaryProject, secondaryVolumeName, isEditVolumeSelection);
-	}
+    }
 
-	/**
-	 * This method removes the subproject from the project.
-	 * 
-	 * @param project
-	 * @param subproject
-	 */
-	public final void removeSubproject(CbtProjectGroupInfo project, CbtProject subproject) {
-		// This is a no-op when the group has no subprojects; otherwise it removes by object
-		// identity.
-		if (null != project && null != project.getCbtProjects() && !project.getCbtProjects().isEmpty()) {
-			project.getCbtProjects().remove(subproject);
-		}
-	}
+    /**
+     * This method removes the subproject from the project.
+     * 
+     * @param project
+     * @param subproject
+     */
+    public final void removeSubproject(CbtProjectGroupInfo project, CbtProject subproject) {
+        // This is a no-op when the group has no subprojects; otherwise it removes by object
+        // identity.
+        if (null != project && null != project.getCbtProjects() && !project.getCbtProjects().isEmpty()) {
+            project.getCbtProjects().remove(subproject);
+        }
+    }
 
-	/**
-	 * This method removes the primary storage info from the subproject
-	 * 
-	 * @param subproject
-	 * @param sourceVolume
-	 * @param destVolume
-	 */
-	public final void removePrimaryStorageInfo(CbtProject subproject, String sourceVolume,
-			String destVolume) {
-		if (null != subproject && null != subproject.getPrimaryStorageInfo()) {
-			Iterator<Map.Entry<String, PrimaryStorageInfo>> primaryStorageInfoMapIterator = subproject
-					.getPrimaryStorageInfo().entrySet().iterator();
-			logger.info(
-					"removePrimaryStorageInfo : Remove primary storage info : sourceVolume :'{} and destVolume:'{} ",
-					sourceVolume, destVolume);
-			while (primaryStorageInfoMapIterator.hasNext()) {
-				Map.Entry<String, PrimaryStorageInfo> entry = primaryStorageInfoMapIterator.next();
-				PrimaryStorageInfo smPrimaryInfo = entry.getValue();
-				List<String> sourceVolumes = smPrimaryInfo.getSourceVolumes();
-				List<String> destVolumes = smPrimaryInfo.getDestVolumes();
-				if (CollectionUtils.isNotEmpty(sourceVolumes) && sourceVolumes.size() == destVolumes.size()) {
-					for (int i = 0; i < sourceVolumes.size(); i++) {
-						String srcVolume = sourceVolumes.get(i);
-						String dstVolume = destVolumes.get(i);
-						if (StringUtils.isNotBlank(srcVolume) && srcVolume.equals(sourceVolume)
-								&& StringUtils.isNotBlank(dstVolume) && dstVolume.equals(destVolume)) {
-							// Both lists are trimmed at the same index to keep the pairing in
-							// step. The break stops iteration after this removal.
-							smPrimaryInfo.getSourceVolumes().remove(i);
-							smPrimaryInfo.getDestVolumes().remove(i);
-							if (smPrimaryInfo.getSourceVolumes().size() <= 0) {
-								// Removes through the iterator to avoid
-								// ConcurrentModificationException on the map.
-								primaryStorageInfoMapIterator.remove();
-							}
-							break;
-						}
-					}
-				}
-			}
-		}
+    /**
+     * This method removes the primary storage info from the subproject
+     * 
+     * @param subproject
+     * @param sourceVolume
+     * @param destVolume
+     */
+    public final void removePrimaryStorageInfo(CbtProject subproject, String sourceVolume,
+            String destVolume) {
+        if (null != subproject && null != subproject.getPrimaryStorageInfo()) {
+            Iterator<Map.Entry<String, PrimaryStorageInfo>> primaryStorageInfoMapIterator = subproject
+                    .getPrimaryStorageInfo().entrySet().iterator();
+            logger.info(
+                    "removePrimaryStorageInfo : Remove primary storage info : sourceVolume :'{} and destVolume:'{} ",
+                    sourceVolume, destVolume);
+            while (primaryStorageInfoMapIterator.hasNext()) {
+                Map.Entry<String, PrimaryStorageInfo> entry = primaryStorageInfoMapIterator.next();
+                PrimaryStorageInfo smPrimaryInfo = entry.getValue();
+                List<String> sourceVolumes = smPrimaryInfo.getSourceVolumes();
+                List<String> destVolumes = smPrimaryInfo.getDestVolumes();
+                if (CollectionUtils.isNotEmpty(sourceVolumes) && sourceVolumes.size() == destVolumes.size()) {
+                    for (int i = 0; i < sourceVolumes.size(); i++) {
+                        String srcVolume = sourceVolumes.get(i);
+                        String dstVolume = destVolumes.get(i);
+                        if (StringUtils.isNotBlank(srcVolume) && srcVolume.equals(sourceVolume)
+                                && StringUtils.isNotBlank(dstVolume) && dstVolume.equals(destVolume)) {
+                            // Both lists are trimmed at the same index to keep the pairing in
+                            // step. The break stops iteration after this removal.
+                            smPrimaryInfo.getSourceVolumes().remove(i);
+                            smPrimaryInfo.getDestVolumes().remove(i);
+                            if (smPrimaryInfo.getSourceVolumes().size() <= 0) {
+                                // Removes through the iterator to avoid
+                                // ConcurrentModificationException on the map.
+                                primaryStorageInfoMapIterator.remove();
+                            }
+                            break;
+                        }
+                    }
+                }
+            }
+        }
 
-	}
-	
-	/**
-	 * Method to add volumes that are part of a staggered relationship. This method should manage
-	 * the volumes and create the subprojects for each volume that has to be of primary/secondary type.
-	 * 
-	 * @param primaryControllerIPorFQDN The primary controller hostname or IP address.
-	 * @param primaryVFilerName The primary vfiler name.
-	 * @param secondaryControllerIPorFQDN The secondary controller hostname or IP address.
-	 * @param secondaryControllerOrvFilerName The secondary controller or vfiler name.
-	 * @param primaryVolume Primary volume object.
-	 * @param isEditVolumeSelection Specifies whether the method was called from the edit volume selection.
-	 * @param project Project to add the volume  to.
-	 * 
-	 * @throws TransitionGUIException
-	 */
-	public void addStaggeredVolumeToSubproject(String primaryControllerIPorFQDN, String primaryVFilerName,
-			String secondaryControllerIPorFQDN, String secondaryControllerOrvFilerName,
-			CbtProjectVolume7ModeInfo primaryVolume, boolean isEditVolumeSelection, CbtProjectGroupInfo project)
-			throws TransitionGUIException {
-		String primaryVolumeName = primaryVolume.getName();
-		String secondaryVolumeName = primaryVolume.getSnapMirrorVolume();
-		//Default vfiler0 if no value was entered by the user
-		if (StringUtils.isBlank(primaryVFilerName)) {
-			primaryVFilerName = "vfiler0";
-		}
-		// Set primary volume vfiler
-		primaryVolume.setVfilerName(primaryVFilerName);
-		// Validate the volume limits of the existing primary and secondary subprojects.
-		CbtProject primaryProject = project.getPrimaryProject();
-		CbtProject secondaryProject = null;
-	    // The limits are checked only when a primary subproject already exists. Otherwise
-	    // secondaryProject stays null, and controller info is looked up fresh below.
-	    if (null != primaryProject) {
-	        ProjectUtil.validateMaxSubprojectVolumesLimit(primaryProject, primaryVolumeName);
-	        secondaryProject = project.getSecondaryProject();
-	        ProjectUtil.validateMaxSubprojectVolumesLimit(secondaryProject, secondaryVolumeName);
-	    }
-		// Get primary volume used space
-		BigDecimal currentVolumeTotalUsedSpace = getVolumeBO().getVolumeTotalUsedSize(primaryVolume.getName(), primaryControllerIPorFQDN,
-				primaryVFilerName);
-		primaryVolume.setUsedAmount(currentVolumeTotalUsedSpace);
-		// Check if secondary ProjectInfo exists for selected secondary controller.
-		ControllerInfo secondaryControllerInfo = null;
-		if (null != secondaryProject) {
-			secondaryControllerInfo = secondaryProject.getControllerInfo();
-		} else {
-			secondaryControllerInfo = getControllerBO().getControllerInfo(secondaryControllerIPorFQDN);
-		}
-		CbtProjectVolume7ModeInfo secondaryVolume = new CbtProjectVolume7ModeInfo();
-		secondaryVolume.setName(secondaryVolumeName);
-		
-		// Get the secondary volume's vfiler and total used space.
-		getVolumeBO().getSecondaryVolumeWithSnapShotSize(secondaryControllerIPorFQDN,
-				secondaryVolumeName, secondaryVolume, primaryVolume);
-		// Validate secondary volume and vfiler with the vfiler set on project.
-		validateVFiler(project.getSecondaryProject(), secondaryVolume.getVfilerName(), secondaryVolume.getName());
-		// Get primary storage info object
-		PrimaryStorageInfo primaryControllerInfo = getPrimaryStorageInfo(primaryVolumeName,
-				secondaryControllerIPorFQDN, secondaryVolumeName, "PRIMARY");
-		// If subproject does not exist, create subproject. Otherwise, add volume to the existing subproject.
-		createStaggeredSubproject(project, primaryControllerIPorFQDN, primaryVolume,
-				secondaryControllerIPorFQDN, secondaryVolume, primaryControllerInfo);
-		// When not in edit mode, change secondary controller's selected vfiler to the vfiler the secondary volumes are on.
-		if (!isEditVolumeSelection) {
-			secondaryControllerInfo.setSeletedVfiler(secondaryVolume.getVfilerName());
-			project.getSecondaryProject().setControllerInfo(secondaryControllerInfo);
-		}
-		//Populate the current configured project when the edit volume selection happens
-		if (isEditVolumeSelection) {
-			// In edit mode, a primary subproject must already exist, or this line throws.
-			project.setCurrentConfiguredProjectName(primaryProject.getName());
-		} else if(project.getCbtProjects().size() > 0){
-			project.setCurrentConfiguredProjectName(project.getNextConfigurableProjectAfterProjectCreation());
-		}
-		logger.debug("addStaggeredVolumeToSubproject: Staggered volume pair for volume :'{}' successful.",
-				primaryVolume.getName());
-	}
-	
-	/**
-	 * Validates if the volume vfiler matches the vfiler of the project. If not, an exception
-	 * is thrown with an appropriate error message.
-	 * 
-	 * @param project The project containing the vfiler to validate against.
-	 * @param volumeOwningvFiler The vfiler owning the volume.
-	 * @param volume The volume to validate.
-	 * 
-	 * @throws TransitionGUIException
-	 */
-	private void validateVFiler(CbtProject project, String volumeOwningvFiler, String volume) throws TransitionGUIException {
-		logger.info(
-				"validateVFiler : Validating volume belongs to vfiler : '{}' ", volumeOwningvFiler);
-		// The project's vfiler must be non-null here. A mismatch is raised through the GUI
-		// exception handler.
-		if (null != project && !project.getvFilerName().equals(volumeOwningvFiler)) {
-			TransitionGUIExceptionHandler.handleException(new TransitionException(
-					MsgKey.GUI_VOLUME_NOTINSAMEVFILER.localize(volume, volumeOwningvFiler, project.getvFilerName())));
-		}
-	}
-	
-	/**
-	 * This method creates the subprojects for staggered volumes selected.
-	 * 
-	 * @param project
-	 * @param primaryControllerIPorFQDN
-	 * @param primaryVolume
-	 * @param secondaryControllerIPorFQDN
-	 * @param secondaryVolume
-	 * @param primaryStorageInfo
-	 */
-	public final void createStaggeredSubproject(CbtProjectGroupInfo project,
-			String primaryControllerIPorFQDN, CbtProjectVolume7ModeInfo primaryVolume, String secondaryControllerIPorFQDN,
-			CbtProjectVolume7ModeInfo secondaryVolume, PrimaryStorageInfo primaryStorageInfo) throws TransitionGUIException {
-		logger.info("createStaggeredSubproject :  Creating Staggered Subproject for Project :'{}'",
-				project.getProjectGroupName());
-		//creating secondary subproject
-		createStaggeredProject(project, secondaryControllerIPorFQDN, secondaryVolume, "SECONDARY");
-		//creating primary subproject
-		createStaggeredProject(project, primaryControllerIPorFQDN, primaryVolume, "PRIMARY");
-		//Adding primary storage info to secondary subproject
-		project.getSecondaryProject().addPrimaryStorageInfo(primaryStorageInfo);
+    }
+    
+    /**
+     * Method to add volumes that are part of a staggered relationship. This method should manage
+     * the volumes and create the subprojects for each volume that has to be of primary/secondary type.
+     * 
+     * @param primaryControllerIPorFQDN The primary controller hostname or IP address.
+     * @param primaryVFilerName The primary vfiler name.
+     * @param secondaryControllerIPorFQDN The secondary controller hostname or IP address.
+     * @param secondaryControllerOrvFilerName The secondary controller or vfiler name.
+     * @param primaryVolume Primary volume object.
+     * @param isEditVolumeSelection Specifies whether the method was called from the edit volume selection.
+     * @param project Project to add the volume  to.
+     * 
+     * @throws TransitionGUIException
+     */
+    public void addStaggeredVolumeToSubproject(String primaryControllerIPorFQDN, String primaryVFilerName,
+            String secondaryControllerIPorFQDN, String secondaryControllerOrvFilerName,
+            CbtProjectVolume7ModeInfo primaryVolume, boolean isEditVolumeSelection, CbtProjectGroupInfo project)
+            throws TransitionGUIException {
+        String primaryVolumeName = primaryVolume.getName();
+        String secondaryVolumeName = primaryVolume.getSnapMirrorVolume();
+        //Default vfiler0 if no value was entered by the user
+        if (StringUtils.isBlank(primaryVFilerName)) {
+            primaryVFilerName = "vfiler0";
+        }
+        // Set primary volume vfiler
+        primaryVolume.setVfilerName(primaryVFilerName);
+        // Validate the volume limits of the existing primary and secondary subprojects.
+        CbtProject primaryProject = project.getPrimaryProject();
+        CbtProject secondaryProject = null;
+        // The limits are checked only when a primary subproject already exists. Otherwise
+        // secondaryProject stays null, and controller info is looked up fresh below.
+        if (null != primaryProject) {
+            ProjectUtil.validateMaxSubprojectVolumesLimit(primaryProject, primaryVolumeName);
+            secondaryProject = project.getSecondaryProject();
+            ProjectUtil.validateMaxSubprojectVolumesLimit(secondaryProject, secondaryVolumeName);
+        }
+        // Get primary volume used space
+        BigDecimal currentVolumeTotalUsedSpace = getVolumeBO().getVolumeTotalUsedSize(primaryVolume.getName(), primaryControllerIPorFQDN,
+                primaryVFilerName);
+        primaryVolume.setUsedAmount(currentVolumeTotalUsedSpace);
+        // Check if secondary ProjectInfo exists for selected secondary controller.
+        ControllerInfo secondaryControllerInfo = null;
+        if (null != secondaryProject) {
+            secondaryControllerInfo = secondaryProject.getControllerInfo();
+        } else {
+            secondaryControllerInfo = getControllerBO().getControllerInfo(secondaryControllerIPorFQDN);
+        }
+        CbtProjectVolume7ModeInfo secondaryVolume = new CbtProjectVolume7ModeInfo();
+        secondaryVolume.setName(secondaryVolumeName);
+        
+        // Get the secondary volume's vfiler and total used space.
+        getVolumeBO().getSecondaryVolumeWithSnapShotSize(secondaryControllerIPorFQDN,
+                secondaryVolumeName, secondaryVolume, primaryVolume);
+        // Validate secondary volume and vfiler with the vfiler set on project.
+        validateVFiler(project.getSecondaryProject(), secondaryVolume.getVfilerName(), secondaryVolume.getName());
+        // Get primary storage info object
+        PrimaryStorageInfo primaryControllerInfo = getPrimaryStorageInfo(primaryVolumeName,
+                secondaryControllerIPorFQDN, secondaryVolumeName, "PRIMARY");
+        // If subproject does not exist, create subproject. Otherwise, add volume to the existing subproject.
+        createStaggeredSubproject(project, primaryControllerIPorFQDN, primaryVolume,
+                secondaryControllerIPorFQDN, secondaryVolume, primaryControllerInfo);
+        // When not in edit mode, change secondary controller's selected vfiler to the vfiler the secondary volumes are on.
+        if (!isEditVolumeSelection) {
+            secondaryControllerInfo.setSeletedVfiler(secondaryVolume.getVfilerName());
+            project.getSecondaryProject().setControllerInfo(secondaryControllerInfo);
+        }
+        //Populate the current configured project when the edit volume selection happens
+        if (isEditVolumeSelection) {
+            // In edit mode, a primary subproject must already exist, or this line throws.
+            project.setCurrentConfiguredProjectName(primaryProject.getName());
+        } else if(project.getCbtProjects().size() > 0){
+            project.setCurrentConfiguredProjectName(project.getNextConfigurableProjectAfterProjectCreation());
+        }
+        logger.debug("addStaggeredVolumeToSubproject: Staggered volume pair for volume :'{}' successful.",
+                primaryVolume.getName());
+    }
+    
+    /**
+     * Validates if the volume vfiler matches the vfiler of the project. If not, an exception
+     * is thrown with an appropriate error message.
+     * 
+     * @param project The project containing the vfiler to validate against.
+     * @param volumeOwningvFiler The vfiler owning the volume.
+     * @param volume The volume to validate.
+     * 
+     * @throws TransitionGUIException
+     */
+    private void validateVFiler(CbtProject project, String volumeOwningvFiler, String volume) throws TransitionGUIException {
+        logger.info(
+                "validateVFiler : Validating volume belongs to vfiler : '{}' ", volumeOwningvFiler);
+        // The project's vfiler must be non-null here. A mismatch is raised through the GUI
+        // exception handler.
+        if (null != project && !project.getvFilerName().equals(volumeOwningvFiler)) {
+            TransitionGUIExceptionHandler.handleException(new TransitionException(
+                    MsgKey.GUI_VOLUME_NOTINSAMEVFILER.localize(volume, volumeOwningvFiler, project.getvFilerName())));
+        }
+    }
+    
+    /**
+     * This method creates the subprojects for staggered volumes selected.
+     * 
+     * @param project
+     * @param primaryControllerIPorFQDN
+     * @param primaryVolume
+     * @param secondaryControllerIPorFQDN
+     * @param secondaryVolume
+     * @param primaryStorageInfo
+     */
+    public final void createStaggeredSubproject(CbtProjectGroupInfo project,
+            String primaryControllerIPorFQDN, CbtProjectVolume7ModeInfo primaryVolume, String secondaryControllerIPorFQDN,
+            CbtProjectVolume7ModeInfo secondaryVolume, PrimaryStorageInfo primaryStorageInfo) throws TransitionGUIException {
+        logger.info("createStaggeredSubproject :  Creating Staggered Subproject for Project :'{}'",
+                project.getProjectGroupName());
+        //creating secondary subproject
+        createStaggeredProject(project, secondaryControllerIPorFQDN, secondaryVolume, "SECONDARY");
+        //creating primary subproject
+        createStaggeredProject(project, primaryControllerIPorFQDN, primaryVolume, "PRIMARY");
+        //Adding primary storage info to secondary subproject
+        project.getSecondaryProject().addPrimaryStorageInfo(primaryStorageInfo);
 
-	}
-	
-	/**
-	 * Creates a new subproject for a volume that is part of a staggered relationship.
-	 * Check if subproject with same type exists, otherwise create a new subproject.
-	 * 
-	 * @param project The project to add the volume to.
-	 * @param controllerFQDN The controller where the volume resides.
-	 * @param volume The volume that will be added to the project.
-	 * @param type The type of the subproject.
-	 * 
-	 * @throws TransitionGUIException
-	 */
-	public final void createStaggeredProject(CbtProjectGroupInfo project, String controllerFQDN, CbtProjectVolume7ModeInfo volume,
-			String type) throws TransitionGUIException {
-		logger.info(
-				"createStaggeredSubproject : creating/modifying staggered project");
-		CbtProject subproject = project.fetchMatchingProject(controllerFQDN, volume.getVfilerName(), type);
-		if (null != subproject) {
-			// An existing subproject of a different type is converted, then renamed to match the
-			// new type.
-			if (!type.equalsIgnoreCase(subproject.getType())) {
-				subproject.setType(type);
-				setSubprojectName(project, subproject);
-			}
-			// The STANDALONE copy is removed first, so the volume is not listed twice under two
-			// types.
-			subproject.removeVolume(volume.getName(), "STANDALONE");
-			subproject.addVolume(volume, type);
-			logger.info("createStaggeredSubproject : Added Volume :'{}' into staggered project: '{}'",
-					volume.getName(), subproject.getName());
-		} else {
-			// create subproject
-			createSubproject(project, volume, controllerFQDN, type);
-		}
-	}
+    }
+    
+    /**
+     * Creates a new subproject for a volume that is part of a staggered relationship.
+     * Check if subproject with same type exists, otherwise create a new subproject.
+     * 
+     * @param project The project to add the volume to.
+     * @param controllerFQDN The controller where the volume resides.
+     * @param volume The volume that will be added to the project.
+     * @param type The type of the subproject.
+     * 
+     * @throws TransitionGUIException
+     */
+    public final void createStaggeredProject(CbtProjectGroupInfo project, String controllerFQDN, CbtProjectVolume7ModeInfo volume,
+            String type) throws TransitionGUIException {
+        logger.info(
+                "createStaggeredSubproject : creating/modifying staggered project");
+        CbtProject subproject = project.fetchMatchingProject(controllerFQDN, volume.getVfilerName(), type);
+        if (null != subproject) {
+            // An existing subproject of a different type is converted, then renamed to match the
+            // new type.
+            if (!type.equalsIgnoreCase(subproject.getType())) {
+                subproject.setType(type);
+                setSubprojectName(project, subproject);
+            }
+            // The STANDALONE copy is removed first, so the volume is not listed twice under two
+            // types.
+            subproject.removeVolume(volume.getName(), "STANDALONE");
+            subproject.addVolume(volume, type);
+            logger.info("createStaggeredSubproject : Added Volume :'{}' into staggered project: '{}'",
+                    volume.getName(), subproject.getName());
+        } else {
+            // create subproject
+            createSubproject(project, volume, controllerFQDN, type);
+        }
+    }
 
-	/**
-	 * Set data copy IP.
-	 * 
-	 * @throws TransitionGUIException
-	 */
-	public void setDataCopyIp(CbtProject subproject) throws TransitionGUIException{
-	        // A null subproject is logged and skipped. The data copy IP is read back from the
-	        // stored session, so the session must already exist.
-	        if(null != subproject){
-	            logger.debug("setDataCopyIpInHttpSession : Set datacopy Ip to httpsession: '{}'", subproject.getName());
-	            TransitionSession session = getTransitionApiAdapter().getTransitionSession(subproject.getName());
-	            try {
-					if(null != session && null !=  session.getFilerInfo()){
-						subproject.setDataCopyIP(session.getFilerInfo().getDataCopyIpAddress());
-					}
-				} catch (TransitionException e) {
-					 logger.error("Error occured while executing setDataCopyIpInHttpSession: '{}' ", e.getLocalizedMessage());
-					 TransitionGUIExceptionHandler.handleException(e);
-				}
-	        } else {
-	            logger.debug("setDataCopyIpInHttpSession: Couldn't set data copy IP in http session. Subproject is null.");
-	        }
-		
-	}
-	
-	/**
-	 * This method populates the list of newly added/removed volumes of the given project.
-	 * 
-	 * @param subproject The project for which we want to populate the added/removed volumes.
-	 * 
-	 * @throws TransitionGUIException
-	 */
-	public void populateAddedRemovedVolumes(CbtProject subproject) throws TransitionGUIException {
-	    logger.info("populateAddedRemovedVolumes: Populating subproject: '{}' with added and removed volumes.", subproject.getName());
-	    TransitionAPIAdapter apiAdapter = getTransitionApiAdapter();
-	    // Clear all the entries of the lists.
-	    subproject.getAddedVolumes().clear();
-	    subproject.getRemovedVolumes().clear();
-	    try{
-	        TransitionSession session   = apiAdapter.getTransitionSession(subproject.getName());
-	        List<CbtProjectVolume7ModeInfo> currentVolumes = subproject.getAllVolumes();
-	        Set<String> projectVolumes = session.get7ModeVolumes();
-	        List<CbtProjectVolume7ModeInfo> projectVolumesInfoList = apiAdapter.getSevenModeVolumeInfoList(session);
-	        // Build the list of newly added volumes.
-	        for(CbtProjectVolume7ModeInfo volume:currentVolumes) {
-	            // True if volume being iterated is new.
-	            if (!projectVolumes.contains(volume.getName())) {
-	                logger.debug("populateAddedRemovedVolumes : Volume: '{}' added to list of newly added volumes of subproject:'{}'.",
-	                        volume.getName(), subproject.getName());
-	                subproject.getAddedVolumes().add(volume);
-	            }
-	        }
-	        // Build the list of removed volumes.
-	        for (CbtProjectVolume7ModeInfo volumeInfo : projectVolumesInfoList) {
-	            // If the volume does exist, no need to add it to the list of removed volumes.
-	            if (ProjectUtil.doesVolumeExist(currentVolumes, volumeInfo.getName())) {
-	                continue;
-	            }
-	            logger.debug("populateAddedRemovedVolumes : Volume: '{}' added to list of removed volumes of subproject:'{}'.",
-	                    volumeInfo.getName(), subproject.getName());
-	            subproject.getRemovedVolumes().add(volumeInfo);
-	        }
-	    }catch(TransitionException exception){
-	        logger.error("Error occured while executing getModifiedSubproject: '{}' ",exception.getLocalizedMessage());
-	        TransitionGUIExceptionHandler.handleException(exception);
-	    }
-	}
+    /**
+     * Set data copy IP.
+     * 
+     * @throws TransitionGUIException
+     */
+    public void setDataCopyIp(CbtProject subproject) throws TransitionGUIException{
+            // A null subproject is logged and skipped. The data copy IP is read back from the
+            // stored session, so the session must already exist.
+            if(null != subproject){
+                logger.debug("setDataCopyIpInHttpSession : Set datacopy Ip to httpsession: '{}'", subproject.getName());
+                TransitionSession session = getTransitionApiAdapter().getTransitionSession(subproject.getName());
+                try {
+                    if(null != session && null !=  session.getFilerInfo()){
+                        subproject.setDataCopyIP(session.getFilerInfo().getDataCopyIpAddress());
+                    }
+                } catch (TransitionException e) {
+                     logger.error("Error occured while executing setDataCopyIpInHttpSession: '{}' ", e.getLocalizedMessage());
+                     TransitionGUIExceptionHandler.handleException(e);
+                }
+            } else {
+                logger.debug("setDataCopyIpInHttpSession: Couldn't set data copy IP in http session. Subproject is null.");
+            }
+        
+    }
+    
+    /**
+     * This method populates the list of newly added/removed volumes of the given project.
+     * 
+     * @param subproject The project for which we want to populate the added/removed volumes.
+     * 
+     * @throws TransitionGUIException
+     */
+    public void populateAddedRemovedVolumes(CbtProject subproject) throws TransitionGUIException {
+        logger.info("populateAddedRemovedVolumes: Populating subproject: '{}' with added and removed volumes.", subproject.getName());
+        TransitionAPIAdapter apiAdapter = getTransitionApiAdapter();
+        // Clear all the entries of the lists.
+        subproject.getAddedVolumes().clear();
+        subproject.getRemovedVolumes().clear();
+        try{
+            TransitionSession session   = apiAdapter.getTransitionSession(subproject.getName());
+            List<CbtProjectVolume7ModeInfo> currentVolumes = subproject.getAllVolumes();
+            Set<String> projectVolumes = session.get7ModeVolumes();
+            List<CbtProjectVolume7ModeInfo> projectVolumesInfoList = apiAdapter.getSevenModeVolumeInfoList(session);
+            // Build the list of newly added volumes.
+            for(CbtProjectVolume7ModeInfo volume:currentVolumes) {
+                // True if volume being iterated is new.
+                if (!projectVolumes.contains(volume.getName())) {
+                    logger.debug("populateAddedRemovedVolumes : Volume: '{}' added to list of newly added volumes of subproject:'{}'.",
+                            volume.getName(), subproject.getName());
+                    subproject.getAddedVolumes().add(volume);
+                }
+            }
+            // Build the list of removed volumes.
+            for (CbtProjectVolume7ModeInfo volumeInfo : projectVolumesInfoList) {
+                // If the volume does exist, no need to add it to the list of removed volumes.
+                if (ProjectUtil.doesVolumeExist(currentVolumes, volumeInfo.getName())) {
+                    continue;
+                }
+                logger.debug("populateAddedRemovedVolumes : Volume: '{}' added to list of removed volumes of subproject:'{}'.",
+                        volumeInfo.getName(), subproject.getName());
+                subproject.getRemovedVolumes().add(volumeInfo);
+            }
+        }catch(TransitionException exception){
+            logger.error("Error occured while executing getModifiedSubproject: '{}' ",exception.getLocalizedMessage());
+            TransitionGUIExceptionHandler.handleException(exception);
+        }
+    }
 
 
-	/**
-	 * This method creates transition session object for the given subproject
-	 * object
-	 * 
-	 * @param subProject
-	 * @param groupName
-	 * @return TransitionSession
-	 * @throws TransitionGUIException
-	 */
-	public TransitionSession createSessionForSubproject(CbtProject subProject, String groupName) throws TransitionGUIException {
-		TransitionAPIAdapter transitionAPIAdapter = getTransitionApiAdapter();
-		// The order matters: the session, then the filer, then the data copy IP read back from it,
-		// then the volumes.
-		TransitionSession transitionSession = transitionAPIAdapter.createSession(subProject.getName(), subProject.getType());
-		// The session is made in the default group and moved into the chosen project group.
-		if (StringUtils.isNotBlank(groupName) && !TransitionProjectGroupUtil.DEFAULT_GROUP.equals(groupName)) {
-			try {
-				TransitionProjectGroupUtil.moveProjectToGroup(subProject.getName(), groupName);
-			} catch (TransitionException e) {
-				TransitionGUIExceptionHandler.handleException(e);
-			}
-		}
-		transitionAPIAdapter.addFiler(transitionSession, subProject.getControllerHostName7Mode(), 
-				subProject.getvFilerName());
-		setDataCopyIp(subProject);
-		Map<String, List<CbtProjectVolume7ModeInfo>> volumeInfo = subProject.getSubprojectVolumesMap();
-		for (Map.Entry<String, List<CbtProjectVolume7ModeInfo>> volume : volumeInfo.entrySet()) {
-			List<CbtProjectVolume7ModeInfo> volumeList = volume.getValue();
-			// The session takes each volume's transition type from its own type.
-			for (CbtProjectVolume7ModeInfo vol: volumeList) {
-				transitionAPIAdapter.addVolume(transitionSession, vol.getName());
-			}
-		}
-		return transitionSession;
-	}
+    /**
+     * This method creates transition session object for the given subproject
+     * object
+     * 
+     * @param subProject
+     * @param groupName
+     * @return TransitionSession
+     * @throws TransitionGUIException
+     */
+    public TransitionSession createSessionForSubproject(CbtProject subProject, String groupName) throws TransitionGUIException {
+        TransitionAPIAdapter transitionAPIAdapter = getTransitionApiAdapter();
+        // The order matters: the session, then the filer, then the data copy IP read back from it,
+        // then the volumes.
+        TransitionSession transitionSession = transitionAPIAdapter.createSession(subProject.getName(), subProject.getType());
+        // The session is made in the default group and moved into the chosen project group.
+        if (StringUtils.isNotBlank(groupName) && !TransitionProjectGroupUtil.DEFAULT_GROUP.equals(groupName)) {
+            try {
+                TransitionProjectGroupUtil.moveProjectToGroup(subProject.getName(), groupName);
+            } catch (TransitionException e) {
+                TransitionGUIExceptionHandler.handleException(e);
+            }
+        }
+        transitionAPIAdapter.addFiler(transitionSession, subProject.getControllerHostName7Mode(), 
+                subProject.getvFilerName());
+        setDataCopyIp(subProject);
+        Map<String, List<CbtProjectVolume7ModeInfo>> volumeInfo = subProject.getSubprojectVolumesMap();
+        for (Map.Entry<String, List<CbtProjectVolume7ModeInfo>> volume : volumeInfo.entrySet()) {
+            List<CbtProjectVolume7ModeInfo> volumeList = volume.getValue();
+            // The session takes each volume's transition type from its own type.
+            for (CbtProjectVolume7ModeInfo vol: volumeList) {
+                transitionAPIAdapter.addVolume(transitionSession, vol.getName());
+            }
+        }
+        return transitionSession;
+    }
 }

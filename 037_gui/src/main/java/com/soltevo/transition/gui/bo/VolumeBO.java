@@ -823,97 +823,97 @@ public class VolumeBO {
 		this.transitionZapiAdapter = transitionZapiAdapter;
 	}
 
-    /**
-     * Method to fetch secondary volume with snapsize.
-     * 
-     * @param secondaryControllerIPorFQDN Object
-     * @param secondaryVolumeName Object
-     * @param secondaryVolume Object
-     * @param primaryVolume Object
-     * @throws TransitionGUIException zapi exception.
-     */
-    public final void getSecondaryVolumeWithSnapShotSize(String secondaryControllerIPorFQDN, String secondaryVolumeName, CbtProjectVolume7ModeInfo secondaryVolume,
-            CbtProjectVolume7ModeInfo primaryVolume) throws TransitionGUIException {
+	/**
+	 * Method to fetch secondary volume with snapsize.
+	 * 
+	 * @param secondaryControllerIPorFQDN Object
+	 * @param secondaryVolumeName Object
+	 * @param secondaryVolume Object
+	 * @param primaryVolume Object
+	 * @throws TransitionGUIException zapi exception.
+	 */
+	public final void getSecondaryVolumeWithSnapShotSize(String secondaryControllerIPorFQDN, String secondaryVolumeName, CbtProjectVolume7ModeInfo secondaryVolume,
+			CbtProjectVolume7ModeInfo primaryVolume) throws TransitionGUIException {
 
-        // The used amount must be filled in before the snapshot size is added to it below. The
-        // name and vfiler are also needed for the protocol lookup.
-        fillSecondaryVolumeInfo(secondaryControllerIPorFQDN, secondaryVolumeName, secondaryVolume);
-        String vfilerName = secondaryVolume.getVfilerName();
-        // getting volume snapshot size.
-        BigDecimal volumeSnapShotSize = getVolumeSnapShotSize(secondaryVolumeName, secondaryControllerIPorFQDN, vfilerName);
+		// The used amount must be filled in before the snapshot size is added to it below. The
+		// name and vfiler are also needed for the protocol lookup.
+		fillSecondaryVolumeInfo(secondaryControllerIPorFQDN, secondaryVolumeName, secondaryVolume);
+		String vfilerName = secondaryVolume.getVfilerName();
+		// getting volume snapshot size.
+		BigDecimal volumeSnapShotSize = getVolumeSnapShotSize(secondaryVolumeName, secondaryControllerIPorFQDN, vfilerName);
 
-        BigDecimal usedSizeInGB = secondaryVolume.getUsedAmount();
-        usedSizeInGB = usedSizeInGB.add(volumeSnapShotSize);
+		BigDecimal usedSizeInGB = secondaryVolume.getUsedAmount();
+		usedSizeInGB = usedSizeInGB.add(volumeSnapShotSize);
 
-        secondaryVolume.setUsedAmount(usedSizeInGB);
+		secondaryVolume.setUsedAmount(usedSizeInGB);
 
-        List<String> volList = new ArrayList<String>();
-        volList.add(secondaryVolumeName);
-        Map<String, String> volProtocolMap = getTransitionZapiAdapter().doesVolContainLun(secondaryControllerIPorFQDN, vfilerName, volList);
-        secondaryVolume.setVolumeProtocolType(volProtocolMap.get(secondaryVolumeName));
-        secondaryVolume.setSnapMirrorVolume(primaryVolume.getName());
-        // The secondary takes the primary's SnapLock type instead of its own.
-        secondaryVolume.setSnaplockType(primaryVolume.getSnaplockType());
-    }
+		List<String> volList = new ArrayList<String>();
+		volList.add(secondaryVolumeName);
+		Map<String, String> volProtocolMap = getTransitionZapiAdapter().doesVolContainLun(secondaryControllerIPorFQDN, vfilerName, volList);
+		secondaryVolume.setVolumeProtocolType(volProtocolMap.get(secondaryVolumeName));
+		secondaryVolume.setSnapMirrorVolume(primaryVolume.getName());
+		// The secondary takes the primary's SnapLock type instead of its own.
+		secondaryVolume.setSnaplockType(primaryVolume.getSnaplockType());
+	}
 
-    /**
-     * Method to fill secondary volume details.
-     * 
-     * @param secondaryHostOrFQDN
-     * @param volumeName
-     * @param volume Object of CbtProjectVolume7ModeInfo.
-     * @throws TransitionGUIException Object.
-     */
-    public void fillSecondaryVolumeInfo(String secondaryHostOrFQDN, String volumeName, CbtProjectVolume7ModeInfo volume) throws TransitionGUIException {
-        try {
-            ZapiRunner7Mode zapiRunner7Mode = ObjectUtil.getZapiRunner7ModeInstance(secondaryHostOrFQDN);
-            // to retrieve total volume size
-            OnTapGeneric7ModeOps generic7ModeRunner = new OnTapGeneric7ModeOps(zapiRunner7Mode);
-            TransitionZapiAdapter zapiAdapter = getTransitionZapiAdapter();
-            VolumeInfo volumeInfo = zapiAdapter.getVolumeInformation(secondaryHostOrFQDN, volumeName, generic7ModeRunner);
-            getSecondaryVolumeFromVolumeInfo(volumeName, volume, generic7ModeRunner, volumeInfo);
-        } catch (Exception e) {
-            LOGGER.error("Error occured while executing getSecondaryVolume: '{}' ", e.getLocalizedMessage());
-            TransitionGUIExceptionHandler.handleException(e);
-        }
-    }
+	/**
+	 * Method to fill secondary volume details.
+	 * 
+	 * @param secondaryHostOrFQDN
+	 * @param volumeName
+	 * @param volume Object of CbtProjectVolume7ModeInfo.
+	 * @throws TransitionGUIException Object.
+	 */
+	public void fillSecondaryVolumeInfo(String secondaryHostOrFQDN, String volumeName, CbtProjectVolume7ModeInfo volume) throws TransitionGUIException {
+		try {
+			ZapiRunner7Mode zapiRunner7Mode = ObjectUtil.getZapiRunner7ModeInstance(secondaryHostOrFQDN);
+			// to retrieve total volume size
+			OnTapGeneric7ModeOps generic7ModeRunner = new OnTapGeneric7ModeOps(zapiRunner7Mode);
+			TransitionZapiAdapter zapiAdapter = getTransitionZapiAdapter();
+			VolumeInfo volumeInfo = zapiAdapter.getVolumeInformation(secondaryHostOrFQDN, volumeName, generic7ModeRunner);
+			getSecondaryVolumeFromVolumeInfo(volumeName, volume, generic7ModeRunner, volumeInfo);
+		} catch (Exception e) {
+			LOGGER.error("Error occured while executing getSecondaryVolume: '{}' ", e.getLocalizedMessage());
+			TransitionGUIExceptionHandler.handleException(e);
+		}
+	}
 
-    /**
-     * Method to fill secondary volume name, vfiler, size and used amount from volume info.
-     * 
-     * @param volumeName
-     * @param volume - VOlume info object.
-     * @param generic7ModeRunner Object
-     * @param volInfo- Volume info object.
-     * @throws TransitionGUIException zapi exception.
-     * @throws ZapiExecutionException
-     * @throws CredentialBankException
-     */
-    public void getSecondaryVolumeFromVolumeInfo(String volumeName, CbtProjectVolume7ModeInfo volume, OnTapGeneric7ModeOps generic7ModeRunner,
-            VolumeInfo volInfo) throws TransitionGUIException, CredentialBankException, ZapiExecutionException {
-        volume.setName(volInfo.getName());
-        String owningVfiler = volInfo.getOwningVfiler();
-        // A blank owning vfiler means the default vfiler0. This is set before the offline check,
-        // so the vfiler is recorded even when an exception is thrown.
-        if (StringUtils.isBlank(owningVfiler)) {
-            owningVfiler = "vfiler0";
-        }
+	/**
+	 * Method to fill secondary volume name, vfiler, size and used amount from volume info.
+	 * 
+	 * @param volumeName
+	 * @param volume - VOlume info object.
+	 * @param generic7ModeRunner Object
+	 * @param volInfo- Volume info object.
+	 * @throws TransitionGUIException zapi exception.
+	 * @throws ZapiExecutionException
+	 * @throws CredentialBankException
+	 */
+	public void getSecondaryVolumeFromVolumeInfo(String volumeName, CbtProjectVolume7ModeInfo volume, OnTapGeneric7ModeOps generic7ModeRunner,
+			VolumeInfo volInfo) throws TransitionGUIException, CredentialBankException, ZapiExecutionException {
+		volume.setName(volInfo.getName());
+		String owningVfiler = volInfo.getOwningVfiler();
+		// A blank owning vfiler means the default vfiler0. This is set before the offline check,
+		// so the vfiler is recorded even when an exception is thrown.
+		if (StringUtils.isBlank(owningVfiler)) {
+			owningVfiler = "vfiler0";
+		}
 
-        volume.setVfilerName(owningVfiler);
-        // Only "offline" is rejected. Other non-online states pass this check, but
-        // getVolumeTotalSize then gives them size 0.
-        if (volInfo.getState().equalsIgnoreCase("offline")) {
-            throw new TransitionGUIException(MsgKey.GUI_SECONDARY_VOLUME_OFFLINE.localize(volumeName));
-        }
-        volume.setSize(getVolumeTotalSize(volInfo, generic7ModeRunner));
+		volume.setVfilerName(owningVfiler);
+		// Only "offline" is rejected. Other non-online states pass this check, but
+		// getVolumeTotalSize then gives them size 0.
+		if (volInfo.getState().equalsIgnoreCase("offline")) {
+			throw new TransitionGUIException(MsgKey.GUI_SECONDARY_VOLUME_OFFLINE.localize(volumeName));
+		}
+		volume.setSize(getVolumeTotalSize(volInfo, generic7ModeRunner));
 
-        if (volInfo.getSizeUsed() != null) {
-            BigDecimal usedSizeInGB = new BigDecimal(volInfo.getSizeUsed().doubleValue());
-            usedSizeInGB = usedSizeInGB.divide(divider).setScale(3, RoundingMode.FLOOR);
-            volume.setUsedAmount(usedSizeInGB);
-        } else {
-            volume.setUsedAmount(new BigDecimal(0));
-        }
+		if (volInfo.getSizeUsed() != null) {
+			BigDecimal usedSizeInGB = new BigDecimal(volInfo.getSizeUsed().doubleValue());
+			usedSizeInGB = usedSizeInGB.divide(divider).setScale(3, RoundingMode.FLOOR);
+			volume.setUsedAmount(usedSizeInGB);
+		} else {
+			volume.setUsedAmount(new BigDecimal(0));
+		}
 
-    }
+	}
 }
