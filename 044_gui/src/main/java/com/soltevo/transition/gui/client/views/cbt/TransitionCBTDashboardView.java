@@ -126,6 +126,16 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
+/**
+ * Main transition dashboard screen. Holds the project tree and the
+ * Volumes, Schedule, LIF and Operation History tabs.
+ *
+ * Dashboard for a CBT sub-project. It colours the incremental and cutover status circles and
+ * enables the action buttons from the last loaded transition status.
+ *
+ * Dashboard for a CBT transition subproject; it starts, aborts, prechecks and cuts over the
+ * session, and reloads its status on a timer while auto-refresh is on.
+ */
 public class TransitionCBTDashboardView extends LayoutContainer implements TabItemSelection {
 
 	/**
@@ -147,6 +157,13 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 		/**
 		 * Pre-check availability depends only on the session state, not the sub-state. Because the
 		 * check runs on every call, the button follows the latest transitionSessionStatus.
+		 *
+		 * Enables the button only while precutover is allowed. The test-mode checkbox follows the
+		 * button, but it is enabled only when enablePrecutoverTestMode is set. It is always
+		 * disabled together with the button.
+		 *
+		 * Intentionally empty: clearing leaves the button and checkbox in their current enabled
+		 * state.
 		 */
 		@Override
 		public void updateButtonState() {
@@ -183,6 +200,8 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 			// Treats a null session state as "full pre-check not passed", so Start stays disabled
 			// until a state has been loaded. The state and sub-state are also read through helpers
 			// that receive the possibly null status.
+			// With no session status loaded, the previous full precheck counts as not
+			// passed.
 			boolean isPrevPrecheckFullPassed = transitionSessionStatus != null ? transitionSessionStatus
 					.isPrevPrecheckFullPassed() : false;
 			if (SessionOperationsUtil.isStartAllowed(getTransitionSessionState(transitionSessionStatus),
@@ -217,6 +236,8 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 				// The test-mode checkbox is enabled only while apply-configuration is allowed and
 				// test mode is permitted. With enablePrecutoverTestMode false, the checkbox stays
 				// as it was when the button becomes enabled.
+				// The test-mode box is ticked only while test mode is enabled for
+				// precutover. When resync is not allowed it is always cleared.
 				if (enablePrecutoverTestMode) {
 					testModeCheckBox.enable();
 				}
@@ -236,6 +257,9 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 
 	/**
 	 * Action button that handles the resync action.
+	 *
+	 * Resync is enabled only when the session state and substate allow it, and it keeps the
+	 * test-mode box in step with that.
 	 */
 	private class ResyncButton extends AbstractDashBoardActionButton {
 		public ResyncButton(final String message) {
@@ -271,6 +295,9 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 	 * DashBoardImage
 	 * 
 	 *         Image displayed in the dashboard, with the dashboard margins applied
+	 *
+	 * An image with a 0.5 cm left margin and a 2 px top margin, for spacing inside the dashboard
+	 * panels.
 	 */
 	private class DashBoardImage extends Image {
 		public DashBoardImage(final String url) {
@@ -378,6 +405,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 	private static final String SUBPROJECT_TYPE_PREFIX_DEBUG_ID = "subprojecttype:";
 
 	private final ButtonBar buttonBar = new ButtonBar();
+	/** top level container */
 	private final ContentPanel rightContentPanel = new ContentPanel();
 	private final ContentPanel rootContentPanel = new ContentPanel();
 	private final ContentPanel treeContentPanel = new ContentPanel();
@@ -387,6 +415,8 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 
 	/**
 	 * Created through GWT deferred binding, so the implementation is picked at compile time.
+	 *
+	 * Factory for creating different tool containers
 	 */
 	private final TransitionToolComponentFactory antonovComponentFactory = (TransitionToolComponentFactory) GWT
 			.create(TransitionToolComponentFactory.class);
@@ -395,13 +425,22 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 	 * Must be initialised before the button fields below, because they call messages in their
 	 * initialisers and Java runs field initialisers in declaration order. Moving this line further
 	 * down would make them throw a NullPointerException.
+	 *
+	 * GUI related Labels and Messages
+	 *
+	 * Transition messages
 	 */
 	private TransitionMessages messages = (TransitionMessages) GWT.create(TransitionMessages.class);
 
+	/** Edit button to modify the subproject. */
 	private final Button editButton = new Button(messages.editButton());
+	/** pause button to pause corresponding transition process. */
 	private final Button pauseButton = new Button(messages.pauseButton());
+	/** Resume button to resume the paused transition process. */
 	private final Button resumeButton = new Button(messages.resumeButton());
+	/** Abort button to abort the transition process. */
 	private final Button abortButton = new Button(messages.abortButton());
+	/** Button for refreshal of Grid content. */
 	private final Button refreshButton = new Button(messages.dashRefresh());
 	private final Button deleteProjectButton = new Button(messages.deleteProjectButton());
 	private final Button onDemandUpdateButton = new Button(messages.onDemandUpdate());
@@ -411,8 +450,10 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 	 * when they are constructed, so their declaration order relative to those fields does not
 	 * matter.
 	 */
+	//buttons related to state-machine
 	private final AbstractDashBoardActionButton startBaseLineButton = new StartActionButton(messages.startButton());
 	private final AbstractDashBoardActionButton applyConfigurationButton = new ApplyConfigurationButton(messages.applyConfigurationButton());
+	/** Resync Button */
 	private final AbstractDashBoardActionButton resyncButton = new ResyncButton(messages.resyncButton());
 	private final AbstractDashBoardActionButton cutoverButton = new CutoverActionButton(messages.cutoverButton());
 	private final AbstractDashBoardActionButton runPreCheckButton = new RunPreCheckButton(messages.runPreCheckButton());
@@ -430,18 +471,26 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 
 	private String subProjectType;
 	List<VolumeStatus> volumeList = new ArrayList<VolumeStatus>();
+	/** Popup notification message */
 	private final String headerMessage = messages.systemRestartMsg();
 
+	/** Subproject name */
 	private String subProjectName;
 	private static final String SAN_CONSTANT = "SAN";
 
 	private boolean isAddControllerIsRunning;
+	/** boolean value to check whether particular subproject conf is completed*/
 	private boolean isSubProjectConfCompleted = true;
 
+	/** Project name */
 	private String projectName;
 	private TransitionState transitionSessionStatus;
+	/** volume status grid */
 	private CustomGrid<BeanModel> volStatusGrid;
+	/** network grid */
+	/** Network Address grid*/
 	private CustomGrid<BeanModel> networkAddressGrid;
+	/** operation history grid */
 	private CustomGrid<BeanModel> operationHistoryGrid;
 
 	public TransitionCBTDashboardView() {
@@ -463,6 +512,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 	 * constructed at that point.
 	 */
 	private final DashboardTreePanel dashboardTreePanel = new DashboardTreePanel(this);
+	/** Storage tree panel */
 	private TreePanel<BeanModel> treePanel;
 	private static final int VPANEL_PANEL_WIDTH = 250;
 	protected static final String REMOVE_SCHEDULE_DEBUG_ID = "removeScheduleDashboard";
@@ -475,12 +525,16 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 	private String projectNameForDeletion;
 	private String warningMessage;
 
+	/** Button to add new hosts */
 	private Button newLIFButton;
+	/** Popup window for storage system addition. */
 	private SecondaryAdditionPopupView objAdditionPopup;
 	private SnapMirrorDetailsDialog snapMirrorDetailsDialog;
 	private Timer autoRefreshTimer;
 	protected boolean isParentNodeSelected;
+	/** Auto refresh button option */
 	private final CheckBox autoReFreshCheckBox = new CheckBox();
+	//Flag telling whether an operation is running
 	protected boolean isAnyOperationRunnung;
 	private String selectedProjectName;
 	private String selectedSubProjectName;
@@ -494,6 +548,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 	private final TransitionStateExecutor transitionCompleteStateExecutor = new TransitionCompleteStateExecutor();
 	private final TransitionStateExecutor applyConfigurationStateExecutor = new ApplyConfigurationStateExecutor();
 
+	//Circles related to state-machine
 	private final Circle preparationStateCircle = new Circle(messages.preparationState());
 	private final Circle baselineTransferStateCircle = new Circle(messages.baselineTranserState());
 	private final Circle configureStateCircle = new Circle(messages.configurationState());
@@ -501,6 +556,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 	 * The incremental circles have an empty label and take a second size argument, unlike the
 	 * labelled stage circles.
 	 */
+	// Status indicators
 	private final Circle incrementalStateCircle = new Circle("", 10);
 	private final Circle incrementalStateCircleAfterPrecutover = new Circle("", 10);
 	private final Circle cutoverStateCircle = new Circle(messages.cutoverState());
@@ -509,10 +565,12 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 	 * Image paths are relative to the page, and the two transfer stages share the long-arrow
 	 * image.
 	 */
+	//Arrow images related
 	private final Image precheckArrowImage = new DashBoardImage("images/arrow.jpg");
 	private final Image baselineTransferImage = new DashBoardImage("images/long-arrow.jpg");
 	private final Image cutoverImage = new DashBoardImage("images/long-arrow.jpg");
 
+	/** labels for label panel */
 	private final Text subProjectFieldValue = new Text();
 	private final Text subProjectTypeFieldValue = new Text();
 	private final Text sizeFieldValue = new Text();
