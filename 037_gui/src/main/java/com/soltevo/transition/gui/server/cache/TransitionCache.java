@@ -6,7 +6,10 @@ import com.opensymphony.oscache.general.GeneralCacheAdministrator;
 import com.soltevo.transition.common.credbank.CredentialBankFactory;
 import com.soltevo.transition.common.credbank.Credentials;
 import com.soltevo.transition.common.shared.SystemDetails;
+import com.soltevo.transition.common.shared.SystemStatus;
 import com.soltevo.transition.common.shared.SystemType;
+import com.soltevo.transition.gui.bo.apt.TransitionOntapSystemInfo;
+import com.soltevo.transition.gui.shared.TransitionGUIException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,20 +79,35 @@ public final class TransitionCache {
     }
 
     /**
-     * The systems of the credential bank, read from it on every call (refreshSystems makes no
-     * difference), each with the details read when it was added, if any.
+     * The systems of the credential bank, each with the details read when it was added. An ONTAP system added
+     * with credentials whose details are not held yet, or every one with refreshSystems, is read again from
+     * the system; one that can't be read is shown in error with the reason.
      */
     public static List<SystemDetails> getAllSystems(boolean refreshSystems) {
         List<SystemDetails> systems = new ArrayList<SystemDetails>();
         Map<String, SystemDetails> systemDetailsMap = getSystemDetailsMap();
         for (Map.Entry<String, Credentials> entry : CredentialBankFactory.getCredentialBank().getBank().entrySet()) {
             SystemDetails systemDetails = systemDetailsMap.get(entry.getKey());
-            if (systemDetails == null) {
+            Credentials credentials = entry.getValue();
+            SystemType systemType = SystemType.getSystemType(credentials.getSystemType().getSystemTypeString());
+            boolean readable = systemType == SystemType.ONTAP && !credentials.isImportInventory();
+            if (systemDetails == null || refreshSystems && readable) {
                 systemDetails = new SystemDetails();
                 systemDetails.setSystemAddress(entry.getKey());
-                systemDetails.setSystemType(SystemType.getSystemType(entry.getValue().getSystemType().getSystemTypeString()));
-                systemDetails.setOnTapSystemType(entry.getValue().getSystemSubType());
-                systemDetails.setImportInventory(entry.getValue().isImportInventory());
+                systemDetails.setSystemType(systemType);
+                systemDetails.setOnTapSystemType(credentials.getSystemSubType());
+                systemDetails.setImportInventory(credentials.isImportInventory());
+                systemDetails.setSystemStatus(credentials.isImportInventory() ? SystemStatus.IMPORTED : SystemStatus.READY);
+                if (readable) {
+                    try {
+                        systemDetails = TransitionOntapSystemInfo.readSystemDetails(entry.getKey(),
+                                credentials.getUserName(), credentials.getPasswd());
+                    } catch (TransitionGUIException exception) {
+                        systemDetails.setSystemStatus(SystemStatus.ERROR);
+                        systemDetails.setErrorDescription(exception.getMessage());
+                    }
+                }
+                putSystemDetails(systemDetails);
             }
             systems.add(systemDetails);
         }
