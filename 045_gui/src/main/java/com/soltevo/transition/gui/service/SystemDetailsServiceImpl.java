@@ -10,6 +10,7 @@ import com.soltevo.transition.common.option.OptionValueStore;
 import com.soltevo.transition.common.option.TransitionOptionValueStore;
 import com.soltevo.transition.common.shared.SystemAction;
 import com.soltevo.transition.common.shared.SystemDetails;
+import com.soltevo.transition.common.shared.SystemStatus;
 import com.soltevo.transition.common.shared.SystemType;
 import com.soltevo.transition.common.shared.session.utils.TransitionStringUtils;
 import com.soltevo.transition.common.shared.utils.OnTapSystemType;
@@ -559,7 +560,9 @@ public class SystemDetailsServiceImpl extends
         } else {
             systemDetails.setSystemType(SystemType.getSystemType(importedSystem.getSystemType()));
         }
+        systemDetails.setSystemStatus(SystemStatus.IMPORTED);
         if (importedSystem.getStatus() != com.soltevo.transition.gui.shared.SystemDetails.Status.IMPORTED) {
+            systemDetails.setSystemStatus(SystemStatus.ERROR);
             systemDetails.setErrorDescription(String.valueOf(importedSystem.getStatus()));
         }
         return systemDetails;

@@ -133,6 +133,8 @@ public class ImportSystemDetails {
 			         }else {
 			    		 return invalidSystemDetailsMap(command);
 			         }
+			       // The address the system is added under, as the import of the systems reads it.
+			       systemDetailsMap.put("systemAddress", hostname);
 			      logger.info("parseCommandParts(): Parsing command completed '{}'", command);
 				  return systemDetailsMap;
 				}
