@@ -39,10 +39,12 @@ public class ApiServerMainTest {
     static File installDir;
     private static Process server;
     private static Process controllers;
-    private static int httpPort;
+    static int httpPort;
     private static int httpsPort;
     /** The cluster stand-in's data file (a test may start it from a copy). */
     static String clusterData = "stubs/src/main/resources/standin/cluster.xml";
+    /** Settings a test adds to the tool's settings file. */
+    static String settings = "";
 
     @BeforeClass
     public static void install() throws Exception {
@@ -53,7 +55,7 @@ public class ApiServerMainTest {
         // The storage-controller stand-in serves a 7-Mode system on 127.0.0.2 and a cluster on 127.0.0.3, HTTPS port
         // 18443 (stubs/src/main/resources/standin); the tool reaches controllers on that port.
         FileUtils.writeStringToFile(new File(installDir, "etc/conf/transition-tool.conf"),
-                "tool.http.port=" + httpPort + "\ntool.https.port=" + httpsPort + "\nontap.https.port=18443\n",
+                "tool.http.port=" + httpPort + "\ntool.https.port=" + httpsPort + "\nontap.https.port=18443\n" + settings,
                 StandardCharsets.ISO_8859_1);
         controllers = java("com.soltevo.standin.ControllerStandIn", "stubs/src/main/resources/standin/sevenmode.xml",
                 clusterData).directory(new File(".")).redirectErrorStream(true)
