@@ -25,6 +25,7 @@ import com.soltevo.transition.gui.server.adapter.TransitionAPIAdapter;
 import com.soltevo.transition.gui.server.adapter.TransitionZapiAdapter;
 import com.soltevo.transition.gui.server.cache.TransitionCache;
 import com.soltevo.transition.gui.service.TransitionGUIExceptionHandler;
+import com.soltevo.transition.gui.shared.StorageDeviceStatus;
 import com.soltevo.transition.gui.shared.Controller;
 import com.soltevo.transition.gui.shared.ControllerInfo;
 import com.soltevo.transition.gui.shared.InterfaceMappingGridModel;
@@ -377,8 +378,9 @@ public class ControllerBO {
 					controllername = controller.getHostName();
 				}
 				try {
-					// A controller whose IP is not in the credential bank gets an empty status,
-					// the same as one whose stored credentials validate.
+					// A controller whose IP is not in the credential bank gets an empty status; one
+					// whose stored credentials validate is up and running, as the storage systems
+					// view that enables Next reads it.
 					if (credBank.getBank().containsKey(
 							controller.getIpAddress())) {
 						if (!credBank.validateAuthorization(
@@ -387,7 +389,7 @@ public class ControllerBO {
 								controller.getPassword()))) {
 							controller.setStatus("Credentials mismatch");
 						} else {
-							controller.setStatus("");
+							controller.setStatus(StorageDeviceStatus.UP_AND_RUNNING.getDeviceStatus());
 						}
 					} else {
 						controller.setStatus("");
