@@ -43,7 +43,6 @@ import com.soltevo.transition.common.shared.containers.DBladeAggregateInfo;
 import com.soltevo.transition.common.zapirunner.ZapiRunnerCMode;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -54,7 +53,6 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.StringUtils;
@@ -1074,13 +1072,13 @@ public class OnTapWaflCModeOps {
     }
 
     /**
-     * Writes the chain of custody result text to a file on the SVM, replacing its content; the
-     * file API takes the data as hex digits.
+     * Writes the chain of custody result to a file on the SVM, replacing its content; the data
+     * are the hex digits of the text, as the file API takes them.
      */
     public FileWriteFileResponse writeChainOfCustodyResultInfo(final String path, final String data)
             throws CredentialBankException, ZapiExecutionException {
         return this.zapiRunner.executeVserverizedZapi(new FileWriteFileRequest().withPath(path)
-                .withData(Hex.encodeHexString(data.getBytes(StandardCharsets.UTF_8))).withOffset(0L)
+                .withData(data).withOffset(0L)
                 .withOverwrite(true));
     }
 
