@@ -309,6 +309,7 @@ public class TransitionCFTTabPanel extends TabPanel {
 		aggregateTabItem.setLayout(new FitLayout());
 		aggregateTabItem.setAutoHeight(true);
 		aggregateTabItem.ensureDebugId(AGGREGATES_TAB_ITEM_DEBUG_ID);
+		aggregateTabItem.setItemId("gwt-debug-" + AGGREGATES_TAB_ITEM_DEBUG_ID);
 		aggregateTabItem.addListener(Events.Select,
 				new Listener<BaseEvent>() {
 					public void handleEvent(BaseEvent be) {
@@ -1901,8 +1902,8 @@ public class TransitionCFTTabPanel extends TabPanel {
 						// group renderers and column models read cftProject.
 						setCftProject(project);
 						// Relies on currentTab having been set by an earlier Select event; if no
-						// tab was ever selected it is null and this line throws. Only the project
-						// details and networking tabs have item ids; the other tabs compare by
+						// tab was ever selected it is null and this line throws. The project details,
+						// aggregates and networking tabs have item ids; the other tabs compare by
 						// whatever id the framework assigns.
 						if (getCurrentTab().getItemId().equals(getSelectedItem().getItemId())) {
 							// If user clicks the same current tab again, force
