@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import com.soltevo.standin.SignInStandIn;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.CookieManager;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -36,6 +38,7 @@ public class GuiTest {
 
     private static final String STRING = "java.lang.String/2004016611";
     private static SshServer signIn;
+    private static Process standIns;
     private HttpClient browser;
 
     @BeforeClass
@@ -45,7 +48,8 @@ public class GuiTest {
             port = socket.getLocalPort();
         }
         signIn = SignInStandIn.start("stubs/src/main/resources/standin/signin.properties", port);
-        ApiServerMainTest.settings = "tool.login.ssh.port=" + port + "\n";
+        ApiServerMainTest.settings = "tool.login.ssh.port=" + port
+                + "\nsp.ssh.port=18022\ncft.export.command.flush.wait.time.in.seconds=0\n";
         try {
             ApiServerMainTest.install();
         } finally {
@@ -59,6 +63,9 @@ public class GuiTest {
     public static void stop() throws Exception {
         ApiServerMainTest.stopServer();
         ApiServerMainTest.stopControllers();
+        if (standIns != null) {
+            standIns.destroyForcibly().waitFor();
+        }
         signIn.stop();
     }
 
@@ -154,6 +161,74 @@ public class GuiTest {
         HttpResponse<String> xls = browser.send(HttpRequest.newBuilder(URI.create(moduleBase() + "getICTXlsFile?logFilePath="
                 + URLEncoder.encode(workbook, StandardCharsets.UTF_8))).build(), HttpResponse.BodyHandlers.ofString());
         assertTrue(xls.body(), xls.statusCode() == 200 && xls.body().contains("filer7a"));
+    }
+
+    /**
+     * The CFT dashboard's buttons as the page calls them, on the 7-Mode HA pair and the cluster: one project runs
+     * precheck, apply SVM configuration, start (export and halt), verify cabling, import and commit; another, on
+     * stand-ins started afresh (start halts the pair), runs start and the revert steps. Each job ends successful.
+     */
+    @Test
+    public void cftDashboardRunsTheForwardPhasesAndTheRevertSteps() throws Exception {
+        login("admin", "standinGui1");
+        String start = "runCFTPrecheck runCFTApplySVMConfigOperation runCFTStartOperation ";
+        String[] runs = {start + "runCFTVerifyCablingOperation runCFTImportOperation runCFTCommitOperation",
+                start + "initiateCFTRevert runCFTRollbackPrechecksOperation runCFTGenerateManualStepsOperation "
+                        + "runCFTVerify7ModeOperation"};
+        ApiServerMainTest.stopControllers();
+        try {
+            startStandIns();
+            for (String host : new String[] {"127.0.0.2 root standin7m", "127.0.0.4 root standin7m", "127.0.0.3 admin standinC1"}) {
+                String[] h = host.split(" ");
+                ApiServerMainTest.cli(h[2] + "\n", "transition", "credentials", "add", "-h", h[0], "-u", h[1]);
+            }
+            for (int i = 0; i < runs.length; i++) {
+                if (i > 0) {
+                    startStandIns();
+                }
+                String p = "guicft" + i;
+                for (String command : new String[] {"create -m 127.0.0.2 -n 127.0.0.4", "clusterinfo add -h 127.0.0.3",
+                        "nodemapping set -u cluster1-01:127.0.0.2 -v cluster1-02:127.0.0.4",
+                        "svmmapping add -n 127.0.0.2 -f vfiler0 -v svm1 -t existing"}) {
+                    ApiServerMainTest.cli("", ("transition cft " + command + " -p " + p).split(" "));
+                }
+                for (String method : runs[i].split(" ")) {
+                    if (method.equals("initiateCFTRevert")) {
+                        assertTrue(rpc("transitionDashboardService", "TransitionDashboardService", method, p).startsWith("//OK"));
+                        continue;
+                    }
+                    String job = rpc("TransitionCftDashboardOperationsService", "cft.TransitionCftDashboardOperationsService",
+                            method, p).replaceAll("(?s).*\\[\"([-0-9a-f]+)\"\\].*", "$1");
+                    String status = "";
+                    for (int t = 0; t < 300 && !status.matches("(?s)//EX.*|.*\"(Successful|Failed).*"); t++) {
+                        Thread.sleep(1000);
+                        status = rpc("TransitionCbtOperations", "TransitionCbtOperations", "getJobStatusStreamingOutput", job, true);
+                    }
+                    assertTrue(method + ": " + status, status.contains("\"Successful"));
+                }
+            }
+        } finally {
+            startStandIns();
+        }
+    }
+
+    /** Starts the controller stand-in afresh on the 7-Mode HA pair and the cluster. */
+    private static void startStandIns() throws Exception {
+        if (standIns != null) {
+            standIns.destroyForcibly().waitFor();
+        }
+        Thread.sleep(1000);
+        String data = "stubs/src/main/resources/standin/";
+        standIns = ApiServerMainTest.java("com.soltevo.standin.ControllerStandIn", data + "sevenmode.xml",
+                data + "sevenmode-partner.xml", ApiServerMainTest.clusterData).directory(new File("."))
+                .redirectErrorStream(true).redirectOutput(new File(ApiServerMainTest.installDir, "standins.out")).start();
+        for (int i = 0; i < 100; i++) {
+            try (Socket socket = new Socket("127.0.0.3", 18443)) {
+                return;
+            } catch (IOException e) {
+                Thread.sleep(200);
+            }
+        }
     }
 
     private String login(String user, String password) throws Exception {
