@@ -1635,8 +1635,8 @@ public class TransitionCFTTabPanel extends TabPanel {
 					ListStore<ModelData> store, Grid<ModelData> grid) {
 
 				HorizontalPanel container = new HorizontalPanel();
-				TransitionOperation operation = (TransitionOperation) model
-						.get(property);
+				TransitionOperation operation = TransitionOperation
+						.getTransitionOperation((String) model.get(property));
 				if (operation != null) {
 					container
 							.setToolTip(ClientUtils.getToolTipConfig(operation
@@ -1731,8 +1731,8 @@ public class TransitionCFTTabPanel extends TabPanel {
 
 					@Override
 					public void onClick(ClickEvent event) {
-						TransitionOperation transitionOperation = (TransitionOperation) model
-								.get(OPERATION);
+						TransitionOperation transitionOperation = TransitionOperation
+								.getTransitionOperation((String) model.get(OPERATION));
 						// The job id and operation are read from the row when the link is clicked.
 						// Closing the dialog calls the page reload callback, if one was supplied.
 						PrecheckStreamingOutputDialog streamingOutputDialog = new PrecheckStreamingOutputDialog(
