@@ -8,6 +8,7 @@ import com.extjs.gxt.ui.client.widget.TabItem;
 import com.extjs.gxt.ui.client.widget.TabPanel;
 import com.soltevo.transition.gui.client.event.ApplicationEvents;
 import com.soltevo.transition.gui.client.modal.EntryModel;
+import com.soltevo.transition.gui.client.widget.AbstractCftWizardContainer;
 
 public class TabPanelController {
   /**
@@ -32,9 +33,10 @@ public class TabPanelController {
   }
 
   /**
-   * Shows the page in the tab of the project, or in the selected tab when the project has none.
+   * Shows the wizard page, for the project, in the tab of the project, or in the selected tab when the project has none.
    */
-  public static void goTo(LayoutContainer page, String projectName) {
+  public static void goTo(AbstractCftWizardContainer page, String projectName) {
+    page.setActiveProject(projectName);
     TabPanel tabPanel = Registry.get("TABID");
     for (TabItem tabItem : tabPanel.getItems()) {
       if (projectName.equals(tabItem.getText())) {

@@ -98,7 +98,7 @@ public class SelectSourceSystemsView extends AbstractCftWizardContainer {
 		ClientUtils.maskView(selectSourceMessages.fetchControllers());
 		if (getCftProject().getController1Info() == null) {
 			isEditFlow = false;
-			haPairGrid.getStore().getLoader().load(null);
+			haPairGrid.getStore().getLoader().load();
 			getBackButton().enable();
 		} else {
 			isEditFlow = true;
@@ -458,7 +458,7 @@ public class SelectSourceSystemsView extends AbstractCftWizardContainer {
 
 			@Override
 			protected void load(Object loadConfig, final AsyncCallback<List<SourceSystem>> callback) {
-				if (null == loadConfig) {
+				if (!isEditFlow) {
 					Util.getSelectSourceSystemServiceProxy().getSourceSystemsList(
 							new AsyncCallback<List<SourceSystem>>() {
 								public void onFailure(Throwable error) {
