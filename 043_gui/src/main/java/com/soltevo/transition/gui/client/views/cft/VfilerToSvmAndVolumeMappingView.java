@@ -766,7 +766,7 @@ public class VfilerToSvmAndVolumeMappingView extends AbstractCftWizardContainer 
                     if (selectedSVM != null && !selectedSVM.isEmpty()) {
                         if (mappedSVM != null && !mappedSVM.isEmpty()) {
                             if (mappedSVM.equals(selectedSVM)) {
-                                SvmStatusInformation svmStatus = (SvmStatusInformation) model.get(svmMappingMessages.svmStatusInformationId());
+                                SvmStatusInformation svmStatus = ((VfilerToSvmInfo) ((BeanModel) model).getBean()).getSvmStatusInformation();
                                 if (null != svmStatus) {
                                     if (svmStatus.getSvmStatus() == SvmStatus.NOT_SELECTABLE || svmStatus.getSvmStatus() == SvmStatus.DELETED) {
                                         StringBuffer stringBuffer = new StringBuffer();
@@ -931,7 +931,7 @@ public class VfilerToSvmAndVolumeMappingView extends AbstractCftWizardContainer 
                     svmComboBox.setSimpleValue(null);
                 }
                 container.add(svmComboBox);
-                SvmStatusInformation svmStatus = (SvmStatusInformation) model.get(SVM_STATUS_INFORMATION);
+                SvmStatusInformation svmStatus = ((VfilerToSvmInfo) ((BeanModel) model).getBean()).getSvmStatusInformation();
                 if (null != svmStatus) {
                     if (svmStatus.getSvmStatus() == SvmStatus.NOT_SELECTABLE || svmStatus.getSvmStatus() == SvmStatus.DELETED) {
                         Image image = new Image(IMAGES_ERROR_PNG);
