@@ -36,6 +36,7 @@ public class GuiTest {
 
     private static final String STRING = "java.lang.String/2004016611";
     private static SshServer signIn;
+    private static Process partner;
     private HttpClient browser;
 
     @BeforeClass
@@ -45,7 +46,7 @@ public class GuiTest {
             port = socket.getLocalPort();
         }
         signIn = SignInStandIn.start("stubs/src/main/resources/standin/signin.properties", port);
-        ApiServerMainTest.settings = "tool.login.ssh.port=" + port + "\n";
+        ApiServerMainTest.settings = "tool.login.ssh.port=" + port + "\nsp.ssh.port=18022\n";
         try {
             ApiServerMainTest.install();
         } finally {
@@ -53,6 +54,9 @@ public class GuiTest {
         }
         FileUtils.copyDirectory(new File("stubs/bin"), new File(ApiServerMainTest.installDir, "bin"));
         new File(ApiServerMainTest.installDir, "bin/ict/ict").setExecutable(true);
+        partner = ApiServerMainTest.java("com.soltevo.standin.ControllerStandIn",
+                new File("stubs/src/main/resources/standin/sevenmode-partner.xml").getAbsolutePath())
+                .redirectErrorStream(true).redirectOutput(new File(ApiServerMainTest.installDir, "filer7b.out")).start();
     }
 
     @AfterClass
@@ -60,6 +64,7 @@ public class GuiTest {
         ApiServerMainTest.stopServer();
         ApiServerMainTest.stopControllers();
         signIn.stop();
+        partner.destroyForcibly();
     }
 
     /** Each test is a browser of its own, with its own session cookie. */
@@ -156,6 +161,37 @@ public class GuiTest {
         assertTrue(xls.body(), xls.statusCode() == 200 && xls.body().contains("filer7a"));
     }
 
+    @Test
+    public void copyFreeProjectIsMadeInTheWizardAndPrechecked() throws Exception {
+        login("admin", "standinGui1");
+        for (String system : new String[] {"127.0.0.2|root|standin7m", "127.0.0.4|root|standin7m", "127.0.0.3|admin|standinC1"}) {
+            // filer7b's stand-in, started with the server, may still be starting.
+            for (int i = 0; i < 20 && !rpc("deviceLoginService", "StorageDeviceLoginService", "login",
+                    (Object[]) (system + "||").split("\\|", -1)).startsWith("//OK"); i++) {
+                Thread.sleep(500);
+            }
+        }
+        String pairs = rpc("SourceSystemService", "cft.SelectSourceSystemService", "getSourceSystemsList");
+        assertTrue(pairs, pairs.contains("filer7b/filer7a") || pairs.contains("filer7a/filer7b"));
+        assertEquals("//OK[[],0,7]", rpc("SourceSystemService", "cft.SelectSourceSystemService", "createProjectAndGroup",
+                "cft4", "127.0.0.4", "127.0.0.2", "g4", ""));
+        // The cluster and node mapping step, and the SVM mapping of vfiler0 with its volumes, as the page sent them.
+        assertEquals("//OK[[],0,7]", replay("clusterService", CLUSTER_AND_NODES));
+        assertEquals("//OK[[],0,7]", replay("SvmMappingService", VFILER0_TO_SVM1));
+        assertTrue(rpc("TransitionCftDashboardOperationsService", "cft.TransitionCftDashboardOperationsService",
+                "runCFTPrecheck", "cft4").startsWith("//OK"));
+        String jobs = "";
+        for (long deadline = System.currentTimeMillis() + 120000; !jobs.contains("completed")
+                && System.currentTimeMillis() < deadline; Thread.sleep(2000)) {
+            jobs = ApiServerMainTest.cli("", "transition", "jobs", "-p", "cft4").output;
+        }
+        assertTrue(jobs, jobs.contains("precheck") && jobs.contains("Successful"));
+        String show = ApiServerMainTest.cli("", "transition", "cft", "show", "-p", "cft4").output;
+        for (String expected : new String[] {"127.0.0.3", "cluster1-01", "cluster1-02", "svm1", "Pre-existing"}) {
+            assertTrue(show, show.contains(expected));
+        }
+    }
+
     private String login(String user, String password) throws Exception {
         return rpc("AntonovLoginService", "TransitionToolLoginService", "login", user, password);
     }
@@ -181,6 +217,40 @@ public class GuiTest {
         }
         return post(path, "7|0|" + strings.size() + "|" + String.join("|", strings) + "|" + types + values);
     }
+
+    /** Posts a call as the page sent it to a server with the stand-ins on 127.4.0.N, here with this server's module base. */
+    private String replay(String path, String payload) throws Exception {
+        return post(path, payload.replace("127.4.", "127.0.").replaceFirst("^(7\\|0\\|\\d+)\\|[^|]*\\|[0-9A-F]{32}\\|",
+                "$1|" + moduleBase() + "|" + policy(path) + "|"));
+    }
+
+    private static final String CLUSTER_AND_NODES =
+            "7|0|30|http://localhost:8341/transition/sample/|8FC7F6F64CB11FEB86A441750FB5EC84|com.soltevo.transition." +
+            "gui.client.service.cft.ClusterService|updateClusterNodeDataInProject|com.soltevo.transition.gui.shared.c" +
+            "ft.TransitionCftProject/518349438|g4|cft4|com.soltevo.transition.common.shared.cft.project.TransitionCFT" +
+            "ProjectState/2098704491|com.soltevo.transition.common.shared.cft.project.ClusterInformation/2529847244||" +
+            "127.4.0.3|com.soltevo.transition.common.shared.cft.project.Controller7ModeInfo/3010488911|filer7b|053687" +
+            "0913|127.4.0.4|700000123457|FAS3250|com.soltevo.transition.common.shared.utils.StorageSystemVersion/2832" +
+            "537889|java.lang.Long/4227064769|8.2.3|com.soltevo.transition.common.shared.utils.OntapVersion/339084901" +
+            "5|3|Release 8.2.3 7-Mode: Thu Jan 15 21:30:45 PST 2015|filer7a|0536870912|127.4.0.2|700000123456|com.sol" +
+            "tevo.transition.common.shared.cft.project.NodeMappingInfo/3953501158|cluster1-02|cluster1-01|1|2|3|4|1|5" +
+            "|5|6|7|8|0|-2|0|9|10|10|10|11|0|12|13|14|15|16|14|17|18|0|19|I|20|20|19|C|19|D|19|B|19|V|21|3|22|23|12|2" +
+            "4|25|26|27|25|17|18|0|-6|20|20|-7|-8|-9|-10|-11|22|23|28|15|29|10|10|10|28|26|30|10|10|10|19|aJso2YA|0|";
+
+    private static final String VFILER0_TO_SVM1 =
+            "7|0|35|http://localhost:8341/transition/sample/|60892C553AF2D8EB8F2ECA3D536BB7B7|com.soltevo.transition." +
+            "gui.client.service.cft.SvmMappingService|savevFilerVolMapping|java.lang.String/2004016611|java.util.List" +
+            "|cft4|127.4.0.2|vfiler0|svm1|existing|preserve_7mode_mount_path|java.util.ArrayList/4159755760|com.solte" +
+            "vo.transition.gui.shared.cft.VolumeMappingInfo/3060168279|aggr0|java.util.HashSet/3273092938|vol0|/vol/v" +
+            "ol0|com.soltevo.transition.gui.shared.cft.SourceVolumeUnitStatus/3064560162|com.soltevo.transition.gui.s" +
+            "hared.cft.VolumeStatus/610971775|com.soltevo.transition.common.shared.containers.TransitionStatusInfo/21" +
+            "50787700|com.soltevo.transition.common.shared.containers.TransitionCFTOntapTransitionStatus/3264899080|s" +
+            "vm1_data|svm1_root|6a5c2b0e-9f1c-11e4-8a0b-00a098000010|aggr1|vol1|/vol/vol1|6a5c2b0e-9f1c-11e4-8a0b-00a" +
+            "098000011|vol2|/vol/vol2|6a5c2b0e-9f1c-11e4-8a0b-00a098000012|vol3|/vol/vol3|6a5c2b0e-9f1c-11e4-8a0b-00a" +
+            "098000013|1|2|3|4|7|5|5|5|5|5|5|6|7|8|9|10|11|12|13|4|14|15|16|1|0|8|10|17|18|0|0|0|0|17|19|0|0|20|0|1|0" +
+            "|0|21|0|22|0|9|16|2|5|23|5|24|0|25|14|26|-3|8|10|27|28|0|0|0|0|27|19|0|0|-5|1|0|0|21|0|-7|9|-8|0|29|14|2" +
+            "6|-3|8|10|30|31|0|0|0|0|30|19|0|0|-5|1|0|0|21|0|-7|9|-8|0|32|14|26|-3|8|10|33|34|0|0|0|0|33|19|0|0|-5|1|" +
+            "0|0|21|0|-7|9|-8|0|35|";
 
     private static int index(List<String> strings, String string) {
         if (!strings.contains(string)) {
