@@ -201,6 +201,8 @@ public class TransitionDashboardServiceImpl extends AbstractTransitionServiceSer
 	        	try {
                     TransitionSession session=TransitionSession.getTransitionSession(projectInfo.getName());
                     summaryDetails.setTargetCluster(session.getHostNameCMode());
+                    summaryDetails.setTargetClusterHostName(session.getHostNameCMode());
+                    summaryDetails.setTargetClusterName(session.getHostNameCMode());
                     summaryDetails.setSourceControllers(session.getHostName7Mode());
                     summaryDetails.setTargetSVM(session.getVserverName());
                     summaryDetails.setCbtProjectState(session.getState());

@@ -272,18 +272,7 @@ public class TransitionDashboardSummaryView extends LayoutContainer implements T
 					final ProjectGroupTreeModel projectGroupTreeModel = (ProjectGroupTreeModel) be.getItem().getBean();
 					groupDesc = projectGroupTreeModel.getGroupDescription();
 					setSelectedGroupName(projectGroupTreeModel.getName());
-
-					final LayoutContainer layoutContainer = new LayoutContainer();
-					layoutContainer.setLayout(new FitLayout());
-					// A fresh summary container is built on every group click. This replaces
-					// summaryCFTGrid, the filter fields and the move button fields, so older
-					// listeners refer to whichever instances were built last.
-					layoutContainer.add(addDashboardSummaryContainer(getSelectedGroupName()));
-					DashboardClientUtils.addToCenterLayoutContainer(layoutContainer);
-					// The grid proxy reads getSelectedGroupName() at load time, so the group name
-					// has to be set before this load.
-					summaryCFTGrid.getStore().getLoader().load();
-
+					showProjectGroupSummary();
 				}
 
 			}
@@ -332,11 +321,7 @@ public class TransitionDashboardSummaryView extends LayoutContainer implements T
 
 				// false replaces any existing selection instead of adding to it.
 				treePanel.getSelectionModel().select(rootNode, false);
-
-				final LayoutContainer layoutContainer = new LayoutContainer();
-				layoutContainer.setLayout(new FitLayout());
-				layoutContainer.add(addDashboardSummaryContainer(selectedGroupName));
-				DashboardClientUtils.addToCenterLayoutContainer(layoutContainer);
+				showProjectGroupSummary();
 			}
 		} else {
 			// based on the group name and project name, reselect the
@@ -378,15 +363,58 @@ public class TransitionDashboardSummaryView extends LayoutContainer implements T
 				final String groupName = (String) beanModel.get("name");
 				if (selectedGroupName.equals(groupName) && ClientUtils.isBlank(getSelectedProjectName())) {
 					treePanel.getSelectionModel().select(beanModel, false);
-					// Reloads the grid that is already present; this assumes a summary container
-					// was built earlier, because summaryCFTGrid is only assigned inside
-					// addDashboardSummaryContainer.
-					summaryCFTGrid.getStore().getLoader().load();
+					groupDesc = ((ProjectGroupTreeModel) beanModel.getBean()).getGroupDescription();
+					showProjectGroupSummary();
 					return;
 				}
 			}
 		}
 
+	}
+
+	/**
+	 * Shows the selected group's summary (its CBT and CFT projects) in the center; the tree is
+	 * reloaded after each change the summary makes.
+	 */
+	private void showProjectGroupSummary() {
+		final ProjectGroupSummaryView summaryView = new ProjectGroupSummaryView();
+		final LayoutContainer layoutContainer = new LayoutContainer();
+		layoutContainer.setLayout(new FitLayout());
+		layoutContainer.add(summaryView);
+		DashboardClientUtils.addToCenterLayoutContainer(layoutContainer);
+		summaryView.loadGroupDetails(selectedGroupName, groupDesc, new ProjectGroupSummaryCallBack() {
+			public void onDeleteProjectGroup() {
+				setSelectedGroupName(null);
+				onRefresh();
+			}
+
+			public void onProjectGroupRename(final String oldGroupName, final String newGroupName) {
+				setSelectedGroupName(newGroupName);
+				onRefresh();
+			}
+
+			public void onRefresh() {
+				setSelectedProjectName(null);
+				getTreePanel().getStore().getLoader().load();
+			}
+
+			public void onProjectMovedToAnotherGroup() {
+				onRefresh();
+			}
+
+			public void onProjectSelect(final String projectName) {
+				setSelectedProjectName(projectName);
+				loadDashboardContentAftreTreeLoad();
+			}
+
+			public void onProjectRename() {
+				onRefresh();
+			}
+
+			public void onProjectDelete() {
+				onRefresh();
+			}
+		});
 	}
 
 	/**
