@@ -156,6 +156,23 @@ public class GuiTest {
         assertTrue(xls.body(), xls.statusCode() == 200 && xls.body().contains("filer7a"));
     }
 
+    @Test
+    public void projectGroupIsCreatedRenamedAndGetsAProjectMovedIn() throws Exception {
+        login("admin", "standinGui1");
+        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.2", "root", "standin7m", "", "");
+        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.3", "admin", "standinC1", "", "");
+        ApiServerMainTest.cli("", "transition", "cbt", "create", "-p", "gp1", "-t", "standalone", "-n", "127.0.0.2", "-f",
+                "vf1", "-c", "10.20.30.41", "-h", "127.0.0.3", "-v", "svm2");
+        // The group summary's move dialog creates the group, then moves the selected projects; its modify dialog renames.
+        rpc("SourceSystemService", "cft.SelectSourceSystemService", "createProjectGroup", "g1", "first group");
+        rpc("transitionDashboardService", "TransitionDashboardService", "moveProjectsToAnotherGroup", Arrays.asList("gp1"),
+                "g1");
+        assertEquals("//OK[[],0,7]", rpc("transitionDashboardService", "TransitionDashboardService", "renameProjectGroup",
+                "g1", "g2"));
+        String show = ApiServerMainTest.cli("", "transition", "projectgroup", "show").output;
+        assertTrue(show, show.matches("(?s).*g2\\s+1\\s+gp1.*"));
+    }
+
     private String login(String user, String password) throws Exception {
         return rpc("AntonovLoginService", "TransitionToolLoginService", "login", user, password);
     }
@@ -164,7 +181,7 @@ public class GuiTest {
         return "http://localhost:" + ApiServerMainTest.httpPort + "/transition/sample/";
     }
 
-    /** Calls a GUI service with string (or boolean) arguments, as the page's generated proxy does. */
+    /** Calls a GUI service with string (boolean, string list) arguments, as the page's generated proxy does. */
     private String rpc(String path, String service, String method, Object... arguments) throws Exception {
         List<String> strings = new ArrayList<>(Arrays.asList(moduleBase(), policy(path),
                 "com.soltevo.transition.gui.client.service." + service, method));
@@ -174,6 +191,13 @@ public class GuiTest {
             if (argument instanceof Boolean) {
                 types.append(index(strings, "Z")).append('|');
                 values.append((Boolean) argument ? 1 : 0).append('|');
+            } else if (argument instanceof List) {
+                types.append(index(strings, "java.util.List")).append('|');
+                values.append(index(strings, "java.util.ArrayList/4159755760")).append('|').append(((List<?>) argument).size());
+                for (Object element : (List<?>) argument) {
+                    values.append('|').append(index(strings, STRING)).append('|').append(index(strings, (String) element));
+                }
+                values.append('|');
             } else {
                 types.append(index(strings, STRING)).append('|');
                 values.append(index(strings, (String) argument)).append('|');
