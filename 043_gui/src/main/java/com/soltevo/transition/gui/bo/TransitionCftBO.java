@@ -26,10 +26,13 @@ import com.soltevo.transition.group.TransitionProjectGroupInfo;
 import com.soltevo.transition.group.TransitionProjectGroupUtil;
 import com.soltevo.transition.gui.server.adapter.TransitionZapiAdapter;
 import com.soltevo.transition.gui.service.TransitionGUIExceptionHandler;
+import com.soltevo.transition.gui.shared.Project;
 import com.soltevo.transition.gui.shared.TransitionGUIException;
 import com.soltevo.transition.gui.shared.cft.TransitionCftProject;
 import com.soltevo.transition.gui.util.ProjectUtil;
 import com.soltevo.transition.gui.util.TransitionAdapterUtil;
+import com.soltevo.transition.gui.util.sessiongroup.GroupUtility;
+import com.soltevo.transition.gui.util.sessiongroup.SessionGroupOperationException;
 import com.soltevo.transition.session.TransitionSession;
 import com.soltevo.transition.session.dal.TransitionSessionType;
 import com.soltevo.transition.session.util.CommonValidationUtil;
@@ -285,10 +288,17 @@ public class TransitionCftBO implements Serializable {
 					TransitionSession session = TransitionSession
 							.getTransitionSession(projectName);
 					session.deleteTransitionSession();
+					// The GUI's record of the projects its wizard made drops the deleted one as well.
+					Project project = ProjectUtil.getProject(projectName);
+					if (project != null) {
+						new GroupUtility().removeSessionFromGroup(project.getName(), projectName);
+					}
 				}
 			}
 		} catch (TransitionException e) {
 			TransitionGUIExceptionHandler.handleTransitionException(e);
+		} catch (SessionGroupOperationException e) {
+			TransitionGUIExceptionHandler.handleException(e);
 		}
 
 	}

@@ -10,6 +10,7 @@ import com.soltevo.transition.common.constants.SessionPropertyNameEnums;
 import com.soltevo.transition.common.container.ClusterInfo;
 import com.soltevo.transition.common.credbank.exception.CredentialBankException;
 import com.soltevo.transition.common.exception.TransitionException;
+import com.soltevo.transition.common.shared.ProjectCreatedBy;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.common.util.CifsAuditConfigUtil;
 import com.soltevo.transition.common.util.LifInfo;
@@ -87,6 +88,7 @@ public class TransitionAPIAdapter implements ITransitionAPIAdapter {
 			logger.info("Create Session:'{} and session type: '{}", sessionName, sessionType);
 			transitionSession = TransitionSession.createTransitionSession(sessionName,
 					getTransitionSessionType(sessionType));
+			transitionSession.setProjectCreatedBy(ProjectCreatedBy.GUI);
 		} catch (TransitionException transitionException) {
 			logger.error("Error occured while executing createSession: '{}' ",
 					transitionException.getLocalizedMessage());
