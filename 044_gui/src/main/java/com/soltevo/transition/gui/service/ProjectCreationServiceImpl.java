@@ -221,7 +221,8 @@ public class ProjectCreationServiceImpl extends AbstractTransitionServiceServlet
 	public void modifySessionWithDataCopyAndMultiPathIP(final String subProject,
 			final String dataCopyIP, final String multiPathIP)
 			throws TransitionGUIException {
-		final Project project = getActiveProject();
+		// The dashboard's Edit Project opens this step with no wizard project in the HTTP session.
+		final Project project = getActiveProject() != null ? getActiveProject() : ProjectUtil.getProject(subProject);
 		getSessionBO().modifySessionWithDataCopyAndMultiPathIP(project,
 				subProject, dataCopyIP, multiPathIP);
 
