@@ -67,6 +67,7 @@ public class ApiServerMainTest {
         java.util.List<String> command = new java.util.ArrayList<>(Arrays.asList(
                 new File(System.getProperty("java.home"), "bin/java").getPath(),
                 "--add-opens", "java.base/java.io=ALL-UNNAMED", "--add-opens", "java.base/java.lang=ALL-UNNAMED",
+                "--add-opens", "java.base/java.util=ALL-UNNAMED",
                 "-Dtool.install.dir=" + installDir.getPath(),
                 "-cp", System.getProperty("java.class.path")));
         command.addAll(Arrays.asList(mainAndArguments));
