@@ -156,6 +156,46 @@ public class GuiTest {
         assertTrue(xls.body(), xls.statusCode() == 200 && xls.body().contains("filer7a"));
     }
 
+    @Test
+    public void cbtProjectIsMadeInTheWizardAndStarted() throws Exception {
+        login("admin", "standinGui1");
+        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.2", "root", "standin7m", "", "");
+        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.3", "admin", "standinC1", "", "");
+        rpc("ProjectCreationService", "ProjectCreationService", "setProjectname", "gw");
+        // The wizard's object arguments as the page writes them (volume vol1 of filer7a, its aggregate, a new LIF
+        // and a daily schedule), after the module base and the policy.
+        wizard("controllerService", "19|ControllerDetailsService|addStandaloneVolume|" + STRING
+                + "|com.soltevo.transition.gui.shared.Volume/2706590671|Z|filer7a|vol1|java.util.ArrayList/4159755760|No|"
+                + "java.math.BigDecimal/8151472|105.000|Volume no snapmirror relationship|Standalone|online|flex|20.000|NAS|"
+                + "1|2|3|4|4|5|5|6|7|8|0|6|0|0|0|1|0|9|10|0|11|12|13|10|1|5|14|10|0|15|0|16|0|17|12|18|0|19|0|0|");
+        rpc("ProjectCreationService", "ProjectCreationService", "createSession");
+        rpc("ProjectCreationService", "ProjectCreationService", "modifySessionWithDataCopyAndMultiPathIP", "gw_standalone",
+                "127.0.0.2", "");
+        rpc("clusterDetailsService", "ClusterDetailsService", "setClusterInfo", "gw_standalone", "cluster1", "svm1");
+        wizard("VolumeMapping", "14|VolumeAggregateMappingSevice|setSubprojectInformation|" + STRING + "|java.util.List|"
+                + "gw_standalone|java.util.ArrayList/4159755760|com.soltevo.transition.gui.shared.AggregateVolume/2698901972|"
+                + "aggr1_n2|vol1|java.math.BigDecimal/8151472|105.000|next|1|2|3|4|3|5|6|5|7|8|1|9|10|11|12|13|11|14|");
+        assertEquals("//OK[1,[\"\"],0,7]", wizard("InterfaceMapping", "15|InterfaceMappingService|addLif|" + STRING
+                + "|java.util.List|gw_standalone|java.util.ArrayList/4159755760|"
+                + "com.soltevo.transition.gui.shared.LifInformation/1389397177|127.0.0.1|cluster1-01|e0a|127.0.0.61||255.0.0.0|"
+                + "1|2|3|4|2|5|6|7|8|1|9|0|10|11|12|13|0|14|15|0|"));
+        wizard("scheduleService", "17|SchedulerService|addSchedule|" + STRING
+                + "|com.soltevo.transition.gui.shared.ScheduleInformation/825475005|gw_standalone|"
+                + "com.soltevo.transition.gui.shared.ScheduleTime/254668107|24|00|00:00|java.util.ArrayList/4159755760|"
+                + "com.soltevo.transition.gui.shared.DayOfWeek/2134745044|nightly|java.lang.Long/4227064769|0|30|"
+                + "1|2|3|4|2|5|6|7|6|0|8|9|10|11|0|0|12|1|13|0|14|0|8|10|10|15|y|-6|15|P__________|8|16|17|");
+        // The dashboard's Start button.
+        assertTrue(rpc("TransitionCbtOperations", "TransitionCbtOperations", "stratSession", "gw_standalone").startsWith("//OK"));
+        String jobs = "";
+        for (long deadline = System.currentTimeMillis() + 180000; !jobs.contains("Successful")
+                && System.currentTimeMillis() < deadline; Thread.sleep(3000)) {
+            jobs = ApiServerMainTest.cli("", "transition", "jobs", "-p", "gw_standalone").output;
+        }
+        assertTrue(jobs, jobs.contains("start") && jobs.contains("Successful"));
+        assertTrue(CbtOperationsTest.controller("127.0.0.3", "admin:standinC1", "<snapmirror-get-iter/>")
+                .contains("<destination-location>svm1:vol1</destination-location>"));
+    }
+
     private String login(String user, String password) throws Exception {
         return rpc("AntonovLoginService", "TransitionToolLoginService", "login", user, password);
     }
@@ -180,6 +220,13 @@ public class GuiTest {
             }
         }
         return post(path, "7|0|" + strings.size() + "|" + String.join("|", strings) + "|" + types + values);
+    }
+
+    /** Posts a recorded wizard call: its string count, service, method and the rest of the payload. */
+    private String wizard(String path, String call) throws Exception {
+        String[] parts = call.split("\\|", 3);
+        return post(path, "7|0|" + parts[0] + "|" + moduleBase() + "|" + policy(path)
+                + "|com.soltevo.transition.gui.client.service." + parts[1] + "|" + parts[2]);
     }
 
     private static int index(List<String> strings, String string) {
