@@ -185,7 +185,7 @@ public class GuiTest {
                 + "com.soltevo.transition.gui.shared.DayOfWeek/2134745044|nightly|java.lang.Long/4227064769|0|30|"
                 + "1|2|3|4|2|5|6|7|6|0|8|9|10|11|0|0|12|1|13|0|14|0|8|10|10|15|y|-6|15|P__________|8|16|17|");
         // The dashboard's Start button.
-        assertTrue(rpc("TransitionCbtOperations", "TransitionCbtOperations", "stratSession", "gw_standalone").startsWith("//OK"));
+        assertTrue(rpc("PreCheckInfoService", "PreCheckInfoService", "stratSession", "gw_standalone").startsWith("//OK"));
         String jobs = "";
         for (long deadline = System.currentTimeMillis() + 180000; !jobs.contains("Successful")
                 && System.currentTimeMillis() < deadline; Thread.sleep(3000)) {
