@@ -247,8 +247,8 @@ public class GuiTest {
         assertEquals("//OK[[],0,7]", rpc("SourceSystemService", "cft.SelectSourceSystemService", "createProjectAndGroup",
                 "cft4", "127.0.0.4", "127.0.0.2", "g4", ""));
         // The cluster and node mapping step, and the SVM mapping of vfiler0 with its volumes, as the page sent them.
-        assertEquals("//OK[[],0,7]", replay("clusterService", CLUSTER_AND_NODES));
-        assertEquals("//OK[[],0,7]", replay("SvmMappingService", VFILER0_TO_SVM1));
+        assertEquals("//OK[[],0,7]", wizard("clusterService", CLUSTER_AND_NODES));
+        assertEquals("//OK[[],0,7]", wizard("SvmMappingService", VFILER0_TO_SVM1));
         assertTrue(rpc("TransitionCftDashboardOperationsService", "cft.TransitionCftDashboardOperationsService",
                 "runCFTPrecheck", "cft4").startsWith("//OK"));
         String jobs = "";
@@ -278,6 +278,46 @@ public class GuiTest {
                 "g1", "g2"));
         String show = ApiServerMainTest.cli("", "transition", "projectgroup", "show").output;
         assertTrue(show, show.matches("(?s).*g2\\s+1\\s+gp1.*"));
+    }
+
+    @Test
+    public void cbtProjectIsMadeInTheWizardAndStarted() throws Exception {
+        login("admin", "standinGui1");
+        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.2", "root", "standin7m", "", "");
+        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.3", "admin", "standinC1", "", "");
+        rpc("ProjectCreationService", "ProjectCreationService", "setProjectname", "gw");
+        // The wizard's object arguments as the page writes them (volume vol1 of filer7a, its aggregate, a new LIF
+        // and a daily schedule), after the module base and the policy.
+        wizard("controllerService", "19|ControllerDetailsService|addStandaloneVolume|" + STRING
+                + "|com.soltevo.transition.gui.shared.Volume/2706590671|Z|filer7a|vol1|java.util.ArrayList/4159755760|No|"
+                + "java.math.BigDecimal/8151472|105.000|Volume no snapmirror relationship|Standalone|online|flex|20.000|NAS|"
+                + "1|2|3|4|4|5|5|6|7|8|0|6|0|0|0|1|0|9|10|0|11|12|13|10|1|5|14|10|0|15|0|16|0|17|12|18|0|19|0|0|");
+        rpc("ProjectCreationService", "ProjectCreationService", "createSession");
+        rpc("ProjectCreationService", "ProjectCreationService", "modifySessionWithDataCopyAndMultiPathIP", "gw_standalone",
+                "127.0.0.2", "");
+        rpc("clusterDetailsService", "ClusterDetailsService", "setClusterInfo", "gw_standalone", "cluster1", "svm1");
+        wizard("VolumeMapping", "14|VolumeAggregateMappingSevice|setSubprojectInformation|" + STRING + "|java.util.List|"
+                + "gw_standalone|java.util.ArrayList/4159755760|com.soltevo.transition.gui.shared.AggregateVolume/2698901972|"
+                + "aggr1_n2|vol1|java.math.BigDecimal/8151472|105.000|next|1|2|3|4|3|5|6|5|7|8|1|9|10|11|12|13|11|14|");
+        assertEquals("//OK[1,[\"\"],0,7]", wizard("InterfaceMapping", "15|InterfaceMappingService|addLif|" + STRING
+                + "|java.util.List|gw_standalone|java.util.ArrayList/4159755760|"
+                + "com.soltevo.transition.gui.shared.LifInformation/1389397177|127.0.0.1|cluster1-01|e0a|127.0.0.61||255.0.0.0|"
+                + "1|2|3|4|2|5|6|7|8|1|9|0|10|11|12|13|0|14|15|0|"));
+        wizard("scheduleService", "17|SchedulerService|addSchedule|" + STRING
+                + "|com.soltevo.transition.gui.shared.ScheduleInformation/825475005|gw_standalone|"
+                + "com.soltevo.transition.gui.shared.ScheduleTime/254668107|24|00|00:00|java.util.ArrayList/4159755760|"
+                + "com.soltevo.transition.gui.shared.DayOfWeek/2134745044|nightly|java.lang.Long/4227064769|0|30|"
+                + "1|2|3|4|2|5|6|7|6|0|8|9|10|11|0|0|12|1|13|0|14|0|8|10|10|15|y|-6|15|P__________|8|16|17|");
+        // The dashboard's Start button.
+        assertTrue(rpc("PreCheckInfoService", "PreCheckInfoService", "stratSession", "gw_standalone").startsWith("//OK"));
+        String jobs = "";
+        for (long deadline = System.currentTimeMillis() + 180000; !jobs.contains("Successful")
+                && System.currentTimeMillis() < deadline; Thread.sleep(3000)) {
+            jobs = ApiServerMainTest.cli("", "transition", "jobs", "-p", "gw_standalone").output;
+        }
+        assertTrue(jobs, jobs.contains("start") && jobs.contains("Successful"));
+        assertTrue(CbtOperationsTest.controller("127.0.0.3", "admin:standinC1", "<snapmirror-get-iter/>")
+                .contains("<destination-location>svm1:vol1</destination-location>"));
     }
 
     private String login(String user, String password) throws Exception {
@@ -313,29 +353,28 @@ public class GuiTest {
         return post(path, "7|0|" + strings.size() + "|" + String.join("|", strings) + "|" + types + values);
     }
 
-    /** Posts a call as the page sent it to a server with the stand-ins on 127.4.0.N, here with this server's module base. */
-    private String replay(String path, String payload) throws Exception {
-        return post(path, payload.replace("127.4.", "127.0.").replaceFirst("^(7\\|0\\|\\d+)\\|[^|]*\\|[0-9A-F]{32}\\|",
-                "$1|" + moduleBase() + "|" + policy(path) + "|"));
+    /** Posts a recorded wizard call: its string count, service, method and the rest of the payload. */
+    private String wizard(String path, String call) throws Exception {
+        String[] parts = call.split("\\|", 3);
+        return post(path, "7|0|" + parts[0] + "|" + moduleBase() + "|" + policy(path)
+                + "|com.soltevo.transition.gui.client.service." + parts[1] + "|" + parts[2]);
     }
 
     private static final String CLUSTER_AND_NODES =
-            "7|0|30|http://localhost:8341/transition/sample/|8FC7F6F64CB11FEB86A441750FB5EC84|com.soltevo.transition." +
-            "gui.client.service.cft.ClusterService|updateClusterNodeDataInProject|com.soltevo.transition.gui.shared.c" +
+            "30|cft.ClusterService|updateClusterNodeDataInProject|com.soltevo.transition.gui.shared.c" +
             "ft.TransitionCftProject/518349438|g4|cft4|com.soltevo.transition.common.shared.cft.project.TransitionCFT" +
             "ProjectState/2098704491|com.soltevo.transition.common.shared.cft.project.ClusterInformation/2529847244||" +
-            "127.4.0.3|com.soltevo.transition.common.shared.cft.project.Controller7ModeInfo/3010488911|filer7b|053687" +
-            "0913|127.4.0.4|700000123457|FAS3250|com.soltevo.transition.common.shared.utils.StorageSystemVersion/2832" +
+            "127.0.0.3|com.soltevo.transition.common.shared.cft.project.Controller7ModeInfo/3010488911|filer7b|053687" +
+            "0913|127.0.0.4|700000123457|FAS3250|com.soltevo.transition.common.shared.utils.StorageSystemVersion/2832" +
             "537889|java.lang.Long/4227064769|8.2.3|com.soltevo.transition.common.shared.utils.OntapVersion/339084901" +
-            "5|3|Release 8.2.3 7-Mode: Thu Jan 15 21:30:45 PST 2015|filer7a|0536870912|127.4.0.2|700000123456|com.sol" +
+            "5|3|Release 8.2.3 7-Mode: Thu Jan 15 21:30:45 PST 2015|filer7a|0536870912|127.0.0.2|700000123456|com.sol" +
             "tevo.transition.common.shared.cft.project.NodeMappingInfo/3953501158|cluster1-02|cluster1-01|1|2|3|4|1|5" +
             "|5|6|7|8|0|-2|0|9|10|10|10|11|0|12|13|14|15|16|14|17|18|0|19|I|20|20|19|C|19|D|19|B|19|V|21|3|22|23|12|2" +
             "4|25|26|27|25|17|18|0|-6|20|20|-7|-8|-9|-10|-11|22|23|28|15|29|10|10|10|28|26|30|10|10|10|19|aJso2YA|0|";
 
     private static final String VFILER0_TO_SVM1 =
-            "7|0|35|http://localhost:8341/transition/sample/|60892C553AF2D8EB8F2ECA3D536BB7B7|com.soltevo.transition." +
-            "gui.client.service.cft.SvmMappingService|savevFilerVolMapping|java.lang.String/2004016611|java.util.List" +
-            "|cft4|127.4.0.2|vfiler0|svm1|existing|preserve_7mode_mount_path|java.util.ArrayList/4159755760|com.solte" +
+            "35|cft.SvmMappingService|savevFilerVolMapping|java.lang.String/2004016611|java.util.List" +
+            "|cft4|127.0.0.2|vfiler0|svm1|existing|preserve_7mode_mount_path|java.util.ArrayList/4159755760|com.solte" +
             "vo.transition.gui.shared.cft.VolumeMappingInfo/3060168279|aggr0|java.util.HashSet/3273092938|vol0|/vol/v" +
             "ol0|com.soltevo.transition.gui.shared.cft.SourceVolumeUnitStatus/3064560162|com.soltevo.transition.gui.s" +
             "hared.cft.VolumeStatus/610971775|com.soltevo.transition.common.shared.containers.TransitionStatusInfo/21" +
