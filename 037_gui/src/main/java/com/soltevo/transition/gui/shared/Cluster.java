@@ -110,4 +110,15 @@ public class Cluster implements Serializable {
 	public void setModel(String model) {
 		this.model = model;
 	}
+
+	/** The cache finds a system by its id (TransitionAdapterUtil.hasController, hasCluster, indexOf). */
+	@Override
+	public boolean equals(Object other) {
+		return this == other || other instanceof Cluster && uuid != null && uuid.equals(((Cluster) other).uuid);
+	}
+
+	@Override
+	public int hashCode() {
+		return uuid == null ? 0 : uuid.hashCode();
+	}
 }

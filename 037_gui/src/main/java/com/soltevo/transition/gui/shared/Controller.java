@@ -156,4 +156,15 @@ public class Controller implements Serializable {
 	public void setVfilerName(String vfilerName) {
 		this.vfilerName = vfilerName;
 	}
+
+	/** The cache finds a system by its id (TransitionAdapterUtil.hasController, hasCluster, indexOf). */
+	@Override
+	public boolean equals(Object other) {
+		return this == other || other instanceof Controller && systemId != null && systemId.equals(((Controller) other).systemId);
+	}
+
+	@Override
+	public int hashCode() {
+		return systemId == null ? 0 : systemId.hashCode();
+	}
 }

@@ -260,7 +260,7 @@ public class TransitionDashboardSummaryView extends LayoutContainer implements T
 							.getProjectGrpName());
 					setSelectedProjectName(projectTreeModel.getName());
 					if (MigrationType.CBT == projectTreeModel.getMigrationType()) {
-						final TransitionCBTDashboardView cbtDashboardView = new TransitionCBTDashboardView();
+						final TransitionCBTDashboardView cbtDashboardView = new TransitionCBTDashboardView(getSelectedProjectName());
 						DashboardClientUtils.addToCenterLayoutContainer(cbtDashboardView);
 					} else if (MigrationType.CFT == projectTreeModel.getMigrationType()) {
 						final TransitionCFTDashboardView cftDashboardView = new TransitionCFTDashboardView(

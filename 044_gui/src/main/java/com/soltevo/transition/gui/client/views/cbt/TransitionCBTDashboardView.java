@@ -503,6 +503,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 	 */
 	public TransitionCBTDashboardView(final String selectedProjectName) {
 		this.selectedSubProjectName = selectedProjectName;
+		this.subProjectName = selectedProjectName;
 	}
 
 	private JobDetailedResultsPopupView preCheckResultsPopupView;
@@ -936,6 +937,10 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 
 		add(rootContentPanel);
 		setBorders(false);
+		if (subProjectName != null) {
+			hostNames = new HashMap<String, String>();
+			loadDashboardView(messages.maskLoading());
+		}
 
 	}
 
