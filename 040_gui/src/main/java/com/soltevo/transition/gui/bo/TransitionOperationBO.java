@@ -808,9 +808,9 @@ public class TransitionOperationBO {
 
             TransitionSessionType sessiontype = transitionsessionObj.getType();
 
+            String associatedSessionName = ProjectUtil.getAsscoiatedSubProject(subprojectName);
             // Only non-standalone sessions have an associated session to check.
-            if (sessiontype != TransitionSessionType.STANDALONE) {
-                String associatedSessionName = ProjectUtil.getAsscoiatedSubProject(subprojectName);
+            if (sessiontype != TransitionSessionType.STANDALONE && !associatedSessionName.isEmpty()) {
 
                 TransitionSessionState associatedSessionState = getTransitionApiAdapter().
                         getTransitionSessionState(associatedSessionName).getSessionState();
@@ -850,10 +850,10 @@ public class TransitionOperationBO {
 
             // Only a primary session waits for its associated session. Every other session type
             // may cut over at any time.
-            if (sessiontype != TransitionSessionType.PRIMARY) {
+            String associatedSessionName = ProjectUtil.getAsscoiatedSubProject(subprojectName);
+            if (sessiontype != TransitionSessionType.PRIMARY || associatedSessionName.isEmpty()) {
                 return true;
             }
-            String associatedSessionName = ProjectUtil.getAsscoiatedSubProject(subprojectName);
 
             TransitionSessionState associatedSessionStatus = getTransitionApiAdapter().
                     getTransitionSessionState(associatedSessionName).getSessionState();
