@@ -8,14 +8,14 @@ package com.soltevo.transition.common.shared.utils;
 public enum TransitionOperation {
 
     PRECHECK("precheck", 1L, "Precheck"),
-    START("start", 2L, "Start"),
+    START("start", 2L, "Start Baseline"),
     PAUSE("pause", 3L, "Pause"),
     RESUME("resume", 4L, "Resume"),
     ABORT("abort", 5L, "Abort"),
     PRECUTOVER("precutover", 6L, "Apply Configuration (Precutover)"),
-    CUTOVER("cutover", 7L, "Cutover"),
-    RESYNC("resync", 8L, "Resync"),
-    UPDATE("update", 9L, "On-Demand Update"),
+    CUTOVER("cutover", 7L, "Complete Transition"),
+    RESYNC("resync", 8L, "Finish Testing (Resync)"),
+    UPDATE("update", 9L, "Update"),
     COMPLETE("complete", 10L, "Complete"),
     SNAPLOCK_CHAIN_OF_CUSTODY("snaplock-chain-of-custody", 11L, "SnapLock Chain of Custody Verification"),
     EDIT("edit", 12L, "Edit"),

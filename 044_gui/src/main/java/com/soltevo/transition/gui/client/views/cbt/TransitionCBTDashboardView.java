@@ -3242,7 +3242,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 					@Override
 					public void onClick(ClickEvent event)
 					{
-						final TransitionOperation transitionOperation = (TransitionOperation)model.get("operation");
+						final TransitionOperation transitionOperation = TransitionOperation.getTransitionOperation(model.get("operation").toString());
 						if (model.get("opStatus").toString().equals("Running"))
 						{
 							// A running job opens the streaming output dialog for its job ID, so
