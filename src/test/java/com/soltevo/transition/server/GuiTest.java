@@ -156,6 +156,35 @@ public class GuiTest {
         assertTrue(xls.body(), xls.statusCode() == 200 && xls.body().contains("filer7a"));
     }
 
+    @Test
+    public void cbtDashboardRunsPrecheckStartAndCutoverAndDownloadsTheResults() throws Exception {
+        login("admin", "standinGui1");
+        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.2", "root", "standin7m", "", "");
+        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.3", "admin", "standinC1", "", "");
+        CbtOperationsTest.setUp("g1", "vol1", "aggr1_n1", "127.0.0.62");
+        String precheck = rpc("PreCheckInfoService", "PreCheckInfoService", "startPreCheck", "g1", false)
+                .replaceAll("(?s).*\"([-0-9a-f]{36})\".*", "$1");
+        rpc("PreCheckInfoService", "PreCheckInfoService", "waitAndGetPrecheckResults", precheck);
+        assertTrue(rpc("SessionService", "SessionService", "canStartTransition", "g1").startsWith("//OK"));
+        rpc("PreCheckInfoService", "PreCheckInfoService", "stratSession", "g1");
+        waitForJobs();
+        // completeSession("g1", deleteFiles, enableResoFingerPrint, and three Longs left empty), as the cutover dialog sends it
+        rpc("PreCheckInfoService", "PreCheckInfoService", "completeSession", "g1", true, false, null, null, null);
+        waitForJobs();
+        String jobs = CbtOperationsTest.run("jobs", "-p", "g1");
+        assertTrue(jobs, jobs.split("completed", -1).length == 4 && jobs.contains("cutover"));
+        HttpResponse<String> csv = browser.send(HttpRequest.newBuilder(URI.create(moduleBase()
+                + "getCSVFile?sessionName=g1&operation=%20Complete%20Transition%20job%20results&jobID=null")).build(),
+                HttpResponse.BodyHandlers.ofString());
+        assertTrue(csv.body(), csv.statusCode() == 200 && csv.body().contains("\"Area\",\"Errors\""));
+    }
+
+    private static void waitForJobs() throws Exception {
+        for (long deadline = System.currentTimeMillis() + 120000; CbtOperationsTest.run("jobs", "-p", "g1")
+                .contains("running") && System.currentTimeMillis() < deadline; Thread.sleep(2000)) {
+        }
+    }
+
     private String login(String user, String password) throws Exception {
         return rpc("AntonovLoginService", "TransitionToolLoginService", "login", user, password);
     }
@@ -164,14 +193,17 @@ public class GuiTest {
         return "http://localhost:" + ApiServerMainTest.httpPort + "/transition/sample/";
     }
 
-    /** Calls a GUI service with string (or boolean) arguments, as the page's generated proxy does. */
+    /** Calls a GUI service with string (or boolean, or null for an empty Long) arguments, as the page's generated proxy does. */
     private String rpc(String path, String service, String method, Object... arguments) throws Exception {
         List<String> strings = new ArrayList<>(Arrays.asList(moduleBase(), policy(path),
                 "com.soltevo.transition.gui.client.service." + service, method));
         StringBuilder types = new StringBuilder("1|2|3|4|" + arguments.length + "|");
         StringBuilder values = new StringBuilder();
         for (Object argument : arguments) {
-            if (argument instanceof Boolean) {
+            if (argument == null) {
+                types.append(index(strings, "java.lang.Long/4227064769")).append('|');
+                values.append("0|");
+            } else if (argument instanceof Boolean) {
                 types.append(index(strings, "Z")).append('|');
                 values.append((Boolean) argument ? 1 : 0).append('|');
             } else {
