@@ -672,6 +672,8 @@ public class TransitionOperationBO {
                 precheckdetailobj.setRecommendedAction(result.getCorrectiveAction());
                 precheckdetailobj.setSupportedVersions(result.getSupportedVersions());
                 precheckdetailobj.setUnsupportedVersions(result.getUnsupportedVersions());
+                precheckdetailobj.setObjectsCount(result.getObjectsCount());
+                precheckdetailobj.setResourcesCount(result.getResourcesCount());
                 precheckDetails.add(precheckdetailobj);
 
             }
