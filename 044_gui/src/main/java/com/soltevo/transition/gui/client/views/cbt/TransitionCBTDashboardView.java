@@ -503,6 +503,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 	 */
 	public TransitionCBTDashboardView(final String selectedProjectName) {
 		this.selectedSubProjectName = selectedProjectName;
+		this.subProjectName = selectedProjectName;
 	}
 
 	private JobDetailedResultsPopupView preCheckResultsPopupView;
@@ -936,6 +937,10 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 
 		add(rootContentPanel);
 		setBorders(false);
+		if (subProjectName != null) {
+			hostNames = new HashMap<String, String>();
+			loadDashboardView(messages.maskLoading());
+		}
 
 	}
 
@@ -3237,7 +3242,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 					@Override
 					public void onClick(ClickEvent event)
 					{
-						final TransitionOperation transitionOperation = (TransitionOperation)model.get("operation");
+						final TransitionOperation transitionOperation = TransitionOperation.getTransitionOperation(model.get("operation").toString());
 						if (model.get("opStatus").toString().equals("Running"))
 						{
 							// A running job opens the streaming output dialog for its job ID, so
