@@ -261,6 +261,8 @@ public class GuiTest {
         for (String expected : new String[] {"127.0.0.3", "cluster1-01", "cluster1-02", "svm1", "Pre-existing"}) {
             assertTrue(show, show.contains(expected));
         }
+        // The 7-Mode pair and the cluster nodes are free again for the other CFT projects.
+        ApiServerMainTest.cli("", "transition", "cft", "delete", "-p", "cft4", "-f");
     }
 
     @Test
