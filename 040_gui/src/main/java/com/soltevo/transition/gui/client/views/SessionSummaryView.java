@@ -827,12 +827,7 @@ public class SessionSummaryView extends ProjectWizard {
 																		(String) getProjectName().getValue(),
 																		(String) getSubProjectName().getValue());
 
-														EntryModel entry = new EntryModel(
-																"Dashboard",
-																new TransitionDashboardView(),
-																true);
-														TabPanelController
-																.goTo(entry);
+														ClientUtils.navigateToDashboard();
 
 														tabPanel.remove(currentTabItem);
 													}
