@@ -106,9 +106,7 @@ public class GuiTest {
 
     @Test
     public void storageSystemsAreAddedAndListed() throws Exception {
-        login("admin", "standinGui1");
-        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.2", "root", "standin7m", "", "");
-        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.3", "admin", "standinC1", "", "");
+        loginWithTheSystems();
         String controllers = rpc("deviceLoginService", "StorageDeviceLoginService", "getSevenModeControllerListStore");
         assertTrue(controllers, controllers.contains("\"filer7a\"") && controllers.contains("\"FAS3250\""));
         String clusters = rpc("deviceLoginService", "StorageDeviceLoginService", "getClusterModeListStore");
@@ -267,9 +265,7 @@ public class GuiTest {
 
     @Test
     public void projectGroupIsCreatedRenamedAndGetsAProjectMovedIn() throws Exception {
-        login("admin", "standinGui1");
-        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.2", "root", "standin7m", "", "");
-        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.3", "admin", "standinC1", "", "");
+        loginWithTheSystems();
         ApiServerMainTest.cli("", "transition", "cbt", "create", "-p", "gp1", "-t", "standalone", "-n", "127.0.0.2", "-f",
                 "vf1", "-c", "10.20.30.41", "-h", "127.0.0.3", "-v", "svm2");
         // The group summary's move dialog creates the group, then moves the selected projects; its modify dialog renames.
@@ -285,9 +281,7 @@ public class GuiTest {
     @Test
     public void cbtProjectIsMadeInTheWizardAndStarted() throws Exception {
         startStandIns(); // vol1 and svm1 as the data files give them, whatever another test changed
-        login("admin", "standinGui1");
-        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.2", "root", "standin7m", "", "");
-        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.3", "admin", "standinC1", "", "");
+        loginWithTheSystems();
         rpc("ProjectCreationService", "ProjectCreationService", "setProjectname", "gw");
         // The wizard's object arguments as the page writes them (volume vol1 of filer7a, its aggregate, a new LIF
         // and a daily schedule), after the module base and the policy.
@@ -326,9 +320,7 @@ public class GuiTest {
     @Test
     public void cbtDashboardRunsPrecheckStartAndCutoverAndDownloadsTheResults() throws Exception {
         startStandIns(); // vol1 and svm1 as the data files give them, whatever another test changed
-        login("admin", "standinGui1");
-        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.2", "root", "standin7m", "", "");
-        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.3", "admin", "standinC1", "", "");
+        loginWithTheSystems();
         CbtOperationsTest.setUp("g1", "vol1", "aggr1_n1", "127.0.0.62");
         String precheck = rpc("PreCheckInfoService", "PreCheckInfoService", "startPreCheck", "g1", false)
                 .replaceAll("(?s).*\"([-0-9a-f]{36})\".*", "$1");
@@ -351,6 +343,13 @@ public class GuiTest {
         for (long deadline = System.currentTimeMillis() + 120000; CbtOperationsTest.run("jobs", "-p", "g1")
                 .contains("running") && System.currentTimeMillis() < deadline; Thread.sleep(2000)) {
         }
+    }
+
+    /** Signs in and adds the 7-Mode system and the cluster, as the storage systems step does. */
+    private void loginWithTheSystems() throws Exception {
+        login("admin", "standinGui1");
+        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.2", "root", "standin7m", "", "");
+        rpc("deviceLoginService", "StorageDeviceLoginService", "login", "127.0.0.3", "admin", "standinC1", "", "");
     }
 
     private String login(String user, String password) throws Exception {
