@@ -188,7 +188,8 @@ public class GuiTest {
                 String p = "guicft" + i;
                 for (String command : new String[] {"create -m 127.0.0.2 -n 127.0.0.4", "clusterinfo add -h 127.0.0.3",
                         "nodemapping set -u cluster1-01:127.0.0.2 -v cluster1-02:127.0.0.4",
-                        "svmmapping add -n 127.0.0.2 -f vfiler0 -v svm1 -t existing"}) {
+                        "svmmapping add -n 127.0.0.2 -f vfiler0 -v svm1 -t existing",
+                        "lif add -v svm1 -i 192.168.4.10 -m 255.255.255.0 -g 192.168.4.1 -n cluster1-01 -u e0a"}) {
                     ApiServerMainTest.cli("", ("transition cft " + command + " -p " + p).split(" "));
                 }
                 for (String method : runs[i].split(" ")) {
@@ -247,6 +248,9 @@ public class GuiTest {
         // The cluster and node mapping step, and the SVM mapping of vfiler0 with its volumes, as the page sent them.
         assertEquals("//OK[[],0,7]", wizard("clusterService", CLUSTER_AND_NODES));
         assertEquals("//OK[[],0,7]", wizard("SvmMappingService", VFILER0_TO_SVM1));
+        // The wizard's LIF step: the precheck wants a LIF for each SVM.
+        ApiServerMainTest.cli("", "transition", "cft", "lif", "add", "-p", "cft4", "-v", "svm1", "-i", "192.168.4.10", "-m",
+                "255.255.255.0", "-g", "192.168.4.1", "-n", "cluster1-01", "-u", "e0a");
         assertTrue(rpc("TransitionCftDashboardOperationsService", "cft.TransitionCftDashboardOperationsService",
                 "runCFTPrecheck", "cft4").startsWith("//OK"));
         String jobs = "";

@@ -6,12 +6,17 @@ import com.soltevo.transition.common.exception.TransitionMessagesException;
 import com.soltevo.transition.common.job.JobManagerException;
 import com.soltevo.transition.common.shared.cft.project.TransitionCFTProjectState;
 import com.soltevo.transition.common.shared.cft.project.TransitionCFTProjectStatus;
+import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.shared.utils.TransitionOperation;
 import com.soltevo.transition.common.util.ontap.ControllerStatus;
-import com.soltevo.transition.operations.cft.apply.CommonApplyCftHandler;
+import com.soltevo.transition.operations.TransitionOperationsInfoCache;
+import com.soltevo.transition.operations.apply.NfsSvmConfigApplyHandler;
 import com.soltevo.transition.operations.cft.applySvmConfig.TransitionCftCollectSvmConfigHandler;
-import com.soltevo.transition.operations.cft.common.TransitionCftCModeInfoCache;
 import com.soltevo.transition.operations.cft.common.TransitionCftOperationsInfoCache;
+import com.soltevo.transition.operations.result.container.generated.NfsResultContainer;
+import com.soltevo.transition.operations.translate.CifsSvmConfigTranslateHandler;
+import com.soltevo.transition.operations.translate.NfsSvmConfigTranslateHandler;
+import com.soltevo.transition.operations.translate.SanSvmConfigTranslateHandler;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 import java.util.UUID;
@@ -29,7 +34,6 @@ public class CftApplySVMConfigJob extends AbstractCFTJob {
     private static final Logger LOGGER = LoggerFactory.getLogger(CftApplySVMConfigJob.class);
 
     private TransitionCftOperationsInfoCache transitionCftOperationsInfoCache;
-    private TransitionCftCModeInfoCache cftCModeInfoCache;
 
     public CftApplySVMConfigJob(TransitionCFTProject cftProject)
             throws JobManagerException, TransitionSessionException, TransitionMessagesException {
@@ -51,11 +55,30 @@ public class CftApplySVMConfigJob extends AbstractCFTJob {
             new TransitionCftCollectSvmConfigHandler(getProjectCache(), this, TransitionOperation.APPLY_SVM_CONFIG)
                     .execute();
             if (isJobSuccessSoFar()) {
-                new CommonApplyCftHandler(getProjectCache(), getCftCModeInfoCache(), this).execute();
+                applySvmConfiguration();
             }
         } catch (TransitionException te) {
             LOGGER.debug("Unexpected message: ", te);
             handleTransitionException(te);
+        }
+    }
+
+    /**
+     * The SVM-level configuration of each vFiler translated for its SVM, and the NFS one applied; the
+     * import applies the protocols, CIFS and SAN with the volumes.
+     */
+    private void applySvmConfiguration() throws TransitionException {
+        NfsResultContainer resultContainer = new NfsResultContainer(MigrationType.CFT);
+        try {
+            for (TransitionOperationsInfoCache operationInfoCache : getProjectCache().getVfilerOperationInfoCacheList()) {
+                new NfsSvmConfigTranslateHandler(operationInfoCache).execute();
+                new CifsSvmConfigTranslateHandler(operationInfoCache).execute();
+                new SanSvmConfigTranslateHandler(operationInfoCache).execute();
+                new NfsSvmConfigApplyHandler(operationInfoCache, resultContainer, TransitionOperation.APPLY_SVM_CONFIG)
+                        .execute();
+            }
+        } finally {
+            resultContainer.print(this);
         }
     }
 
@@ -65,13 +88,6 @@ public class CftApplySVMConfigJob extends AbstractCFTJob {
                     ControllerStatus.UP);
         }
         return transitionCftOperationsInfoCache;
-    }
-
-    public TransitionCftCModeInfoCache getCftCModeInfoCache() throws TransitionException {
-        if (cftCModeInfoCache == null) {
-            cftCModeInfoCache = new TransitionCftCModeInfoCache(getProject(), getProjectCache());
-        }
-        return cftCModeInfoCache;
     }
 
     @Override

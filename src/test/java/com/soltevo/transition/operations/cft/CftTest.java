@@ -103,6 +103,9 @@ public class CftTest {
                     "vfiler0", "-v", "svm1", "-t", "existing");
             String precheck = expect("Prechecks of project cft1 have finished", "cft", "precheck", "-p", "cft1");
             assertTrue(precheck, precheck.matches("(?s).*Service Processor.*?Ok.*"));
+            // vfiler0's own NFS checks ran, and its SVM has no LIF yet: the code's rule fails the precheck.
+            assertTrue(precheck, precheck.matches("(?s).*NFS prechecks.*?Warnings.*"));
+            assertTrue(precheck, precheck.matches("(?s).*Validating LIF information.*?Errors.*"));
             expect("precheck", "jobs", "-p", "cft1");
         } finally {
             expect("was deleted", "cft", "delete", "-p", "cft1", "-f");
@@ -146,6 +149,9 @@ public class CftTest {
             yes("Operation import was successful", "cft", "import", "-p", "cft3");
             assertTrue(cluster("<aggr-get-iter/>").contains("<aggregate-name>aggr1</aggregate-name>"));
             assertTrue(cluster("<volume-get-iter/>").contains("<name>vol1</name>"));
+            // vfiler0's configuration on svm1: the volumes mounted at their 7-Mode paths, the export rules applied.
+            assertTrue(cluster("<volume-get-iter/>").contains("<junction-path>/vol/vol1</junction-path>"));
+            assertTrue(cluster("<export-policy-get-iter/>").contains("<policy-name>transition_readonly</policy-name>"));
             yes("Operation commit was successful", "cft", "commit", "-p", "cft3");
             expect("commit", "jobs", "-p", "cft3");
         } finally {
@@ -184,6 +190,8 @@ public class CftTest {
                 "cluster1-02:127.0.0.4");
         expect("was mapped to SVM svm1", "cft", "svmmapping", "add", "-p", project, "-n", "127.0.0.2", "-f",
                 "vfiler0", "-v", "svm1", "-t", "existing");
+        expect("Successfully added LIF", "cft", "lif", "add", "-p", project, "-v", "svm1", "-i", "192.168.4.10", "-m",
+                "255.255.255.0", "-g", "192.168.4.1", "-n", "cluster1-01", "-u", "e0a");
         expect("Prechecks of project " + project + " have finished", "cft", "precheck", "-p", project);
     }
 

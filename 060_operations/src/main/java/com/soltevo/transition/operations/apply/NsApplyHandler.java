@@ -84,7 +84,7 @@ public final class NsApplyHandler extends AbstractOp {
 				.parsePrecheckFile(JsonMessagesFileTypes.NAMESERVICES).getOperationalMessageObject();
 		// Translated requests are loaded once here. Every apply step later reads from this same
 		// ctaJson.
-		this.ctaJson = new NsCtaJson(this.getSession());
+		this.ctaJson = new NsCtaJson(this.getSessionInfoCache());
 		this.ctaJson.loadTranslatePojo();
 		
 		this.nsOperationsHelper = new NsOperationsHelper(this);

@@ -19,6 +19,7 @@ import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.exception.TransitionOperationInternalException;
 import com.soltevo.transition.operations.util.UsersAndGroupsTranslatePojo;
 import com.soltevo.transition.session.exception.TransitionSessionException;
+import com.soltevo.transition.session.util.CommonProjectPathUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,7 +96,7 @@ public class UsersAndGroupsApplyHandler extends AbstractOp {
 		try {
 			// MAPPER is static and shared by all instances, so reads are serialized on it.
 			synchronized (MAPPER) {
-				File fName = new File(getSession().getCtaDir(),
+				File fName = new File(CommonProjectPathUtils.getCtaDir(getSessionInfoCache()),
 						"UsersAndGroups-translate-config.json");
 				usrGrpTransPojo = MAPPER.readValue(fName,
 						UsersAndGroupsTranslatePojo.class);

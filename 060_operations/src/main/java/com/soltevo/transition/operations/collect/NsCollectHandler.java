@@ -66,7 +66,7 @@ public class NsCollectHandler extends AbstractOp {
 		super(operationsInfoCache);
 		// Created from the session before the helper so that it exists when collection starts;
 		// execute fills it and saves it at the end.
-		this.ctaJson = new NsCtaJson(this.getSession());
+		this.ctaJson = new NsCtaJson(this.getSessionInfoCache());
 		this.nsOperationsHelper = new NsOperationsHelper(this);
 	}
 

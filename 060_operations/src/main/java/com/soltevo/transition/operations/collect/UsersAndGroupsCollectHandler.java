@@ -26,6 +26,7 @@ import com.soltevo.transition.operations.util.UserConfigCloudCMode;
 import com.soltevo.transition.operations.util.UsersAndGroupsCollectPojo;
 import com.soltevo.transition.operations.util.cifs.CifsCtaUtil;
 import com.soltevo.transition.session.exception.TransitionSessionException;
+import com.soltevo.transition.session.util.CommonProjectPathUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -146,7 +147,8 @@ public class UsersAndGroupsCollectHandler extends AbstractOp {
                     .withMessageOptions(new Object[] { "unix users"}));
         }
 
-        if (CifsCtaUtil.retriveCifsCollectConfig(getSession()).canCollectConfig()) {
+        // A copy-free transition has no session, and so no CIFS collect configuration of one.
+        if (getSession() != null && CifsCtaUtil.retriveCifsCollectConfig(getSession()).canCollectConfig()) {
             usrGrpPojo.setTransitioningUserAdminGroups(collectCifsGroups());
             if (!CommonUtil.isEmtyList(usrGrpPojo.getTransitioningUserAdminGroups())) {
                 addResultEntry(cifsOperationalMessageMap.get("users.groups.collect.7mode")
@@ -167,7 +169,7 @@ public class UsersAndGroupsCollectHandler extends AbstractOp {
         // The pojo is written to the session's CTA directory under a fixed name, so each run
         // overwrites the previous one.
         final File pojoFile = new File(
-                getSession().getCtaDir(), COLLECT_POJO_NAME);
+                CommonProjectPathUtils.getCtaDir(getSessionInfoCache()), COLLECT_POJO_NAME);
         try {
             // MAPPER is a static instance shared by all handler instances, so writes to it are
             // serialised by locking on it.

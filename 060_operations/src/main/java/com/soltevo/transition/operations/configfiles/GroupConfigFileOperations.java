@@ -120,7 +120,7 @@ public class GroupConfigFileOperations implements IConfigFileOperations {
     if (transOp != null && fileParser.isValid() && fileParser.getConfigData() != null) {
       GroupFileData groupsData = fileParser.getConfigData();
       // With no cluster information, every parsed group is kept unchecked.
-      if (transOp.getSession().getClusterInfo() != null) {
+      if (transOp.getSessionInfoCache().getClusterInfo() != null) {
         try {
           List<UnixGroupInfo> existingGroups = getExistingCmodeGroups(transOp);
           if (groupsData.getGroupsData() != null) {

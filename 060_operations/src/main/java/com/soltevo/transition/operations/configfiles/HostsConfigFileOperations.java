@@ -173,7 +173,7 @@ public class HostsConfigFileOperations implements IConfigFileOperations {
             HostsFileData hostsData = fileParser.getConfigData();
             // Duplicate filtering runs only when cluster info is present; without it every parsed
             // entry is kept.
-            if (transOp.getSession().getClusterInfo() != null) {
+            if (transOp.getSessionInfoCache().getClusterInfo() != null) {
                 try {
                     List<HostsInfo> existingHosts = getExistingCmodeHosts(transOp);
                     if (hostsData.getHostsData() != null) {

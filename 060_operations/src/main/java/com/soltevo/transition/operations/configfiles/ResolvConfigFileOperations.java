@@ -241,7 +241,7 @@ public class ResolvConfigFileOperations implements IConfigFileOperations {
 
             // Without cluster information there is no DNS configuration to compare against, so the
             // file data is stored as parsed.
-            if (transOp.getSession().getClusterInfo() != null) {
+            if (transOp.getSessionInfoCache().getClusterInfo() != null) {
                 boolean isDNSEntryExisting = true;
                 NetDnsGetResponse dnsGetResponse = null;
                 try {

@@ -120,7 +120,7 @@ public final class SconPrecheckHandler extends AbstractPrecheckOp {
     private void checkCmodeNodeLifCapacity()
             throws TransitionSessionException, CredentialBankException, ZapiExecutionException,
             TransitionOperationException {
-        Map<String, LifInfo> lifsInSession = this.getSession().getCModeLifList();
+        Map<String, LifInfo> lifsInSession = this.getSessionInfoCache().getCModeLifList();
         List<AffectedObject> affectedObjects = new ArrayList<>();
         Map<String, List<AffectedObject>> nodeLifMap = new HashMap<>();
         for (LifInfo lifInfo : lifsInSession.values()) {

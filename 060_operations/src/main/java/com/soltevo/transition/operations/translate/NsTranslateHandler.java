@@ -41,7 +41,7 @@ public final class NsTranslateHandler extends AbstractOp {
      * Built from the session during field initialization, which runs before the constructor body
      * loads the collected data into it.
      */
-    private final transient NsCtaJson ctaJson = new NsCtaJson(getSession());
+    private final transient NsCtaJson ctaJson = new NsCtaJson(getSessionInfoCache());
 
     private static final String LDAP_SERVERS_DELIM_REGEX = "[ ]";
     private static final String NIS_SERVERS_DELIM_REGEX = "[,]";

@@ -22,6 +22,7 @@ import com.soltevo.transition.operations.exception.TransitionOperationInternalEx
 import com.soltevo.transition.operations.util.UsersAndGroupsCollectPojo;
 import com.soltevo.transition.operations.util.UsersAndGroupsTranslatePojo;
 import com.soltevo.transition.session.exception.TransitionSessionException;
+import com.soltevo.transition.session.util.CommonProjectPathUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,7 +107,7 @@ public class UsersAndGroupsTranslateHandler extends AbstractOp {
         UsersAndGroupsCollectPojo usrGrpPojo = null;
         try {
             synchronized (MAPPER) {
-                final File fName = new File(getSession().getCtaDir(), "UsersAndGroups-collect-config.json");
+                final File fName = new File(CommonProjectPathUtils.getCtaDir(getSessionInfoCache()), "UsersAndGroups-collect-config.json");
                 usrGrpPojo = MAPPER.readValue(fName, UsersAndGroupsCollectPojo.class);
             }
         } catch (final IOException e) {
@@ -181,7 +182,7 @@ public class UsersAndGroupsTranslateHandler extends AbstractOp {
         }
         // This write happens only after all four categories are built, so a parse failure above
         // leaves no new translate file.
-        final File pojoFile = new File(getSession().getCtaDir(), TRANSLATE_POJO_NAME);
+        final File pojoFile = new File(CommonProjectPathUtils.getCtaDir(getSessionInfoCache()), TRANSLATE_POJO_NAME);
         try {
             synchronized (MAPPER) {
                 MAPPER.writeValue(pojoFile, usrGrpTransPojo);

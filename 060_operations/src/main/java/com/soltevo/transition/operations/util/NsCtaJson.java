@@ -13,8 +13,9 @@ import com.soltevo.transition.file.parsers.groups.GroupFileData;
 import com.soltevo.transition.file.parsers.hosts.HostsFileData;
 import com.soltevo.transition.file.parsers.resolvconf.ResolverConfigurationFileData;
 import com.soltevo.transition.operations.exception.TransitionOperationInternalException;
-import com.soltevo.transition.session.TransitionSession;
+import com.soltevo.transition.session.SessionInfoCache;
 import com.soltevo.transition.session.exception.TransitionSessionException;
+import com.soltevo.transition.session.util.CommonProjectPathUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -47,7 +48,7 @@ public class NsCtaJson {
      * Transient, like the two pojo fields, so these are left out of Java serialization of this
      * object.
      */
-    private final transient TransitionSession session;
+    private final transient SessionInfoCache sessionInfoCache;
 
     private transient NsTranslatePojo translatePojo;
     private transient NsCollectPojo collectPojo;
@@ -56,10 +57,10 @@ public class NsCtaJson {
      * Starts with fresh, empty pojos and does not read anything from disk; call loadAll or the
      * load methods to restore saved state.
      */
-    public NsCtaJson(TransitionSession session)
+    public NsCtaJson(SessionInfoCache sessionInfoCache)
         throws TransitionOperationInternalException,
         TransitionSessionException {
-        this.session = session;
+        this.sessionInfoCache = sessionInfoCache;
         createCollectPojo();
         createTranslatePojo();
     }
@@ -300,14 +301,14 @@ public class NsCtaJson {
     }
 
     /**
-     * The path is rebuilt on each call, so it follows whatever CTA directory the session reports
-     * at that moment.
+     * The path is rebuilt on each call, in the CTA directory of the project (and, for a copy-free
+     * transition, of the vFiler).
      */
     private File getNsCollectFile() throws TransitionSessionException {
-        return new File(session.getCtaDir(), NS_COLLECT_JSON_FILE_NAME);
+        return new File(CommonProjectPathUtils.getCtaDir(sessionInfoCache), NS_COLLECT_JSON_FILE_NAME);
     }
 
     private File getNsTranslateFile() throws TransitionSessionException {
-        return new File(session.getCtaDir(), NS_TRANSLATE_JSON_FILE_NAME);
+        return new File(CommonProjectPathUtils.getCtaDir(sessionInfoCache), NS_TRANSLATE_JSON_FILE_NAME);
     }
 }

@@ -19,7 +19,9 @@ import com.soltevo.transition.common.util.LifInfo;
 import com.soltevo.transition.common.util.ontap.ControllerStatus;
 import com.soltevo.transition.common.util.ontap.OntapGeneric7ModeControllerOps;
 import com.soltevo.transition.common.util.ontap.OntapOps7Mode;
+import com.soltevo.transition.common.util.ontap.OntapOpsCMode;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
+import com.soltevo.transition.session.SessionInfoCache;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 import java.util.ArrayList;
@@ -121,7 +123,31 @@ public class TransitionCftOperationsInfoCache {
     if (clusterInfo != null) {
       this.cftOnTapCDotOps = new CftOnTapCDotOps(cftProject);
     }
+    loadVfilerOperationInfoCaches();
+  }
 
+  /**
+   * One operations cache for each vFiler mapped to an SVM, on the vFiler of its controller and the
+   * mapped SVM; the vFiler-level prechecks, collects and applies run through them.
+   */
+  private void loadVfilerOperationInfoCaches() throws TransitionException {
+    for (Map.Entry<String, Map<String, String>> controllerEntry : controllerToVfilerToSVMMap.entrySet()) {
+      String controllerIP = controllerEntry.getKey();
+      Map<String, TransitionOperationsInfoCache> vfilerCaches =
+          mapControllerToEligibleVFilerToOperationInfoCache.get(controllerIP);
+      if (vfilerCaches == null || controllerEntry.getValue() == null) {
+        continue;
+      }
+      for (Map.Entry<String, String> vfilerEntry : controllerEntry.getValue().entrySet()) {
+        String vfilerName = vfilerEntry.getKey();
+        String svmName = vfilerEntry.getValue();
+        OntapOps7Mode vfilerOps = new OntapOps7Mode(controllerIP, vfilerName, getOntapOps7Mode(controllerIP));
+        OntapOpsCMode svmOps = cftOnTapCDotOps == null ? null : cftOnTapCDotOps.getOnTapSVMOps(svmName);
+        SessionInfoCache sessionInfoCache = new SessionInfoCache(cftProject, controllerIP, vfilerName,
+            clusterHostName, svmName, vfilerOps, svmOps, controller7ModeStatus);
+        vfilerCaches.put(vfilerName, new TransitionOperationsInfoCache(sessionInfoCache, job));
+      }
+    }
   }
 
   private void loadBasicDetails() throws TransitionSessionException {

@@ -12,12 +12,16 @@ import com.soltevo.transition.operations.apply.NfsSvmConfigApplyHandler;
 import com.soltevo.transition.operations.apply.NfsVolumeConfigApplyHandler;
 import com.soltevo.transition.operations.apply.SanSvmConfigApplyHandler;
 import com.soltevo.transition.operations.apply.SanVolumeConfigApplyHandler;
+import com.soltevo.transition.operations.cft.apply.CommonApplyCftHandler;
 import com.soltevo.transition.operations.cft.common.TransitionCftCModeInfoCache;
 import com.soltevo.transition.operations.cft.common.TransitionCftOperationsInfoCache;
 import com.soltevo.transition.operations.exception.TransitionOperationException;
 import com.soltevo.transition.operations.result.container.generated.CifsResultContainer;
 import com.soltevo.transition.operations.result.container.generated.NfsResultContainer;
 import com.soltevo.transition.operations.result.container.generated.SanResultContainer;
+import com.soltevo.transition.operations.translate.CifsVolumeConfigTranslateHandler;
+import com.soltevo.transition.operations.translate.NfsVolumeConfigTranslateHandler;
+import com.soltevo.transition.operations.translate.SanVolumeConfigTranslateHandler;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 /**
@@ -39,12 +43,16 @@ public class CftVolumeConfigApplyHandler extends TransitionCftImportAbstractOp {
             TransitionOperationException, TransitionSessionException {
         // One container per area is shared by all vFilers, so each area's results are printed to
         // the job together.
+        // The transitioned volumes are mounted first: the export rules and shares name their paths.
+        new CommonApplyCftHandler(getProjectCache(), getcDotInfoCache(), getJob()).execute();
         final NfsResultContainer nfsResultContainer = new NfsResultContainer(MigrationType.CFT);
         try {
             for (final TransitionOperationsInfoCache operationInfoCache : getProjectCache()
                     .getVfilerOperationInfoCacheList()) {
-                // The NFS service must exist on the SVM before the export rules are applied.
+                // The NFS service must exist on the SVM before the export rules are applied; the
+                // rules are translated from the configuration the export collected.
                 new NfsSvmConfigApplyHandler(operationInfoCache, nfsResultContainer, operation).execute();
+                new NfsVolumeConfigTranslateHandler(operationInfoCache).execute();
                 new NfsVolumeConfigApplyHandler(operationInfoCache, nfsResultContainer).execute();
             }
         } finally {
@@ -55,6 +63,7 @@ public class CftVolumeConfigApplyHandler extends TransitionCftImportAbstractOp {
         try {
             for (final TransitionOperationsInfoCache operationInfoCache : getProjectCache()
                     .getVfilerOperationInfoCacheList()) {
+                new CifsVolumeConfigTranslateHandler(operationInfoCache, cifsResultContainer).execute();
                 new CifsVolumeConfigApplyHandler(operationInfoCache, cifsResultContainer).execute();
             }
         } finally {
@@ -67,6 +76,7 @@ public class CftVolumeConfigApplyHandler extends TransitionCftImportAbstractOp {
                     .getVfilerOperationInfoCacheList()) {
                 // The FCP and iSCSI services are created before the igroups and LUN maps.
                 new SanSvmConfigApplyHandler(operationInfoCache, sanResultContainer).execute();
+                new SanVolumeConfigTranslateHandler(operationInfoCache).execute();
                 new SanVolumeConfigApplyHandler(operationInfoCache, sanResultContainer).execute();
             }
         } finally {

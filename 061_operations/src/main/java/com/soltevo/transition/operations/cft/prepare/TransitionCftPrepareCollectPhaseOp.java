@@ -15,10 +15,15 @@ import com.soltevo.transition.common.util.ontap.OnTapStorage7ModeControllerOps;
 import com.soltevo.transition.common.util.ontap.SpRlmDetails;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
 import com.soltevo.transition.session.exception.TransitionSessionException;
+import com.soltevo.transition.operations.TransitionOperationsInfoCache;
+import com.soltevo.transition.operations.cft.collect.CifsCollectCftHandler;
+import com.soltevo.transition.operations.cft.collect.NfsCollectCftHandler;
 import com.soltevo.transition.operations.cft.common.TransitionCft7ModeInfoCache;
 import com.soltevo.transition.operations.cft.common.TransitionCftAbstractOp;
 import com.soltevo.transition.operations.cft.common.TransitionCftCModeInfoCache;
 import com.soltevo.transition.operations.cft.common.TransitionCftOperationsInfoCache;
+import com.soltevo.transition.operations.collect.SanVolumeConfigCollectHandler;
+import com.soltevo.transition.operations.result.container.generated.SanResultContainer;
 import com.soltevo.transition.operations.result.container.generated.StorageResultContainer;
 import com.soltevo.transition.operations.util.cft.sp.ServiceProcessorCollectCftInfo;
 import com.soltevo.transition.operations.util.cft.sp.ServiceProcessorCollectCftUtils;
@@ -86,12 +91,29 @@ public class TransitionCftPrepareCollectPhaseOp extends TransitionCftAbstractOp 
     public void execute() throws TransitionException {
         // SP/RLM details, keyed by controller host name.
         ServiceProcessorCollectCftUtils.storeSpCollectCftconfig(getProjectCache().getProjectName(), spCollectPojo);
+        // The NFS and CIFS configuration of the vFilers' volumes, which the import applies.
+        new NfsCollectCftHandler(getProjectCache(), sevenModeInfoCache, cModeInfoCache, getJob(), operation).execute();
+        new CifsCollectCftHandler(getProjectCache(), sevenModeInfoCache, cModeInfoCache, getJob(), operation).execute();
+        collectSanVolumeConfiguration();
 
         collect7ModeStorageConfiguration();
         collectCModeStorageConfiguration();
         disableDiskAutoAssignment();
         record7ModeAggregates(getProjectCache().getControllerInfo1());
         record7ModeAggregates(getProjectCache().getControllerInfo2());
+    }
+
+    /** The LUNs, their maps and igroups of the vFilers' volumes, which the import applies. */
+    private void collectSanVolumeConfiguration() throws TransitionException {
+        final SanResultContainer resultContainer = new SanResultContainer(MigrationType.CFT);
+        try {
+            for (final TransitionOperationsInfoCache operationInfoCache : getProjectCache()
+                    .getVfilerOperationInfoCacheList()) {
+                new SanVolumeConfigCollectHandler(operationInfoCache, resultContainer).execute();
+            }
+        } finally {
+            resultContainer.print(getJob());
+        }
     }
 
     /** Records the aggregates of a controller in the project: the import transitions them. */

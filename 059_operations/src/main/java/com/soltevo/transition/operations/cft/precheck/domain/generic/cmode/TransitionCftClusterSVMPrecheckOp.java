@@ -10,6 +10,7 @@ import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.util.AffectedObject;
 import com.soltevo.transition.common.util.EObjectType;
 import com.soltevo.transition.common.zapirunner.exception.ZapiExecutionException;
+import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.cft.common.TransitionCft7ModeInfoCache;
 import com.soltevo.transition.operations.cft.common.TransitionCftCModeInfoCache;
 import com.soltevo.transition.operations.cft.common.TransitionCftOperationsInfoCache;
@@ -91,13 +92,20 @@ public class TransitionCftClusterSVMPrecheckOp extends TransitionCftPrecheckAbst
 			final List<String> eligibleSVMs = new ArrayList<>();
 
 			if (vfilerToSvm != null) {
-				for (final String svmName : vfilerToSvm.values()) {
+				for (final Map.Entry<String, String> mapping : vfilerToSvm.entrySet()) {
+					final String svmName = mapping.getValue();
 					final VserverInfo svmInfo = clusterSVMs != null ? clusterSVMs.get(svmName) : null;
 					if (svmInfo == null) {
 						notExistingAOs.add(this.getSvmAO(svmName, null, null));
 						continue;
 					}
 					existingSVMs.put(svmName, svmInfo);
+					// The vFiler's operations read its SVM from their cache, as after a CBT SVM precheck.
+					final TransitionOperationsInfoCache vfilerCache = this.getProjectCache()
+							.getMapControllerToEligibleVFilerToOperationInfoCache().get(controllerIP).get(mapping.getKey());
+					if (vfilerCache != null) {
+						vfilerCache.getSessionOnTapInfoCache().setSessionVserverInfo(svmInfo);
+					}
 
 					boolean eligible = true;
 					if (!StringUtils.equalsIgnoreCase(SVM_STATE_RUNNING, svmInfo.getState())) {
