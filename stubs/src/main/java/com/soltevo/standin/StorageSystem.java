@@ -408,6 +408,13 @@ final class StorageSystem {
             if (list == null || section(apiName, inputs, scope) != null) {
                 return null;
             }
+            // an input the section's if- condition matched selects the section, not its records
+            for (int i = 0; i < section.element.getAttributes().getLength(); i++) {
+                final String attribute = section.element.getAttributes().item(i).getNodeName();
+                if (attribute.startsWith("if-")) {
+                    filters.remove(attribute.substring("if-".length()));
+                }
+            }
             final List<Element> items = filterByInputs(base, items(list), filters, section.owned ? scope.owner : null);
             final String tag = String.valueOf(nextTag++);
             iterations.put(tag, new Iteration(list, items));
