@@ -41,7 +41,7 @@ import org.w3c.dom.Node;
  * {@code *-list-info} / {@code *-list} answers are filtered by the simple inputs; {@code X-get} is
  * answered from {@code X-get-iter} when it has no section of its own; {@code *-iter-start/next/end}
  * page through the list of the API without the suffix. Changes: {@code <change api list do="add|remove|modify">}
- * children with {@code <key path input|value>} and {@code <set path input|value [as="bytes"]>} say how a
+ * children with {@code <key path input|value>} and {@code <set path input|value [as="bytes|items"]>} say how a
  * call changes a list (every rule of the call whose {@code if-INPUT} conditions hold applies); without one,
  * {@code X-create/-add}, {@code X-delete/-destroy/-remove},
  * {@code X-modify} and their {@code -iter} forms change the list of {@code X-get-iter},
@@ -449,7 +449,7 @@ final class StorageSystem {
             // every rule whose if-INPUT conditions hold applies; the first one's count and record answer
             final Element rule = rules.get(i);
             final Element first = added;
-            final int n = "append".equals(rule.getAttribute("do")) ? append(rule, api, inputs, scope) : applyRule(rule, inputs, scope);
+            final int n = "append".equals(rule.getAttribute("do")) ? append(rule, api, inputs, scope) : applyRule(rule, withListInputs(api, inputs), scope);
             if (i == 0) {
                 changed = n;
             } else {
@@ -479,7 +479,8 @@ final class StorageSystem {
 
     /**
      * {@code do="append"}: copies of the records the request holds in its {@code input} element join the list, shaped
-     * as its records when it has some, their {@code <set>} values taking {@code {LEAF}} from the record and the inputs.
+     * as its records when it has some, their {@code <set>} values taking {@code {LEAF}} from the record and the inputs;
+     * with {@code <key path value>} children, only the records they match.
      */
     private int append(final Element rule, final Element api, final Map<String, String> inputs, final Scope scope)
             throws Failure {
@@ -490,10 +491,14 @@ final class StorageSystem {
             throw new Failure(EINVALIDINPUT, "No list " + rule.getAttribute("list") + " or input " + rule.getAttribute("input"));
         }
         final List<Element> shape = items(list);
+        int n = 0;
         for (final Element record : children(records)) {
             final Element copy = (Element) list.getOwnerDocument().importNode(record, true);
             final Map<String, String> values = new LinkedHashMap<String, String>(inputs);
             values.putAll(leaves(copy));
+            if (!keysMatch(copy, childrenNamed(rule, "key"), values, scope)) {
+                continue;
+            }
             final String name = shape.isEmpty() ? list.getAttribute("item") : localName(shape.get(0));
             final Element item = name.isEmpty() ? copy : list.getOwnerDocument().createElement(name);
             if (item != copy) {
@@ -503,8 +508,9 @@ final class StorageSystem {
             }
             applySets(item, rule, values, scope);
             list.appendChild(item);
+            n++;
         }
-        return children(records).size();
+        return n;
     }
 
     private static List<Element> findRules(final Element parent, final String apiName, final Map<String, String> inputs) {
@@ -577,7 +583,9 @@ final class StorageSystem {
             final Scope scope) {
         for (final Element set : childrenNamed(rule, "set")) {
             final String value = value(set, inputs, scope);
-            if (value != null) {
+            if (value != null && "items".equals(set.getAttribute("as"))) {
+                addItems(record, set.getAttribute("path"), value);
+            } else if (value != null) {
                 setPath(record, set.getAttribute("path"), "bytes".equals(set.getAttribute("as")) ? bytes(value) : value);
             }
         }
@@ -968,6 +976,32 @@ final class StorageSystem {
             e = next;
         }
         e.setTextContent(value);
+    }
+
+    /** Each item of a list input's value (items joined by spaces) not yet there joins the path's parent as its last step. */
+    private static void addItems(final Element record, final String path, final String value) {
+        final int slash = path.lastIndexOf('/');
+        Element parent = record;
+        for (final String step : path.substring(0, slash).split("/")) {
+            Element next = child(parent, step);
+            if (next == null) {
+                next = record.getOwnerDocument().createElement(step);
+                parent.appendChild(next);
+            }
+            parent = next;
+        }
+        final String name = path.substring(slash + 1);
+        final List<String> present = new ArrayList<String>();
+        for (final Element item : childrenNamed(parent, name)) {
+            present.add(text(item));
+        }
+        for (final String item : value.split(" ")) {
+            if (!present.contains(item)) {
+                final Element e = record.getOwnerDocument().createElement(name);
+                e.setTextContent(item);
+                parent.appendChild(e);
+            }
+        }
     }
 
     /** Removes empty leaves and the elements left empty by that. */

@@ -129,12 +129,12 @@ public class CftTest {
     /**
      * The forward chain on a configured project: the cutover readiness check the GUI starts, start (the SP
      * stand-ins halt the pair and the cluster sees its disks), verify-cabling, import (the 7-Mode aggregates and
-     * volumes join the cluster's lists), commit.
+     * volumes join the cluster's lists), the LUN map export, commit.
      */
     @Test
     public void forwardOperationsRunToCommit() throws Exception {
         startControllers();
-        configure("cft3");
+        configure("cft3", true);
         try {
             expect("Operation apply-svm-config was successful", "cft", "apply-svm-config", "-p", "cft3");
             String job = api().run(new TransitionCftCutoverReadinessCheckRequest().withProjectName("cft3")).getJobId();
@@ -152,6 +152,11 @@ public class CftTest {
             // vfiler0's configuration on svm1: the volumes mounted at their 7-Mode paths, the export rules applied.
             assertTrue(cluster("<volume-get-iter/>").contains("<junction-path>/vol/vol1</junction-path>"));
             assertTrue(cluster("<export-policy-get-iter/>").contains("<policy-name>transition_readonly</policy-name>"));
+            // vf1's LUN on svm2, mapped to its igroup as on the 7-Mode side.
+            File lunMap = new File(installDir, "lunmap.csv");
+            expect("was exported", "cft", "export", "lunmap", "-p", "cft3", "-s", "svm2", "-o", lunMap.getPath());
+            assertTrue(FileUtils.readFileToString(lunMap, StandardCharsets.UTF_8)
+                    .contains("/vol/vf1_data/lun1,P3OoG4WVLnIB,60a9800050334f6f473457564c6e4942,ig_win1,0,"));
             yes("Operation commit was successful", "cft", "commit", "-p", "cft3");
             expect("commit", "jobs", "-p", "cft3");
         } finally {
@@ -166,7 +171,7 @@ public class CftTest {
     @Test
     public void revertStepsRun() throws Exception {
         startControllers();
-        configure("cft4");
+        configure("cft4", false);
         try {
             expect("Operation apply-svm-config was successful", "cft", "apply-svm-config", "-p", "cft4");
             yes("has started", "cft", "start", "-p", "cft4");
@@ -183,7 +188,7 @@ public class CftTest {
         }
     }
 
-    private static void configure(String project) throws Exception {
+    private static void configure(String project, boolean withVfiler1) throws Exception {
         expect("was created", "cft", "create", "-p", project, "-m", "127.0.0.2", "-n", "127.0.0.4");
         expect("was added", "cft", "clusterinfo", "add", "-p", project, "-h", "127.0.0.3");
         expect("were added", "cft", "nodemapping", "set", "-p", project, "-u", "cluster1-01:127.0.0.2", "-v",
@@ -192,6 +197,12 @@ public class CftTest {
                 "vfiler0", "-v", "svm1", "-t", "existing");
         expect("Successfully added LIF", "cft", "lif", "add", "-p", project, "-v", "svm1", "-i", "192.168.4.10", "-m",
                 "255.255.255.0", "-g", "192.168.4.1", "-n", "cluster1-01", "-u", "e0a");
+        if (withVfiler1) {
+            expect("was mapped to SVM svm2", "cft", "svmmapping", "add", "-p", project, "-n", "127.0.0.2", "-f", "vf1",
+                    "-v", "svm2", "-t", "existing");
+            expect("Successfully added LIF", "cft", "lif", "add", "-p", project, "-v", "svm2", "-i", "10.20.30.61",
+                    "-m", "255.255.255.0", "-g", "10.20.30.1", "-n", "cluster1-01", "-u", "e0c");
+        }
         expect("Prechecks of project " + project + " have finished", "cft", "precheck", "-p", project);
     }
 

@@ -1,5 +1,7 @@
 package com.soltevo.transition.operations.cft.common;
 
+import com.soltevo.ontap.api.volume.VolumeInfo;
+import com.soltevo.ontap.api.volume.VolumeListInfoRequest;
 import com.soltevo.ontap.api.vserver.VserverInfo;
 import com.soltevo.transition.cft.project.TransitionCFTProject;
 import com.soltevo.transition.cft.project.TransitionCftLifMappingUtil;
@@ -145,8 +147,40 @@ public class TransitionCftOperationsInfoCache {
         OntapOpsCMode svmOps = cftOnTapCDotOps == null ? null : cftOnTapCDotOps.getOnTapSVMOps(svmName);
         SessionInfoCache sessionInfoCache = new SessionInfoCache(cftProject, controllerIP, vfilerName,
             clusterHostName, svmName, vfilerOps, svmOps, controller7ModeStatus);
-        vfilerCaches.put(vfilerName, new TransitionOperationsInfoCache(sessionInfoCache, job));
+        TransitionOperationsInfoCache vfilerCache = new TransitionOperationsInfoCache(sessionInfoCache, job);
+        loadTransitionCandidateVolumes(controllerIP, vfilerName, vfilerCache);
+        vfilerCaches.put(vfilerName, vfilerCache);
       }
+    }
+  }
+
+  /**
+   * The vFiler's volumes not ignored for transition are its transition candidates: read from the
+   * vFiler while the controllers are up, otherwise named from the project's volume pairs.
+   */
+  private void loadTransitionCandidateVolumes(String controllerIP, String vfilerName,
+      TransitionOperationsInfoCache vfilerCache) throws TransitionException {
+    Map<String, Map<String, TransitionCFTVolumeInfo>> vfilerVolumes = controllerToVfilerToVolUuidToVolInfoMap.get(controllerIP);
+    if (vfilerVolumes == null || vfilerVolumes.get(vfilerName) == null) {
+      return;
+    }
+    for (TransitionCFTVolumeInfo volumePair : vfilerVolumes.get(vfilerName).values()) {
+      if (volumePair.isIgnoredForTransition()) {
+        continue;
+      }
+      VolumeInfo volumeInfo = new VolumeInfo();
+      volumeInfo.setName(volumePair.getVolName7Mode());
+      volumeInfo.setContainingAggregate(volumePair.getAggrName7Mode());
+      if (controller7ModeStatus == ControllerStatus.UP) {
+        VolumeListInfoRequest request = new VolumeListInfoRequest();
+        request.setVolume(volumePair.getVolName7Mode());
+        List<VolumeInfo> volumes = vfilerCache.getSessionInfoCache().getZapiRunners().execute7ModeZapi(request).getVolumes();
+        if (volumes.size() != 1) {
+          continue;
+        }
+        volumeInfo = volumes.get(0);
+      }
+      vfilerCache.getSessionOnTapInfoCache().getTransCandidate7ModeVolsInfoMap().put(volumePair.getVolName7Mode(), volumeInfo);
     }
   }
 
