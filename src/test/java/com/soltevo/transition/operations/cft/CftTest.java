@@ -173,6 +173,11 @@ public class CftTest {
         startControllers();
         configure("cft4", false);
         try {
+            // an SVM mapped and removed again leaves no LIF entry behind for the revert steps to look up
+            expect("was mapped to SVM svm2", "cft", "svmmapping", "add", "-p", "cft4", "-n", "127.0.0.2", "-f", "vf1",
+                    "-v", "svm2", "-t", "existing");
+            expect("Successfully removed SVM information", "cft", "svmmapping", "remove", "-p", "cft4", "-n",
+                    "127.0.0.2", "-f", "vf1");
             expect("Operation apply-svm-config was successful", "cft", "apply-svm-config", "-p", "cft4");
             yes("has started", "cft", "start", "-p", "cft4");
             yes("Operation revert-precheck was successful", "cft", "revert", "precheck", "-p", "cft4");

@@ -90,13 +90,12 @@ public class CftLifInfoContainer {
     }
 
     /**
-     * Clears the lif info of the SVM; the SVM entry stays, with no lifs.
+     * Removes the SVM's entry with its lif info, as the SVM leaves the project's mappings.
      * @param svmName the svm name
      */
     public void clearSVMLifInfo(String svmName) {
-        SVMLifInfoContainer svmLifInfoContainer = retrieveSVMLifInfoContainer(svmName);
-        if (svmLifInfoContainer != null) {
-            svmLifInfoContainer.setLifInfo(new HashMap<String, LifInfo>());
+        if (getSvmInfoMap() != null) {
+            getSvmInfoMap().remove(svmName);
         }
     }
 
