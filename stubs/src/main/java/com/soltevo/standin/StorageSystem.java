@@ -966,6 +966,11 @@ final class StorageSystem {
         if (value == null) {
             return;
         }
+        pathElement(record, path).setTextContent(value);
+    }
+
+    /** The element at the path below the record, made where missing. */
+    private static Element pathElement(final Element record, final String path) {
         Element e = record;
         for (final String step : path.split("/")) {
             Element next = child(e, step);
@@ -975,21 +980,13 @@ final class StorageSystem {
             }
             e = next;
         }
-        e.setTextContent(value);
+        return e;
     }
 
     /** Each item of a list input's value (items joined by spaces) not yet there joins the path's parent as its last step. */
     private static void addItems(final Element record, final String path, final String value) {
         final int slash = path.lastIndexOf('/');
-        Element parent = record;
-        for (final String step : path.substring(0, slash).split("/")) {
-            Element next = child(parent, step);
-            if (next == null) {
-                next = record.getOwnerDocument().createElement(step);
-                parent.appendChild(next);
-            }
-            parent = next;
-        }
+        final Element parent = pathElement(record, path.substring(0, slash));
         final String name = path.substring(slash + 1);
         final List<String> present = new ArrayList<String>();
         for (final Element item : childrenNamed(parent, name)) {

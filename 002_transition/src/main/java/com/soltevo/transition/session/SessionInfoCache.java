@@ -8,7 +8,6 @@ import com.soltevo.transition.cft.project.TransitionCFTProject;
 import com.soltevo.transition.cft.project.TransitionCftLifMappingUtil;
 import com.soltevo.transition.cft.project.TransitionCftPropertyUtil;
 import com.soltevo.transition.cft.project.TransitionCftSVMInfoUtil;
-import com.soltevo.transition.cft.project.TransitionCftVolumeMappingUtil;
 import com.soltevo.transition.common.constants.ResourceStatusContstants;
 import com.soltevo.transition.common.container.CftSVMInfo;
 import com.soltevo.transition.common.container.ClusterInfo;
@@ -22,7 +21,6 @@ import com.soltevo.transition.common.shared.cft.project.NodeMappingInfo;
 import com.soltevo.transition.common.shared.cft.project.TransitionCFTProjectState;
 import com.soltevo.transition.common.shared.containers.CbtSnapLockCocClusterInfo;
 import com.soltevo.transition.common.shared.containers.CbtSnapLockCocVolumeInfo;
-import com.soltevo.transition.common.shared.containers.TransitionCFTVolumeInfo;
 import com.soltevo.transition.common.shared.session.utils.TransitionSessionState;
 import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.shared.utils.SnapLockType;
@@ -174,16 +172,6 @@ public final class SessionInfoCache {
 		this.setApplyConfig(true);
 		// A CFT project keeps no per-volume SnapLock information.
 		this.setSevenModeVolumeInfoMap(new HashMap<String, SevenModeVolumeInfo>());
-		// The project's volumes of this vFiler, each with its target volume on the SVM.
-		Map<String, CmodeVolumeInfo> cftVolumeMap = new HashMap<String, CmodeVolumeInfo>();
-		for (TransitionCFTVolumeInfo cftVolumeInfo : TransitionCftVolumeMappingUtil
-				.getVolumePairMappingForController(sessionName, primaryHostName).values()) {
-			if (StringUtils.equals(cftVolumeInfo.getVfilerUnit(), targetVfilerName)) {
-				cftVolumeMap.put(cftVolumeInfo.getVolName7Mode(), new CmodeVolumeInfo(cftVolumeInfo.getVolNameCMode()));
-			}
-		}
-		setVolumeMap(cftVolumeMap);
-		setVolumeMapInfoAdded(!cftVolumeMap.isEmpty());
 
 		// For quick access.
 		setHostName7Mode(getFilerInfo().getHostName());

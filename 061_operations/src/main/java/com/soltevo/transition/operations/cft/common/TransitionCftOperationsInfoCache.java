@@ -24,6 +24,7 @@ import com.soltevo.transition.common.util.ontap.OntapOps7Mode;
 import com.soltevo.transition.common.util.ontap.OntapOpsCMode;
 import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.session.SessionInfoCache;
+import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 import com.soltevo.transition.session.exception.TransitionSessionException;
 
 import java.util.ArrayList;
@@ -148,23 +149,28 @@ public class TransitionCftOperationsInfoCache {
         SessionInfoCache sessionInfoCache = new SessionInfoCache(cftProject, controllerIP, vfilerName,
             clusterHostName, svmName, vfilerOps, svmOps, controller7ModeStatus);
         TransitionOperationsInfoCache vfilerCache = new TransitionOperationsInfoCache(sessionInfoCache, job);
-        loadTransitionCandidateVolumes(controllerIP, vfilerName, vfilerCache);
+        loadVfilerVolumes(controllerIP, vfilerName, vfilerCache);
         vfilerCaches.put(vfilerName, vfilerCache);
       }
     }
   }
 
   /**
-   * The vFiler's volumes not ignored for transition are its transition candidates: read from the
-   * vFiler while the controllers are up, otherwise named from the project's volume pairs.
+   * The vFiler's volume pairs, each with its target volume on the SVM; those not ignored for
+   * transition are its transition candidates: read from the vFiler while the controllers are up,
+   * otherwise named from the project's volume pairs.
    */
-  private void loadTransitionCandidateVolumes(String controllerIP, String vfilerName,
+  private void loadVfilerVolumes(String controllerIP, String vfilerName,
       TransitionOperationsInfoCache vfilerCache) throws TransitionException {
-    Map<String, Map<String, TransitionCFTVolumeInfo>> vfilerVolumes = controllerToVfilerToVolUuidToVolInfoMap.get(controllerIP);
-    if (vfilerVolumes == null || vfilerVolumes.get(vfilerName) == null) {
+    Map<String, TransitionCFTVolumeInfo> volumePairs = getVolumePairMapOfController(controllerIP).get(vfilerName);
+    Map<String, CmodeVolumeInfo> volumeMap = new HashMap<String, CmodeVolumeInfo>();
+    vfilerCache.getSessionInfoCache().setVolumeMap(volumeMap);
+    if (volumePairs == null) {
       return;
     }
-    for (TransitionCFTVolumeInfo volumePair : vfilerVolumes.get(vfilerName).values()) {
+    vfilerCache.getSessionInfoCache().setVolumeMapInfoAdded(!volumePairs.isEmpty());
+    for (TransitionCFTVolumeInfo volumePair : volumePairs.values()) {
+      volumeMap.put(volumePair.getVolName7Mode(), new CmodeVolumeInfo(volumePair.getVolNameCMode()));
       if (volumePair.isIgnoredForTransition()) {
         continue;
       }
