@@ -83,6 +83,13 @@ public class CbtSetupTest {
         assertTrue(show.output, show.exitCode == 0 && show.output.matches("(?s).*Multipath IP address : 10\\.20\\.30\\.43.*")
                 && show.output.matches("(?s).*SVM IPspace : Default.*") && show.output.contains("svm2"));
         assertErrno(ErrorEnum.E_DUPLICATE_ENTRY, request("pModify", null));
+        // A primary project takes its cluster, SVM and IP space from add-cluster-info.
+        ApiServerMainTest.cli("", "transition", "cbt", "create", "-p", "pCluster", "-t", "primary", "-n", "127.0.0.2",
+                "-c", "127.0.0.2");
+        ApiServerMainTest.cli("", "transition", "cbt", "add-cluster-info", "-p", "pCluster", "-h", "127.0.0.3", "-v",
+                "svm1", "-i", "Default");
+        show = ApiServerMainTest.cli("", "transition", "cbt", "show", "-p", "pCluster");
+        assertTrue(show.output, show.output.matches("(?s).*SVM IPspace : Default.*"));
     }
 
     @Test
@@ -141,12 +148,15 @@ public class CbtSetupTest {
         createProject("pG1", "g1");
         createProject("pG2", null);
         api().run(new TransitionProjectgroupMoveProjectRequest().withProjectName("pG2").withTargetProjectGroupName("g1"));
+        // A move into the group the project is in keeps it there.
+        api().run(new TransitionProjectgroupMoveProjectRequest().withProjectName("pG2").withTargetProjectGroupName("g1"));
         api().run(new TransitionProjectgroupMoveProjectRequest().withProjectName("pG1")
                 .withTargetProjectGroupName("Default_Group"));
         api().run(new TransitionProjectgroupRenameRequest().withOldProjectGroupName("g1").withNewProjectGroupName("g2"));
         assertEquals(Arrays.asList("pG2"), projectsOfGroup("g2"));
         api().run(new TransitionProjectgroupMoveProjectRequest().withProjectName("pG2")
                 .withTargetProjectGroupName("Default_Group"));
+        assertTrue(projectsOfGroup("Default_Group").contains("pG2"));
         api().run(new TransitionProjectgroupDeleteRequest().withProjectGroupName("g2"));
         assertErrno(ErrorEnum.E_INTERNAL_ERROR, new TransitionProjectGroupInfoIterStartRequest().withProjectGroup("g2"));
     }

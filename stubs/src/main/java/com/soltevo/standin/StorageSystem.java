@@ -797,9 +797,9 @@ final class StorageSystem {
         return true;
     }
 
-    /** ZAPI query values: alternatives split by {@code |}, {@code !} negates, {@code *} any text. */
+    /** ZAPI query values: alternatives split by {@code |} or {@code ,}, {@code !} negates, {@code *} any text. */
     private static boolean valueMatches(final String value, final String pattern) {
-        for (final String alternative : pattern.split("\\|")) {
+        for (final String alternative : pattern.split("[|,]")) {
             final boolean negated = alternative.startsWith("!");
             final String p = negated ? alternative.substring(1) : alternative;
             final StringBuilder regex = new StringBuilder();

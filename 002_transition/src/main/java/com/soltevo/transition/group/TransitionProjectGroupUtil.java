@@ -208,10 +208,10 @@ public final class TransitionProjectGroupUtil {
 
             JsonTransitionProjectGroupPojo groupPojo = getJsonTransitionProjectGroupPojo();
             ProjectInfo projectInfo = groupPojo.getProject(currentGroup, projectName);
-            // Added to the new group before it is removed from the old one. The same ProjectInfo
-            // object is moved, not copied.
-            groupPojo.addProject(newGroupName, projectInfo);
+            // Removed from the old group before it is added to the new one (which may be the same
+            // group). The same ProjectInfo object is moved, not copied.
             groupPojo.removeProject(currentGroup, projectName);
+            groupPojo.addProject(newGroupName, projectInfo);
             saveJsonTransitionProjectGroup(groupPojo);
         } finally {
             getWritelock().unlock();

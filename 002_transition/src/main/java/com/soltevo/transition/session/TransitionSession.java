@@ -562,6 +562,18 @@ public final class TransitionSession implements ITransitionSession {
         return result;
     }
 
+    /**
+     * As above, and a non-null IPspace is stored for the session's vserver.
+     */
+    public boolean setClusterInfo(String hostName, String vserverName, String vserverRootVolumeAggregate,
+            String ipspace) throws TransitionException {
+        boolean result = setClusterInfo(hostName, vserverName, vserverRootVolumeAggregate);
+        if (ipspace != null) {
+            this.underlyingSessionImpl.setIpspace(ipspace);
+        }
+        return result;
+    }
+
     @Override
     public boolean modifyClusterInfo(String hostName, String vserverName) throws TransitionException {
         return modifyClusterInfo(hostName, vserverName, null);
