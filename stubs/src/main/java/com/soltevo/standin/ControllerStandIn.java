@@ -198,10 +198,13 @@ public final class ControllerStandIn {
                         break;
                     }
                 }
-                final StorageSystem.Reply reply = api == null
-                        ? StorageSystem.Reply.failed(StorageSystem.EINVALIDINPUT, "No API in the request")
-                        : system.answer(netapp.getAttribute("vfiler"), netapp.getAttribute("vserver"), api);
-                send(exchange, 200, "text/xml; charset=utf-8", write(reply));
+                final byte[] answer;
+                synchronized (system) { // the reply holds elements of the system's model, which calls change
+                    answer = write(api == null
+                            ? StorageSystem.Reply.failed(StorageSystem.EINVALIDINPUT, "No API in the request")
+                            : system.answer(netapp.getAttribute("vfiler"), netapp.getAttribute("vserver"), api));
+                }
+                send(exchange, 200, "text/xml; charset=utf-8", answer);
             } catch (final RuntimeException e) {
                 e.printStackTrace();
                 send(exchange, 500, "text/plain", (e + "\n").getBytes(StandardCharsets.UTF_8));
