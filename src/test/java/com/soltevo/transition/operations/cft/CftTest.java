@@ -101,7 +101,12 @@ public class CftTest {
                     "cluster1-02:127.0.0.4");
             expect("was mapped to SVM svm1", "cft", "svmmapping", "add", "-p", "cft1", "-n", "127.0.0.2", "-f",
                     "vfiler0", "-v", "svm1", "-t", "existing");
-            String precheck = expect("Prechecks of project cft1 have finished", "cft", "precheck", "-p", "cft1");
+            // vol1's 7-Mode path is already the junction path of another volume of svm1: the precheck lists it
+            cluster("<volume-create><volume>vol1_dst</volume><containing-aggr-name>aggr1_n1</containing-aggr-name>"
+                    + "<size>1g</size><junction-path>/vol/vol1</junction-path></volume-create>", " vfiler=\"svm1\"");
+            String precheck = cli("yes\n", "cft", "precheck", "-p", "cft1");
+            assertTrue(precheck, precheck.contains("Prechecks of project cft1 have finished"));
+            assertTrue(precheck, precheck.contains("path name already in use: /vol/vol1, vol1_dst."));
             assertTrue(precheck, precheck.matches("(?s).*Service Processor.*?Ok.*"));
             // vfiler0's own NFS checks ran, and its SVM has no LIF yet: the code's rule fails the precheck.
             assertTrue(precheck, precheck.matches("(?s).*NFS prechecks.*?Warnings.*"));
@@ -146,7 +151,9 @@ public class CftTest {
             assertTrue(status, status.matches("(?s).*cutover-readiness.*Successful.*"));
             yes("has started", "cft", "start", "-p", "cft3");
             yes("Operation verify-cabling was successful", "cft", "verify-cabling", "-p", "cft3");
-            yes("Operation import was successful", "cft", "import", "-p", "cft3");
+            String imported = yes("Operation import was successful", "cft", "import", "-p", "cft3");
+            // the import's results name their objects or are plain sentences
+            assertTrue(imported, imported.contains("San create lunmap success.") && !imported.contains("%s"));
             assertTrue(cluster("<aggr-get-iter/>").contains("<aggregate-name>aggr1</aggregate-name>"));
             assertTrue(cluster("<volume-get-iter/>").contains("<name>vol1</name>"));
             // vfiler0's configuration on svm1: the volumes mounted at their 7-Mode paths, the export rules applied.
@@ -156,7 +163,8 @@ public class CftTest {
             File lunMap = new File(installDir, "lunmap.csv");
             expect("was exported", "cft", "export", "lunmap", "-p", "cft3", "-s", "svm2", "-o", lunMap.getPath());
             assertTrue(FileUtils.readFileToString(lunMap, StandardCharsets.UTF_8)
-                    .contains("/vol/vf1_data/lun1,P3OoG4WVLnIB,60a9800050334f6f473457564c6e4942,ig_win1,0,"));
+                    .contains("/vol/vf1_data/lun1,P3OoG4WVLnIB,60a9800050334f6f473457564c6e4942,ig_win1,0,"
+                            + "/vol/vf1_data/lun1,P3OoG4WVLnIB,600a098050334f6f473457564c6e4942,ig_win1,0,"));
             yes("Operation commit was successful", "cft", "commit", "-p", "cft3");
             expect("commit", "jobs", "-p", "cft3");
         } finally {
@@ -219,12 +227,18 @@ public class CftTest {
     }
 
     private static String cluster(String api) throws Exception {
+        return cluster(api, "");
+    }
+
+    /** Sends a call to the cluster stand-in; attributes such as {@code vfiler="svm1"} tunnel it to an SVM. */
+    private static String cluster(String api, String attributes) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.3:18080/servlets/XMLrequest_filer")
                 .openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Authorization", "Basic "
                 + Base64.getEncoder().encodeToString("admin:standinC1".getBytes(StandardCharsets.UTF_8)));
-        c.getOutputStream().write(("<netapp version=\"1.31\">" + api + "</netapp>").getBytes(StandardCharsets.UTF_8));
+        c.getOutputStream().write(("<netapp version=\"1.31\"" + attributes + ">" + api + "</netapp>")
+                .getBytes(StandardCharsets.UTF_8));
         try (InputStream in = c.getInputStream()) {
             return IOUtils.toString(in, StandardCharsets.UTF_8);
         }

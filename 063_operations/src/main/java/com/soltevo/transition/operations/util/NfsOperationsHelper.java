@@ -1147,7 +1147,7 @@ public class NfsOperationsHelper {
                                 nfsOperationalMessageMap.get("7mode.cmode.junction.path.check").getResultEntry(
                                         "path.name.already.in.use").withDescriptionOptions(pathname, cModeVol)
                                         .withMessageOptions(pathname, volName)
-                                        .withCorrectiveActionOptions(cModeVol, session.getVserverName(), cModeVol));
+                                        .withCorrectiveActionOptions(cModeVol, abstractOp.getVserverName(), cModeVol));
                     }
                 }
             }

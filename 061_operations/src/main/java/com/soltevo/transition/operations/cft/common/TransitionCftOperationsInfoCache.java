@@ -164,8 +164,8 @@ public class TransitionCftOperationsInfoCache {
       TransitionOperationsInfoCache vfilerCache) throws TransitionException {
     Map<String, TransitionCFTVolumeInfo> volumePairs = getVolumePairMapOfController(controllerIP).get(vfilerName);
     Map<String, CmodeVolumeInfo> volumeMap = new HashMap<String, CmodeVolumeInfo>();
-    vfilerCache.getSessionInfoCache().setVolumeMap(volumeMap);
     if (volumePairs == null) {
+      vfilerCache.getSessionInfoCache().setVolumeMap(volumeMap);
       return;
     }
     vfilerCache.getSessionInfoCache().setVolumeMapInfoAdded(!volumePairs.isEmpty());
@@ -188,6 +188,7 @@ public class TransitionCftOperationsInfoCache {
       }
       vfilerCache.getSessionOnTapInfoCache().getTransCandidate7ModeVolsInfoMap().put(volumePair.getVolName7Mode(), volumeInfo);
     }
+    vfilerCache.getSessionInfoCache().setVolumeMap(volumeMap);
   }
 
   private void loadBasicDetails() throws TransitionSessionException {
