@@ -113,6 +113,8 @@ public class ToolJobsTest {
         runner.run(new SslServerCertGenerateRequest().withCommonName("tool.example").withForce(true));
         assertEquals("CN=tool.example", certificate(runner.run(new SslServerCertGetRequest()).getCertificate())
                 .getSubjectX500Principal().getName());
+        ApiServerMainTest.assertErrno(ErrorEnum.E_CERTIFICATE_ALREADY_EXISTS, runner,
+                new SslServerCertGenerateRequest().withCommonName("other.example"));
     }
 
     @Test

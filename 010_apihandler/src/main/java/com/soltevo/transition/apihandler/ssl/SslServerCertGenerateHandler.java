@@ -23,7 +23,7 @@ class SslServerCertGenerateHandler implements
   @Override
   public SslServerCertGenerateResponse handleRequest(SslServerCertGenerateRequest request) {
     if (!Boolean.TRUE.equals(request.isForce()) && httpsManager.getCertificate() != null) {
-      throw new ApiExecutionException(ErrorEnum.E_CERTIFICATE_DOES_NOT_EXIST.getCode(),
+      throw new ApiExecutionException(ErrorEnum.E_CERTIFICATE_ALREADY_EXISTS.getCode(),
           MsgKey.CERTIFICATE_ALREADY_EXISTS.localize());
     }
 
