@@ -1,6 +1,7 @@
 package com.soltevo.transition.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.soltevo.autozapi.client.ZapiRunner;
@@ -75,6 +76,17 @@ public class ToolJobsTest {
         run = ApiServerMainTest.cli("wrong\n", "transition", "collectconfig-sevenmode", "-h", "127.0.0.2", "-u", "root",
                 "-b", base.getPath() + File.separator, "-r", "csv");
         assertTrue(run.output, run.output.contains("Error Code: 31008"));
+        // The HA partner filer7b answers its own configuration.
+        run = ApiServerMainTest.cli("standin7m\n", "transition", "collectconfig-sevenmode", "-h", "127.0.0.4", "-u", "root",
+                "-b", base.getPath() + File.separator, "-r", "csv");
+        assertTrue(run.output, run.output.contains("DONE") && new File(base, "filer7b").list().length == 11);
+        volumes = FileUtils.readFileToString(new File(base, "filer7b/Volume-Qtree.csv"), StandardCharsets.UTF_8);
+        assertTrue(volumes, volumes.contains("filer7b,vfiler0,volb1,qb1"));
+        ApiServerMainTest.cli("standin7m\n", "transition", "collectconfig-sevenmode", "-h", "127.0.0.4", "-u", "root",
+                "-b", base.getPath() + File.separator);
+        try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(new File(base, "filer7b.xls")))) {
+            assertEquals(11, workbook.getNumberOfSheets());
+        }
     }
 
     @Test
@@ -145,6 +157,11 @@ public class ToolJobsTest {
         for (String controller : new String[] {"filer7a", "filer7b"}) {
             assertTrue(xml, xml.matches("(?s).*sysname=\"" + controller + "\"[^>]*>\\s*<vfiler[^>]*>\\s*<messages>\\s*<message .*"));
         }
+        // The findings come from the controllers, not from misses of the recorded inventory.
+        for (String miss : new String[] {"13071", "No such option", "Unable to find API"}) {
+            assertFalse(xml, xml.contains(miss));
+        }
+        assertTrue(xml, xml.contains("Precheck netgroups failure: vfiler0@filer7a"));
         assertTrue(new File(report.replace(".html", "Workbook.xml")).exists());
     }
 
