@@ -158,7 +158,7 @@ public class ToolJobsTest {
             assertTrue(xml, xml.matches("(?s).*sysname=\"" + controller + "\"[^>]*>\\s*<vfiler[^>]*>\\s*<messages>\\s*<message .*"));
         }
         // The findings come from the controllers, not from misses of the recorded inventory.
-        for (String miss : new String[] {"13071", "No such option", "Unable to find API"}) {
+        for (String miss : new String[] {"13071", "No such option", "Unable to find API", "Cannot invoke"}) {
             assertFalse(xml, xml.contains(miss));
         }
         assertTrue(xml, xml.contains("Precheck netgroups failure: vfiler0@filer7a"));
