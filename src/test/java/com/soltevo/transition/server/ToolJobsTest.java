@@ -151,14 +151,15 @@ public class ToolJobsTest {
         assertEquals(0, ict.waitFor());
 
         System.setProperty("tool.install.dir", ApiServerMainTest.installDir.getPath());
-        String report = new MulticontrollerPrecheckHandler().handleRequest(new ArrayList<String>(), "8.2.2",
+        String report = new MulticontrollerPrecheckHandler().handleRequest(new ArrayList<String>(), "8.3.2",
                 "assessment", inventory.getPath());
         String xml = FileUtils.readFileToString(new File(report.replace(".html", ".xml")), StandardCharsets.UTF_8);
         for (String controller : new String[] {"filer7a", "filer7b"}) {
             assertTrue(xml, xml.matches("(?s).*sysname=\"" + controller + "\"[^>]*>\\s*<vfiler[^>]*>\\s*<messages>\\s*<message .*"));
         }
         // The findings come from the controllers, not from misses of the recorded inventory.
-        for (String miss : new String[] {"13071", "No such option", "Unable to find API", "Cannot invoke"}) {
+        for (String miss : new String[] {"13071", "No such option", "Unable to find API", "Cannot invoke",
+                "zapi execution exception"}) {
             assertFalse(xml, xml.contains(miss));
         }
         assertTrue(xml, xml.contains("Precheck netgroups failure: vfiler0@filer7a"));
