@@ -168,6 +168,9 @@ public class IMTAssessment {
 			int rowCount = 0;
 			int cellCount = 0;
 			String cellValue = "";
+			int hbaIndex = 0;
+			boolean isHBAData = false;
+			boolean hbaRowHasData = false;
 
 			while (reader.hasNext()) {
 				XMLEvent event = (XMLEvent) reader.next();
@@ -206,6 +209,10 @@ public class IMTAssessment {
 								&& localPartStart.equals("Data"))
 							isData = true;
 						
+						if (isSANHostHBAWorkSheet
+								&& localPartStart.equals("Data"))
+							isHBAData = true;
+						
 						break;
 						
 					case XMLStreamConstants.END_ELEMENT:
@@ -230,6 +237,17 @@ public class IMTAssessment {
 								&& localPartEnd.equals("Data"))
 							isData = false;
 						
+						if (isSANHostHBAWorkSheet
+								&& localPartEnd.equals("Data"))
+							isHBAData = false;
+						
+						if (isSANHostHBAWorkSheet
+								&& localPartEnd.equals("Row")) {
+							if (hbaRowHasData)
+								hbaIndex++;
+							hbaRowHasData = false;
+						}
+						
 						// After the 10th cell of each HBA data row, four new cells are inserted:
 						// assessment, IMT driver, IMT firmware and IMT BIOS.
 						if (isSANHostHBAWorkSheet
@@ -250,11 +268,12 @@ public class IMTAssessment {
 							EndElement dataEnd = eventFactory.createEndElement("", nameSpaceURI, "Data");
 							EndElement cellEnd = eventFactory.createEndElement("", nameSpaceURI, "Cell");
 							
-							// rowCount - 2 turns a sheet row into a list index. For example, sheet
-							// row 2, the first data row, reads sanHostHBAs.get(0). This only lines
-							// up if getSANHostHBADetails added exactly one entry per data row, in
-							// sheet order.
-							cellValue = sanHostHBAs.get(rowCount-2).get(SANHostHBAs.HBA_ASSESSMENT_COLOR);
+							// hbaIndex counts the earlier rows that held data, the same rows that
+							// getSANHostHBADetails added to the list, in sheet order. For example,
+							// the first data row reads sanHostHBAs.get(0). A row without data gets none.
+							EnumMap<SANHostHBAs, String> hbaDetails = (hbaRowHasData && hbaIndex < sanHostHBAs.size())
+									? sanHostHBAs.get(hbaIndex) : new EnumMap<SANHostHBAs, String>(SANHostHBAs.class);
+							cellValue = hbaDetails.get(SANHostHBAs.HBA_ASSESSMENT_COLOR);
 							
 							if (StringUtils.isBlank(cellValue))
 								cellValue = "Not Found";
@@ -280,7 +299,7 @@ public class IMTAssessment {
 							writer.add(dataEnd);
 							writer.add(cellEnd);
 
-							cellValue = sanHostHBAs.get(rowCount-2).get(SANHostHBAs.IMT_HBA_DRIVER);
+							cellValue = hbaDetails.get(SANHostHBAs.IMT_HBA_DRIVER);
 							
 							if (StringUtils.isBlank(cellValue))
 								cellValue = "Not Found";							
@@ -293,7 +312,7 @@ public class IMTAssessment {
 							writer.add(cellEnd);
 
 							
-							cellValue = sanHostHBAs.get(rowCount-2).get(SANHostHBAs.IMT_HBA_FIRMWARE);
+							cellValue = hbaDetails.get(SANHostHBAs.IMT_HBA_FIRMWARE);
 							
 							if (StringUtils.isBlank(cellValue))
 								cellValue = "Not Found";							
@@ -305,7 +324,7 @@ public class IMTAssessment {
 							writer.add(dataEnd);
 							writer.add(cellEnd);
 							
-							cellValue = sanHostHBAs.get(rowCount-2).get(SANHostHBAs.IMT_HBA_BIOS);
+							cellValue = hbaDetails.get(SANHostHBAs.IMT_HBA_BIOS);
 
 							if (StringUtils.isBlank(cellValue))
 								cellValue = "Not Found";							
@@ -400,6 +419,10 @@ public class IMTAssessment {
 							Characters value = event.asCharacters();
 							hostName = value.getData().trim();
 						}
+						
+						if (isSANHostHBAWorkSheet && isHBAData && (rowCount > 1) && (cellCount >= 2)
+								&& !event.asCharacters().isWhiteSpace())
+							hbaRowHasData = true;
 
 						break;
 				}
@@ -428,7 +451,7 @@ public class IMTAssessment {
 			IMTAssessmentAdded = false;
 		} finally {
 			// The writer is closed only when a reader was created, and the output stream only when
-			// an input stream was opened.
+			// it was opened.
 			try {
 				if (reader != null) {
 					reader.close();
@@ -436,7 +459,8 @@ public class IMTAssessment {
 				}
 				if (inputStream != null) {
 					inputStream.close();
-					outputStream.close();
+					if (outputStream != null)
+						outputStream.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -445,13 +469,14 @@ public class IMTAssessment {
 			}
 		}
 				
-		// This runs even after a failure: the original inventory is deleted and the partly written
-		// file, if there is one, takes its name. The return value is the only sign that something
-		// went wrong.
+		// Only after a successful pass is the original inventory deleted and the processed file
+		// given its name. After a failure the original inventory is left as it was.
 		File imtFile = new File(inventoryXMLPath + IMT_PROCESSED);
 		File invFile = new File(inventoryXMLPath);
-		invFile.delete();
-		imtFile.renameTo(invFile);
+		if (IMTAssessmentAdded) {
+			invFile.delete();
+			imtFile.renameTo(invFile);
+		}
 		
 		return IMTAssessmentAdded;
 	}
@@ -862,6 +887,9 @@ public class IMTAssessment {
 						// Looks up the host that owns this HBA by host name. The HBA is only
 						// matched against rows for that host's OS.
 						EnumMap<SANHosts, String> hostDetails = sanHosts.get(hostHBADetails.get(SANHostHBAs.HOSTNAME));
+						
+						if (hostDetails == null)
+							continue;
 						
 						if (!IMTAssessment.isMatching(hostOSCell, hostDetails.get(SANHosts.OS), hostDetails.get(SANHosts.OS_SERVICE_PACK), hostDetails.get(SANHosts.OS_ARCHITECTURE)))
 							continue;
