@@ -41,8 +41,8 @@ public class IMTAssessmentReport {
 			return;
 		}
 
-		// Every failure below, including a runtime exception from an empty host map, is only
-		// logged at debug level, so no file is written and the caller is not told.
+		// Every failure below, including a runtime exception from an empty host map, is logged
+		// and rethrown as an unchecked exception, so the caller is told no file was written.
 		try {
 			DocumentBuilderFactory docFactory = DocumentBuilderFactory
 					.newInstance();
@@ -254,15 +254,21 @@ public class IMTAssessmentReport {
 
 			logger.debug(IMT_ASSES_FILE_RES_PATH + " successfully saved....");
 		} catch (ParserConfigurationException pce) {
-			logger.debug("Failed to generate " + IMT_ASSES_FILE_RES_PATH
-					+ " ....\n" + pce.getMessage());
+			logger.error("Failed to generate " + IMT_ASSES_FILE_RES_PATH
+					+ " ....\n" + pce.getMessage(), pce);
+			throw new IllegalStateException("Failed to generate "
+					+ IMT_ASSES_FILE_RES_PATH, pce);
 		} catch (TransformerException tfe) {
 			tfe.printStackTrace();
-			logger.debug("Failed to generate " + IMT_ASSES_FILE_RES_PATH
-					+ " ....\n" + tfe.getMessage());
+			logger.error("Failed to generate " + IMT_ASSES_FILE_RES_PATH
+					+ " ....\n" + tfe.getMessage(), tfe);
+			throw new IllegalStateException("Failed to generate "
+					+ IMT_ASSES_FILE_RES_PATH, tfe);
 		} catch (Exception e) {
-			logger.debug("Failed to generate " + IMT_ASSES_FILE_RES_PATH
-					+ " ....\n" + e.getMessage());
+			logger.error("Failed to generate " + IMT_ASSES_FILE_RES_PATH
+					+ " ....\n" + e.getMessage(), e);
+			throw new IllegalStateException("Failed to generate "
+					+ IMT_ASSES_FILE_RES_PATH, e);
 		}
 	}
 
