@@ -23,7 +23,7 @@ public enum HostHBADetails {
      * Tokens removed from version strings before comparing. ORDER MATTERS!
      * They are replaced one after another in the given order.
      */
-    IGNORE("with", "driver", "async", "inbox", "v", "ver", "stor", "storport", "miniport", "nic", "w"),
+    IGNORE("with", "driver", "async", "inbox", "ver", "v", "storport", "stor", "miniport", "nic", "w"),
     HBA_DRIVER("Driver"),
     HBA_FIRMWARE("Firmware"),
     HBA_SPEC("Spec"),
