@@ -181,9 +181,9 @@ public class OntapOSJson {
 	    		for(String cDot : cDotList) {
 	    			
 	    			
-	    			// The os check compares the untrimmed value with the trimmed entries, so a
-	    			// value with surrounding spaces can be filed under several versions.
-	    			if(val.contains(cDot) && !val.toLowerCase().contains("7-mode") && !os.contains(val)) {
+	    			// The os check compares the trimmed value with the trimmed entries, so a
+	    			// value is filed under one version only.
+	    			if(val.contains(cDot) && !val.toLowerCase().contains("7-mode") && !os.contains(val.trim())) {
 	    				Set<String> osSet = ontapOs.get(cDot);
 	    				osSet.add(val.trim());
 	    				ontapOs.put(cDot, osSet);
@@ -197,7 +197,7 @@ public class OntapOSJson {
 	    		// An "x.y" short form is filed under "x.y.0", which is the key the initializer
 	    		// created for that version.
 	    		for(String cDot : cDotWithZero_List) {
-	    			if(val.contains(cDot) && !val.toLowerCase().contains("7-mode") && !os.contains(val)) {
+	    			if(val.contains(cDot) && !val.toLowerCase().contains("7-mode") && !os.contains(val.trim())) {
 	    				Set<String> osSet = ontapOs.get(cDot+".0");
 	    				osSet.add(val.trim());
 	    				ontapOs.put(cDot+".0", osSet);
