@@ -313,16 +313,17 @@ public class Message implements Comparable<Message> {
 	 * description and the message with its corrective action.
 	 */
 	public void toHtml(PrintWriter out) {
-		String text = message == null ? "" : message;
+		String text = html(message);
 		if (correctiveAction != null && !correctiveAction.isEmpty()) {
-			text += "<br>" + correctiveAction;
+			text += "<br>" + html(correctiveAction);
 		}
 		out.printf("<tr><td>%s</td><td>%s</td><td style=\"background-color:%s\">%s</td><td>%s</td><td>%s</td><td>%s</td></tr>%n",
-				html(vfiler), html(category), severity.color, html(type), html(code), html(description), html(text));
+				html(vfiler), html(category), severity.color, html(type), html(code), html(description), text);
 	}
 
 	private static String html(String value) {
-		return value == null ? "" : value;
+		return value == null ? "" : value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+				.replace("\"", "&quot;").replace("'", "&#39;");
 	}
 
 	/**
