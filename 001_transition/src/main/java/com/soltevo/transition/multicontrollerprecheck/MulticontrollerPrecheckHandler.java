@@ -191,6 +191,7 @@ public class MulticontrollerPrecheckHandler implements Runnable
     {
         String currentOp = "operation start";
         String workPrefix = filePrefix;
+        ZapiReplay zr = new ZapiReplay();
         
         try {
             Map<Integer,String> portVsControllerNameMap;
@@ -198,7 +199,6 @@ public class MulticontrollerPrecheckHandler implements Runnable
             // ZapiReplay start-up. Replaces calling hosts and credentials.
             // Kindly note: InventoryXml and Hosts option are mutually exclusive.
             //
-            ZapiReplay zr = new ZapiReplay();
             if (null != inventoryXml)
             {
                 LOGGER.info("Calling zapireplay on: " + inventoryXml);
@@ -374,6 +374,7 @@ public class MulticontrollerPrecheckHandler implements Runnable
             }
 
         }  catch (Exception e) {
+            zr.terminate();
             LOGGER.error("Unhandled exception: ", e);
             throw new TransitionOperationException("Multicontroller Precheck Failed at: " + 
                     currentOp + ": " + e.getLocalizedMessage());
