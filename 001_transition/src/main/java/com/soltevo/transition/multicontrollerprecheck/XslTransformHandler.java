@@ -107,8 +107,8 @@ public class XslTransformHandler {
 			}
 		});
 
-		// Failures while waiting are only logged, and a nonzero exit code is only logged, so the
-		// caller is not told the transform failed.
+		// Failures while waiting, and a nonzero exit code, are reported to the caller as an
+		// IOException.
 		try {
 			p.waitFor();
 			in.close();
@@ -118,6 +118,10 @@ public class XslTransformHandler {
 					+ "\nICT process output Logs END =====");
 		} catch (Exception e) {
 			LOGGER.error("Failed waiting for ict process to end", e);
+			throw new IOException("Failed waiting for ict process to end", e);
+		}
+		if (p.exitValue() != 0) {
+			throw new IOException("ICT process exited with:" + p.exitValue());
 		}
 	}
 
