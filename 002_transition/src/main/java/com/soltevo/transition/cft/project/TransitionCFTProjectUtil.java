@@ -109,6 +109,7 @@ public final class TransitionCFTProjectUtil {
             }
             CommonVerificationUtil.verifyDuplicateProject(projectName);
 
+            File createdProjectDirectory = null;
             try {
                 File projectDirectory = CftProjectPathUtils.getTransitionProjectDir(projectName);
                 // mkdirs returns false if the directory already exists, so a leftover directory
@@ -117,6 +118,7 @@ public final class TransitionCFTProjectUtil {
                     throw new TransitionSessionException(ErrorEnum.E_INTERNAL_ERROR.getCode(),
                             MsgKey.CFT_PROJECT_INTERNAL_ERROR_WHILE_CREATING_PROJECT.localize(projectName));
                 }
+                createdProjectDirectory = projectDirectory;
 
                 JsonTransitionCFTProjectPojo project = new JsonTransitionCFTProjectPojo();
 
@@ -190,12 +192,17 @@ public final class TransitionCFTProjectUtil {
 
                 TransitionCFTProjectInMemoryInformation.addInMemoryProjectInformation(projectName, projectType, TransitionCFTProjectState.PLANNING,
                         null, controller1Info, controller2Info);
+                createdProjectDirectory = null;
 
                 TransitionProjectGroupUtil.addProject(localGroupName, projectName, MigrationType.CFT, projectType.getCFTProjectTypeString());
 
             } catch (SecurityException e) {
                 throw new TransitionSessionException(ErrorEnum.E_INTERNAL_ERROR.getCode(),
                         MsgKey.CFT_PROJECT_INTERNAL_SECURITY_ERROR_WHILE_CREATING_PROJECT.localize(projectName, e.getMessage()), e);
+            } finally {
+                if (createdProjectDirectory != null) {
+                    FileUtils.deleteQuietly(createdProjectDirectory);
+                }
             }
 
         }// end of synchronized block
