@@ -58,15 +58,15 @@ public final class TransitionCftAggregateUtil {
      * @throws TransitionSessionException
      *         the transition session exception
      */
-    public static void add7ModeAggregateInfo(final String projectName,
+    public static synchronized void add7ModeAggregateInfo(final String projectName,
             final String hostName7Mode, final String aggrUuid,
             final String aggrName7Mode, final String aggrSnapshotName,
             final Boolean isAggregateZero, final int totalNoOfVolumesForController)
             throws TransitionSessionException {
         // Each public mutator follows the same read-modify-write cycle: load the whole aggregate
-        // file, change the in-memory tree, then write the whole tree back. The lock on MAPPER is
-        // held only inside readData and writeData, not across the cycle, so two concurrent callers
-        // can each read the same state and the later write replaces the earlier one's change.
+        // file, change the in-memory tree, then write the whole tree back. Each mutator is
+        // synchronized on the class, so the whole cycle runs under one lock and a concurrent
+        // caller cannot read the same state and replace this one's change.
         AggregateInfoContainer container = readData(projectName);
         NodeAggregateInfoContainer nodeAggregateInfoContainer = container
                 .getNodeAggregateInfoContainerMap().get(hostName7Mode);
@@ -93,7 +93,7 @@ public final class TransitionCftAggregateUtil {
      * controller. The file is written only when a match is found, so an unknown UUID leaves the
      * file untouched.
      */
-    public static void setAggregateTransitionStatus(String projectName,
+    public static synchronized void setAggregateTransitionStatus(String projectName,
             String aggregateUuid, String aggrNameCMode,
             TransitionStatusInfo transitionStatusInfo) throws TransitionSessionException {
         AggregateInfoContainer container = readData(projectName);
@@ -145,7 +145,7 @@ public final class TransitionCftAggregateUtil {
      * @throws TransitionSessionException
      *         the transition session exception
      */
-    public static void setAggregateNameCMode(String projectName,
+    public static synchronized void setAggregateNameCMode(String projectName,
             String aggrUuid, String aggrNameCMode) throws TransitionSessionException {
         AggregateInfoContainer container = readData(projectName);
         // Same search as setAggregateTransitionStatus, but it only changes the C-Mode name and
@@ -189,7 +189,7 @@ public final class TransitionCftAggregateUtil {
      * @throws TransitionSessionException
      *         the transition session exception
      */
-    public static void clearAggregateInfo(String projectName, String hostName7Mode)
+    public static synchronized void clearAggregateInfo(String projectName, String hostName7Mode)
             throws TransitionSessionException {
         // Unlike add7ModeAggregateInfo, the file is rewritten even when the controller is unknown,
         // so the call works as a plain save in that case.
@@ -319,7 +319,7 @@ public final class TransitionCftAggregateUtil {
      * @throws TransitionSessionException
      *         the transition session exception
      */
-    public static void ignoreAggregateTransition(final String projectName,
+    public static synchronized void ignoreAggregateTransition(final String projectName,
             final String hostName7Mode, final String aggrName7Mode,
             final boolean ignoreValue) throws TransitionSessionException {
         AggregateInfoContainer container = readData(projectName);
@@ -344,7 +344,7 @@ public final class TransitionCftAggregateUtil {
      * @throws TransitionSessionException
      *         the transition session exception
      */
-    public static void acknowledgeDegradedAggregateTransition(
+    public static synchronized void acknowledgeDegradedAggregateTransition(
             final String projectName, final String hostName7Mode,
             final String aggrName7Mode, final boolean acknowledgeValue)
             throws TransitionSessionException {
@@ -370,7 +370,7 @@ public final class TransitionCftAggregateUtil {
      * @throws TransitionSessionException
      *         the transition session exception
      */
-    public static void ignoreAggregateCommit(String projectName,
+    public static synchronized void ignoreAggregateCommit(String projectName,
             String hostName7Mode, String aggrName7Mode, boolean ignoreValue)
             throws TransitionSessionException {
         // The commit-phase flag is set separately from the transition-ignore flag set by
@@ -452,7 +452,7 @@ public final class TransitionCftAggregateUtil {
      * @throws TransitionSessionException
      *         the transition session exception
      */
-    public static void initializeAggregateInfoConatiner(String projectName,
+    public static synchronized void initializeAggregateInfoConatiner(String projectName,
             String hostName7Mode1, String hostName7Mode2)
             throws TransitionSessionException {
 
