@@ -137,11 +137,13 @@ public final class TransitionCftLifMappingUtil {
      */
     public static void addLifInfo(String projectName, LifInfo lifInfo)
             throws TransitionSessionException {
-        CftLifInfoContainer cftLifInfoContainer = readData(projectName);
-        // This calls the same container method as modifyLifInfo, so adding and modifying behave
-        // identically. Whether an existing entry is replaced depends on addtLifInfo.
-        cftLifInfoContainer.addtLifInfo(lifInfo);
-        writeData(projectName, cftLifInfoContainer);
+        synchronized (MAPPER) {
+            CftLifInfoContainer cftLifInfoContainer = readData(projectName);
+            // This calls the same container method as modifyLifInfo, so adding and modifying behave
+            // identically. Whether an existing entry is replaced depends on addtLifInfo.
+            cftLifInfoContainer.addtLifInfo(lifInfo);
+            writeData(projectName, cftLifInfoContainer);
+        }
     }
 
     /**
@@ -156,9 +158,11 @@ public final class TransitionCftLifMappingUtil {
      */
     public static void modifyLifInfo(String projectName, LifInfo lifInfo)
             throws TransitionSessionException {
-        CftLifInfoContainer cftLifInfoContainer = readData(projectName);
-        cftLifInfoContainer.addtLifInfo(lifInfo);
-        writeData(projectName, cftLifInfoContainer);
+        synchronized (MAPPER) {
+            CftLifInfoContainer cftLifInfoContainer = readData(projectName);
+            cftLifInfoContainer.addtLifInfo(lifInfo);
+            writeData(projectName, cftLifInfoContainer);
+        }
     }
 
     /**
@@ -178,11 +182,12 @@ public final class TransitionCftLifMappingUtil {
     public static void setIPAddrCreated(String projectName, String vserverName, String ipaddress,
             boolean created) throws TransitionSessionException {
         // This follows the same read-modify-write cycle as the aggregate utility. The lock is held
-        // only during the read and during the write, not between them, so concurrent updates can
-        // overwrite each other.
-        CftLifInfoContainer cftLifInfoContainer = readData(projectName);
-        cftLifInfoContainer.saveIPAddrCreated(vserverName, ipaddress, created);
-        writeData(projectName, cftLifInfoContainer);
+        // across the read, the change and the write, so the whole cycle runs as one unit.
+        synchronized (MAPPER) {
+            CftLifInfoContainer cftLifInfoContainer = readData(projectName);
+            cftLifInfoContainer.saveIPAddrCreated(vserverName, ipaddress, created);
+            writeData(projectName, cftLifInfoContainer);
+        }
     }
 
     /**
@@ -200,9 +205,11 @@ public final class TransitionCftLifMappingUtil {
      */
     public static void removeLifInfo(String projectName, String vserver, String ipaddress)
             throws TransitionSessionException {
-        CftLifInfoContainer cftLifInfoContainer = readData(projectName);
-        cftLifInfoContainer.removeLifInfo(vserver, ipaddress);
-        writeData(projectName, cftLifInfoContainer);
+        synchronized (MAPPER) {
+            CftLifInfoContainer cftLifInfoContainer = readData(projectName);
+            cftLifInfoContainer.removeLifInfo(vserver, ipaddress);
+            writeData(projectName, cftLifInfoContainer);
+        }
     }
 
     /**
@@ -217,9 +224,11 @@ public final class TransitionCftLifMappingUtil {
      */
     public static void removeSVMLifInfo(String projectName, String svmName)
             throws TransitionSessionException {
-        CftLifInfoContainer cftLifInfoContainer = readData(projectName);
-        cftLifInfoContainer.clearSVMLifInfo(svmName);
-        writeData(projectName, cftLifInfoContainer);
+        synchronized (MAPPER) {
+            CftLifInfoContainer cftLifInfoContainer = readData(projectName);
+            cftLifInfoContainer.clearSVMLifInfo(svmName);
+            writeData(projectName, cftLifInfoContainer);
+        }
 
     }
 
@@ -311,9 +320,11 @@ public final class TransitionCftLifMappingUtil {
      */
     public static void initializeLifMappingContainer(String projectName, String svmName)
             throws TransitionSessionException {
-        CftLifInfoContainer cftLifInfoContainer = readData(projectName);
-        cftLifInfoContainer.initializeLifMappingContainer(svmName);
-        writeData(projectName, cftLifInfoContainer);
+        synchronized (MAPPER) {
+            CftLifInfoContainer cftLifInfoContainer = readData(projectName);
+            cftLifInfoContainer.initializeLifMappingContainer(svmName);
+            writeData(projectName, cftLifInfoContainer);
+        }
     }
 
 }
