@@ -48,11 +48,13 @@ public final class TransitionCftSVMMappingUtil {
             String vfilerName,
             String svmName) throws TransitionSessionException {
         //get the svm mapping data
-        CftSVMMapppingInfoContainer container = getData(projectName);
-        //add the present mapping
-        container.addSVMMapping(hostName7mode, vfilerName, svmName);
-        //save the mapping
-        saveData(projectName, container);
+        synchronized (MAPPER) {
+            CftSVMMapppingInfoContainer container = getData(projectName);
+            //add the present mapping
+            container.addSVMMapping(hostName7mode, vfilerName, svmName);
+            //save the mapping
+            saveData(projectName, container);
+        }
     }
 
     /**
@@ -67,11 +69,13 @@ public final class TransitionCftSVMMappingUtil {
             String hostName7mode,
             String vfilerName) throws TransitionSessionException {
         //get the svm mapping data
-        CftSVMMapppingInfoContainer container = getData(projectName);
-        //remove the present mapping
-        container.removeSVMMapping(hostName7mode, vfilerName);
-        //save the mapping
-        saveData(projectName, container);
+        synchronized (MAPPER) {
+            CftSVMMapppingInfoContainer container = getData(projectName);
+            //remove the present mapping
+            container.removeSVMMapping(hostName7mode, vfilerName);
+            //save the mapping
+            saveData(projectName, container);
+        }
     }
 
     /**
