@@ -38,10 +38,10 @@ public final class TransitionCftVolumeMappingUtil {
 	}
 
 	/**
-	 * Read-modify-write. The lock is held only inside readData and writeData, not across the whole
-	 * call, so two concurrent updates to one project can overwrite each other.
+	 * Read-modify-write. The class lock is held across the whole call, so concurrent updates within
+	 * this JVM do not overwrite each other.
 	 */
-	public static void addVolumePair(String projectName, String hostName7Mode, String uUID, TransitionCFTVolumeInfo volumeInfo) throws TransitionSessionException {
+	public static synchronized void addVolumePair(String projectName, String hostName7Mode, String uUID, TransitionCFTVolumeInfo volumeInfo) throws TransitionSessionException {
 		CftVolumeMappingContainer container = readData(projectName);
 
 		container.addVolumePair(hostName7Mode, uUID, volumeInfo);
@@ -49,7 +49,7 @@ public final class TransitionCftVolumeMappingUtil {
 		writeData(projectName, container);
 	}
 
-	public static void modifyTargetVolumeName(String projectName, String hostName7Mode, String volName7Mode, String volNameCluster) throws TransitionSessionException {
+	public static synchronized void modifyTargetVolumeName(String projectName, String hostName7Mode, String volName7Mode, String volNameCluster) throws TransitionSessionException {
 		CftVolumeMappingContainer container = readData(projectName);
 
 		container.modifyTargetVolumeName(hostName7Mode, volName7Mode, volNameCluster);
@@ -57,7 +57,7 @@ public final class TransitionCftVolumeMappingUtil {
 		writeData(projectName, container);
 	}
 
-	public static void removeVolumePair(String projectName, String hostName7Mode, String uUID) throws TransitionSessionException {
+	public static synchronized void removeVolumePair(String projectName, String hostName7Mode, String uUID) throws TransitionSessionException {
 		CftVolumeMappingContainer container = readData(projectName);
 
 		container.removeVolumePair(hostName7Mode, uUID);
@@ -184,7 +184,7 @@ public final class TransitionCftVolumeMappingUtil {
 	 * status mean "leave unchanged", which lets the two overloads below share this method. An
 	 * unknown UUID changes nothing and writes nothing.
 	 */
-	public static void setVolumeTransitionStatus(String projectName, String volumeUuid, String volNameCMode, TransitionStatusInfo transitionStatusInfo)
+	public static synchronized void setVolumeTransitionStatus(String projectName, String volumeUuid, String volNameCMode, TransitionStatusInfo transitionStatusInfo)
 			throws TransitionSessionException {
 
 		// controller information container
@@ -253,25 +253,25 @@ public final class TransitionCftVolumeMappingUtil {
 	 *
 	 * @throws TransitionSessionException
 	 */
-	public static void removeVolumePairInfo(String projectName, String hostName7mode, String vfilerName) throws TransitionSessionException {
+	public static synchronized void removeVolumePairInfo(String projectName, String hostName7mode, String vfilerName) throws TransitionSessionException {
 		CftVolumeMappingContainer container = readData(projectName);
 		container.clearVolumePairInfo(hostName7mode, vfilerName);
 		writeData(projectName, container);
 	}
 
-	public static void modify7ModeVolumeName(String projectName, String hostName7Mode, String volUUID, String volName7Mode) throws TransitionSessionException {
+	public static synchronized void modify7ModeVolumeName(String projectName, String hostName7Mode, String volUUID, String volName7Mode) throws TransitionSessionException {
 		CftVolumeMappingContainer container = readData(projectName);
 		container.modify7ModeVolumeName(hostName7Mode, volUUID, volName7Mode);
 		writeData(projectName, container);
 	}
 
-	public static void ignoreVolumeTransition(String projectName, String controller, String volName7Mode, boolean ignoreValue) throws TransitionSessionException {
+	public static synchronized void ignoreVolumeTransition(String projectName, String controller, String volName7Mode, boolean ignoreValue) throws TransitionSessionException {
 		CftVolumeMappingContainer container = readData(projectName);
 		container.ignoreVolumeTransition(controller, volName7Mode, ignoreValue);
 		writeData(projectName, container);
 	}
 
-	public static void ignoreVolumeForCommit(String projectName, String controller, String volName7Mode, boolean ignoreValue) throws TransitionSessionException {
+	public static synchronized void ignoreVolumeForCommit(String projectName, String controller, String volName7Mode, boolean ignoreValue) throws TransitionSessionException {
 		CftVolumeMappingContainer container = readData(projectName);
 		container.ignoreVolumeForCommit(controller, volName7Mode, ignoreValue);
 		writeData(projectName, container);
