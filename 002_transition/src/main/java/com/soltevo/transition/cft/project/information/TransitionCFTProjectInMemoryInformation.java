@@ -549,20 +549,17 @@ public final class TransitionCFTProjectInMemoryInformation {
                                     eachProjectNodeMappingInfo1 = eachProjectNodeMappingInfo;
                                 }
                                 // Verify the targeted nodes match
-                                if ((StringUtils.equals(nodeMappingInfo1.getNodeUuid(),
-                                        eachProjectNodeMappingInfo1.getNodeUuid()))
-                                        || (StringUtils.equals(nodeMappingInfo1.getNodeUuid(),
-                                                eachProjectNodeMappingInfo2.getNodeUuid()))
-                                        || (StringUtils.equals(nodeMappingInfo2.getNodeUuid(),
-                                                eachProjectNodeMappingInfo1.getNodeUuid()))
-                                        || (StringUtils.equals(nodeMappingInfo2.getNodeUuid(),
-                                                eachProjectNodeMappingInfo2.getNodeUuid()))) {
+                                if (isSameNode(nodeMappingInfo1, eachProjectNodeMappingInfo1)
+                                        || isSameNode(nodeMappingInfo1, eachProjectNodeMappingInfo2)
+                                        || isSameNode(nodeMappingInfo2, eachProjectNodeMappingInfo1)
+                                        || isSameNode(nodeMappingInfo2, eachProjectNodeMappingInfo2)) {
                                     // report the current project's node names
                                     // in the error message
                                     throw new TransitionSessionException(
                                             ErrorEnum.E_OTHER_PROJECT_TARGETTING_SAME_CLUSTER_NODES_IS_INCUTOVER_WINDOW,
                                             MsgKey.PROJECT_USING_SAME_CLUSTER_NODES_IS_IN_CRITICAL_SECTION_MSG.localize(
-                                                    nodeMappingInfo1.getNodeName(), nodeMappingInfo2.getNodeName(),
+                                                    nodeMappingInfo1.getNodeName(),
+                                                    null == nodeMappingInfo2 ? null : nodeMappingInfo2.getNodeName(),
                                                     eachProjectName,
                                                     eachProjectInfo.getProjectState().getStringValue()),
                                             MsgKey.PROJECT_USING_SAME_CLUSTER_NODES_IS_IN_CRITICAL_SECTION_CA
@@ -604,6 +601,13 @@ public final class TransitionCFTProjectInMemoryInformation {
             }
 
         }
+    }
+
+    /**
+     * Checks whether both node mappings are present and target the same node
+     */
+    private static boolean isSameNode(NodeMappingInfo first, NodeMappingInfo second) {
+        return null != first && null != second && StringUtils.equals(first.getNodeUuid(), second.getNodeUuid());
     }
 
 }
