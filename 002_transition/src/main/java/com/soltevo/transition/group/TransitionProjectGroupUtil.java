@@ -388,10 +388,16 @@ public final class TransitionProjectGroupUtil {
         try {
             getWritelock().lock();
             // The ProjectInfo is fetched before removal so it survives. The rename is done as
-            // remove then add, so addProject checks the new name against every group. If the add
-            // throws, the project stays removed.
+            // remove then add. A new name already held by a project in any group is rejected
+            // before the removal, so the project is kept.
             String projectGroupName = getProjectGroupName(oldProjectName);
             if (StringUtils.isNotBlank(projectGroupName)) {
+                String newNameGroup = getProjectGroupName(newProjectName);
+                if (StringUtils.isNotBlank(newNameGroup) && !StringUtils.equals(oldProjectName, newProjectName)) {
+                    throw new TransitionSessionException(StringUtils.equals(projectGroupName, newNameGroup)
+                            ? MsgKey.PROJECT_ALREADY_EXIST_IN_GROUP.localize(newProjectName, newNameGroup)
+                            : MsgKey.PROJECT_ALREADY_EXIST_IN_DIFFERENT_GROUP.localize(newProjectName, newNameGroup));
+                }
                 TransitionProjectGroupInfo groupInfo = getGroup(projectGroupName);
                 ProjectInfo projectInfo = groupInfo.getProject(oldProjectName);
                 removeProject(projectGroupName, oldProjectName);
