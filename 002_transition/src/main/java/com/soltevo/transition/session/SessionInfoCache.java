@@ -415,7 +415,7 @@ public final class SessionInfoCache {
 	private void populateTargetSecondaryHostClusterNamesMap()
 			throws TransitionSessionException, ZapiExecutionException, CredentialBankException {
 		setTargetSecondaryHostClusterNamesMap(new Hashtable<String, String>());
-		if (SessionUtil.isCModeInfoAdded(getClusterInfo())) {
+		if (SessionUtil.isCModeInfoAdded(getClusterInfo()) && getClusterName() != null) {
 			getTargetSecondaryHostClusterNamesMap().put(getHostNameCMode(), getClusterName());
 		}
 		ClusterIdentityGetRequest request = new ClusterIdentityGetRequest();
