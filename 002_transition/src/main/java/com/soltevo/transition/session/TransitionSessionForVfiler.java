@@ -155,7 +155,7 @@ public final class TransitionSessionForVfiler {
             session.underlyingSessionImpl.setState(TransitionSessionState.PREPARATION);
             session.underlyingSessionImpl.setUuid(UUID.randomUUID());
             session.underlyingSessionImpl.setApplyConfig(true);
-            session.underlyingSessionImpl.setFilerInfo(hostName, vFilerName, dataCopyIPAddress, null);
+            session.underlyingSessionImpl.setFilerInfo(hostName, localvFilerName, dataCopyIPAddress, null);
             // The null-safe empty check covers both a failed fetch and a controller that reports
             // no volumes.
             if (!MapUtils.isEmpty(volInfomap)) {
