@@ -84,7 +84,7 @@ public final class Main {
             session.addLif(new LifInfo("lif2", null, null, null, null));
              utcFailed();
         } catch (TransitionException e) {
-            utcFailed();
+            utcPassed();
             unexpectedError(e);
         }
         System.out.println();
@@ -94,7 +94,7 @@ public final class Main {
             session.addLif(new LifInfo("", null, null, null, null));
              utcFailed();
         } catch (TransitionException e) {
-            utcFailed();
+            utcPassed();
             unexpectedError(e);
         }
         System.out.println();
@@ -138,7 +138,7 @@ public final class Main {
             session.addVolumePair("", "targetVol1");
              utcFailed();
         } catch (TransitionException e) {
-            utcFailed();
+            utcPassed();
             unexpectedError(e);
         }
         System.out.println();
@@ -167,7 +167,7 @@ public final class Main {
              utcFailed();
         } catch (TransitionException e) {
             unexpectedError(e);
-            utcFailed();
+            utcPassed();
         }
         System.out.println();
         System.out.println();
@@ -179,7 +179,7 @@ public final class Main {
              utcFailed();
         } catch (TransitionException e) {
             unexpectedError(e);
-            utcFailed();
+            utcPassed();
         }
         System.out.println();
         System.out.println();
@@ -193,7 +193,7 @@ public final class Main {
              utcFailed();
         } catch (TransitionException e) {
             unexpectedError(e);
-            utcFailed();
+            utcPassed();
         }
         System.out.println();
         System.out.println();
@@ -278,7 +278,7 @@ public final class Main {
             s.setFilerInfo("   ", "   ", null, "1.1.1.1");
              utcFailed();
         } catch (Exception e) {
-            utcFailed();
+            utcPassed();
             unexpectedError(e);
             try {
                 TransitionSession.getTransitionSession("TEMP").deleteTransitionSession();
@@ -344,7 +344,7 @@ public final class Main {
             s.setClusterInfo("", "");
              utcFailed();
         } catch (Exception e) {
-            utcFailed();
+            utcPassed();
             unexpectedError(e);
             try {
                 TransitionSession.getTransitionSession("TEMP").deleteTransitionSession();
@@ -363,7 +363,7 @@ public final class Main {
             s.setClusterInfo("   ", "   ");
              utcFailed();
         } catch (Exception e) {
-            utcFailed();
+            utcPassed();
             unexpectedError(e);
             try {
                 TransitionSession.getTransitionSession("TEMP").deleteTransitionSession();
@@ -409,7 +409,7 @@ public final class Main {
              utcFailed();
             s.deleteTransitionSession();
         } catch (Exception e) {
-            utcFailed();
+            utcPassed();
             try {
                 TransitionSession.getTransitionSession("TEMP").deleteTransitionSession();
             } catch (TransitionException e1) {
@@ -592,7 +592,7 @@ public final class Main {
             session.setUuid(UUID.randomUUID());
             utcFailed();
         } catch (TransitionException e) {
-            utcFailed();
+            utcPassed();
             unexpectedError(e);
         }
         System.out.println();
@@ -624,7 +624,7 @@ public final class Main {
             session.setScheduleName("");
             utcFailed();
         } catch (TransitionException e) {
-            utcFailed();
+            utcPassed();
             unexpectedError(e);
         }
         System.out.println();
@@ -646,7 +646,7 @@ public final class Main {
             TransitionSession.getTransitionSession("FOO").deleteTransitionSession();
             utcFailed();
         } catch (TransitionException e) {
-            utcFailed();
+            utcPassed();
             unexpectedError(e);
         }
         System.out.println();
