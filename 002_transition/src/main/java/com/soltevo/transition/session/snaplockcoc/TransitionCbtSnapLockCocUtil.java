@@ -147,9 +147,11 @@ public final class TransitionCbtSnapLockCocUtil {
 
     public static void setSnapLockCocClusterInfo(String projectName, CbtSnapLockCocClusterInfo snapLockCocClusterInfo)
             throws TransitionSessionException {
-        CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
-        container.setSnapLockCocClusterInfo(snapLockCocClusterInfo);
-        saveTransitionCBTSnapLockCocInfo(projectName, container);
+        synchronized (MAPPER) {
+            CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
+            container.setSnapLockCocClusterInfo(snapLockCocClusterInfo);
+            saveTransitionCBTSnapLockCocInfo(projectName, container);
+        }
     }
 
     public static JsonNode getSnapLockCocClusterUnmatchedFilePathInfo(String projectName, String volName) throws TransitionSessionException {
@@ -186,16 +188,20 @@ public final class TransitionCbtSnapLockCocUtil {
 
     public static void addSnapLockCocVolumeInfo(String projectName, String volumeName, CbtSnapLockCocVolumeInfo snapLockCocVolumeInfo)
             throws TransitionSessionException {
-        CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
-        container.addSnapLockCocVolumeInfo(volumeName, snapLockCocVolumeInfo);
-        saveTransitionCBTSnapLockCocInfo(projectName, container);
+        synchronized (MAPPER) {
+            CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
+            container.addSnapLockCocVolumeInfo(volumeName, snapLockCocVolumeInfo);
+            saveTransitionCBTSnapLockCocInfo(projectName, container);
+        }
     }
 
     public static void setSnapLockCocVolumeInfoMap(String projectName, Map<String, CbtSnapLockCocVolumeInfo> snapLockCocVolumeInfoMap)
             throws TransitionSessionException {
-        CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
-        container.setSnapLockCocVolumeInfoMap(snapLockCocVolumeInfoMap);
-        saveTransitionCBTSnapLockCocInfo(projectName, container);
+        synchronized (MAPPER) {
+            CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
+            container.setSnapLockCocVolumeInfoMap(snapLockCocVolumeInfoMap);
+            saveTransitionCBTSnapLockCocInfo(projectName, container);
+        }
     }
 
     public static Map<String, CbtSnapLockCocVolumeInfo> getSnapLockCocVolumeInfoMap(String projectName) throws TransitionSessionException {
@@ -213,9 +219,11 @@ public final class TransitionCbtSnapLockCocUtil {
      * fails, the volume is already gone from the saved map, yet an exception is still thrown.
      */
     public static void removeSnapLockCocVolumeInfo(String projectName, String volumeName) throws TransitionSessionException {
-        CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
-        container.removeSnapLockCocVolumeInfo(volumeName);
-        saveTransitionCBTSnapLockCocInfo(projectName, container);
+        synchronized (MAPPER) {
+            CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
+            container.removeSnapLockCocVolumeInfo(volumeName);
+            saveTransitionCBTSnapLockCocInfo(projectName, container);
+        }
         // This call may first create the directory, which is then deleted right away. The exists
         // check below is therefore true whenever the mkdir succeeded.
         File cocVolDir = getSnapLockCocVolumeDir(projectName, volumeName);
@@ -230,27 +238,32 @@ public final class TransitionCbtSnapLockCocUtil {
     }
 
     public static void saveSnapshotName(String projectName, String volumeName, String snapshotName) throws TransitionSessionException {
-        CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
-        container.saveSnapshotName(volumeName, snapshotName);
-        saveTransitionCBTSnapLockCocInfo(projectName, container);
+        synchronized (MAPPER) {
+            CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
+            container.saveSnapshotName(volumeName, snapshotName);
+            saveTransitionCBTSnapLockCocInfo(projectName, container);
+        }
     }
 
     /**
-     * Never throws on read. A missing or unparsable project file is logged and replaced by an
-     * empty container. The mutators below then save that empty container plus one change, so
-     * whatever was in the unreadable file is overwritten.
+     * A missing project file yields an empty container. An unreadable or unparsable project file
+     * is logged and reported as session corruption.
      */
     private static CbtSnapLockCocContainer getTransitionCBTSnapLockCocInfo(String projectName) throws TransitionSessionException {
         // Every read and write of the project and result files locks the shared mapper. This
-        // serialises file access across threads in this JVM. Each read-modify-save in the mutators
-        // still takes and drops the lock twice, so two concurrent updates can lose one of them.
+        // serialises file access across threads in this JVM. The mutators hold the lock across
+        // their whole read-modify-save.
         synchronized (MAPPER) {
             CbtSnapLockCocContainer container = null;
             try {
-                container = MAPPER.readValue(CbtProjectPathUtils.getTransitionSnapLockCocFile(projectName), CbtSnapLockCocContainer.class);
+                File cocFile = CbtProjectPathUtils.getTransitionSnapLockCocFile(projectName);
+                if (!cocFile.exists()) {
+                    return new CbtSnapLockCocContainer();
+                }
+                container = MAPPER.readValue(cocFile, CbtSnapLockCocContainer.class);
             } catch (Exception e) {
                 LOGGER.error(MsgKey.SESSION_CORRUPTED.localize(projectName), e);
-                container = new CbtSnapLockCocContainer();
+                throw new TransitionSessionException(ErrorEnum.E_SESSION_CORRUPTED.getCode(), MsgKey.SESSION_CORRUPTED.localize(projectName), e);
             }
             return container;
         }
@@ -299,41 +312,53 @@ public final class TransitionCbtSnapLockCocUtil {
 
     public static void confirmFileListingDetails(String projectName, String volumeName, boolean fileListed, long totalFiles)
             throws TransitionSessionException {
-        CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
-        container.confirmFileListingDetails(volumeName, fileListed, totalFiles);
-        saveTransitionCBTSnapLockCocInfo(projectName, container);
+        synchronized (MAPPER) {
+            CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
+            container.confirmFileListingDetails(volumeName, fileListed, totalFiles);
+            saveTransitionCBTSnapLockCocInfo(projectName, container);
+        }
     }
 
     public static void updateEnumerationProgress(String projectName, String volumeName, Long progress) throws TransitionSessionException {
-        CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
-        container.updateFileListingProgress(volumeName, progress);
-        saveTransitionCBTSnapLockCocInfo(projectName, container);
+        synchronized (MAPPER) {
+            CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
+            container.updateFileListingProgress(volumeName, progress);
+            saveTransitionCBTSnapLockCocInfo(projectName, container);
+        }
     }
 
     public static void updateCocResultDetails(String projectName, String volumeName, long progress, long matchedCount, long unmatchedCount,
             String fingerPrintFileName, long regularFilesCount, long failedFilesCount) throws TransitionSessionException {
-        CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
-        container.saveCocResultDetails(volumeName, progress, matchedCount, unmatchedCount, fingerPrintFileName, regularFilesCount, failedFilesCount);
-        saveTransitionCBTSnapLockCocInfo(projectName, container);
+        synchronized (MAPPER) {
+            CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
+            container.saveCocResultDetails(volumeName, progress, matchedCount, unmatchedCount, fingerPrintFileName, regularFilesCount, failedFilesCount);
+            saveTransitionCBTSnapLockCocInfo(projectName, container);
+        }
     }
 
     public static void updateVolumeOfflineStatus(String projectName, String volumeName, boolean volumeOfflined) throws TransitionSessionException {
-        CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
-        container.setVolumeOffline(volumeName, volumeOfflined);
-        saveTransitionCBTSnapLockCocInfo(projectName, container);
+        synchronized (MAPPER) {
+            CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
+            container.setVolumeOffline(volumeName, volumeOfflined);
+            saveTransitionCBTSnapLockCocInfo(projectName, container);
+        }
     }
 
     public static void updateStatus(String projectName, String volumeName, SnapLockCocStatus status) throws TransitionSessionException {
-        CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
-        container.saveStatus(volumeName, status);
-        saveTransitionCBTSnapLockCocInfo(projectName, container);
+        synchronized (MAPPER) {
+            CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
+            container.saveStatus(volumeName, status);
+            saveTransitionCBTSnapLockCocInfo(projectName, container);
+        }
     }
 
     public static void updateStatusAndTotalFilesForEnumerationFailure(String projectName, String volumeName, SnapLockCocStatus status,
             Long totalFiles) throws TransitionSessionException {
-        CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
-        container.saveStatusAndTotalFiles(volumeName, status, totalFiles);
-        saveTransitionCBTSnapLockCocInfo(projectName, container);
+        synchronized (MAPPER) {
+            CbtSnapLockCocContainer container = getTransitionCBTSnapLockCocInfo(projectName);
+            container.saveStatusAndTotalFiles(volumeName, status, totalFiles);
+            saveTransitionCBTSnapLockCocInfo(projectName, container);
+        }
     }
 
     /**
