@@ -249,6 +249,17 @@ public class BlockCredential7Mode extends AbstractBlock {
             // back to this block.
             ConsoleUtil.printMessage(false, MessageType.ERROR, e.getMessage(), true);
             authPassed = false;
+            try {
+                tsZapiRunner.executeZapi(new TransitionCredentialsRemoveRequest()
+                        .withHostName(credInfo.getHostName()));
+            } catch (Exception removeError) {
+                // The credentials may not have been added on the transition server
+            }
+            try {
+                CredentialBankFactory.getCredentialBank().removeCredentials(credInfo.getHostName());
+            } catch (Exception removeError) {
+                // The credentials may not have been added to the local bank
+            }
         } catch (TransitionException e) {
             TransitionSetupWizardUtil.handleTCException(e);
         }
