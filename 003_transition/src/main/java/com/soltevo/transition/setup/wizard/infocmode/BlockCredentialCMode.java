@@ -210,6 +210,19 @@ public class BlockCredentialCMode extends AbstractBlock {
             ConsoleUtil.printMessage(false, MessageType.ERROR, e.getMessage(),
                     true);
             authPassed = false;
+            // remove credentials from local and Transition sessions servers, best effort
+            try {
+                tsZapiRunner.executeZapi(new TransitionCredentialsRemoveRequest().withHostName(
+                        credInfo.getHostName()));
+            } catch (Exception ignored) {
+                // the original error has already been reported
+            }
+            try {
+                CredentialBankFactory.getCredentialBank().removeCredentials(
+                        credInfo.getHostName());
+            } catch (Exception ignored) {
+                // the original error has already been reported
+            }
         } catch (CredentialBankException e) {
             throw new WizardExitException(e.getMessage(), e);
         }
@@ -233,13 +246,17 @@ public class BlockCredentialCMode extends AbstractBlock {
             NetInterfaceGetIterRequest netInterfaceGetIterRequest = new NetInterfaceGetIterRequest().withDesiredAttributes(
                     new NetInterfaceInfo().withRole("").withAddress(""));
             for (InetAddress address : inetAddresses) {
-                // Takes the first match and assumes every resolved address belongs to some
-                // interface on this cluster.
-                NetInterfaceInfo interfaceInfo =
+                // Takes the first match; addresses not on any interface of this cluster are
+                // skipped.
+                List<NetInterfaceInfo> matches =
                         ((NetInterfaceGetIterResponse)localZapiRunner.executeZapi(
                                 netInterfaceGetIterRequest.withQuery(
                                         new NetInterfaceInfo().withAddress(address.getHostAddress()))
-                        )).getAttributesList().get(0);
+                        )).getAttributesList();
+                if (CollectionUtils.isEmpty(matches)) {
+                    continue;
+                }
+                NetInterfaceInfo interfaceInfo = matches.get(0);
                 if ("cluster_mgmt".equalsIgnoreCase(interfaceInfo.getRole())) { //$NON-NLS-1$
                     clusterMgmtLif = true;
                     break;
