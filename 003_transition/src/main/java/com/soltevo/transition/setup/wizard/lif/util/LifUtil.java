@@ -319,7 +319,7 @@ public final class LifUtil {
         assert sessionName != null;
         if (!MapUtils.isEmpty(getAutoPlacementEntries())) {
             ConsoleUtil.printNewLine();
-            for (final CModeLIF cModeLIF : getAutoPlacementEntries().values()) {
+            for (final CModeLIF cModeLIF : new ArrayList<>(getAutoPlacementEntries().values())) {
                 switch (cModeLIF.getOperation()) {
 
                     case ADD:
@@ -645,6 +645,7 @@ public final class LifUtil {
         final NetPlacementCacheGetIterRequest getRequest = new NetPlacementCacheGetIterRequest().withQuery(query);
 
         String tag = null;
+        final List<NetPlacementCache> foundList = new ArrayList<>();
         try {
             do {
                 final NetPlacementCacheGetIterResponse getResponse =
@@ -652,7 +653,6 @@ public final class LifUtil {
                 if (null != getResponse) {
                     final List<NetPlacementCache> result = getResponse.getAttributesList();
                     if ((null != result) && !result.isEmpty()) {
-                        final List<NetPlacementCache> foundList = new ArrayList<>();
                         // filter the entries where found is "true"
                         for (final NetPlacementCache eachEntry : result) {
                             if (eachEntry.isFound()) {
@@ -662,9 +662,9 @@ public final class LifUtil {
                         if (!CommonUtil.isEmtyList(foundList)) {
                             // The key is the subnet with its mask appended, not the IP address.
                             // All IPs in the same subnet therefore share one cached entry, and
-                            // generatePlacementInfo skips discovery for them. Only pages with at
-                            // least one found entry write to the map, so a subnet with no matches
-                            // never gets a key.
+                            // generatePlacementInfo skips discovery for them. The map is written
+                            // only once at least one found entry was collected, so a subnet with
+                            // no matches never gets a key.
                             getPlacementMapForSubnetAppendedWithMask().put(CommonSconUtil.getSubnetAppendedWithMask(ipAddress, netMask), foundList);
                         }
                     }
