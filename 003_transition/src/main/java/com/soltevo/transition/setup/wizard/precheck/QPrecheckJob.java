@@ -44,11 +44,14 @@ public class QPrecheckJob extends AbstractDisplayItem
         // check 7-mode only transition if Cluster-Mode details are not avaliable
         String vserverName = CONTEXT.getInfoCMode().getVserver();
         // A blank Vserver means there are no Cluster-Mode details, so only the 7-Mode checks run.
-        // The flag is only ever set to true here, never cleared, so it stays set if this item is
-        // executed again.
+        // The flag is set again on every run, so it follows the current session details.
         if (StringUtils.isBlank(vserverName))
         {
             sevenModeOnlyPrecehck = true;
+        }
+        else
+        {
+            sevenModeOnlyPrecehck = false;
         }
 
         if (isVerbose())
