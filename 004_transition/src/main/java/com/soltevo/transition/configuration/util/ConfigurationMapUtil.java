@@ -76,9 +76,12 @@ public class ConfigurationMapUtil {
                     configMap = mapper.readValue(new File(configMapFileName), ConfigTransitionMap.class);
                 }
             } catch (IOException exception) {
-                // Any read failure, including a missing file, is only logged, and an empty map
-                // takes its place so callers always get a non-null result.
+                // A missing file is only logged, and an empty map takes its place so callers get a
+                // non-null result; a stored file that cannot be read is reported by an exception.
                 LOGGER.error("Error while loading ConfigTransitionMap", exception);
+                if (new File(configMapFileName).exists()) {
+                    throw new IllegalStateException("Error while loading ConfigTransitionMap", exception);
+                }
                 configMap = new ConfigTransitionMap();
             }
         }
