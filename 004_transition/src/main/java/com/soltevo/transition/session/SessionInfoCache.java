@@ -338,7 +338,7 @@ public final class SessionInfoCache {
 
         // The destination cluster goes in under its own host name next to the secondaries. A
         // secondary with the same host name overwrites this entry.
-        if (SessionUtil.isCModeInfoAdded(getClusterInfo())) {
+        if (SessionUtil.isCModeInfoAdded(getClusterInfo()) && getClusterName() != null) {
             getTargetSecondaryHostClusterNamesMap().put(getHostNameCMode(), getClusterName());
         }
 
