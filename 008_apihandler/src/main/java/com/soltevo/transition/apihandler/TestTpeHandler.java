@@ -55,12 +55,15 @@ public class TestTpeHandler implements APIHandler<TestTpeRequest, TestTpeRespons
 		
 		JobInfo.JobStatus jobStatus = null;
 		try {
-			// Polls with no pause between reads. The loop ends only when the status reads
-			// COMPLETED, or when a JobManagerException stops it.
+			// Polls with no pause between reads. The loop ends when the status reads
+			// COMPLETED, REJECTED, ABORTED or CRASHED, or when a JobManagerException stops it.
 			do {
 				jobStatus = JobUtil.getJobInfo(testJob.getUniqueId().toString()).getJobStatus();
 				LOGGER.debug("Waiting for job to complete.. " + jobStatus);
-			} while (jobStatus != JobInfo.JobStatus.COMPLETED);
+			} while (jobStatus != JobInfo.JobStatus.COMPLETED
+					&& jobStatus != JobInfo.JobStatus.REJECTED
+					&& jobStatus != JobInfo.JobStatus.ABORTED
+					&& jobStatus != JobInfo.JobStatus.CRASHED);
 		}
 		catch (JobManagerException e) {
 			LOGGER.error("Error while getting JobInfo! ");
