@@ -1,5 +1,6 @@
 package com.soltevo.transition.apihandler.cft;
 
+import com.soltevo.autozapi.ApiExecutionException;
 import com.soltevo.autozapi.server.APIHandler;
 import com.soltevo.transition.api.transition.cft.TransitionCftRefreshProjectCacheRequest;
 import com.soltevo.transition.api.transition.cft.TransitionCftRefreshProjectCacheResponse;
@@ -19,18 +20,19 @@ public class TransitionCftRefreshProjectCacheHandler
 	@Override
 	public TransitionCftRefreshProjectCacheResponse handleRequest(TransitionCftRefreshProjectCacheRequest request) {
 
-		// The message is built before the refresh, so it is returned even if the refresh throws.
+		// The message is built before the refresh.
 		String response = MsgKey.SUCCESSFULLY_REFRESHED_PROJECT_CACHE.localize();
 
 		try {
 			// This reloads the project data held in memory.
 			TransitionCFTProjectCacheUtils.populateProjectInMemoryInformation();
 		} catch (TransitionSessionException exception) {
-			// A refresh failure is only printed. It is not reported to the caller.
+			// A refresh failure is printed and reported to the caller.
 			exception.printStackTrace();
+			throw new ApiExecutionException(exception.getMessage(), exception);
 		}
 
-		// The same success text is returned in every case.
+		// The success text is returned only when the refresh completes.
 		return new TransitionCftRefreshProjectCacheResponse().withResponse(response);
 	}
 
