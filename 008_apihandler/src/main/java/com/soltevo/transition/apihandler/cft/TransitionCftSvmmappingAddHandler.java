@@ -147,9 +147,10 @@ public class TransitionCftSvmmappingAddHandler
         for (Map.Entry<String, VolumeInfo> sourceVolEntry : volume7ModeMap.entrySet()) {
             String suggestedcDOTVolume = VolumeTransitionUtils
                     .replaceInvalidCharactersInVolName(sourceVolEntry.getKey());
-            // Only names that are too long or already on the cluster are skipped here; two source
-            // names that clean to the same string are both kept in this pass.
-            if (suggestedcDOTVolume.length() > MAXVOLLENGTHINCDOT || volumeClusterModeSet.contains(suggestedcDOTVolume))
+            // Names that are too long, already on the cluster or already given out in this pass are
+            // skipped here; of two source names that clean to the same string only the first is kept.
+            if (suggestedcDOTVolume.length() > MAXVOLLENGTHINCDOT || volumeClusterModeSet.contains(suggestedcDOTVolume)
+                    || alreadyConsumedVolNames.contains(suggestedcDOTVolume))
                 continue;
             volumePairMap.put(sourceVolEntry.getValue().getUuid(),
                     prepareVolumeEntry(hostName7Mode, vFilerName, svmName, sourceVolEntry, suggestedcDOTVolume));
