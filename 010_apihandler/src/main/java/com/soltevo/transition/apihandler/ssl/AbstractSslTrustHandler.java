@@ -150,8 +150,10 @@ public class AbstractSslTrustHandler {
     		  LOGGER.debug("Injected value of hostOutboundTrustStore: >>> " + hostOutboundTrustStore);
     		  trustMngrFactory.init(hostOutboundTrustStore.getKeyStore());
       SavingTrustManager trustManager = new SavingTrustManager(hostOutboundTrustManager);
-      hostOutboundSslContext.init(null, new TrustManager[]{trustManager}, null);
-      SSLSocketFactory factory = hostOutboundSslContext.getSocketFactory();
+      SSLContext sslContext = SSLContext.getInstance(hostOutboundSslContext.getProtocol(),
+          hostOutboundSslContext.getProvider());
+      sslContext.init(null, new TrustManager[]{trustManager}, null);
+      SSLSocketFactory factory = sslContext.getSocketFactory();
       LOGGER.info("Opening connection to " + host + ":" + port + "...");
       SSLSocket socket = (SSLSocket)factory.createSocket(host, port);
       socket.setSoTimeout(10000);
