@@ -272,7 +272,9 @@ public class OutboundTrustManager implements X509TrustManager, HostnameVerifier 
           }
         }
 
-        setCertificateFailureMessage(hasValidCertificate ? null : expiryDateFormatter.format(expiryDate));
+        synchronized (expiryDateFormatter) {
+          setCertificateFailureMessage(hasValidCertificate ? null : expiryDateFormatter.format(expiryDate));
+        }
       }
     } finally {
       delegateLock.readLock().unlock();
