@@ -99,9 +99,9 @@ public class AggrConfig extends AbstractConfig {
 		writer.writeToNextColumn(aggrInfo.getDiskCount());
 		writer.writeToNextColumn(aggrInfo.getHomeName());
 		writer.writeToNextColumn(aggrInfo.getOwnerName());
-		// The Is_Mirrored and Is_SnapLocked columns are both filled from isMirrored.
+		// Is_Mirrored is filled from isMirrored; Is_SnapLocked from isSnaplock.
 		writer.writeToNextColumn(aggrInfo.isMirrored());
-		writer.writeToNextColumn(aggrInfo.isMirrored());
+		writer.writeToNextColumn(aggrInfo.isSnaplock());
 		// Aggregates with no SnapLock type are written as "N/A".
 		writer.writeToNextColumn(aggrInfo.getSnaplockType(), "N/A");
 		writer.writeToNextColumn(aggrInfo.getPlexCount());
