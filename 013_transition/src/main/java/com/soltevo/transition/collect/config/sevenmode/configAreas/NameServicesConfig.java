@@ -490,10 +490,10 @@ public class NameServicesConfig extends AbstractConfig
                 for (final String option : options)
                 {
                     final StringBuffer optionBuffer = new StringBuffer();
-                    // The value is queried through the generic ops object, and the vFiler key is
-                    // not passed. The value goes into whatever the buffer holds; an empty buffer
+                    // The value is queried through this vFiler's own ops object held as the entry
+                    // value. The value goes into whatever the buffer holds; an empty buffer
                     // stores "".
-                    this.getZapiRunnersCache().getGenericOps7Mode().getVFilerOnlyOptionValue(option, optionBuffer);
+                    vFilerEntry.getValue().getVFilerOnlyOptionValue(option, optionBuffer);
                     // The map for a vFiler is created lazily on its first option, so every vFiler
                     // reached gets a map holding every option key, even those with empty values.
                     if (!this.vFilerNsOptionsMap.containsKey(vFilerEntry.getKey()))
