@@ -148,6 +148,12 @@ public class NfsConfig extends AbstractConfig
 							// placeholder key for exports without a qtree
 							qtreeName = "___NA_PERU_JAMBALAKADI_PAMBA__";
 						}
+						// Rules for a volume that was not collected (no inner map, e.g. a stale
+						// /etc/exports entry) are left out; the report could not resolve its owner.
+						if( this.volQtreeNfsExportInfoMap.get( volumeName ) == null )
+						{
+							continue;
+						}
 						// building a map for volume/qtree to NFS export rules
 						( this.volQtreeNfsExportInfoMap.get( volumeName ) ).put( qtreeName, exportRule );
 
