@@ -296,7 +296,7 @@ public final class JobOutputFormatter {
             printColorMessage(
                 "Error(" + ae.getErrorCode() + ") : " + ae.getMessage() + "\n",
                 outputBuffer,
-                streaming,
+                true,
                 ConsoleUtil.getColorCode(MessageType.HIGHLIGHT)
             );
             resultSummary.setExceptionOccured(true);
@@ -1046,7 +1046,7 @@ public final class JobOutputFormatter {
                                 stringBuffer.append(
                                     String.format(
                                         DESC_MSG_FORMAT,
-                                        "", StringUtils.center(result.getMessageType(), RESULT_TYPE_COLS)
+                                        "", "", StringUtils.center(result.getMessageType(), RESULT_TYPE_COLS)
                                     )
                                 );
                             }
