@@ -25,6 +25,7 @@ import com.soltevo.transition.api.transition.TransitionSessionInfoIterNextReques
 import com.soltevo.transition.api.transition.TransitionSessionInfoIterNextResponse;
 import com.soltevo.transition.api.transition.TransitionSessionInfoIterStartRequest;
 import com.soltevo.transition.api.transition.TransitionSessionInfoIterStartResponse;
+import com.soltevo.transition.api.transition.TransitionSessionJobsIterEndRequest;
 import com.soltevo.transition.api.transition.TransitionSessionJobsIterNextRequest;
 import com.soltevo.transition.api.transition.TransitionSessionJobsIterNextResponse;
 import com.soltevo.transition.api.transition.TransitionSessionJobsIterStartRequest;
@@ -868,7 +869,7 @@ public final class SessionTableUtil {
     }
 
     /**
-     * Collects the session's jobs filtered by operation name. The iterator is ended with a LIF
+     * Collects the session's jobs filtered by operation name. The iterator is ended with a jobs
      * iter-end request that carries the jobs tag.
      */
     public static List<TransitionJobInfo> getJobs(final ZapiRunnerTransitionServer zapiRunner, final String sessionName,
@@ -887,7 +888,7 @@ public final class SessionTableUtil {
             lifInfoList.addAll(nextResponse.getRecordList());
         } while (nextResponse.getRecords() != 0);
         // perform the iter-end
-        zapiRunner.executeZapi(new TransitionSessionLifInfoIterEndRequest().withTag(startResponse.getTag()));
+        zapiRunner.executeZapi(new TransitionSessionJobsIterEndRequest().withTag(startResponse.getTag()));
         return lifInfoList;
     }
 
