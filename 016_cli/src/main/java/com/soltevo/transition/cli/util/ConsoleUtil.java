@@ -508,7 +508,7 @@ public final class ConsoleUtil {
 		emptyLinesInBuffer = 0;
 	}
 
-	private static boolean interrupted = false;
+	private static volatile boolean interrupted = false;
 
 	public static void setInterrupted(boolean isInterrupted) {
 		interrupted = isInterrupted;
