@@ -274,7 +274,7 @@ public final class JobOutputFormatter {
                 ConsoleUtil.printMessage(nextSteps.toString());
             }
         } catch (ApiExecutionException e) {
-            printColorMessage("Error(" + e.getErrorCode() + ") : " + e.getMessage() + "\n", outputBuffer, streaming, ConsoleUtil.getColorCode(MessageType.HIGHLIGHT));
+            printColorMessage("Error(" + e.getErrorCode() + ") : " + e.getMessage() + "\n", outputBuffer, true, ConsoleUtil.getColorCode(MessageType.HIGHLIGHT));
             resultSummary.setExceptionOccured(true);
         }
         return resultSummary;
@@ -1424,7 +1424,7 @@ public final class JobOutputFormatter {
                         
                         if (startIndex == 0) {
                             stringBuffer.append('\n');
-                            stringBuffer.append(String.format(DESC_MSG_FORMAT, "", StringUtils.center(result.getMessageType(), RESULT_TYPE_COLS)));
+                            stringBuffer.append(String.format(DESC_MSG_FORMAT, "", "", StringUtils.center(result.getMessageType(), RESULT_TYPE_COLS)));
                         }
                     } else {
                         if (startIndex == 0) {
@@ -1449,7 +1449,7 @@ public final class JobOutputFormatter {
                         
                         if (startIndex == 0) {
                             stringBuffer.append('\n');
-                            stringBuffer.append(String.format(DESC_MSG_FORMAT, "", StringUtils.center(result.getMessageType(), RESULT_TYPE_COLS)));
+                            stringBuffer.append(String.format(DESC_MSG_FORMAT, "", "", StringUtils.center(result.getMessageType(), RESULT_TYPE_COLS)));
                         }
                     } else {
                         if (startIndex == 0) {
