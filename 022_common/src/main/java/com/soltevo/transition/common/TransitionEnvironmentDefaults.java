@@ -1007,11 +1007,14 @@ public final class TransitionEnvironmentDefaults {
         File trustStorePath = null;
         if(certTrustStore != null) {
             trustStorePath = new File(certTrustStore);
+            if (!trustStorePath.isAbsolute()) {
+                trustStorePath = new File(System.getProperty(OPTION_NAME_TOOL_INSTALL_DIR)
+                        + File.separator + "etc" + File.separator + "security", certTrustStore);
+            }
         }
 
         // Falls back to the JSSE default when the option is unset or names a path that does not
-        // exist. A relative path is resolved against the process working directory, not the
-        // install directory.
+        // exist. A relative path is resolved against the tool's etc/security directory.
         if (certTrustStore == null || trustStorePath == null ||
                 (trustStorePath != null && !trustStorePath.exists())) {
             trustStorePath = defaultTrustStoreFile();
