@@ -517,15 +517,14 @@ public class OnTapGeneric7ModeOps {
 		VolumeGetLanguageResponse res = null;
 		for (String volumeName : volList) {
 			VolumeInfo volInfo = fetch7ModeVolumeInfo(volumeName);
-			// A volume that is not online, or whose lookup returned no info, gets "-"; a null
-			// lookup result throws NullPointerException.
-			if (volInfo.getState().equals("online")) {
+			// A volume that is not online, or whose lookup returned no info, gets "-".
+			if (volInfo != null && "online".equals(volInfo.getState())) {
 				req.setVolume(volInfo.getName());
 				res = (VolumeGetLanguageResponse) zapiRunner.executeZapi(req);
 				volLangMap.put(volInfo.getName(), res.getLanguageCode());
 				res = null;
 			} else {
-				volLangMap.put(volInfo.getName(), "-");
+				volLangMap.put(volInfo != null ? volInfo.getName() : volumeName, "-");
 			}
 		}
 
