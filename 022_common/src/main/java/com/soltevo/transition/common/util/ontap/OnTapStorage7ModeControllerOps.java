@@ -439,9 +439,11 @@ public class OnTapStorage7ModeControllerOps {
     StorageAdapterGetAdapterListRequest storageAdapterGetAdapterListRequest = new StorageAdapterGetAdapterListRequest();
     StorageAdapterGetAdapterListResponse adapterListResponse = (StorageAdapterGetAdapterListResponse) this.zapiRunner
             .executeZapi(storageAdapterGetAdapterListRequest);
-    // Replaces the empty list made above with the list from the response, which may itself be null
-    // or empty.
-    this.storageAdapterInfoList = adapterListResponse.getAdapterList();
+    // Replaces the empty list made above with the list from the response when it has one, which may
+    // itself be empty.
+    if (adapterListResponse.getAdapterList() != null) {
+      this.storageAdapterInfoList = adapterListResponse.getAdapterList();
+    }
   }
 
   public Map<String, AdapterDetailInfo> refreshAndFetchStorageAdapterInfo() throws CredentialBankException,
