@@ -482,7 +482,7 @@ public class OnTapGenericCModeOps {
 			KerberosRealmGetIterResponse response = (KerberosRealmGetIterResponse) zapiRunner
 					.executeZapi(new KerberosRealmGetIterRequest().withQuery(query));
 			// A not-found error gives null. Other errors are rethrown.
-			if (response != null && response.getAttributesList() != null) {
+			if (response != null && !CollectionUtils.isEmpty(response.getAttributesList())) {
 				realm = response.getAttributesList().get(0);
 			}
 		} catch (ZapiExecutionException e) {
