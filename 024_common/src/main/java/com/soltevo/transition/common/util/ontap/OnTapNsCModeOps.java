@@ -33,12 +33,13 @@ public class OnTapNsCModeOps {
     }
 
     /**
-     * Swapping the runner does not clear the cached NIS map, so data from the previous vserver
-     * stays in it.
+     * Swapping the runner clears the cached NIS map, so data from the previous vserver
+     * is not reused.
      */
     public void setZapiRunner(ZapiRunnerCMode zapiRunner) {
 
         this.zapiRunner = zapiRunner;
+        nisDomainConfigMap.clear();
     }
 
     public ZapiRunnerCMode getZapiRunner() {
@@ -53,6 +54,7 @@ public class OnTapNsCModeOps {
         // is queried on every call.
         if (MapUtils.isEmpty(nisDomainConfigMap)) {
             NisGetIterRequest nisGetIterReq = new NisGetIterRequest();
+            Map<String, NisDomainConfigInfo> fetchedMap = new HashMap<String, NisDomainConfigInfo>();
 
             String nextTag = null;
             do {
@@ -72,12 +74,13 @@ public class OnTapNsCModeOps {
                     for (NisDomainConfigInfo nisDomainConfigInfo : nisGetIterRes.getAttributesList()) {
                         // Keyed by NIS domain name; a duplicate domain name keeps the last entry
                         // returned.
-                        nisDomainConfigMap.put(nisDomainConfigInfo.getNisDomain(),
+                        fetchedMap.put(nisDomainConfigInfo.getNisDomain(),
                             nisDomainConfigInfo);
                     }
                 }
 
             } while (StringUtils.isNotBlank(nextTag));
+            nisDomainConfigMap.putAll(fetchedMap);
         }
 
         return nisDomainConfigMap;
