@@ -609,7 +609,8 @@ public class OnTapScon7ModeOps {
                 // Only the first vFiler of the vfilerized response is read, which is the one this
                 // runner is bound to. Only IPv4 addresses that also appear in the physical filer
                 // map are kept, so the LifInfo objects are shared with filerLifInfoMap.
-                for (VfnetInfo lif : listOfVfilers.get(0).getVfnets()) {
+                List<VfnetInfo> vfnets = listOfVfilers.get(0).getVfnets();
+                for (VfnetInfo lif : vfnets != null ? vfnets : new ArrayList<VfnetInfo>()) {
                     if (CommonSconUtil.isValidIPV4Address(lif.getIpaddress())
                             && filerIpInfoMap.containsKey(lif.getIpaddress())) {
                         vFilerIpMap.put(lif.getIpaddress(), filerIpInfoMap.get(lif.getIpaddress()));
