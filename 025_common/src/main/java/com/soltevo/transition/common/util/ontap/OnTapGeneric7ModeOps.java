@@ -345,8 +345,10 @@ public class OnTapGeneric7ModeOps {
 		VolumeGetLanguageResponse res = null;
 		for (final String volumeName : volList) {
 			VolumeInfo volInfo = fetch7ModeVolumeInfo(volumeName);
-			// fetch7ModeVolumeInfo can return null for an unknown name, which makes this line
-			// throw NullPointerException.
+			// fetch7ModeVolumeInfo can return null for an unknown name; such names are skipped.
+			if (volInfo == null) {
+				continue;
+			}
 			if (volInfo.getState().equals("online")) {
 				req.setVolume(volInfo.getName());
 				res = zapiRunner.executeZapi(req);
@@ -378,6 +380,9 @@ public class OnTapGeneric7ModeOps {
 			}
 			for (final String volumeName : volList) {
 				VolumeInfo volInfo = fetch7ModeVolumeInfo(volumeName);
+				if (volInfo == null) {
+					continue;
+				}
 				if ("online".equals(volInfo.getState())) {
 					smReq.setVolume(volInfo.getName());
 					// smStat is shared across volumes and is cleared after each join, so values
@@ -395,6 +400,9 @@ public class OnTapGeneric7ModeOps {
 			try {
 				for (final String volumeName : volList) {
 					VolumeInfo volInfo = fetch7ModeVolumeInfo(volumeName);
+					if (volInfo == null) {
+						continue;
+					}
 					volSnapStatMap.put(volInfo.getName(), "-");
 				}
 			} catch (ZapiExecutionException e1) {
@@ -586,7 +594,8 @@ public class OnTapGeneric7ModeOps {
 			// volume.
 			if ("vfiler0".equalsIgnoreCase(zapiRunner.getVfiler())) {
 				for (VolumeInfo info : allVolumes) {
-					if (info.getOwningVfiler().contains(zapiRunner.getVfiler()))
+					if (StringUtils.isBlank(info.getOwningVfiler())
+							|| StringUtils.equalsIgnoreCase(info.getOwningVfiler(), zapiRunner.getVfiler()))
 						result.add(info);
 				}
 			} else {
@@ -790,9 +799,15 @@ public class OnTapGeneric7ModeOps {
 			OptionsGetRequest req = new OptionsGetRequest().withName(optionName);
 			OptionsGetResponse res = null;
 			if (vfiler) {
-				res = (OptionsGetResponse) runner7Mode.executeVfilerizedZapi(req);
-				// The fallback runs only when the vfilerized call returns null; an ENOENT error
-				// skips it and goes straight to the catch.
+				try {
+					res = (OptionsGetResponse) runner7Mode.executeVfilerizedZapi(req);
+				} catch (ZapiExecutionException e) {
+					if (!fallback || e.getErrorCode() != ErrorEnum.EONTAPI_ENOENT.getCode()) {
+						throw e;
+					}
+				}
+				// The fallback runs when the vfilerized call returns null or reports the option
+				// as missing.
 				if (res == null && fallback) {
 					res = (OptionsGetResponse) runner7Mode.executeZapi(req);
 				}
