@@ -614,9 +614,8 @@ public class OnTapGenericCModeOps {
         try {
             KerberosRealmGetIterResponse response = (KerberosRealmGetIterResponse) zapiRunner
                     .executeZapi(new KerberosRealmGetIterRequest().withQuery(query));
-            // Only the first realm of the result is returned; an empty, non-null list makes get(0)
-            // throw IndexOutOfBoundsException.
-            if ((response != null) && (response.getAttributesList() != null)) {
+            // Only the first realm of the result is returned; an empty list yields null.
+            if ((response != null) && !CollectionUtils.isEmpty(response.getAttributesList())) {
                 realm = response.getAttributesList().get(0);
             }
         } catch (ZapiExecutionException e) {
