@@ -128,14 +128,18 @@ public final class SecurityUtils {
         PEMParser reader = null;
         try {
             reader = new PEMParser(new StringReader(pemFormattedString));
-            T object = null;
+            Object object = null;
             // Reading goes on until the parser returns null, so every block in the text is
             // collected in order.
-            while ((object = (T) reader.readObject()) != null) {
-                list.add(object);
+            while ((object = reader.readObject()) != null) {
+                // The parser gives certificates as holders; callers take them as X509Certificate.
+                if (object instanceof X509CertificateHolder) {
+                    object = new JcaX509CertificateConverter().getCertificate((X509CertificateHolder) object);
+                }
+                list.add((T) object);
             }
             return list;
-        } catch (final IOException e) {
+        } catch (final IOException | CertificateException e) {
             throw new RuntimeException(e);
         } finally {
             IOUtils.closeQuietly(reader);
