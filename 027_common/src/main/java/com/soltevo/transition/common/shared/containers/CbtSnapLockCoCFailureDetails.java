@@ -1,12 +1,14 @@
 package com.soltevo.transition.common.shared.containers;
 
+import java.io.Serializable;
+
 import com.soltevo.transition.common.shared.utils.SnapLockCocHashFailureStatus;
 
 /**
- * Unlike the other SnapLock CoC containers this class is not Serializable, so it cannot travel
+ * Like the other SnapLock CoC containers this class is Serializable, so it can travel
  * inside a serialized CbtSnapLockCoCVerificationResult.
  */
-public class CbtSnapLockCoCFailureDetails {
+public class CbtSnapLockCoCFailureDetails implements Serializable {
 
 	private String sevenModePath;
 	/**

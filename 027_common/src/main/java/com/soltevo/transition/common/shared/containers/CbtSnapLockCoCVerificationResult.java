@@ -21,8 +21,8 @@ public class CbtSnapLockCoCVerificationResult implements Serializable {
 	 */
 	private Map<String, String> unmatchedFiles;
 	/**
-	 * Each value must be Serializable for the whole result to serialize, but
-	 * CbtSnapLockCoCFailureDetails is not, so a non-empty map fails at write time.
+	 * Each value must be Serializable for the whole result to serialize, as
+	 * CbtSnapLockCoCFailureDetails is.
 	 */
 	private Map<String, CbtSnapLockCoCFailureDetails> failedFiles;
 
