@@ -610,7 +610,9 @@ public class OnTapDpg7ModeOps {
 
         if (StorageSystemVersionUtils.isUnsupportedSnapVaultZapiOntapVersion(storageSystemVersion)) {
 
-            snapvaultRelations.addAll(getSnapvaultRelationsFromCliResponse(zapiRunner));
+            if (context == SevenModeFilerContext.VFILER) {
+                snapvaultRelations.addAll(getSnapvaultRelationsFromCliResponse(zapiRunner));
+            }
         } else {
             SnapvaultSecondaryRelationshipStatusListIterStartRequest startRequest = new SnapvaultSecondaryRelationshipStatusListIterStartRequest();
             SnapvaultSecondaryRelationshipStatusListIterStartResponse startResponse = null;
@@ -670,7 +672,9 @@ public class OnTapDpg7ModeOps {
 
         if (StorageSystemVersionUtils.isUnsupportedSnapVaultZapiOntapVersion(storageSystemVersion)) {
 
-            snapvaultRelations.addAll(getSnapvaultRelationsFromCliResponse(zapiRunner));
+            if (context == SevenModeFilerContext.VFILER) {
+                snapvaultRelations.addAll(getSnapvaultRelationsFromCliResponse(zapiRunner));
+            }
         } else {
             SnapvaultPrimaryRelationshipStatusListIterStartRequest startRequest = new SnapvaultPrimaryRelationshipStatusListIterStartRequest();
             SnapvaultPrimaryRelationshipStatusListIterStartResponse startResponse = null;
