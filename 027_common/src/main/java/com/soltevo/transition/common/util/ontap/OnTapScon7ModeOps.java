@@ -689,6 +689,9 @@ public class OnTapScon7ModeOps {
 
 		// Only IPv4 vfnet addresses that are also in the controller LIF map are kept; IPv6
 		// addresses and unknown addresses are skipped.
+		if (CollectionUtils.isEmpty(vFilerInfo.getVfnets())) {
+			return vFilerIpMap;
+		}
 		for (final VfnetInfo lif : vFilerInfo.getVfnets()) {
 			if (CommonSconUtil.isValidIPV4Address(lif.getIpaddress()) && filerIpInfoMap.containsKey(lif.getIpaddress())) {
 
