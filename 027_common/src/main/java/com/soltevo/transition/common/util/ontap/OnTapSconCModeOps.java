@@ -559,8 +559,9 @@ public class OnTapSconCModeOps {
       // Runs in the vserver context. Routes are keyed by gateway, so two routes to the same
       // destination through one gateway keep only the last.
       NetRoutesGetIterResponse routesData = (NetRoutesGetIterResponse) this.zapiRunnerCMode.executeVserverizedZapi(routesGetIterRequest);
-      // The tag only advances when a page has records. A page without records leaves the previous
-      // tag in place.
+      // The tag only advances when a page has records. A page without records clears the tag and
+      // ends the loop.
+      tag = null;
       if (routesData != null && CollectionUtils.isNotEmpty(routesData.getAttributesList())) {
         tag = routesData.getNextTag();
         for (NetVsRoutesInfo routeInfo : routesData.getAttributesList()) {
