@@ -24,9 +24,9 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Caches one operations object and one ZAPI runner per key and type, so callers asking for the
- * same host, or the same host and vServer/vFiler, get the same instance. The getters and
- * removeInstanceFromAllCache are synchronized on the class, and the HashMaps are only read or
- * changed inside those methods, apart from clearObjMap.
+ * same host, or the same host and vServer/vFiler, get the same instance. The getters,
+ * removeInstanceFromAllCache and clearObjMap are synchronized on the class, and the HashMaps are
+ * only read or changed inside those methods.
  */
 public class ObjectUtil {
 
@@ -541,7 +541,7 @@ public class ObjectUtil {
   /**
    * This API clears all the object map
    */
-  public static void clearObjMap() {
+  public static synchronized void clearObjMap() {
     // Clearing all the Maps.
     onTapDpg7ModeOpsObjMap.clear();
     // The transition server runner is kept in its own field, not in these maps, so it survives
