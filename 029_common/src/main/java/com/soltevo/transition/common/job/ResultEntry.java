@@ -169,17 +169,21 @@ public class ResultEntry implements Comparable<ResultEntry>
     {
         // Fields are compared in this order, and the first difference decides. getResult() is
         // dereferenced on both sides, so an entry with a null result throws NullPointerException
-        // here. The comparison collections must be Comparable or share a comparator at runtime, or
-        // CompareToBuilder throws ClassCastException.
+        // here. The version and affected-object collections are compared by their text form.
         return new CompareToBuilder().append(this.getDescription(), resultEntry.getDescription())
                 .append(this.getResult().getCode(), resultEntry.getResult().getCode()).append(this.getResult().getType(), resultEntry.getResult().getType())
                 .append(this.getResult().getMessage(), resultEntry.getResult().getMessage())
                 .append(this.getResult().getCorrectiveAction(), resultEntry.getResult().getCorrectiveAction())
-                .append(this.getResult().getSupportedVersions(), resultEntry.getResult().getSupportedVersions())
-                .append(this.getResult().getUnSupportedVersions(), resultEntry.getResult().getUnSupportedVersions())
-                .append(this.getResult().getAffectedObjects(), resultEntry.getResult().getAffectedObjects())
+                .append(asText(this.getResult().getSupportedVersions()), asText(resultEntry.getResult().getSupportedVersions()))
+                .append(asText(this.getResult().getUnSupportedVersions()), asText(resultEntry.getResult().getUnSupportedVersions()))
+                .append(asText(this.getResult().getAffectedObjects()), asText(resultEntry.getResult().getAffectedObjects()))
                 .append(this.isToBeAudited(), resultEntry.isToBeAudited()).append(this.getArea(), resultEntry.getArea()).append(this.getOperation(), resultEntry.getOperation())
                 .toComparison();
+    }
+
+    private static String asText(Collection<?> values)
+    {
+        return null == values ? null : values.toString();
     }
 
     @Override
