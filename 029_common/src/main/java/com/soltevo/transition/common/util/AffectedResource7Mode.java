@@ -146,9 +146,8 @@ public class AffectedResource7Mode implements Comparable<AffectedResource7Mode>{
 
     @Override
     public int compareTo(final AffectedResource7Mode affectedResource) {
-        // Unlike equals, this also compares the affected object collections. CompareToBuilder can
-        // only order them if they are Comparable, and the default ArrayList is not, so two
-        // resources that tie on every earlier field can throw ClassCastException here.
+        // Unlike equals, this also compares the affected object collections. A plain list is not
+        // Comparable, so the collections are ordered by their hash codes, with null first.
         return new CompareToBuilder()
         .append(controllerName, affectedResource.controllerName)
         .append(controllerIpAddress, affectedResource.controllerIpAddress)
@@ -159,7 +158,8 @@ public class AffectedResource7Mode implements Comparable<AffectedResource7Mode>{
         .append(lun, affectedResource.lun)
         .append(errorCode, affectedResource.errorCode)
         .append(errorMessage, affectedResource.errorMessage)
-        .append(affectedObjects, affectedResource.affectedObjects)
+        .append(affectedObjects == null ? null : affectedObjects.hashCode(),
+                affectedResource.affectedObjects == null ? null : affectedResource.affectedObjects.hashCode())
         .toComparison();
     }
 
