@@ -64,7 +64,7 @@ public class OnTapSan7ModeOps {
     // One vfilerized list call fills both caches together; they stay in use until
     // refreshAndFetchAllLunInfo clears them.
     if (this.lun2LunInfo == null) {// Load Luns details only if not loaded
-      lun2LunInfo = new HashMap<String, LunInfo>();
+      Map<String, LunInfo> lunInfos = new HashMap<String, LunInfo>();
       vol2lunPath = new HashMap<String, List<String>>();
       LunListInfoRequest lunListRequest = new LunListInfoRequest();
       LunListInfoResponse lunListResponse = (LunListInfoResponse) zapiRunner
@@ -72,7 +72,7 @@ public class OnTapSan7ModeOps {
 
       if (lunListResponse.getLuns() != null) {
         for (LunInfo lunInfo : lunListResponse.getLuns()) {
-          lun2LunInfo.put(lunInfo.getPath(), lunInfo);
+          lunInfos.put(lunInfo.getPath(), lunInfo);
           // A path such as "/vol/vol1/lun0" splits into "", "vol", "vol1" and "lun0", so index 2
           // is the volume name. A path with fewer than three parts throws here.
           String[] tokens = lunInfo.getPath().split("/");
@@ -84,6 +84,7 @@ public class OnTapSan7ModeOps {
           pathList.add(lunInfo.getPath());
         }
       }
+      lun2LunInfo = lunInfos;
     }
   }
 
