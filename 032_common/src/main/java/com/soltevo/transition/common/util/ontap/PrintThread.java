@@ -60,14 +60,15 @@ class PrintThread implements Runnable {
             // takes effect after the next line arrives or the stream ends.
             connected = true;
             String line = fromServer.readLine();
-            // The loop ends at end of stream (a null line) without clearing connected; only an
-            // IOException clears it.
+            // The loop ends at end of stream (a null line); connected is then cleared, as it is
+            // on an IOException.
             while (connected && line != null) {
                 LOGGER.debug(line);
                 collectedOutput.add(line);
                 updateCurrentState(line);
                 line = fromServer.readLine();
             }
+            setConnected(false);
         } catch (IOException e) {
             setConnected(false);
             LOGGER.error("IO Exception occured while reading data from the server.", e);
