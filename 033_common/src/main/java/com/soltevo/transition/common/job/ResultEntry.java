@@ -137,11 +137,17 @@ public class ResultEntry implements Comparable<ResultEntry> {
                 getResult().getCode(), resultEntry.getResult().getCode()).append(getResult().getType(),
                 resultEntry.getResult().getType()).append(getResult().getMessage(),
                 resultEntry.getResult().getMessage()).append(getResult().getCorrectiveAction(),
-                resultEntry.getResult().getCorrectiveAction()).append(getResult().getSupportedVersions(),
-                resultEntry.getResult().getSupportedVersions()).append(getResult().getUnSupportedVersions(),
-                resultEntry.getResult().getUnSupportedVersions()).append(getResult().getAffectedObjects(),
-                resultEntry.getResult().getAffectedObjects()).append(isToBeAudited(),
+                resultEntry.getResult().getCorrectiveAction()).append(describe(getResult().getSupportedVersions()),
+                describe(resultEntry.getResult().getSupportedVersions())).append(
+                describe(getResult().getUnSupportedVersions()),
+                describe(resultEntry.getResult().getUnSupportedVersions())).append(
+                describe(getResult().getAffectedObjects()),
+                describe(resultEntry.getResult().getAffectedObjects())).append(isToBeAudited(),
                 resultEntry.isToBeAudited()).append(getArea(), resultEntry.getArea()).toComparison();
+    }
+
+    private static String describe(final Collection<?> values) {
+        return values == null ? null : values.toString();
     }
 
     @Override
