@@ -171,9 +171,9 @@ public class Result {
 			Collection<CDOTVersion> unSupportedVersions) {
 
 		// Strings are copied into new String objects
-		this.code = new String(code);
+		this.code = code != null ? new String(code) : null;
 		this.type = type;
-		this.message = new String(message);
+		this.message = message != null ? new String(message) : null;
 
 		if(correctiveAction != null) {
 			this.correctiveAction = new String(correctiveAction);
