@@ -111,10 +111,11 @@ public class OnTapWaflCModeOps {
      */
     public Map<String, VolumeAttributes> fetchVserverVolInfoMap() throws CredentialBankException, ZapiExecutionException {
         // Fetch only when nothing is cached. Pages are followed via next-tag until the cluster
-        // returns none, so partial results from a failed page stay in the map and the next call
-        // will not refetch.
+        // returns none; results are stored only after the last page, so a failed page leaves the
+        // map empty and the next call refetches.
         if (fullVolInfoMapOnVserver.isEmpty()) {
             VolumeGetIterRequest volGetIterReq = new VolumeGetIterRequest();
+            Map<String, VolumeAttributes> fetchedVolInfoMap = new HashMap<String, VolumeAttributes>();
             String nextTag = null;
             do {
                 // The request object is reused across pages, and withTag replaces the tag each
@@ -122,11 +123,12 @@ public class OnTapWaflCModeOps {
                 VolumeGetIterResponse response = zapiRunner.executeVserverizedZapi(volGetIterReq.withTag(nextTag));
                 if (response.getAttributesList() != null) {
                     for (VolumeAttributes volAttrs : response.getAttributesList()) {
-                        fullVolInfoMapOnVserver.put(volAttrs.getVolumeIdAttributes().getName(), volAttrs);
+                        fetchedVolInfoMap.put(volAttrs.getVolumeIdAttributes().getName(), volAttrs);
                     }
                 }
                 nextTag = response.getNextTag();
             } while (nextTag != null);
+            fullVolInfoMapOnVserver.putAll(fetchedVolInfoMap);
             // Once the full map exists the partial cache is never read, so it is dropped to avoid
             // stale duplicates.
             partialVolInfoMapOnVserver.clear();
