@@ -56,8 +56,8 @@ public class HostsConfigFileParser implements IConfigFileParser {
 			String hostConfig = null;
 			while ((hostConfig = br.readLine()) != null) {
 
-				/* Skipping the lines starting with # */
-				if (!hostConfig.trim().startsWith("#")) {
+				/* Skipping blank lines and the lines starting with # */
+				if (!hostConfig.trim().isEmpty() && !hostConfig.trim().startsWith("#")) {
 					/* Removing extra spaces from the string */
 					String formattedHostConfig = hostConfig.trim().replaceAll("\\s+", " ");
 					String[] hostData = formattedHostConfig.split("[ ]");
