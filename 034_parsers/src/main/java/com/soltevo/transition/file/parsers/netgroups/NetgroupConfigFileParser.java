@@ -253,7 +253,7 @@ public class NetgroupConfigFileParser implements IConfigFileParser
 	{
 		boolean isValid = false;
 		// Check for valid format of triples
-		if(member.matches("[(]([a-z0-9_\\.\\:]*||^$||\\-)[,]([a-z0-9_]*||^$||\\-)[,]([a-z0-9_\\.]||^$||\\-)[)]"))
+		if(member.matches("[(]([a-z0-9_\\.\\:]*||^$||\\-)[,]([a-z0-9_]*||^$||\\-)[,]([a-z0-9_\\.]*||^$||\\-)[)]"))
 		{
 			// delete the brackets ( and )
 			String memberString = member.replaceAll("[(]", "").replaceAll("[)]", "");
