@@ -140,14 +140,15 @@ public class SnapmirrorConfFileParser implements IConfigFileParser {
             addressPair1.setDestinationAddr(dest1Tokens[0].trim());
             connectionInfo.setAddressPair1(addressPair1);
 
-            AddressPair addressPair2 = new AddressPair();
-            // A value with only one parenthesised pair throws ArrayIndexOutOfBoundsException here,
-            // which aborts the whole parse.
-            String[] addr2Tokens = connectionValueTokens[2].split(",");
-            addressPair2.setSourceAddr(addr2Tokens[0].trim());
-            String[] dest2Tokens = addr2Tokens[1].split("\\)");
-            addressPair2.setDestinationAddr(dest2Tokens[0].trim());
-            connectionInfo.setAddressPair2(addressPair2);
+            // The second pair is optional; with only one pair, address pair 2 stays null.
+            if (connectionValueTokens.length > 2) {
+                AddressPair addressPair2 = new AddressPair();
+                String[] addr2Tokens = connectionValueTokens[2].split(",");
+                addressPair2.setSourceAddr(addr2Tokens[0].trim());
+                String[] dest2Tokens = addr2Tokens[1].split("\\)");
+                addressPair2.setDestinationAddr(dest2Tokens[0].trim());
+                connectionInfo.setAddressPair2(addressPair2);
+            }
 
             snapmirrorConfData.getConnectionsData().put(connectionInfo.getName(), connectionInfo);
         }
