@@ -643,7 +643,7 @@ public class TransitionAdapterUtil {
                 String uuid = session.getFilerInfo().getFilerUuid();
                 // A session matches by 7-Mode host, ignoring case, or by a non-blank filer UUID
                 // equal to the controller's system id. vFilerName is not used here.
-                if (sevenmodeHost.equalsIgnoreCase(filerName) || (StringUtils.isNotBlank(uuid) &&
+                if (sevenmodeHost.equalsIgnoreCase(filerName) || (StringUtils.isNotBlank(uuid) && null != controller &&
                                   uuid.equals(controller.getSystemId()))) {
                     TransitionState state = transitionAPIAdapter.getTransitionSessionState(session.getSessionName());
                     // Aborted sessions and sessions without a state are left out of the result.
@@ -815,7 +815,7 @@ public class TransitionAdapterUtil {
             String hostFQDN = "";
             // A dotted-quad host is treated as an IP address and resolved to a name; otherwise the
             // name is resolved to an address. Either lookup can throw UnknownHostException, which
-            // is only logged.
+            // is logged and reported as a TransitionGUIException.
             if(validateHostIP(hostname)){
                 ipAddress = hostname;
                 hostFQDN = getHostName(hostname);
@@ -842,6 +842,7 @@ public class TransitionAdapterUtil {
             TransitionGUIExceptionHandler.handleTransitionException(transitionException);
         } catch (UnknownHostException e) {
             TransitionGUIExceptionHandler.logStackTrace(e);
+            throw new TransitionGUIException(e.getLocalizedMessage());
         }
     }
 
