@@ -696,6 +696,7 @@ public class ClusterBO {
             logger.info("addedLif : Error message '{}' ", errMsg.toString());
         } catch (TransitionSessionException e) {
             logger.error("Exception while retreiving TransitionSession '{}' ", e.getMessage());
+            throw e;
         }
 
         return errMsg.toString();
@@ -1438,6 +1439,7 @@ public class ClusterBO {
         for (final AggregateVolume aggrVol : aggregateVolumeList) {
 
             String aggregateName = "";
+            targetVolume = null;
 
             if (null != aggrVol.getName()
                     && !"".equals(aggrVol.getName())) {
