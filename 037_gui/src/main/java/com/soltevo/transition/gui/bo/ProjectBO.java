@@ -159,12 +159,15 @@ public class ProjectBO {
 					SubProject subProject = new SubProject();
 					subProject.setName(sessionName);
 					TransitionSession session = getTransitionApiAdapter().getTransitionSession(sessionName);
-					// The type is read only when the session is non-null, but the state check
-					// below dereferences the session without that guard.
+					// The type is read only when the session is non-null; a missing session is
+					// listed without a type and does not affect the project status.
 					if (null != session && null != session.getType()) {
 						subProject.setType(session.getType().toString());
 					}
 					subProjects.add(subProject);
+					if (null == session) {
+						continue;
+					}
 					// Status follows the last session: once any session is neither aborted nor
 					// completed the project becomes active and stays active, since later sessions
 					// only change status while the project is still inactive. Example: sessions
@@ -1031,6 +1034,7 @@ public class ProjectBO {
 
 		CbtProject primarySubproject = null;
 		CbtProject secondarySubproject = null;
+		boolean pairGroupCreated = false;
 
 		// update project to pick the updated association of volumes with subproject
 		for (CbtProject cbtProject : projects) {
@@ -1058,6 +1062,7 @@ public class ProjectBO {
 				// The pair is recorded as a group of the two sessions, where ProjectUtil.getAsscoiatedSubProject finds it.
 				try {
 					getGroupUtility().createGroup(projecGroup.getProjectGroupName());
+					pairGroupCreated = true;
 					getGroupUtility().addSessionToGroup(projecGroup.getProjectGroupName(), primarySubproject.getName());
 					getGroupUtility().addSessionToGroup(projecGroup.getProjectGroupName(), secondarySubproject.getName());
 				} catch (Exception e) {
@@ -1082,6 +1087,13 @@ public class ProjectBO {
 
 		// Rollback if any errors occurred
 		if (StringUtils.isNotBlank(errMsg.toString())) {
+			if (pairGroupCreated) {
+				try {
+					getGroupUtility().removeGroup(projecGroup.getProjectGroupName());
+				} catch (SessionGroupOperationException sgoException) {
+					logger.error("Error while removing group: '{}' ", sgoException.getMessage());
+				}
+			}
 			// rollback will delete the subproject explicitly and volume
 			// selection will get lost for subproject
 
