@@ -277,8 +277,10 @@ public class SessionBO {
             // The volume names are collected before the LUN query so that all volumes go in a
             // single ZAPI call.
             List<String> volList = new ArrayList<>();
-            for (VolumePairInfo volInfo : volumePairList) {
-                volList.add(volInfo.getVolume7Mode());
+            if (null != volumePairList) {
+                for (VolumePairInfo volInfo : volumePairList) {
+                    volList.add(volInfo.getVolume7Mode());
+                }
             }
 
             // The protocol map is queried only for active sessions. For aborted or completed ones
@@ -1646,7 +1648,7 @@ public class SessionBO {
                             smPrimaryInfo.getDestVolumes().remove(i);
                             // A host entry with no remaining pairs is removed from the map.
                             if (smPrimaryInfo.getSourceVolumes().size() <= 0) {
-                                subproject.getPrimaryStorageInfo().remove(sourcecHost);
+                                primaryStorageInfoMapIterator.remove();
 
                             }
                             // break stops index-based iteration right after the list was modified;
@@ -1681,8 +1683,11 @@ public class SessionBO {
         Volume primaryVolume = volume;
         String primaryVolumeName = volume.getName();
         Volume secondaryVolume = null;
-        // The relation must have the form "host:volume"; without a ':' this indexing throws
-        // ArrayIndexOutOfBoundsException.
+        if (!ProjectUtil.validateSnapMirrorRelation(snapMirrorRealtionStr)) {
+            TransitionGUIExceptionHandler.handleTransitionException(new TransitionException(
+                    MsgKey.GUI_CONTROLLER_SM_INVALID_VALIDATION.localize("")));
+        }
+        // The relation has the form "host:volume", validated above.
         String secondaryVolumeName = snapMirrorRealtionStr.split(":")[1];
         Volume associatedVolume = new Volume();
         associatedVolume.setName(secondaryVolumeName);
