@@ -94,8 +94,8 @@ public class VolumeBO {
 		}
 		volumeTempObj.setSize(volumeSize);
 
-		BigDecimal usedSizeInGB = new BigDecimal(info.getSizeUsed()
-				.doubleValue());
+		BigDecimal usedSizeInGB = new BigDecimal(info.getSizeUsed() == null ? 0
+				: info.getSizeUsed().doubleValue());
 		// BigDecimal.divide by 2^30 always ends in an exact decimal, so no ArithmeticException is
 		// thrown. FLOOR then truncates to three places: 1073741 bytes (about 0.000999 GB) becomes
 		// 0.000, never rounded up.
