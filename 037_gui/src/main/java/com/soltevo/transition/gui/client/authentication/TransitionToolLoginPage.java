@@ -541,6 +541,9 @@ public abstract class TransitionToolLoginPage extends Dialog implements
 						buildApp();
 						// The dialog is hidden only after the main application has been built.
 						hide();
+						if (authenticationCallback != null) {
+							authenticationCallback.onSuccess();
+						}
 					}
 				});
 	}
