@@ -19,12 +19,12 @@ public class MessageBoxUtil {
 	}
 
 	/**
-	 * The title is set after the box is already shown, so it replaces the default "Error" title on
+	 * The title is set before the box is shown, so it replaces the default "Error" title on
 	 * the visible box.
 	 */
 	public static MessageBox showErrorDialog(String title, String errorMessage) {
-		MessageBox dlg = showErrorDialog(errorMessage);
-		dlg.setTitle(title);
+		MessageBox dlg = getErrorMessageBox(title, errorMessage);
+		dlg.show();
 		return dlg;
 	}
 
