@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.math.BigDecimal;
 
 /**
- * Getters read fields that the setters never assign; the setters write only to the property map,
+ * Setters assign the fields read by the getters and also write to the property map,
  * some under keys that differ from the field names ("controller", "vfiler").
  */
 public class VolumeModel extends BaseModelData implements Serializable {
@@ -28,60 +28,70 @@ public class VolumeModel extends BaseModelData implements Serializable {
         return controllerName;
     }
     public void setControllerName(String controllerName) {
+        this.controllerName = controllerName;
         set("controller",controllerName);
     }
     public String getvFilerName() {
         return vFilerName;
     }
     public void setvFilerName(String vFilerName) {
+        this.vFilerName = vFilerName;
         set("vfiler",vFilerName);
     }
     public String getSnapMirrorRelations() {
 		return snapMirrorRelations;
 	}
 	public void setSnapMirrorRelations(String snapMirrorRelations) {
+		this.snapMirrorRelations = snapMirrorRelations;
 		set("snapMirrorRelations", snapMirrorRelations);
 	}
 	public String getName() {
 		return name;
 	}
 	public void setName(String name) {
+		this.name = name;
 		set("name", name);
 	}
 	public String getType() {
 		return type;
 	}
 	public void setType(String type) {
+		this.type = type;
 		set("type",type);
 	}
 	public boolean isTransitionable() {
 		return isTransitionable;
 	}
 	public void setTransitionable(boolean isTransitionable) {
+		this.isTransitionable = isTransitionable;
 		set("transitionable", isTransitionable);
 	}
 	public boolean isSecondaryTransitionable() {
 		return isSecondaryTransitionable;
 	}
 	public void setSecondaryTransitionable(boolean isSecondaryTransitionable) {
+		this.isSecondaryTransitionable = isSecondaryTransitionable;
 		set("secondaryTransitionable",isSecondaryTransitionable);
 	}
 	public BigDecimal getSize() {
 		return size;
 	}
 	public void setSize(BigDecimal size) {
+		this.size = size;
 		set("size", size);
 	}
 	public BigDecimal getUsedAmount() {
 		return usedAmount;
 	}
 	public void setUsedAmount(BigDecimal usedAmount) {
+		this.usedAmount = usedAmount;
 		set("usedAmount", usedAmount);
 	}
 	public String getSnapMirrorType() {
 		return snapMirrorType;
 	}
 	public void setSnapMirrorType(String snapMirrorType) {
+		this.snapMirrorType = snapMirrorType;
 		set("snapMirrorType", snapMirrorType);
 	}
 	
@@ -103,7 +113,7 @@ public class VolumeModel extends BaseModelData implements Serializable {
 			return false;
 		
 		if(obj instanceof VolumeModel)
-			return name.equals(((VolumeModel)obj).getName());
+			return name == null ? ((VolumeModel)obj).getName() == null : name.equals(((VolumeModel)obj).getName());
 		
 		return false;
 	}
