@@ -207,7 +207,9 @@ public class DeviceAdditionView extends LayoutContainer implements TabItemSelect
 		new KeyNav(addDeviceForm) {
 			@Override
 			public void onEnter(ComponentEvent ce) {
-				handleAddAction();
+				if (addButton.isEnabled()) {
+					handleAddAction();
+				}
 			}
 		};
 		addDeviceForm.setButtonAlign(Style.HorizontalAlignment.RIGHT);
