@@ -299,22 +299,18 @@ public class HomeViewImpl extends LayoutContainer implements TabItemSelection
 				}
 				else
 				{
-					// The loop returns after the first project, so only that project's
-					// sub-projects decide the button state. For example, with projects [A with
-					// none, B with two], the button is disabled.
+					// The loop returns at the first project with sub-projects and enables the
+					// button; if no project has any, the button is disabled.
 					for (Iterator<Project> iterator = projlist.iterator(); iterator.hasNext();)
 					{
 						Project prjObj = iterator.next();
-						if (prjObj.getSubProjects().isEmpty())
-						{
-							dashBoradButton.disable();
-						}
-						else
+						if (!prjObj.getSubProjects().isEmpty())
 						{
 							dashBoradButton.enable();
+							return;
 						}
-						return;
 					}
+					dashBoradButton.disable();
 				}
 				
 			}
