@@ -312,8 +312,8 @@ public class IPConfigurationView extends ProjectWizard {
 			ipTextField.setData("description", messages.dataCopyIPFieldInfo());
 			ipTextField.addListener(Events.OnBlur, new Listener() {
 				public void handleEvent(BaseEvent be) {
-					// Next is toggled by whichever field last lost focus, so a valid multipath
-					// blur can enable Next even while the data copy field is invalid.
+					// Next is toggled by whichever field last lost focus; the multipath blur also
+					// requires this field to be valid before enabling Next.
 					if ((null != ipTextField.getValue()) && ipTextField.isValid() ) {
 						nextButton.enable();
 					} else {
@@ -331,7 +331,7 @@ public class IPConfigurationView extends ProjectWizard {
 			ipTextField.setFieldLabel(messages.multiPathIPFieldLabel());
 			ipTextField.addListener(Events.OnBlur, new Listener() {
 				public void handleEvent(BaseEvent be) {
-					if (!multiPathIPField.isValid()) {
+					if (!multiPathIPField.isValid() || null == dataCopyIPField.getValue() || !dataCopyIPField.isValid()) {
 						nextButton.disable();
 					} else {
 						nextButton.enable();
