@@ -313,11 +313,11 @@ public class SecondaryAdditionPopupView extends Dialog {
              */
             @Override
             public void onEnter(ComponentEvent ce) {
-                // Enter is blocked only when the user name is null, empty or exactly one space.
-                // Unlike the Save button, this path does not check the host name. An empty host
-                // name still reaches the login call, and a null one fails when trim is called on
-                // it.
-                if (usernameField.getValue() == null || (usernameField.getValue()).isEmpty()
+                // Enter is blocked when the host name is null, or when the user name is null,
+                // empty or exactly one space. Unlike the Save button, an empty host name still
+                // reaches the login call.
+                if (hostnameField.getValue() == null || usernameField.getValue() == null
+                        || (usernameField.getValue()).isEmpty()
                         || " ".equals(usernameField.getValue())) {
                     ce.stopEvent();
                 } else {
