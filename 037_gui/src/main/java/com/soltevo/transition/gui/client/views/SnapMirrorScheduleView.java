@@ -131,14 +131,17 @@ public class SnapMirrorScheduleView extends ProjectWizard {
                             public void onYesClick() {
                                 // sets the page indication to default state.
                                 loadDefaultStateOfRename();
+                                // The grid is in single-selection mode, so at most one row is read
+                                // here. If nothing is selected, no save is attempted.
+                                BeanModel selectedItem = snapMirrorScheduleGrid.getSelectionModel().
+                                        getSelectedItem();
+                                if (selectedItem == null) {
+                                    return;
+                                }
                                 // Shows the loader gif file.
                                 spinnerDialog2.show();
-                                // The grid is in single-selection mode, so at most one row is read
-                                // here. If nothing is selected, getSelectedItem() returns null and
-                                // this line throws before the null check below is reached.
                                 String cronJobScheduleName =
-                                        snapMirrorScheduleGrid.getSelectionModel().
-                                        getSelectedItem().get("jobScheduleName").toString();
+                                        selectedItem.get("jobScheduleName").toString();
                                 // When either name is missing, no call is made and the spinner
                                 // shown above stays visible, because nothing in this path hides
                                 // it.
