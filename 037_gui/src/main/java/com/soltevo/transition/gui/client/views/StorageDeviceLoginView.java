@@ -94,8 +94,6 @@ public class StorageDeviceLoginView extends DeviceAdditionView {
         nextButton.setStyleAttribute("marginRight", "5px");
         panel.add(backButton);
         panel.add(nextButton);
-        // This adds the panel to itself.
-        panel.add(panel);
         panel.setHorizontalAlign(Style.HorizontalAlignment.CENTER);
         panel.setHeight(50);
         return panel;
