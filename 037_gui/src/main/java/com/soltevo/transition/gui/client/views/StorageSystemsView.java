@@ -484,6 +484,10 @@ public class StorageSystemsView extends DeviceAdditionView
 							{
 								MessageBoxUtil.showErrorDialog(caught.getMessage());
 							}
+							else
+							{
+								MessageBoxUtil.showErrorDialog(caught.getMessage());
+							}
 						}
 
 						@Override
