@@ -281,7 +281,6 @@ public class VolumeMappingView extends ProjectWizard {
 		buttonPanel.add(backButton);
 		buttonPanel.add(nextButton);
 
-		buttonPanel.add(buttonPanel);
 		buttonPanel.setHorizontalAlign(Style.HorizontalAlignment.RIGHT);
 		buttonPanel.setHeight(50);
 		buttonPanel.setWidth(1200);
@@ -573,8 +572,10 @@ public class VolumeMappingView extends ProjectWizard {
 				// it, the row's own value is shown.
 				AggregateVolume aggregateVolume = getSelectedAggregateVolume(selectedVolume);
 				if (null == aggregateVolume) {
-					textField.setValue(modelData.get(TARGET_VOLUME_NAME).toString());
-					textField.setToolTip(modelData.get(TARGET_VOLUME_NAME).toString());
+					textField.setValue(selectedVolume);
+					if (selectedVolume != null) {
+						textField.setToolTip(selectedVolume);
+					}
 				} else {
 					textField.setValue(aggregateVolume.getTargetVolume());
 					textField.setToolTip(aggregateVolume.getTargetVolume());
@@ -793,18 +794,18 @@ public class VolumeMappingView extends ProjectWizard {
 							(String) getSubProjectName().getValue(),
 							new AsyncCallback<List<Node>>() {
 
-								// A session time-out is handled elsewhere; only
-								// TransitionGUIException messages are shown to the user.
+								// A session time-out is handled elsewhere; any other
+								// failure is shown to the user.
 								public void onFailure(Throwable caught) {
+									spinnerDialog.hide();
+									callback.onFailure(caught);
 									if (TransitionSessionTimeOutUtil
 											.handleFailure(caught)) {
 										return;
 									}
-									if (caught instanceof TransitionGUIException) {
-										MessageBoxUtil
-												.showErrorDialog(caught
-														.getMessage());
-									}
+									MessageBoxUtil
+											.showErrorDialog(caught
+													.getMessage());
 								}
 
 								public void onSuccess(List<Node> result) {
@@ -876,15 +877,14 @@ public class VolumeMappingView extends ProjectWizard {
 							public void onFailure(Throwable caught) {
 								spinnerDialog.hide();
 								nextButton.setEnabled(false);
+								callback.onFailure(caught);
 
 								if (TransitionSessionTimeOutUtil
 										.handleFailure(caught)) {
 									return;
 								}
-								if (caught instanceof TransitionGUIException) {
-									MessageBoxUtil.showErrorDialog(caught
-											.getMessage());
-								}
+								MessageBoxUtil.showErrorDialog(caught
+										.getMessage());
 
 							}
 
