@@ -451,12 +451,11 @@ public class TransitionQTreeDialog extends Dialog {
                     public void onFailure(Throwable caught) {
 
                         setFetchQtrees(false);
+                        callback.onFailure(caught);
                         if (TransitionSessionTimeOutUtil.handleFailure(caught)) {
                             return;
                         }
-                        if (caught instanceof TransitionGUIException) {
-                            MessageBoxUtil.showErrorDialog(caught.getMessage());
-                        }
+                        MessageBoxUtil.showErrorDialog(caught.getMessage());
                     }
 
                     @Override
