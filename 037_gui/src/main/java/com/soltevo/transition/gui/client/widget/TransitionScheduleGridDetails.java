@@ -179,7 +179,7 @@ public class TransitionScheduleGridDetails {
 				Long recommendedNumberOfStreamsSupported = bean.getStreamsMaxCap();
 				Long availableStreamPercentage = bean.getStreamsAvailablePercentage();
 
-				if(recommendedNumberOfStreamsSupported == TransitionConstant.SCHEDULE_STREAMS_MAX_CAP)
+				if(Long.valueOf(TransitionConstant.SCHEDULE_STREAMS_MAX_CAP).equals(recommendedNumberOfStreamsSupported))
 					return ClientUtils.getTextToolTip(String.valueOf(availableStreamPercentage + PERCENTAGE_SEPARATOR + DASH)); 
 
 				// The result has the form "<percentage>% , <count>", so 80 and 4 give "80% , 4". A
@@ -198,7 +198,7 @@ public class TransitionScheduleGridDetails {
 				ScheduleInformation bean=model.getBean();
 				
 				Long throttleLimit = bean.getThrottleLimit(); 
-				if (throttleLimit == TransitionConstant.SCHEDULE_THROTTLE_LIMIT_MAX_POSSIBLE){
+				if (Long.valueOf(TransitionConstant.SCHEDULE_THROTTLE_LIMIT_MAX_POSSIBLE).equals(throttleLimit)){
 					// This shows the localized max-possible label instead of the raw number.
 					return ClientUtils.getTextToolTip(messages.maxPossibleThrottleLabel());
 				} else{
