@@ -233,9 +233,9 @@ public class TransitionVolumeViewDialog extends Dialog {
 			    {
 				return "Not Accessible";
 			    }
-			    // BigDecimal is immutable and the result of setScale is discarded here, so the
-			    // value prints exactly as it was parsed.
-			    size.setScale(3);
+			    // BigDecimal is immutable, so the scaled value is kept and printed with three
+			    // decimal places, rounded up as in the summary row.
+			    size = size.setScale(3, BigDecimal.ROUND_UP);
 				return size.toString();
 			}else{
 				return "";
@@ -282,7 +282,7 @@ public class TransitionVolumeViewDialog extends Dialog {
 			    {
 				return "Not Accessible";
 			    }
-			    size.setScale(3);
+			    size = size.setScale(3, BigDecimal.ROUND_UP);
 				return size.toString();
 		}
 	});
