@@ -175,11 +175,11 @@ public final class ControllerSnapMirrorRelationShip {
                 if (null != diffSnapMirrorStatus) {
                     logger.info("'snapmirror_get_Status' ZAPI returned {} number of status",diffSnapMirrorStatus.size());
                     for (SnapmirrorStatusInfo smInfo : diffSnapMirrorStatus) {
-                        // The status reply for a single location lists relationship sources, and
-                        // the filter matches the constructor's first pass: broken-off entries and
+                        // The destinations of the status reply for a single location are collected,
+                        // and the filter matches the constructor's first pass: broken-off entries and
                         // the "-" source are dropped.
                         if (!"broken-off".equals(smInfo.getState()) && !smInfo.getSourceLocation().equals(INVALID_SM_STATUS)) {
-                            tmpList.add(smInfo.getSourceLocation());
+                            tmpList.add(smInfo.getDestinationLocation());
                         }
                     }
                 }
