@@ -454,9 +454,11 @@ public class ControllerDetailsServiceImpl extends RemoteServiceServlet implement
 			}
 		}
 
-		// Edit mode reads the name of the matched subproject, which must exist at this point.
+		// Edit mode reads the name of the matched subproject, when one exists.
 		if( isEditVolumeSelection){
-			project.setCurrentConfSubProjectName(subproject.getName());
+			if (null != subproject) {
+				project.setCurrentConfSubProjectName(subproject.getName());
+			}
 		}else{
 			if (project.getSubProjects().size() > 0) {
 				project.setCurrentConfSubProjectName(project.getNextUnconfiguredSubproject());
@@ -484,14 +486,16 @@ public class ControllerDetailsServiceImpl extends RemoteServiceServlet implement
 		primaryHostName = hostName; 
 
 		final String snapMirrorRealtionStr = getSnapMirrorRelation(volume);// cxxxx:v2
+		if (!validateSnapMirrorRelation(snapMirrorRealtionStr)) {
+			TransitionGUIExceptionHandler.handleTransitionException(
+					new TransitionException(MsgKey.GUI_CONTROLLER_SM_INVALID_VALIDATION.localize("")));
+		}
 		Volume primaryVolume = volume;
 		String primaryVolumeName = volume.getName();
 		Volume secondaryVolume = null;
 		secondaryHostName= assocCtrl; 
-		// Takes the part after the first ':' of the relation string; a relation with no ':'
-		// (including the empty string returned when the volume has none) throws
-		// ArrayIndexOutOfBoundsException here, before validateSnapMirrorRelation is reached
-		// further down.
+		// Takes the part after the first ':' of the relation string, which has been validated
+		// above.
 		String secondaryVolumeName = snapMirrorRealtionStr.split(":")[1]; 
 
 		Volume associatedVolume = new Volume();
@@ -518,10 +522,9 @@ public class ControllerDetailsServiceImpl extends RemoteServiceServlet implement
 			secondaryVolumeName = volume.getName();
 		}
 		ControllerInfo controllerInfo=null;
-		// When editing, the controller info is reused from the associated subproject, which is
-		// only looked up when a matching subproject exists; with no subproject this dereferences
-		// null.
-		if(isEditVolumeSelection || (null != associatedSubproject && null !=associatedSubproject.getControllerInfo()) ){
+		// The controller info is reused from the associated subproject when it has one; otherwise
+		// it is fetched for the relation.
+		if(null != associatedSubproject && null !=associatedSubproject.getControllerInfo()){
 			controllerInfo = associatedSubproject.getControllerInfo() ;
 		}else{
 			controllerInfo = getControllerInfo(primaryHostName, secondaryHostName, 
@@ -577,10 +580,11 @@ public class ControllerDetailsServiceImpl extends RemoteServiceServlet implement
 			TransitionGUIExceptionHandler.handleTransitionException(
 					new TransitionException(MsgKey.GUI_CONTROLLER_SM_INVALID_VALIDATION.localize("")));
 		}
-		// In edit mode the current subproject must already exist, since its name is read without a
-		// null check.
+		// In edit mode the matched subproject stays current, when one exists.
 		if( isEditVolumeSelection){
-			project.setCurrentConfSubProjectName(subproject.getName());
+			if (null != subproject) {
+				project.setCurrentConfSubProjectName(subproject.getName());
+			}
 		}else{
 			if (project.getSubProjects().size() > 0) {
 				project.setCurrentConfSubProjectName(project.getNextUnconfiguredSubproject());
