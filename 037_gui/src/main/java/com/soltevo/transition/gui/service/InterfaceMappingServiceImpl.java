@@ -159,18 +159,18 @@ public class InterfaceMappingServiceImpl extends RemoteServiceServlet implements
                 }
                 int lifCounter = 0;
                 // t.get() blocks until that task ends. A failed task surfaces as
-                // ExecutionException; the handler rethrows it as TransitionGUIException, which
-                // leaves this loop, so later tasks are not read and later LIFs are not added to
-                // the subproject list.
+                // ExecutionException; the handler's TransitionGUIException is caught for that
+                // task and its message collected, so later tasks are still read and later LIFs
+                // are still added to the subproject list.
                 for (Future<Boolean> t : tasks) {
                     try {
                         logger.info("addedLif : '{}' added status '{}' ", sessionName, t.get());
                         if (StringUtils.isNotBlank(sessionName)) {
                             if (null != subProject) {
-                                // lifCounter only moves forward when a task finished without error
-                                // and subProject is non-null, so a task interrupted before it
-                                // finished leaves the index behind and later entries pair with the
-                                // wrong LifInformation.
+                                // lifCounter moves forward when a task finished without error
+                                // and subProject is non-null, or when a task failed, so a task
+                                // interrupted before it finished leaves the index behind and later
+                                // entries pair with the wrong LifInformation.
                                 subProject.getLifInfos().add(lifInfos.get(lifCounter));
                                 lifCounter++;
                             }
@@ -180,20 +180,22 @@ public class InterfaceMappingServiceImpl extends RemoteServiceServlet implements
                          logger.warn(e.getMessage());
                         
                     } catch (ExecutionException exception) {
+                        lifCounter++;
                         String exceptionMessage = exception.getMessage();
                         logger.warn(exceptionMessage);
                         logger.error("Error occured while executing addLif: '{}' ", exception.getLocalizedMessage());
                         // The text after the first colon of the message is kept, so a message such
                         // as "java.lang.Exception: IP busy" becomes " IP busy"; with no colon,
-                        // indexOf gives -1 and the whole message is kept.
-                        TransitionGUIExceptionHandler.handleTransitionException(new TransitionException(
-                                exceptionMessage.substring(exceptionMessage.indexOf(":") + 1)));
+                        // indexOf gives -1 and the whole message is kept. Each failure's
+                        // message is collected; the caller gets it followed by an HTML line break.
+                        try {
+                            TransitionGUIExceptionHandler.handleTransitionException(new TransitionException(
+                                    exceptionMessage.substring(exceptionMessage.indexOf(":") + 1)));
+                        } catch (TransitionGUIException e) {
+                            errMsg.append(e.getMessage() + "<br>");
+                        }
                     }
                 }
-            } catch (TransitionGUIException e) {
-                // Only the first failure is collected here, because it ends the loop; the caller
-                // gets the message followed by an HTML line break instead of an exception.
-                errMsg.append(e.getMessage() + "<br>");
             } finally {
                 // The pool is created per call, so it is shut down here whether or not a task
                 // failed; shutdown lets queued tasks still run to completion.
@@ -210,7 +212,7 @@ public class InterfaceMappingServiceImpl extends RemoteServiceServlet implements
         } catch (TransitionSessionException e) {
 
             logger.error("Exception while retreiving TransitionSession '{}' ", e.getMessage());
-
+            errMsg.append(e.getMessage() + "<br>");
         }
         return errMsg.toString();
     }
