@@ -224,7 +224,7 @@ public class JobResultsDownloadServlet extends HttpServlet {
 
 		// Create Object of CSV to write Data to new csv file
 		BufferedWriter writer = new BufferedWriter(new FileWriter(filePath));
-		csvGenObj = new CSVGenerator(writer);
+		CSVGenerator csvGenObj = new CSVGenerator(writer);
 		if ("7ModePrecheck".equals(operation) || "FinalPrecheck".equals(operation)) {
 			// Precheck flows
 			try {
