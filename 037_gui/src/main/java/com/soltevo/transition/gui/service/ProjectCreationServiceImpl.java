@@ -52,8 +52,8 @@ public class ProjectCreationServiceImpl extends RemoteServiceServlet implements 
     private static final Logger logger = LoggerFactory.getLogger(ProjectCreationServiceImpl.class);
 
     /**
-     * Shared per servlet instance. The transitionSession field below is also reassigned by every
-     * request, so concurrent calls to the same servlet overwrite each other's value of it.
+     * Shared per servlet instance. Request methods keep their transition session in a local
+     * variable, so concurrent calls to the same servlet do not share it.
      */
     private transient TransitionAPIAdapter transitionAPIAdapter = new TransitionAPIAdapter();
 
@@ -141,7 +141,7 @@ public class ProjectCreationServiceImpl extends RemoteServiceServlet implements 
         // runs when errMsg is empty.
         for (SubProject subProject : subprojects) {
             try {
-                transitionSession = transitionAPIAdapter.createSession(subProject.getName(), subProject.getType());
+                TransitionSession transitionSession = transitionAPIAdapter.createSession(subProject.getName(), subProject.getType());
                 transitionAPIAdapter.addFiler(transitionSession, subProject.getControllerAddress(),
                         subProject.getvFilerName());
                 // Must follow addFiler, because the data copy IP is read from the filer info of
@@ -677,7 +677,7 @@ public class ProjectCreationServiceImpl extends RemoteServiceServlet implements 
         for (SubProject subProject : subprojects) {
             boolean isSubProVolumeListModify = false;
             try {
-                transitionSession = transitionAPIAdapter.getTransitionSession(subProject.getName());
+                TransitionSession transitionSession = transitionAPIAdapter.getTransitionSession(subProject.getName());
                 for (Volume volume : subProject.getRemovedVolumes()) {
                     // Removals are applied before additions, and rollback undoes them in the
                     // reverse order.
@@ -743,7 +743,7 @@ public class ProjectCreationServiceImpl extends RemoteServiceServlet implements 
 
             try {
                 String subProName = subproject.getName();
-                transitionSession = transitionAPIAdapter.getTransitionSession(subProName);
+                TransitionSession transitionSession = transitionAPIAdapter.getTransitionSession(subProName);
 
                 Set<String> sevenModeVolumes = transitionSession.get7ModeVolumes();
                 logger.debug("rollbackSubprojectVolumeSelection : Rollbacks volume selection list of a subproject");
