@@ -17,6 +17,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import javax.servlet.http.HttpSession;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -38,10 +40,12 @@ public class QtreeServiceImpl extends RemoteServiceServlet implements QtreeDetai
     private TransitionZapiAdapter tza = new TransitionZapiAdapter();
 
     /**
-     * Held between calls so later requests with isFetchQtrees false can sort and page the list
-     * loaded by an earlier request.
+     * Not used for request state; the list loaded by an earlier request is held in the user's
+     * session so later requests with isFetchQtrees false can sort and page it.
      */
     private List<Qtree> qTreeList = new ArrayList<Qtree>();
+
+    private static final String QTREE_LIST_ATTRIBUTE = QtreeServiceImpl.class.getName() + ".qTreeList";
 
     /**
      * Wraps a field comparator so the sort order follows the direction string sent by the client.
@@ -90,6 +94,16 @@ public class QtreeServiceImpl extends RemoteServiceServlet implements QtreeDetai
         public abstract <X> Comparator<X> comparator(Comparator<X> c);
     }
 
+    private static <T extends Comparable<? super T>> int compareNullsFirst(T a, T b) {
+        if (a == null) {
+            return b == null ? 0 : -1;
+        }
+        if (b == null) {
+            return 1;
+        }
+        return a.compareTo(b);
+    }
+
     /*
      * This will fetch the Qtrees of the volume when requested, sort them by the
      * sort field of the load config and return the requested page
@@ -102,12 +116,17 @@ public class QtreeServiceImpl extends RemoteServiceServlet implements QtreeDetai
     public CustomPagingLoadResult getAllQtrees(CustomPagingLoadConfig loadConfig, String filername, String volume,
             String vFiler, boolean isFetchQtrees) throws TransitionGUIException {
         final String sortField;
+        HttpSession session = getThreadLocalRequest().getSession();
+        List<Qtree> qTreeList;
         if (isFetchQtrees) {
-            // Skipping the fetch reuses the list from the previous call, so sorting and paging run
-            // on the last loaded volume.
-            qTreeList.clear();
+            // Skipping the fetch reuses the list from this session's previous call, so sorting
+            // and paging run on the last loaded volume.
             logger.info("getAllQtrees : Loads all Qtrees");
             qTreeList = tza.getQtreesDetailsList(filername, volume, vFiler);
+        } else {
+            @SuppressWarnings("unchecked")
+            List<Qtree> stored = (List<Qtree>) session.getAttribute(QTREE_LIST_ATTRIBUTE);
+            qTreeList = stored == null ? new ArrayList<Qtree>() : new ArrayList<Qtree>(stored);
         }
         if (loadConfig != null && loadConfig.getSortField() != null) {
             sortField = loadConfig.getSortField();
@@ -118,32 +137,19 @@ public class QtreeServiceImpl extends RemoteServiceServlet implements QtreeDetai
                         new Comparator<Qtree>() {
                             @Override
                             public int compare(Qtree p1, Qtree p2) {
-                                // A field that is null on either qtree compares as 0, so those
-                                // qtrees keep their relative order.
+                                // A field that is null sorts before any non-null value.
                                 if (sortField.equals("actualPath")) {
-                                    if (p1.getActualPath() != null && p2.getActualPath() != null) {
-                                        return p1.getActualPath().compareTo(p2.getActualPath());
-                                    }
+                                    return compareNullsFirst(p1.getActualPath(), p2.getActualPath());
                                 } else if (sortField.equals("qtreeName")) {
-                                    if (p1.getQtreeName() != null && p2.getQtreeName() != null) {
-                                        return p1.getQtreeName().compareTo(p2.getQtreeName());
-                                    }
+                                    return compareNullsFirst(p1.getQtreeName(), p2.getQtreeName());
                                 } else if (sortField.equals("owningVfiler")) {
-                                    if (p1.getOwningVfiler() != null && p2.getOwningVfiler() != null) {
-                                        return p1.getOwningVfiler().compareTo(p2.getOwningVfiler());
-                                    }
+                                    return compareNullsFirst(p1.getOwningVfiler(), p2.getOwningVfiler());
                                 } else if (sortField.equals("status")) {
-                                    if (p1.getStatus() != null && p2.getStatus() != null) {
-                                        return p1.getStatus().compareTo(p2.getStatus());
-                                    }
+                                    return compareNullsFirst(p1.getStatus(), p2.getStatus());
                                 } else if (sortField.equals("security")) {
-                                    if (p1.getSecurity() != null && p2.getSecurity() != null) {
-                                        return p1.getSecurity().compareTo(p2.getSecurity());
-                                    }
+                                    return compareNullsFirst(p1.getSecurity(), p2.getSecurity());
                                 } else if (sortField.equals("exportPath")) {
-                                    if (p1.getExportPath() != null && p2.getExportPath() != null) {
-                                        return p1.getExportPath().compareTo(p2.getExportPath());
-                                    }
+                                    return compareNullsFirst(p1.getExportPath(), p2.getExportPath());
                                 } else {
                                     if (sortField.equals("actualPath")) {
                                         if (p1.getActualPath() != null && p2.getActualPath() != null) {
@@ -151,13 +157,14 @@ public class QtreeServiceImpl extends RemoteServiceServlet implements QtreeDetai
                                         }
                                     }
                                 }
-                                // Returned for an unknown sort field and for null values, which
-                                // leaves those entries unsorted.
+                                // Returned for an unknown sort field, which leaves those
+                                // entries unsorted.
                                 return 0;
                             }
                         }));
             }
         }
+        session.setAttribute(QTREE_LIST_ATTRIBUTE, qTreeList);
         ArrayList<Qtree> sublist = new ArrayList<Qtree>();
         // Offset and limit are read here without a null check, so a null loadConfig fails at this
         // point even though the sort step tolerates it.
