@@ -176,7 +176,7 @@ public class SessionServiceImpl extends RemoteServiceServlet implements
 		List<TreeContentModel> treeModelList = new ArrayList<TreeContentModel>();
 		if (null == treeContentModel) {
 			logger.info("getProjectList : Retrieving all projects.");
-			projectList = getProjectBO().getAllProjects();
+			List<Project> projectList = getProjectBO().getAllProjects();
 			Collections.sort(projectList, new ProjectComparator());
 			for (Project project : projectList) {
 				TreeContentModel projectTreeModel = new ProjectTreeModel(
@@ -188,7 +188,7 @@ public class SessionServiceImpl extends RemoteServiceServlet implements
 			logger.info("getProjectList : Retrieving subprojects for project: "
 					+ treeContentModel.getName());
 			List<SubProject> subProjectList = getProjectBO().getSubprojects(
-					treeContentModel.getName(), projectList);
+					treeContentModel.getName(), getProjectBO().getAllProjects());
 			if (subProjectList == null) {
 				logger.debug("No subprojects found for project: "
 						+ treeContentModel.getName());
@@ -500,7 +500,7 @@ public class SessionServiceImpl extends RemoteServiceServlet implements
 				httpSession = getRequest().getSession();
 			}
 		}else{
-			httpSession = getRequest().getSession();
+			return getRequest().getSession();
 		}
 		return httpSession;
 	}
