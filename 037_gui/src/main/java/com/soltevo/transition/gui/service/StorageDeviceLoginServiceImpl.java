@@ -96,7 +96,10 @@ public class StorageDeviceLoginServiceImpl extends RemoteServiceServlet implemen
             // populate cluster list into cache
             if (null != TransitionCache.getFromCache("ClusterKey")) {
 
-                ((ArrayList<Cluster>) TransitionCache.getFromCache("ClusterKey")).add(transitionZapiAdapter.getClusterObject(hostName, username, password));
+                Cluster cluster = transitionZapiAdapter.getClusterObject(hostName, username, password);
+                synchronized (clusterList) {
+                    ((ArrayList<Cluster>) TransitionCache.getFromCache("ClusterKey")).add(cluster);
+                }
 
             }
 
@@ -116,7 +119,8 @@ public class StorageDeviceLoginServiceImpl extends RemoteServiceServlet implemen
                 httpSession = getThreadLocalRequest().getSession();
             }
         } else {
-            httpSession = getThreadLocalRequest().getSession();
+            logger.debug("getHttpSession : Gets HTTP session");
+            return getThreadLocalRequest().getSession();
         }
         logger.debug("getHttpSession : Gets HTTP session");
         return httpSession;
@@ -152,8 +156,11 @@ public class StorageDeviceLoginServiceImpl extends RemoteServiceServlet implemen
         final HttpSession httpSession = getHttpSession();
         ProjectUtil.validateSessionTimeOut(httpSession);
         logger.info("getClusterModeListStore : Gets all the cluster nodes that are added to the OTC server");
-        // Returns the shared cached list itself, not a copy.
-        return (ArrayList<Cluster>) TransitionCache.getFromCache("ClusterKey");
+        // Returns a copy of the shared cached list.
+        synchronized (clusterList) {
+            ArrayList<Cluster> clusters = (ArrayList<Cluster>) TransitionCache.getFromCache("ClusterKey");
+            return null == clusters ? null : new ArrayList<Cluster>(clusters);
+        }
     }
 
     /**
@@ -240,7 +247,9 @@ public class StorageDeviceLoginServiceImpl extends RemoteServiceServlet implemen
 
                     transitionZapiAdapter.removeCredential(cluster.getClusterAddress());
                     transitionZapiAdapter.removeCredential(cluster.getIpAddress());
-                    ((ArrayList<Cluster>) TransitionCache.getFromCache("ClusterKey")).remove(cluster);
+                    synchronized (clusterList) {
+                        ((ArrayList<Cluster>) TransitionCache.getFromCache("ClusterKey")).remove(cluster);
+                    }
                 }
 
             }
