@@ -55,8 +55,12 @@ public class TransitionToolLoginServiceImpl extends RemoteServiceServlet impleme
             return loginStatus;
         }
         try {
-            // Returns current HTTPSession
-            HttpSession httpSession = this.getThreadLocalRequest().getSession();
+            // Replaces any earlier HTTPSession with a new one
+            HttpSession oldSession = this.getThreadLocalRequest().getSession(false);
+            if (oldSession != null) {
+                oldSession.invalidate();
+            }
+            HttpSession httpSession = this.getThreadLocalRequest().getSession(true);
 
             // Push UserName in the HTTPSession
             httpSession.setAttribute("username", username);
