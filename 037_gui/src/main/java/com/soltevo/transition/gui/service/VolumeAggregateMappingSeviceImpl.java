@@ -292,6 +292,7 @@ public class VolumeAggregateMappingSeviceImpl extends RemoteServiceServlet
 			String hasTargetVolumeRenamedByUser = "nochange";
 			for (AggregateVolume aggrVol : aggregateVolumeList) {
 				aggregateName = "";
+				targetVolume = null;
 				if ((null != aggrVol.getName()) && !("".equals(aggrVol.getName()))) {
 					aggregateName = aggrVol.getName();
 				}
