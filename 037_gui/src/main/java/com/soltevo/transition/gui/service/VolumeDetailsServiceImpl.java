@@ -49,7 +49,7 @@ public class VolumeDetailsServiceImpl extends RemoteServiceServlet implements Vo
 	private static final String LUN_STATE = "state";
 	
 	@Override
-	public CustomPagingLoadResult getAllQtrees(final CustomPagingLoadConfig loadConfig, final String filername, final String volume, final String vFiler, final boolean isFetchQtrees) throws TransitionGUIException {
+	public synchronized CustomPagingLoadResult getAllQtrees(final CustomPagingLoadConfig loadConfig, final String filername, final String volume, final String vFiler, final boolean isFetchQtrees) throws TransitionGUIException {
 		logger.info("Fetching Qtrees..");
 		
 		if (isFetchQtrees) {
@@ -71,43 +71,28 @@ public class VolumeDetailsServiceImpl extends RemoteServiceServlet implements Vo
 				Collections.sort(qTreeList, SortDirection.getSortDirection(loadConfig.getSortDirection()).comparator(new Comparator<Qtree>() {
 					public int compare(final Qtree p1, final Qtree p2) {
 						
-						// A pair where either value is null falls through to return 0 and counts
-						// as equal, and so does an unknown sort field, which leaves the order as
-						// it was.
+						// Null values sort before non-null ones; an unknown sort field returns 0
+						// and leaves the order as it was.
 						if (sortField.equals(QTREE_ACTUALPATH)) {
-							if (p1.getActualPath() != null && p2.getActualPath() != null) {
-								return p1.getActualPath().compareTo(p2.getActualPath());        
-							}
+							return compareNullsFirst(p1.getActualPath(), p2.getActualPath());
 						} else if (sortField.equals(QTREE_QTREENAME)) {
 							
-							if (p1.getQtreeName() != null && p2.getQtreeName() != null) {
-								return p1.getQtreeName().compareTo(p2.getQtreeName());        
-							}
+							return compareNullsFirst(p1.getQtreeName(), p2.getQtreeName());
 						} else if (sortField.equals(QTREE_OWNINGVFILER)) {
 							
-							if (p1.getOwningVfiler() != null && p2.getOwningVfiler() != null) {
-								return p1.getOwningVfiler().compareTo(p2.getOwningVfiler());        
-							}
+							return compareNullsFirst(p1.getOwningVfiler(), p2.getOwningVfiler());
 						} else if (sortField.equals(QTREE_STATUS)) {
 							
-							if (p1.getStatus() != null && p2.getStatus() != null) {
-								return p1.getStatus().compareTo(p2.getStatus());        
-							}
+							return compareNullsFirst(p1.getStatus(), p2.getStatus());
 						} else if (sortField.equals(QTREE_SECURITY)) {
 							
-							if (p1.getSecurity() != null && p2.getSecurity() != null) {
-								return p1.getSecurity().compareTo(p2.getSecurity());        
-							}
+							return compareNullsFirst(p1.getSecurity(), p2.getSecurity());
 						} else if (sortField.equals(QTREE_EXPORTPATH)) {
 							
-							if (p1.getExportPath() != null && p2.getExportPath() != null) {
-								return p1.getExportPath().compareTo(p2.getExportPath());        
-							}
+							return compareNullsFirst(p1.getExportPath(), p2.getExportPath());
 						} else if (sortField.equals(QTREE_ACTUALPATH1)) {
 							
-							if (p1.getActualPath() != null && p2.getActualPath() != null) {
-								return p1.getActualPath().compareTo(p2.getActualPath());        
-							}
+							return compareNullsFirst(p1.getActualPath(), p2.getActualPath());
 						}
 						return 0;
 					}
@@ -135,6 +120,16 @@ public class VolumeDetailsServiceImpl extends RemoteServiceServlet implements Vo
 			logger.debug("Retrieved LUNS..");
 		}
 		return pagingLoaderResult;
+	}
+
+	private static <T extends Comparable<? super T>> int compareNullsFirst(final T a, final T b) {
+		if (a == null) {
+			return b == null ? 0 : -1;
+		}
+		if (b == null) {
+			return 1;
+		}
+		return a.compareTo(b);
 	}
 
 	/**
@@ -187,7 +182,7 @@ public class VolumeDetailsServiceImpl extends RemoteServiceServlet implements Vo
 	 */
 	@Override
 	@SuppressWarnings("unchecked")
-	public CustomPagingLoadResult getAllLunDetails(final CustomPagingLoadConfig loadConfig, final String filername, final String vfilerName, final String volume, final boolean isFetchQtrees) throws TransitionGUIException {
+	public synchronized CustomPagingLoadResult getAllLunDetails(final CustomPagingLoadConfig loadConfig, final String filername, final String vfilerName, final String volume, final boolean isFetchQtrees) throws TransitionGUIException {
 		logger.info("Fetching LUNS..");
 		
 		if (isFetchQtrees) {
