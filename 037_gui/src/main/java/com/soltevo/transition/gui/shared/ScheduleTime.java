@@ -105,11 +105,15 @@ public class ScheduleTime implements Serializable {
     public int hashCode() {
         final int prime = 31;
         int result = 1;
-        // Text is hashed as stored, so "09" and "9" compare equal but can hash differently.
+        // Parts are hashed as numbers, so "09" and "9" compare equal and hash alike.
         result = prime * result;
-        // Hashes the hour text only, so minutes never affect the result.
-        result = prime * result + ((getHours() == null) ? 0 : getHours().hashCode());
-        result = prime * result + ((getHours() == null) ? 0 : getHours().hashCode());
+        // Hours and minutes both affect the result; parts that are not whole numbers add nothing.
+        try {
+            result = prime * result + Integer.parseInt(getHours());
+            result = prime * result + Integer.parseInt(getMinutes());
+        } catch (NumberFormatException ex) {
+            return result;
+        }
         return result;
     }
 }
