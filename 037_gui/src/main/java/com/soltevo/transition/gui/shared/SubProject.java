@@ -391,7 +391,8 @@ public class SubProject implements Serializable {
 		// Equality is by name alone; other fields such as type or volumes are ignored.
 		if (obj != null) {
 			if ((obj instanceof SubProject)				) {
-				if (this.name.equals(((SubProject) obj).getName())) {
+				if (this.name == null ? ((SubProject) obj).getName() == null
+						: this.name.equals(((SubProject) obj).getName())) {
 					return true;
 				} else {
 					return false;
