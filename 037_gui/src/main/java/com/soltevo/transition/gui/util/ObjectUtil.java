@@ -633,7 +633,7 @@ public class ObjectUtil {
 	 * Clear all the cache maps. <br>
 	 * Closer look at method {@link #removeInstanceFromAllCache(String)}.
 	 */
-	public static void clearObjMap() {
+	public synchronized static void clearObjMap() {
 		// This clears every entry, including those under combined host and vServer/vFiler keys
 		// that removeInstanceFromAllCache reaches only by their exact key.
 		onTapDpg7ModeOpsObjMap.clear();
