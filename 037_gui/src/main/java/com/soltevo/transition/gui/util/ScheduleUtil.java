@@ -79,10 +79,19 @@ public class ScheduleUtil {
 
 		// hrs and min in 00 format
 		DecimalFormat formatter = new DecimalFormat("00");
+		// Minutes are a double and are rounded here. A value that rounds to 60 carries into the
+		// next hour, and past 23 into the next day.
+		long roundedMin = Math.round(endMin);
+		if (roundedMin == 60) {
+			roundedMin = 0;
+			endHr++;
+			if (endHr == 24) {
+				endHr = 0;
+				dayIndex++;
+			}
+		}
 		String endHour = formatter.format(endHr);
-		// Minutes are a double and DecimalFormat rounds them. A fractional value near 60, such as
-		// 59.6, prints as "60".
-		String endMinute = formatter.format(endMin);
+		String endMinute = formatter.format(roundedMin);
 		String endTime = endHour + colon + endMinute;
 
 		StringBuilder sb = new StringBuilder();
