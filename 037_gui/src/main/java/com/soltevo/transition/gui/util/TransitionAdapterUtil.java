@@ -544,7 +544,7 @@ public class TransitionAdapterUtil {
                 // found nothing, and the UUID branch is only reached when the host name test
                 // fails.
                 if (sevenmodeHost.equalsIgnoreCase(filerName)
-                        || (StringUtils.isNotBlank(uuid) && uuid.equals(controller.getSystemId()))) {
+                        || (StringUtils.isNotBlank(uuid) && null != controller && uuid.equals(controller.getSystemId()))) {
                     String state = transitionAPIAdapter.getSessionCopyStatus(session.getSessionName());
                     // Aborted sessions are excluded, so they don't affect volume state.
                     if (SessionStatus.ABORTED.getStatus().equalsIgnoreCase(state)) {
