@@ -79,8 +79,10 @@ public class GroupUtility {
 		userGroups = jsonOperations.loadGroups();
 		String grpName = GroupOperations.hasGroupName(userGroups, newName);
 		// A case-insensitive clash with another group is refused, but changing only the case of
-		// the group's own name is allowed, e.g. "proj" to "Proj".
-		if (StringUtils.isEmpty(grpName) || groupName.equalsIgnoreCase(newName)) {
+		// the group's own name is allowed, e.g. "proj" to "Proj", unless a group named exactly
+		// "Proj" already exists.
+		if (StringUtils.isEmpty(grpName) || (groupName.equalsIgnoreCase(newName)
+				&& (groupName.equals(newName) || !GroupOperations.hasGroup(userGroups, newName)))) {
 			GroupOperations.renameGroup(userGroups, groupName, newName);
 			jsonOperations.writeGroups(userGroups);
 		} else {
