@@ -22,7 +22,7 @@ public final class TransitionSessionTimeOutUtil {
      *            - base url
      */
     protected static native void reloadScreen(final String url) /*-{
-                                                                var x = window;
+                                                                var x = $wnd;
                                                                 x.location=url;
                                                                 }-*/;
 
