@@ -171,10 +171,10 @@ public class TransitionAPIAdapter implements ITransitionAPIAdapter {
 	    	            // "vol1_0" exist, the result is "vol1_1".
 	    	            do {
 	    	            	newVolName = targetVolume + "_" + idx;
-	    	            	// A candidate longer than 203 characters is cut to its first
-	    	            	// TRUNCATE_LENGTH (190) characters before it is looked up.
+	    	            	// For a candidate longer than 203 characters, the base name is cut to its
+	    	            	// first TRUNCATE_LENGTH (190) characters and the suffix is kept.
 	    	            	if(newVolName.length() > 203) { 
-	    	            		newVolName = newVolName.substring(0,TRUNCATE_LENGTH); 
+	    	            		newVolName = targetVolume.substring(0,TRUNCATE_LENGTH) + "_" + idx; 
 	    	            	}
 	    	            	// Each candidate costs one ZAPI lookup on the SVM.
 	    	            	volAttrsCMode = waflCModeOps.directFetchVserverVolAttrs(newVolName);
