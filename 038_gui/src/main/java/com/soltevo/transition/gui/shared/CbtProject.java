@@ -230,6 +230,9 @@ public class CbtProject implements Serializable {
 
 	/** Adds the volume under the given type and to all volumes of the project, unless it is there already. */
 	public void addVolume(CbtProjectVolume7ModeInfo volume, String type) {
+		if (null != type && !"".equals(type)) {
+			type = type.toUpperCase();
+		}
 		if (null != volume) {
 			if (null == subprojectVolumesMap) {
 				subprojectVolumesMap = new HashMap<String, List<CbtProjectVolume7ModeInfo>>();
@@ -256,6 +259,9 @@ public class CbtProject implements Serializable {
 	 * the STANDALONE volumes.
 	 */
 	public void removeVolume(String volumeName, String type) {
+		if (null != type && !"".equals(type)) {
+			type = type.toUpperCase();
+		}
 		if (null != subprojectVolumesMap && null != volumeName) {
 			List<CbtProjectVolume7ModeInfo> volumes = subprojectVolumesMap.get(type);
 			CbtProjectVolume7ModeInfo volume = findVolume(volumes, volumeName);
