@@ -253,7 +253,10 @@ public class UserSessionBO {
 		if(null != httpSession.getAttribute("username")) {
 			username = httpSession.getAttribute("username").toString();
 			if(!username.isEmpty()) {
-				project = (Project) httpSession.getAttribute(username);
+				Project sessionProject = (Project) httpSession.getAttribute(username);
+				if(null != sessionProject) {
+					project = sessionProject;
+				}
 			}
 		} else {
 			logger.debug("getActiveProjectFromHttpSession: Username attribute not set in Http session. Returning empty project.");
