@@ -689,15 +689,15 @@ public class SystemDetailsBO {
 					Iterator<SystemDetails> itForSystemDetailsFromCache = systemDetailsListFromCache.iterator();
 					while (itForSystemDetailsFromCache.hasNext()) {
 						SystemDetails systemDetailsFromCache = itForSystemDetailsFromCache.next();
-						if (systemDetailsFromCache.getSystemAddress().equals(clusterObj.getClusterAddress())) {
+						if (StringUtils.equals(systemDetailsFromCache.getSystemAddress(), clusterObj.getClusterAddress())) {
 							itForSystemDetailsFromCache.remove();
 							// Only the first matching entry is removed.
 							break;
 						}
 					}
 					for (SystemDetails systemDetailsFromCache : systemDetailsListFromCache) {
-						if (systemDetailsFromCache.getSystemAddress().equals(systemDetails.getSystemAddress())
-								&& systemDetailsFromCache.getSystemName().equals(systemDetails.getSystemName())) {
+						if (StringUtils.equals(systemDetailsFromCache.getSystemAddress(), systemDetails.getSystemAddress())
+								&& StringUtils.equals(systemDetailsFromCache.getSystemName(), systemDetails.getSystemName())) {
 							systemAlreadyCached = true;
 						}
 					}
