@@ -282,6 +282,9 @@ public class TransitionOperationBO {
 
                 NavigableSet<JobInfo> preCheckJobSet = JobUtil.getJobInfoSet(transitionSessionName, type);
                 // Takes the first element of the set as the latest job of this type.
+                if (preCheckJobSet.isEmpty()) {
+                    return "";
+                }
                 return preCheckJobSet.first().getUniqueId().toString();
             }
         }
@@ -374,6 +377,7 @@ public class TransitionOperationBO {
     public List<PreCheckDetailedInfo> getPreCheckDetailInfo(String precheckJobid) throws TransitionGUIException {
 
         precheckDetails.clear();
+        precheckSummary.clear();
         logger.info("Getting getPreCheckDetailInfo, Job ID:" + precheckJobid);
         computePrecheckResults(precheckJobid);
         return precheckDetails;
