@@ -812,8 +812,8 @@ public class DeviceAdditionView extends LayoutContainer implements TabItemSelect
                                 messages.controllerAssessmentProgressBarTitle(),
                                 messages.controllerAssessmentProgressBarMessage(),
                                 "");
-						// MessageBox.wait is only shown when at least one controller is selected.
-						// With an empty selection the click does nothing and no service call is
+						// The progress box stays open only when at least one controller is selected.
+						// With an empty selection it is closed at once and no service call is
 						// made.
 						if (selectedControllerList.size() > 0) {
 							mssage.show();
@@ -851,6 +851,8 @@ public class DeviceAdditionView extends LayoutContainer implements TabItemSelect
 											mssage.close();
 										}
 									});
+						} else {
+							mssage.close();
 						}
 					}
 				});
