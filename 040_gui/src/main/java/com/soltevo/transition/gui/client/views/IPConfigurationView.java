@@ -304,7 +304,7 @@ public class IPConfigurationView extends ProjectWizard {
             ipTextField.ensureDebugId("multipathip");
             ipTextField.addListener(Events.OnBlur, new Listener<BaseEvent>() {
                 public void handleEvent(BaseEvent be) {
-                    if (!multiPathIPField.isValid()) {
+                    if (!multiPathIPField.isValid() || null == dataCopyIPField.getValue() || !dataCopyIPField.isValid()) {
                         nextButton.disable();
                     } else {
                         nextButton.enable();
