@@ -919,7 +919,6 @@ public class InterfaceMappingView extends ProjectWizard {
 
 		buttonPanel.add(backButton);
 		buttonPanel.add(nextButton);
-		buttonPanel.add(buttonPanel);
 		buttonPanel.setHorizontalAlign(Style.HorizontalAlignment.RIGHT);
 		return buttonPanel;
 	}
