@@ -236,9 +236,9 @@ public abstract class ProjectWizard extends LayoutContainer {
 					@Override
 					public void onRenameSuccess() {
 
-						// After a successful rename the field is left editable, unlike Cancel,
-						// which sets it back to read-only.
-						subProjectName.setReadOnly(false);
+						// After a successful rename the field is set back to read-only, as
+						// Cancel does.
+						subProjectName.setReadOnly(true);
 						subPrjEditTag.setHtml(messages.editLink());
 						subPrjCancelTag.hide();
 						// The tab panel shows both names together, so it is refreshed from both
@@ -303,7 +303,7 @@ public abstract class ProjectWizard extends LayoutContainer {
 					@Override
 					public void onRenameSuccess() {
 
-						projectName.setReadOnly(false);
+						projectName.setReadOnly(true);
 						prjEditTag.setHtml(messages.editLink());
 						prjCancelTag.hide();
 						ClientUtils.setPrjAndSubPrjNameInTabPanel(
