@@ -242,9 +242,9 @@ public class SecondaryAdditionPopupView extends Dialog {
 		new KeyNav<ComponentEvent>(formPanel) {
 			@Override
 			public void onEnter(ComponentEvent ce) {
-				// proceed only when a user name has been entered
+				// proceed only when a user name and a host name have been entered
 				if (usernameField.getValue() != null && !(usernameField.getValue().isEmpty())
-						&& !" ".equals(usernameField.getValue())) {
+						&& !" ".equals(usernameField.getValue()) && hostnameField.getValue() != null) {
 					// disable Add button
 					addButton.setEnabled(false);
 					formPanel.mask();
