@@ -416,7 +416,6 @@ public class StorageDeviceLoginView extends LayoutContainer implements TabItemSe
 
 		panel.add(backButton);
 		panel.add(nextButton);
-		panel.add(panel);
 		panel.setHorizontalAlign(Style.HorizontalAlignment.CENTER);
 		return panel;
 	}
