@@ -334,7 +334,12 @@ public class SystemDetailsView extends View {
 
 										@Override
 										public void onSuccess(Void result) {
+											progressIndicator.setText(EMPTY_SPACE);
+											estimatedProgressIndicator.setText(EMPTY_SPACE);
+											progressBar.hide();
+											abortButton.hide();
 											abortionIsInProgress.close();
+											checkForEnableCreateButton();
 										}
 									});
 						} else {
@@ -1175,6 +1180,7 @@ public class SystemDetailsView extends View {
 			public Object render(BaseModel model, String property,
 					ColumnData config, final int rowIndex, int colIndex,
 					ListStore<BaseModel> store, Grid<BaseModel> grid) {
+				final BeanModel rowModel = (BeanModel) model;
 				Html editSystemDetailHTML = new Html();
 				editSystemDetailHTML.setHtml(messages.editSystemImage());
 				editSystemDetailHTML.addListener(Events.OnClick,
@@ -1182,9 +1188,8 @@ public class SystemDetailsView extends View {
 							@Override
 							public void handleEvent(BaseEvent be) {
 								modifySystemDetails(
-										rowIndex,
-										((BeanModel) systemDetailsGrid.getStore()
-												.getAt(rowIndex)).getBean());
+										systemDetailsGrid.getStore().indexOf(rowModel),
+										rowModel.<SystemDetails>getBean());
 							}
 						});
 				SystemDetails.Status status = (SystemDetails.Status) model.get("status");
