@@ -471,11 +471,13 @@ public class SystemManagementView extends LayoutContainer implements
 
               @Override
               public void onFailure(Throwable caught) {
-                // On any failure the loader's callback is never called, so the loader gets no
-                // completion signal, and non-timeout errors produce no message.
+                // The loader is told of every failure, and non-timeout errors are also shown in a
+                // message.
+                callback.onFailure(caught);
                 if (TransitionSessionTimeOutUtil.handleFailure(caught)) {
                   return;
                 }
+                showErrorDialogDemo(caught.getMessage());
               }
             });
       }
@@ -765,9 +767,11 @@ public class SystemManagementView extends LayoutContainer implements
 
               @Override
               public void onFailure(Throwable caught) {
+                callback.onFailure(caught);
                 if (TransitionSessionTimeOutUtil.handleFailure(caught)) {
                   return;
                 }
+                showErrorDialogDemo(caught.getMessage());
               }
             });
       }
