@@ -242,7 +242,6 @@ public class VolumeMappingView extends ProjectWizard{
 		buttonPanel.add(backButton);
         nextButton.ensureDebugId("next");
 		buttonPanel.add(nextButton);
-		buttonPanel.add(buttonPanel);
 		buttonPanel.setHorizontalAlign(Style.HorizontalAlignment.RIGHT);
 		buttonPanel.setHeight(50);
 		buttonPanel.setWidth(1200);
