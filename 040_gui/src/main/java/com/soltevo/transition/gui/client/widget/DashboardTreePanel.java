@@ -228,8 +228,10 @@ public class DashboardTreePanel {
 									// goes to Home. The result is still passed to the callback so
 									// the loader finishes normally. A null result skips this
 									// branch, and the main-panel mask is not removed on that path.
-									if (null != result && result.size() == 0) {
+									if (null != result) {
 										ClientUtils.unMaskMainPanel();
+									}
+									if (null != result && result.size() == 0) {
 									TabPanel tabPanel = ClientUtils.getTabPanel();
 										TabItem delettabItem = ClientUtils
 												.findTabName(tabPanel,
