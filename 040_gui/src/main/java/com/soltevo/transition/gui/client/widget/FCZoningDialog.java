@@ -117,8 +117,9 @@ public class FCZoningDialog extends Dialog {
 	private static List<String> allNames(Map<SystemDetails, List<String>> namesBySystem) {
 		List<String> all = new ArrayList<String>();
 		for (List<String> names : namesBySystem.values()) {
+			int start = all.size();
 			for (String name : names) {
-				if (!all.contains(name)) {
+				if (!all.subList(start, all.size()).contains(name)) {
 					all.add(name);
 				}
 			}
@@ -329,6 +330,7 @@ public class FCZoningDialog extends Dialog {
 										switches.add(fabricSwitchIp);
 								} else {
 									beanModel.set("fabricState", "false");
+									switches.remove(fabricVsanId != null ? fabricSwitchIp + ":" + fabricVsanId : fabricSwitchIp);
 								}
 							}
 							fcZoningGrid.getStore().update(beanModel);
@@ -517,6 +519,9 @@ public class FCZoningDialog extends Dialog {
 				// row count equals the longest list. For example, 2 systems, 3 fabrics and 1
 				// vserver give 3 rows.
 				int maxCount = getMaxCount();
+				List<SystemDetails> allSevenModeSystems = new ArrayList<SystemDetails>(sevenModeSystems);
+				Set<String> boundFabrics = new HashSet<String>();
+				Set<String> boundVservers = new HashSet<String>();
 				String partnerSystemIpAddress=null;
 				final String delims = "/";
 				for (int count = 0; count < maxCount; count++) {
@@ -531,10 +536,10 @@ public class FCZoningDialog extends Dialog {
 								sevenModeSystem.getSystemName() + "<br/>" + sevenModeSystem.getSystemVersion());
 						fcZoneModel.setSevenModeHAPair(sevenModeSystem.getSystemName());
 						// For an HA pair the IP is "address,partnerAddress". The partner is looked
-						// up by name among the systems still left in the list.
+						// up by name among all the systems, including those already taken.
 						if(sevenModeSystem.getSystemName().contains(delims)) {
 							String partnerSystemName = sevenModeSystem.getPartnerSystemName();
-							for(SystemDetails system : sevenModeSystems) {
+							for(SystemDetails system : allSevenModeSystems) {
 								if(partnerSystemName.equals(system.getSystemName())) {
 									partnerSystemIpAddress=system.getSystemAddress();
 									break;
@@ -573,11 +578,12 @@ public class FCZoningDialog extends Dialog {
 						else if (fabricName.contains(BROCADE_DOMAIN_ID)) {
 							fcZoneModel.setFabricVsanId(vsanId);
 						}
-						// The first switch whose fabric list contains this name supplies the row's
-						// IP and switch name. If no switch matches, the fabric is left unset and
-						// its checkbox is hidden.
+						// The first switch whose fabric list contains this name, and that no earlier
+						// row has taken for it, supplies the row's IP and switch name. If no switch
+						// matches, the fabric is left unset and its checkbox is hidden.
 						for (SystemDetails fabricSwitch : fabricMap.keySet()) {
-							if (fabricMap.get(fabricSwitch).contains(fabricName)) {
+							if (fabricMap.get(fabricSwitch).contains(fabricName)
+									&& boundFabrics.add(fabricName + "@" + fabricSwitch.getSystemAddress())) {
 								fcZoneModel.setFabric(fabricName);
 								fcZoneModel.setFabricIp(fabricSwitch.getSystemAddress());
 								fcZoneModel.setFabricSwitchName(fabricSwitch.getSystemName());
@@ -589,11 +595,13 @@ public class FCZoningDialog extends Dialog {
 					Iterator<String> itForClusterVservers = totalVservers.iterator();
 					if (itForClusterVservers.hasNext()) {
 						String vserverName = itForClusterVservers.next();
-						// The first cluster whose vserver list holds this name is used.
+						// The first cluster whose vserver list holds this name, and that no earlier
+						// row has taken for it, is used.
 						// Destination and IP share the same layout, with the name or the address
 						// in parentheses followed by the version.
 						for (SystemDetails clusterSystem : clusterVserverMap.keySet()) {
-							if (clusterVserverMap.get(clusterSystem).contains(vserverName)) {
+							if (clusterVserverMap.get(clusterSystem).contains(vserverName)
+									&& boundVservers.add(vserverName + "@" + clusterSystem.getSystemAddress())) {
 								fcZoneModel.setClusterModeDest(vserverName + " (" + clusterSystem.getSystemName()
 										+ ")</br>" + clusterSystem.getSystemVersion());
 								fcZoneModel.setClusterModeIp(vserverName + " (" + clusterSystem.getSystemAddress()
