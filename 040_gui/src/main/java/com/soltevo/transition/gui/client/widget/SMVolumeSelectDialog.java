@@ -260,6 +260,16 @@ public class SMVolumeSelectDialog extends Dialog {
 										popupView.show();
 									} else {
 										SMVolumeSelectDialog.this.hide();
+										if (null != result) {
+											secondaryControllerCallback
+													.onSecondaryControllerAdditionSuccess(
+															SMVolumeSelectDialog.this.secondaryController,
+															SMVolumeSelectDialog.this.controllerVolume,
+															SMVolumeSelectDialog.this.secondaryController,
+															null);
+										} else {
+											checkBox.setValue(false);
+										}
 									}
 								}
 							});
