@@ -103,6 +103,9 @@ public class SevenModeTranstionDialog extends Dialog {
 			// Enables the ENTER key in the Project Name Field
 			@Override
 			public void onEnter(ComponentEvent ce) {
+				if (!button.isEnabled()) {
+					return;
+				}
 				button.setEnabled(false);
 								
 				String isErrorMsg=Util.validateName(textField.getValue(),25);
