@@ -220,7 +220,7 @@ public class SnapMirrorDetailsDialog extends Dialog {
 		
 		contentPanel.setBorders(false);
 		contentPanel.setBorders(false);
-		contentPanel.setLayout(new FitLayout());
+		contentPanel.setLayout(tableLayout);
 		contentPanel.setWidth("100%");
 		contentPanel.setHeight("100%");
 		add(contentPanel);
