@@ -177,7 +177,7 @@ public final class ControllerSnapMirrorRelationShip {
 							if ((!("broken-off".equals(smInfo.getState())))
 									&& !smInfo.getSourceLocation().equals(
 											INVALID_SM_STATUS)) {
-								tmpList.add(smInfo.getSourceLocation());
+								tmpList.add(smInfo.getDestinationLocation());
 							}
 						}
 					}
