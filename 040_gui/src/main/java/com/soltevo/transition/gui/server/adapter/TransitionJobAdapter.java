@@ -377,13 +377,15 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
         logger.info("pauseJob starting Job ID : " + responsePauseCopyResponse.getJobId());
         try {
             JobStatus status;
-            // The job status is polled back to back with no delay. The loop exits only on
-            // COMPLETED, and ABORTED, REJECTED and CRASHED are logged on each pass.
+            // The job status is polled back to back with no delay until it reaches COMPLETED.
+            // ABORTED, REJECTED and CRASHED are logged and end the wait with a TransitionGUIException.
             do {
                 status = JobUtil.getJobStatus(responsePauseCopyResponse.getJobId());
                 if (status == JobStatus.ABORTED || status == JobStatus.REJECTED || status == JobStatus.CRASHED) {
                     logger.error("The job '" + responsePauseCopyResponse.getJobId() + "' execution was not successful '"
                             + status + "'");
+                    throw new TransitionGUIException("The job '" + responsePauseCopyResponse.getJobId()
+                            + "' execution was not successful '" + status + "'");
                 }
             } while (status != JobStatus.COMPLETED);
 
@@ -424,6 +426,8 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
                 if (status == JobStatus.ABORTED || status == JobStatus.REJECTED || status == JobStatus.CRASHED) {
                     logger.error("The job '" + responseResume.getJobId() + "' execution was not successful '" + status
                             + "'");
+                    throw new TransitionGUIException("The job '" + responseResume.getJobId()
+                            + "' execution was not successful '" + status + "'");
                 }
             } while (status != JobStatus.COMPLETED);
 
@@ -463,6 +467,8 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
                 if (status == JobStatus.ABORTED || status == JobStatus.REJECTED || status == JobStatus.CRASHED) {
                     logger.error("The job '" + responseAbort.getJobId() + "' execution was not successful '" + status
                             + "'");
+                    throw new TransitionGUIException("The job '" + responseAbort.getJobId()
+                            + "' execution was not successful '" + status + "' in subproject:" + sessionName);
                 }
             } while (status != JobStatus.COMPLETED);
 
