@@ -98,8 +98,7 @@ public class TransitionRshAdapter {
 							if (command.equals(TransitionAdapterUtil
 									.getAixCommandlist()[0])) {
 								systemDetail.setSystemName(trim(s));
-							}
-							if (command.equals(TransitionAdapterUtil
+							} else if (command.equals(TransitionAdapterUtil
 									.getAixCommandlist()[1])) {
 								systemDetail.setSystemModel(trim(s));
 							} else {
