@@ -94,6 +94,7 @@ public class TransitionSshAdapter {
 						credentials.getPasswd(), host);
 				if (session != null) {
 					session.connect();
+					try {
 					String[] commandList = TransitionAdapterUtil
 							.getHostOrSwitchCommands(systemType);
 					for (String command : commandList) {
@@ -338,7 +339,9 @@ public class TransitionSshAdapter {
 						}
 
 					}
-					session.disconnect();
+					} finally {
+						session.disconnect();
+					}
 					logger.info("getHostOrSwitchDetails(): disconnected from session");
 				}
 			}
