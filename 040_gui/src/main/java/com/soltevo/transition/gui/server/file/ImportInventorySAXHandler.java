@@ -167,6 +167,11 @@ public class ImportInventorySAXHandler extends DefaultHandler {
 		if (getCurrentXPath().equals("//netapp/nsanity/component_details")) {
 			// Creating object of system to hold the inventory read data
 			systemDetails = new SystemDetails();
+			vserverNames = null;
+			ciscoFabricNames = null;
+			brocadeFabricNames = null;
+			ciscoBuilder = null;
+			brocadeBuilder = null;
 			if (atts != null && atts.getValue("component") != null){
 				storageType = atts.getValue("component");
 			}
@@ -312,8 +317,7 @@ public class ImportInventorySAXHandler extends DefaultHandler {
 			fetchBrocadeDetail = false;
 		}
 
-		// A component is kept only if a name or address was read. Without both, nothing is added,
-		// and the per-component lists and builders carry over to the next component.
+		// A component is kept only if a name or address was read. Without both, nothing is added.
 		if (getCurrentXPath().equals("//netapp/nsanity/component_details")
 				&& (systemDetails.getSystemName() != null || systemDetails
 						.getSystemAddress() != null)) {
@@ -549,39 +553,58 @@ public class ImportInventorySAXHandler extends DefaultHandler {
 		} else if (getCurrentXPath()
 				.equals("//netapp/nsanity/component_details/command_details/collected_data/command_out/hostname")) {
 
-			systemDetails.setSystemName(new String(ch, start, length));
+			String hostName = new String(ch, start, length);
+			if (!hostName.trim().isEmpty()) {
+				systemDetails.setSystemName(hostName);
+			}
 
 		}else if (getCurrentXPath()
 				.equals("//netapp/nsanity/component_details/command_details/collected_data/command_out/Release")) {
 
-			systemDetails.setSystemVersion(new String(ch, start, length));
+			String release = new String(ch, start, length);
+			if (!release.trim().isEmpty()) {
+				systemDetails.setSystemVersion(release);
+			}
 
 		}else if (getCurrentXPath()
 				.equals("//netapp/nsanity/component_details/command_details/collected_data/command_out/Description")) {
 
-			systemDetails.setSystemModel(new String(ch, start, length));
+			String description = new String(ch, start, length);
+			if (!description.trim().isEmpty()) {
+				systemDetails.setSystemModel(description);
+			}
 
 		}else if (fetchWindowsDetail) {
 
 			if (getCurrentXPath()
 					.equals("//netapp/nsanity/component_details/command_details/collected_data/command_out/instance/CSName")) {
 
-				systemDetails.setSystemName(new String(ch, start, length));
+				String csName = new String(ch, start, length);
+				if (!csName.trim().isEmpty()) {
+					systemDetails.setSystemName(csName);
+				}
 
 			} else if (getCurrentXPath()
 					.equals("//netapp/nsanity/component_details/command_details/collected_data/command_out/instance/Caption")) {
 
-				systemDetails.setSystemModel(new String(ch, start, length));
+				String caption = new String(ch, start, length);
+				if (!caption.trim().isEmpty()) {
+					systemDetails.setSystemModel(caption);
+				}
 			} else if (getCurrentXPath()
 					.equals("//netapp/nsanity/component_details/command_details/collected_data/command_out/instance/Version")) {
 
-				systemDetails.setSystemVersion(new String(ch, start, length));
+				String windowsVersion = new String(ch, start, length);
+				if (!windowsVersion.trim().isEmpty()) {
+					systemDetails.setSystemVersion(windowsVersion);
+				}
 
 			}
 		} else if(fetchVMWarehostnameDetail) {
 
 			if (getCurrentXPath()
-					.equals("//netapp/nsanity/component_details/command_details/collected_data")) {
+					.equals("//netapp/nsanity/component_details/command_details/collected_data")
+					&& !new String(ch, start, length).trim().isEmpty()) {
 
 				systemDetails.setSystemName(new String(ch, start, length));
 
@@ -589,7 +612,8 @@ public class ImportInventorySAXHandler extends DefaultHandler {
 		} else if(fetchVMWaremodelDetail) {
 
 			if (getCurrentXPath()
-					.equals("//netapp/nsanity/component_details/command_details/collected_data")) {
+					.equals("//netapp/nsanity/component_details/command_details/collected_data")
+					&& !new String(ch, start, length).trim().isEmpty()) {
 				String systemHostVersion = new String(ch, start, length);
 				// Splits on runs of spaces, e.g. "VMware ESXi 6.0.0" gives model "VMware ESXi" and
 				// version "6.0.0". A single token is only a model.
@@ -606,7 +630,8 @@ public class ImportInventorySAXHandler extends DefaultHandler {
 			}
 		} else if(fetchAixhostnameDetail) {
 			if (getCurrentXPath()
-					.equals("//netapp/nsanity/component_details/command_details/collected_data")) {
+					.equals("//netapp/nsanity/component_details/command_details/collected_data")
+					&& !new String(ch, start, length).trim().isEmpty()) {
 
 				systemDetails.setSystemName(new String(ch, start, length));
 			}
@@ -616,7 +641,8 @@ public class ImportInventorySAXHandler extends DefaultHandler {
 		// an earlier branch matched, such as VMware, Windows or a fixed path.
 		if(fetchAixOSnameDetail) {
 			if (getCurrentXPath()
-					.equals("//netapp/nsanity/component_details/command_details/collected_data")) {
+					.equals("//netapp/nsanity/component_details/command_details/collected_data")
+					&& !new String(ch, start, length).trim().isEmpty()) {
 
 				systemDetails.setSystemVersion(new String(ch, start, length));
 
@@ -624,17 +650,20 @@ public class ImportInventorySAXHandler extends DefaultHandler {
 		} else if(fetchAixmodelDetail) {
 
 			if (getCurrentXPath()
-					.equals("//netapp/nsanity/component_details/command_details/collected_data")) {
+					.equals("//netapp/nsanity/component_details/command_details/collected_data")
+					&& !new String(ch, start, length).trim().isEmpty()) {
 				systemDetails.setSystemModel(new String(ch, start, length));
 			}
 		} else if(fetchPowervmhostnameDetail) {
 			if (getCurrentXPath()
-					.equals("//netapp/nsanity/component_details/command_details/collected_data")) {
+					.equals("//netapp/nsanity/component_details/command_details/collected_data")
+					&& !new String(ch, start, length).trim().isEmpty()) {
 				systemDetails.setSystemName(new String(ch, start, length));
 			}
 		} else if(fetchPowervmOSnameDetail) {
 			if (getCurrentXPath()
-					.equals("//netapp/nsanity/component_details/command_details/collected_data")) {
+					.equals("//netapp/nsanity/component_details/command_details/collected_data")
+					&& !new String(ch, start, length).trim().isEmpty()) {
 
 				systemDetails.setSystemVersion(new String(ch, start, length));
 
@@ -642,7 +671,8 @@ public class ImportInventorySAXHandler extends DefaultHandler {
 		} else if(fetchPowervmmodelDetail) {
 
 			if (getCurrentXPath()
-					.equals("//netapp/nsanity/component_details/command_details/collected_data")) {
+					.equals("//netapp/nsanity/component_details/command_details/collected_data")
+					&& !new String(ch, start, length).trim().isEmpty()) {
 				systemDetails.setSystemModel(new String(ch, start, length));
 			}
 		} else if (fetchCiscoSwitchNameDetail) {
