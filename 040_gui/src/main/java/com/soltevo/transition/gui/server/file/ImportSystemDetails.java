@@ -88,7 +88,7 @@ public class ImportSystemDetails {
    * @return Map<String, String> (map of system details)
    */
     private Map<String, String> parseCommandParts(String command) {
-    	logger.info("parseCommandParts(): Parsing command '{}'", command);
+    	logger.info("parseCommandParts(): Parsing command");
     	
     	SupportedSystem supportedSystem = SupportedSystem.ONTAP;
 		Pattern r = Pattern.compile(COMMAND_SYSTEMS_VALIDATE_PATTERN);
@@ -135,7 +135,7 @@ public class ImportSystemDetails {
 			         }
 			       // The address the system is added under, as the import of the systems reads it.
 			       systemDetailsMap.put("systemAddress", hostname);
-			      logger.info("parseCommandParts(): Parsing command completed '{}'", command);
+			      logger.info("parseCommandParts(): Parsing command completed for '{}'", hostname);
 				  return systemDetailsMap;
 				}
 			} 
@@ -149,7 +149,7 @@ public class ImportSystemDetails {
 	 * @return Map<String, String>
 	 */
 	private Map<String, String> invalidSystemDetailsMap(final String command) {
-		logger.info("invalidSystemDetailsMap(): Invalid command '{}'", command);
+		logger.info("invalidSystemDetailsMap(): Invalid command");
 		Map<String, String> systemDetailsMap = new HashMap<String, String>();
 		systemDetailsMap.put("Status", "Invalid");
 		systemDetailsMap.put("Invalid_pattern", command);
