@@ -133,7 +133,7 @@ public class JobResultsDownloadServlet extends HttpServlet {
 			String fileNameObj = ulr.split("/tmc/")[1];
 			logger.info("doGet : Servlet generates the csv file");
 
-			if (fileNameObj.contains("csv")) {
+			if (fileNameObj.contains("csv") && !fileNameObj.contains("..")) {
 				String filePath = this.getServletContext().getRealPath("")
 						+ File.separator + "tmc" + File.separator
 						+ fileNameObj;
@@ -196,7 +196,7 @@ public class JobResultsDownloadServlet extends HttpServlet {
 		logger.info("CSV for Subproject: '{}' ", sessionNameObj);
 
 		BufferedWriter writer = new BufferedWriter(new FileWriter(filePath));
-		csvGenObj = new CSVGenerator(writer);
+		CSVGenerator csvGenObj = new CSVGenerator(writer);
 		// CSV for precheck Results
 		if ("7ModePrecheck".equals(operation)
 				|| "FinalPrecheck".equals(operation)) {
