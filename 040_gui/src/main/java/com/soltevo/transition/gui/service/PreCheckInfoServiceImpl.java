@@ -286,13 +286,18 @@ public class PreCheckInfoServiceImpl extends RemoteServiceServlet
         logger.info(
             "getPreCheckSummary : Get precheck summary for subproject- '{}' ",
             sessionName);
-        precheckresults =
-            getTransitionOperationBO().getPreCheckSummaryInfo(jobID);
+        List<PreCheckInfo> precheckresults;
+        synchronized (getTransitionOperationBO()) {
+            precheckresults = new ArrayList<>(
+                getTransitionOperationBO().getPreCheckSummaryInfo(jobID));
+        }
+        httpSession.setAttribute("precheckresults", precheckresults);
         return precheckresults;
     }
 
     public List<PreCheckInfo> getSCVPreCheckSummary() {
-        return precheckresults;
+        return (List<PreCheckInfo>) getRequest().getSession()
+            .getAttribute("precheckresults");
     }
 
     /**
@@ -317,8 +322,13 @@ public class PreCheckInfoServiceImpl extends RemoteServiceServlet
         if (jobID == null) {
             return new ArrayList<>();
         }
-        detailPreCheckResults =
-            getTransitionOperationBO().getPreCheckDetailInfo(jobID);
+        List<PreCheckDetailedInfo> detailPreCheckResults;
+        synchronized (getTransitionOperationBO()) {
+            detailPreCheckResults = new ArrayList<>(
+                getTransitionOperationBO().getPreCheckDetailInfo(jobID));
+        }
+        httpSession.setAttribute("detailPreCheckResults",
+            detailPreCheckResults);
         return detailPreCheckResults;
     }
 
@@ -342,15 +352,21 @@ public class PreCheckInfoServiceImpl extends RemoteServiceServlet
             return new ArrayList<>();
         }
 
-        detailPreCheckResults =
-            getTransitionOperationBO().getPreCheckDetailInfo(jobId);
+        List<PreCheckDetailedInfo> detailPreCheckResults;
+        synchronized (getTransitionOperationBO()) {
+            detailPreCheckResults = new ArrayList<>(
+                getTransitionOperationBO().getPreCheckDetailInfo(jobId));
+        }
+        httpSession.setAttribute("detailPreCheckResults",
+            detailPreCheckResults);
         return detailPreCheckResults;
     }
 
     public List<PreCheckDetailedInfo> getCSVPreCheckSummaryDetails() {
         logger.info("getCSVPreCheckSummaryDetails : "
             + "Fetches CSV precheck summary details");
-        return detailPreCheckResults;
+        return (List<PreCheckDetailedInfo>) getRequest().getSession()
+            .getAttribute("detailPreCheckResults");
     }
 
     @Override
@@ -589,9 +605,11 @@ public class PreCheckInfoServiceImpl extends RemoteServiceServlet
         }
 
         TransitionOperationBO operationBO = getTransitionOperationBO();
-        operationBO.clearPrecheckResults();
-        operationBO.computePrecheckResults(JobId);
-        return operationBO.getPreCheckStatus();
+        synchronized (operationBO) {
+            operationBO.clearPrecheckResults();
+            operationBO.computePrecheckResults(JobId);
+            return operationBO.getPreCheckStatus();
+        }
     }
 
     @Override
