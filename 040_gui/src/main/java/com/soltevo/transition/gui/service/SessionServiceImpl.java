@@ -386,12 +386,15 @@ public class SessionServiceImpl extends RemoteServiceServlet implements SessionS
                     subProject.setName(sessionName);
                     final TransitionSession session = this.apiAdapter.getTransitionSession(sessionName);
                     // The type is set only when a session and its type exist; the status checks
-                    // below still dereference the session.
+                    // below are skipped when there is no session.
                     if (null != session && null != session.getType()) {
                         subProject.setType(session.getType().toString());
                     }
 
                     subProjects.add(subProject);
+                    if (null == session) {
+                        continue;
+                    }
 
                     // Once any subproject leaves the project active, it stays active; otherwise
                     // the status follows the last inspected subproject, COMPLETED winning over
@@ -722,12 +725,14 @@ public class SessionServiceImpl extends RemoteServiceServlet implements SessionS
             }
         }
 
-        // The project read from the HTTP session is used without a null check; when nothing
+        // The project read from the HTTP session is scanned only when present; when nothing
         // matches, the empty SubProject gives an empty summary.
-        for (final SubProject subprj : project.getSubProjects()) {
-            if (sessionName.equals(subprj.getName())) {
-                subProjectObj = subprj;
-                break;
+        if (null != project) {
+            for (final SubProject subprj : project.getSubProjects()) {
+                if (sessionName.equals(subprj.getName())) {
+                    subProjectObj = subprj;
+                    break;
+                }
             }
         }
 
@@ -1270,11 +1275,11 @@ public class SessionServiceImpl extends RemoteServiceServlet implements SessionS
              session = TransitionSession.getTransitionSession(sessionName);
         } catch (TransitionSessionException e) {
            logger.error("Error while getting transition session : '{}' ", e);
+           throw new TransitionGUIException(e.getMessage());
         }
         // Need to validate, as modified lif not verified during verify operation.
         try {
-            // The session is used without a null check although a failed lookup above leaves it
-            // null.
+            // A failed lookup above ends the call, so the session is available here.
             if (session.getClusterInfo()!= null && lifInformation != null) {
                 TransitionAdapterUtil.validateIPExistsOnCMode(this.zapiAdapter, session.getClusterInfo().getHostName(),
                         lifInformation.getIpv4Address());
@@ -1537,7 +1542,7 @@ public class SessionServiceImpl extends RemoteServiceServlet implements SessionS
         }
     	}
         else {
-        httpSession = this.getThreadLocalRequest().getSession();
+        return this.getThreadLocalRequest().getSession();
         }
         
         return httpSession;
