@@ -564,7 +564,7 @@ public class TransitionAdapterUtil {
 				// A subproject belongs to the filer if the 7-Mode host name matches
 				// case-insensitively, or if its non-blank filer UUID equals the controller's
 				// system id.
-				if (sevenmodeHost.equalsIgnoreCase(filerName) || (StringUtils.isNotBlank(uuid) && uuid.equals(controller.getSystemId()))) {
+				if (sevenmodeHost.equalsIgnoreCase(filerName) || (StringUtils.isNotBlank(uuid) && null != controller && uuid.equals(controller.getSystemId()))) {
 					TransitionState state = transitionAPIAdapter.getTransitionSessionState(session.getSessionName());
 					// Aborted sessions, and sessions with no state, return null and are left out
 					// by the caller.
