@@ -194,9 +194,7 @@ public class SystemDetailsServiceImpl extends RemoteServiceServlet implements
 			TransitionAdapterUtil.updateICTProcessIdInCache(null);
 			 logger.error("startInventoryCollectReportOperation() : Failed to start inventory collect operation ");
 			 TransitionGUIExceptionHandler.logStackTrace(e);
-			 if(e != null && e.getMessage() != null && e.getMessage().contains("Report")) {
-				 TransitionGUIExceptionHandler.handleGenericException(e);
-			 }
+			 TransitionGUIExceptionHandler.handleGenericException(e);
 		} 
 		 logger.info("startInventoryCollectReportOperation() :  started inventory collect operation ");
 	}
