@@ -291,9 +291,8 @@ public class ClientUtils {
 				}
 
 				if (subPrjEditTag.getHtml().contains(ClientUtils.edit)) {
-					// This sets the field read-only on edit, whereas the project handler sets it
-					// editable.
-					subProjectName.setReadOnly(true);
+					// This makes the field editable on edit, as the project handler does.
+					subProjectName.setReadOnly(false);
 					rh.onEditClick(subProjectName.getValue().trim());
 					subProjectName.focus();
 				} else if (subPrjEditTag.getHtml()
