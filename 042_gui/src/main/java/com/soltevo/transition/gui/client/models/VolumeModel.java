@@ -32,6 +32,7 @@ public class VolumeModel extends BaseModelData implements Serializable {
 	 * Stored under the key "controller", not "controllerName"; grid columns must use that key.
 	 */
 	public void setControllerName(String controllerName) {
+	    this.controllerName = controllerName;
 	    set("controller", controllerName);
 	}
 
@@ -43,6 +44,7 @@ public class VolumeModel extends BaseModelData implements Serializable {
 	 * Stored under the key "vfiler"; a column bound to "vFilerName" would stay empty.
 	 */
 	public void setvFilerName(String vFilerName) {
+	    this.vFilerName = vFilerName;
 	    set("vfiler", vFilerName);
 	}
 
@@ -51,6 +53,7 @@ public class VolumeModel extends BaseModelData implements Serializable {
 	}
 
 	public void setSnapMirrorRelations(String snapMirrorRelations) {
+	    this.snapMirrorRelations = snapMirrorRelations;
 	    set("snapMirrorRelations", snapMirrorRelations);
 	}
 
@@ -59,6 +62,7 @@ public class VolumeModel extends BaseModelData implements Serializable {
     }
     
     public void setName(String name) {
+        this.name = name;
         set("name", name);
     }
     
@@ -67,6 +71,7 @@ public class VolumeModel extends BaseModelData implements Serializable {
     }
     
     public void setType(String type) {
+        this.type = type;
         set("type", type);
     }
     
@@ -75,6 +80,7 @@ public class VolumeModel extends BaseModelData implements Serializable {
     }
     
     public void setTransitionable(boolean isTransitionable) {
+        this.isTransitionable = isTransitionable;
         set("transitionable", isTransitionable);
     }
 
@@ -83,6 +89,7 @@ public class VolumeModel extends BaseModelData implements Serializable {
 	}
 
 	public void setSecondaryTransitionable(boolean isSecondaryTransitionable) {
+	    this.isSecondaryTransitionable = isSecondaryTransitionable;
 	    set("secondaryTransitionable", isSecondaryTransitionable);
 	}
 
@@ -91,6 +98,7 @@ public class VolumeModel extends BaseModelData implements Serializable {
     }
     
     public void setSize(BigDecimal size) {
+        this.size = size;
         set("size", size);
     }
     
@@ -99,6 +107,7 @@ public class VolumeModel extends BaseModelData implements Serializable {
     }
     
     public void setUsedAmount(BigDecimal usedAmount) {
+        this.usedAmount = usedAmount;
         set("usedAmount", usedAmount);
     }
     
@@ -107,6 +116,7 @@ public class VolumeModel extends BaseModelData implements Serializable {
     }
     
     public void setLanguage(String language) {
+        this.language = language;
         set("language", language);
     }
 
@@ -115,6 +125,7 @@ public class VolumeModel extends BaseModelData implements Serializable {
     }
 
     public void setSnapMirrorType(String snapMirrorType) {
+    	this.snapMirrorType = snapMirrorType;
     	set("snapMirrorType", snapMirrorType);
     }
     
@@ -128,7 +139,7 @@ public class VolumeModel extends BaseModelData implements Serializable {
 		}
 		
 		if(obj instanceof VolumeModel) {
-			if(this.name.equals(((VolumeModel)obj).getName())) {
+			if(this.name == null ? ((VolumeModel)obj).getName() == null : this.name.equals(((VolumeModel)obj).getName())) {
 				return true;
 			} else {
 				return false;
