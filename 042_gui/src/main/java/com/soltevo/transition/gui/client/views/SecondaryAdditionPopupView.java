@@ -445,6 +445,8 @@ public class SecondaryAdditionPopupView extends Dialog {
                         }
                     } catch (final Exception e) {
                         e.printStackTrace();
+                        formPanel.unmask();
+                        enableAddButton();
                     }
 
                 }
