@@ -568,6 +568,7 @@ public class SessionSummaryView extends ProjectWizard {
 												.handleFailure(caught)) {
 											return;
 										}
+										showErrorDialog(caught.getMessage());
 									}
 
 									@Override
@@ -608,7 +609,7 @@ public class SessionSummaryView extends ProjectWizard {
 												.handleFailure(caught)) {
 											return;
 										}
-		
+										showErrorDialog(caught.getMessage());
 									}
 		
 									@Override
