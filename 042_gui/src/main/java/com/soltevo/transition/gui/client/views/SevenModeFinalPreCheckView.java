@@ -319,7 +319,6 @@ public class SevenModeFinalPreCheckView extends ProjectWizard {
 
 		});
 		panel.add(backButton);
-		panel.add(panel);
 
 		panel.setHorizontalAlign(Style.HorizontalAlignment.CENTER);
 
