@@ -142,10 +142,12 @@ public class SnapMirrorScheduleView extends ProjectWizard {
                                 // fields are reset before the schedule is saved and the page
                                 // changes.
                                 loadDefaultStateOfRename();
+                                if (snapMirrorScheduleGrid.getSelectionModel().getSelectedItem() == null) {
+                                    return;
+                                }
                                 spinnerDialog2.show();
                                 // Reads the name from the single selected row; the check below
-                                // only guards against a null name or subproject name, not against
-                                // an empty selection.
+                                // guards against a null name or subproject name.
                                 String cronJobScheduleName = ((BeanModel) snapMirrorScheduleGrid
                                         .getSelectionModel().getSelectedItem()).get("jobScheduleName").toString();
                                 // The next button is disabled only once the save request is sent,
@@ -320,10 +322,10 @@ public class SnapMirrorScheduleView extends ProjectWizard {
                         }
                     }
                 } else {
-                    // This runs even when the store is empty, so selecting index 0 has no row to
-                    // select while the next button is still enabled.
+                    // This runs even when the store is empty, so selecting index 0 may have no row
+                    // to select; the next button then follows the actual selection.
                     snapMirrorScheduleGrid.getSelectionModel().select(0, false);
-                    nextButton.setEnabled(true);
+                    enableNextButton();
                 }
             }
         });
