@@ -187,9 +187,9 @@ public class SnapMirrorDetailsDialog extends Dialog {
 		
 		contentPanel.setBorders(false);
 		contentPanel.setBorders(false);
-		// This replaces the two-column table layout set above with a fit layout. Everything after
+		// The two-column table layout set above is kept here. Everything after
 		// this point depends on whichever layout is set last.
-		contentPanel.setLayout(new FitLayout());	
+		contentPanel.setLayout(tableLayout);	
 		contentPanel.setWidth("100%");
 		contentPanel.setHeight("100%");
 		add(contentPanel);
