@@ -141,11 +141,11 @@ public final class ControllerSnapMirrorRelationShip {
 
 							if(smInfo.getState() == TransitionConstant.MS_BROKEN_OFF || smInfo.getSourceLocation().equals(INVALID_SM_STATUS))
 								continue;
-							tmpList.add(smInfo.getSourceLocation());
+							tmpList.add(smInfo.getDestinationLocation());
 						}
 					}
 					// If no live relation is left for the key, the key is dropped. Otherwise only
-					// those destinations that match a returned source location are kept.
+					// those destinations that match a returned destination location are kept.
 					if(tmpList.isEmpty())
 						smSourceRelationMap_temp.remove(key);
 					else {
