@@ -427,13 +427,15 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
 			JobInfo.JobStatus status;
 			do {
 				status = JobUtil.getJobStatus(responsePauseCopyResponse.getJobId());
-				// Here, and in resumeJob and abortJob, a failed terminal status is only logged.
-				// The loop exits only on COMPLETED.
+				// Here, and in resumeJob and abortJob, a failed terminal status ends the wait with
+				// an exception. Otherwise the loop exits only on COMPLETED.
 				if (status == JobInfo.JobStatus.ABORTED || status == JobInfo.JobStatus.REJECTED
 						|| status == JobInfo.JobStatus.CRASHED) {
 					logger.error(
 							"The job '" + responsePauseCopyResponse.getJobId() + "' execution was not successful '" + status
 									+ "'");
+					throw new TransitionGUIException(
+							"Unexpected error occured while pausing transition, please try pause again.");
 				}
 			} while (status != JobInfo.JobStatus.COMPLETED);
 		} catch (JobDoesNotExistException e) {
@@ -475,7 +477,8 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
 						|| status == JobInfo.JobStatus.CRASHED) {
 					logger.error(
 							"The job '" + responseResume.getJobId() + "' execution was not successful '" + status + "'");
-
+					throw new TransitionGUIException(
+							"Unexpected error occured while resuming transition, please try resume again.");
 				}
 
 			} while (status != JobInfo.JobStatus.COMPLETED);
@@ -517,7 +520,8 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
 						|| status == JobInfo.JobStatus.CRASHED) {
 					logger.error(
 							"The job '" + responseAbort.getJobId() + "' execution was not successful '" + status + "'");
-
+					throw new TransitionGUIException(
+							"Unexpected error occured while aborting transition, please try abort again.");
 				}
 
 			} while (status != JobInfo.JobStatus.COMPLETED);
