@@ -29,6 +29,7 @@ public final class TransitionCache {
     }
     catch (NeedsRefreshException nre) {
       // content need to get fetched again.
+      applicationCache.cancelUpdate(entryName);
     }
     return content;
   }
