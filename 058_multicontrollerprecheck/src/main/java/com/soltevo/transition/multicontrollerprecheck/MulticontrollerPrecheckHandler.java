@@ -164,8 +164,8 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 			throws TransitionOperationException {
 		String currentOp = "operation start";
 		String workPrefix = filePrefix;
+		ZapiReplay zr = new ZapiReplay();
 		try {
-			ZapiReplay zr = new ZapiReplay();
 			if (null != inventoryXml) {
 				LOGGER.info("Calling zapireplay on: " + inventoryXml);
 				// With an inventory XML, every controller in it is served by ZapiReplay on a local
@@ -281,6 +281,7 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 				LOGGER.error("Unhandled exception during workbook transformation: ", e);
 			}
 		} catch (Exception e) {
+			zr.terminate();
 			LOGGER.error("Unhandled exception: ", e);
 			throw new TransitionOperationException(
 					"Multicontroller Precheck Failed at: " + currentOp + ": " + e.getLocalizedMessage());
