@@ -56,7 +56,7 @@ public class PasswdConfigFileParser implements IConfigFileParser {
 			String userConfig = null;
 
 			while ((userConfig = br.readLine()) != null) {
-				if (userConfig.trim().startsWith("#")) {
+				if (userConfig.trim().isEmpty() || userConfig.trim().startsWith("#")) {
 					continue;
 				}
 				// Limit -1 keeps trailing empty fields, so a line ending in an empty shell still
