@@ -50,11 +50,13 @@ public final class TransitionCftPropertyUtil {
     public static void setProperty(String projectName, String svmName,
             String propertyName, String propertyValue) throws TransitionSessionException {
         //get the property map
-        CftPropertyContainer propertiesContainer = getTransitionCFTProjectProperties(projectName);
-        //update the information
-        propertiesContainer.saveProperty(svmName, propertyName, propertyValue);
-        //save the changes as is
-        saveTransitionCFTProjectProperties(projectName, propertiesContainer);
+        synchronized (MAPPER) {
+            CftPropertyContainer propertiesContainer = getTransitionCFTProjectProperties(projectName);
+            //update the information
+            propertiesContainer.saveProperty(svmName, propertyName, propertyValue);
+            //save the changes as is
+            saveTransitionCFTProjectProperties(projectName, propertiesContainer);
+        }
     }
 
     /**
@@ -67,11 +69,13 @@ public final class TransitionCftPropertyUtil {
     public static void initializeSVMPopertyMap(String projectName,
             String svmName) throws TransitionSessionException {
         //get the property map
-        CftPropertyContainer propertiesContainer = getTransitionCFTProjectProperties(projectName);
-        //update the information
-        propertiesContainer.initializePropertyMap(svmName);
-        //save the changes as is
-        saveTransitionCFTProjectProperties(projectName, propertiesContainer);
+        synchronized (MAPPER) {
+            CftPropertyContainer propertiesContainer = getTransitionCFTProjectProperties(projectName);
+            //update the information
+            propertiesContainer.initializePropertyMap(svmName);
+            //save the changes as is
+            saveTransitionCFTProjectProperties(projectName, propertiesContainer);
+        }
     }
 
     /**
@@ -84,11 +88,13 @@ public final class TransitionCftPropertyUtil {
     public static void removeSVMPropertyMap(String projectName, String svmName)
             throws TransitionSessionException {
         //get the property map
-        CftPropertyContainer propertiesContainer = getTransitionCFTProjectProperties(projectName);
-        //update the information
-        propertiesContainer.removePropertyMap(svmName);
-        //save the changes as is
-        saveTransitionCFTProjectProperties(projectName, propertiesContainer);
+        synchronized (MAPPER) {
+            CftPropertyContainer propertiesContainer = getTransitionCFTProjectProperties(projectName);
+            //update the information
+            propertiesContainer.removePropertyMap(svmName);
+            //save the changes as is
+            saveTransitionCFTProjectProperties(projectName, propertiesContainer);
+        }
     }
 
     /**
@@ -103,13 +109,15 @@ public final class TransitionCftPropertyUtil {
             String svmName, String propertyName) throws TransitionSessionException {
 
         //get the property information
-        CftPropertyContainer cftPropertyContainer = getTransitionCFTProjectProperties(projectName);
+        synchronized (MAPPER) {
+            CftPropertyContainer cftPropertyContainer = getTransitionCFTProjectProperties(projectName);
 
-        //reset the required property
-        cftPropertyContainer.resetProperty(svmName, propertyName);
+            //reset the required property
+            cftPropertyContainer.resetProperty(svmName, propertyName);
 
-        //save the changes as is
-        saveTransitionCFTProjectProperties(projectName, cftPropertyContainer);
+            //save the changes as is
+            saveTransitionCFTProjectProperties(projectName, cftPropertyContainer);
+        }
     }
 
     /**
@@ -174,8 +182,7 @@ public final class TransitionCftPropertyUtil {
         // cleanly.
         CftPropertyContainer container = null;
         // Locking on the mapper serialises reads and writes of every project's property file
-        // within this class. It does not make a read-modify-write in the public methods atomic,
-        // because the lock is released between the load and the save.
+        // within this class. The public mutators hold it across their whole load and save.
         synchronized (MAPPER) {
             try {
                 container = MAPPER.readValue(
