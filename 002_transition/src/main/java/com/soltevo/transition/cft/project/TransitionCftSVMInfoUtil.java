@@ -32,17 +32,19 @@ public final class TransitionCftSVMInfoUtil {
     }
 
     /**
-     * Loads the whole SVM info file, changes one entry and rewrites the file. Two concurrent
-     * callers can lose one update, because the lock is held only during each read and each write.
+     * Loads the whole SVM info file, changes one entry and rewrites the file, holding the lock
+     * across the whole cycle so concurrent callers do not lose an update.
      */
     public static void addSVMInfo(String projectName, String svmName,
             CftSVMInfo cftSVMInfo) throws TransitionSessionException {
         //get the SVM information
-        SVMInfoContainer svmInfoContainer = getTransitionCFTProjectSVMInfo(projectName);
-        //add our new/updated information
-        svmInfoContainer.addSVMInfo(svmName, cftSVMInfo);
-        //save the changes as is
-        saveTransitionCFTProjectSVMInfo(projectName, svmInfoContainer);
+        synchronized (MAPPER) {
+            SVMInfoContainer svmInfoContainer = getTransitionCFTProjectSVMInfo(projectName);
+            //add our new/updated information
+            svmInfoContainer.addSVMInfo(svmName, cftSVMInfo);
+            //save the changes as is
+            saveTransitionCFTProjectSVMInfo(projectName, svmInfoContainer);
+        }
     }
 
     /**
@@ -73,11 +75,13 @@ public final class TransitionCftSVMInfoUtil {
     public static void removeSVMInfo(String projectName, String svmName)
             throws TransitionSessionException {
         //get the SVM information
-        SVMInfoContainer svmInfoContainer = getTransitionCFTProjectSVMInfo(projectName);
-        //remove the information
-        svmInfoContainer.removeSVMInfo(svmName);
-        //save the changes as is
-        saveTransitionCFTProjectSVMInfo(projectName, svmInfoContainer);
+        synchronized (MAPPER) {
+            SVMInfoContainer svmInfoContainer = getTransitionCFTProjectSVMInfo(projectName);
+            //remove the information
+            svmInfoContainer.removeSVMInfo(svmName);
+            //save the changes as is
+            saveTransitionCFTProjectSVMInfo(projectName, svmInfoContainer);
+        }
     }
 
     /**
