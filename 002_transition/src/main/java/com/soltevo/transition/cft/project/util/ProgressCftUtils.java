@@ -93,15 +93,18 @@ public final class ProgressCftUtils
     }
 
     /**
-     * Read, change, write without a lock spanning all three, so two concurrent setters can lose
+     * Read, change, write under one lock spanning all three, so two concurrent setters do not lose
      * one of the updates.
      */
     public static void setProgressInfo(String projectName, String keyName, boolean value)
         throws TransitionSessionException
     {
-        ProgressCftInfo progressCftInfo = retriveProgressCftInfo(projectName);
-        progressCftInfo.setProgressInfo(keyName, value);
-        storeProgressCftInfo(projectName, progressCftInfo);
+        synchronized (MAPPER)
+        {
+            ProgressCftInfo progressCftInfo = retriveProgressCftInfo(projectName);
+            progressCftInfo.setProgressInfo(keyName, value);
+            storeProgressCftInfo(projectName, progressCftInfo);
+        }
     }
 
     /**
