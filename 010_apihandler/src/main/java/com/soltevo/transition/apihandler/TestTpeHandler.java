@@ -48,12 +48,15 @@ public class TestTpeHandler implements APIHandler<TestTpeRequest, TestTpeRespons
         LOGGER.debug("TransitionTestTpeHandler: Job id: " + testJob.getUniqueId());
         JobInfo.JobStatus jobStatus = null;
         try {
-            // Busy-polls with no sleep or timeout, so if the job never reaches COMPLETED the
-            // request thread spins forever.
+            // Busy-polls with no sleep or timeout until the job reaches COMPLETED, REJECTED,
+            // ABORTED or CRASHED.
             do {
                 jobStatus = JobUtil.getJobInfo(testJob.getUniqueId().toString()).getJobStatus();
                 LOGGER.debug("Waiting for job to complete.. " + jobStatus);
-            } while (jobStatus != JobInfo.JobStatus.COMPLETED);
+            } while (jobStatus != JobInfo.JobStatus.COMPLETED
+                    && jobStatus != JobInfo.JobStatus.REJECTED
+                    && jobStatus != JobInfo.JobStatus.ABORTED
+                    && jobStatus != JobInfo.JobStatus.CRASHED);
 
         } catch (JobManagerException e) {
             LOGGER.error("Error while getting JobInfo! ");
