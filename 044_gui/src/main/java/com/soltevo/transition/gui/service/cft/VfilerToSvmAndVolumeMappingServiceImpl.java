@@ -924,10 +924,11 @@ public class VfilerToSvmAndVolumeMappingServiceImpl extends AbstractTransitionSe
             String suggestedcDOTName = VolumeTransitionUtils.replaceInvalidCharactersInVolName(volName7Mode);
 
             // Keeps the cleaned 7-Mode name only if it is at most 203 characters, is not already a
-            // volume on the target SVM, and is not the target name of a volume already mapped in
-            // the project. Names kept here go into alreadyConsumedVolNames so the second loop will
-            // not hand them out again.
-            if (!(suggestedcDOTName.length() > 203) && !(volumeClusterModeSet.contains(suggestedcDOTName)) && !(consumedTargetVolumesNames.contains(suggestedcDOTName))) {
+            // volume on the target SVM, is not the target name of a volume already mapped in
+            // the project, and was not given out earlier in this loop. Names kept here go into
+            // alreadyConsumedVolNames so neither loop will hand them out again.
+            if (!(suggestedcDOTName.length() > 203) && !(volumeClusterModeSet.contains(suggestedcDOTName)) && !(consumedTargetVolumesNames.contains(suggestedcDOTName))
+                    && !(alreadyConsumedVolNames.contains(suggestedcDOTName))) {
 
                 VolumeMappingInfo volMappingInfo = new VolumeMappingInfo();
                 volMappingInfo.setSourceVolumeName(volName7Mode);
