@@ -36,6 +36,7 @@ import com.soltevo.transition.api.transition.TransitionSessionInfoIterNextReques
 import com.soltevo.transition.api.transition.TransitionSessionInfoIterNextResponse;
 import com.soltevo.transition.api.transition.TransitionSessionInfoIterStartRequest;
 import com.soltevo.transition.api.transition.TransitionSessionInfoIterStartResponse;
+import com.soltevo.transition.api.transition.TransitionSessionJobsIterEndRequest;
 import com.soltevo.transition.api.transition.TransitionSessionJobsIterNextRequest;
 import com.soltevo.transition.api.transition.TransitionSessionJobsIterNextResponse;
 import com.soltevo.transition.api.transition.TransitionSessionJobsIterStartRequest;
@@ -1210,10 +1211,10 @@ public final class SessionTableUtil {
             lifInfoList.addAll(sessionLifInfoIterNextResponse.getRecordList());
         } while (sessionLifInfoIterNextResponse.getRecords().intValue() != 0);
 
-        // The jobs iterator is ended with the LIF iter-end request type, using the jobs iterator
+        // The jobs iterator is ended with the jobs iter-end request type, using the jobs iterator
         // tag.
-        TransitionSessionLifInfoIterEndRequest sessionLifInfoIterEndRequest = new TransitionSessionLifInfoIterEndRequest();
-        tsInstance.executeZapi(sessionLifInfoIterEndRequest.withTag(sessionLifInfoIterStartResponse.getTag()));
+        TransitionSessionJobsIterEndRequest sessionJobsIterEndRequest = new TransitionSessionJobsIterEndRequest();
+        tsInstance.executeZapi(sessionJobsIterEndRequest.withTag(sessionLifInfoIterStartResponse.getTag()));
         return lifInfoList;
     }
 
