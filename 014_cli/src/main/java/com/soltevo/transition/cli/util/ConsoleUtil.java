@@ -24,7 +24,7 @@ public final class ConsoleUtil {
     public static final int DEFAULT_ROW_LENGTH = 20;
     public static final int DEFAULT_COL_LENGTH = 120;
     public static int emptyLinesInBuffer = 0;
-    private static boolean interrupted = false;
+    private static volatile boolean interrupted = false;
 
     private static Prompt.Source source;
 
