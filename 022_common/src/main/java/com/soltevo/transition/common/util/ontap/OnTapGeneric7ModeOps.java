@@ -563,7 +563,7 @@ public class OnTapGeneric7ModeOps {
 			}
 			for (String volumeName : volList) {
 				VolumeInfo volInfo = fetch7ModeVolumeInfo(volumeName);
-				if ("online".equals(volInfo.getState())) {
+				if (volInfo != null && "online".equals(volInfo.getState())) {
 					smReq.setVolume(volInfo.getName());
 
 					// smStat is shared across iterations and cleared after each join; dropping the
@@ -575,14 +575,14 @@ public class OnTapGeneric7ModeOps {
 							StringUtils.join(smStat, ","));
 					smStat.clear();
 				} else {
-					volSnapStatMap.put(volInfo.getName(), "-");
+					volSnapStatMap.put(volInfo != null ? volInfo.getName() : volumeName, "-");
 				}
 			}
 		} catch (ZapiExecutionException e) {
 			try {
 				for (String volumeName : volList) {
 					VolumeInfo volInfo = fetch7ModeVolumeInfo(volumeName);
-					volSnapStatMap.put(volInfo.getName(), "-");
+					volSnapStatMap.put(volInfo != null ? volInfo.getName() : volumeName, "-");
 				}
 			} catch (ZapiExecutionException e1) {
 				LOGGER.error(
