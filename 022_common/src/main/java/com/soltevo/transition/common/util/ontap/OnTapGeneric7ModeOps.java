@@ -1023,10 +1023,16 @@ public class OnTapGeneric7ModeOps {
 			OptionsGetRequest req = new OptionsGetRequest().withName(optionName);
 			OptionsGetResponse res = null;
 			if (vfiler) {
-				res = (OptionsGetResponse) runner7Mode
-						.executeVfilerizedZapi(req);
-				// Fallback to the physical filer happens only on a null response; an ENOENT error
-				// from the vfiler lookup ends the method with false and no fallback.
+				try {
+					res = (OptionsGetResponse) runner7Mode
+							.executeVfilerizedZapi(req);
+				} catch (ZapiExecutionException e) {
+					if (!fallback || e.getErrorCode() != ErrorEnum.EONTAPI_ENOENT.getCode()) {
+						throw e;
+					}
+				}
+				// Fallback to the physical filer happens on a null response or when the vfiler
+				// lookup reports the option as missing (ENOENT).
 				if ((res == null) && fallback) {
 					res = (OptionsGetResponse) runner7Mode.executeZapi(req);
 				}
