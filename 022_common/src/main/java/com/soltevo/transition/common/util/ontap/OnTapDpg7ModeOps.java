@@ -853,9 +853,11 @@ public class OnTapDpg7ModeOps {
         List<SnapvaultStatusInfo> snapvaultRelations = new ArrayList<>();
         StorageSystemVersion storageSystemVersion = zapiRunner.getStorageSystemVersion();
         // Older versions without the snapvault zapi fall back to parsing CLI output. That path
-        // ignores the context argument, so both calls can return the same records.
+        // ignores the context argument, so it is read for the vfiler context only.
         if (StorageSystemVersionUtils.isUnsupportedSnapVaultZapiOntapVersion(storageSystemVersion)) {
-            snapvaultRelations.addAll(getSnapvaultRelationsFromCliResponse(zapiRunner));
+            if (context == SevenModeFilerContext.VFILER) {
+                snapvaultRelations.addAll(getSnapvaultRelationsFromCliResponse(zapiRunner));
+            }
         } else {
             SnapvaultSecondaryRelationshipStatusListIterStartRequest startRequest = new SnapvaultSecondaryRelationshipStatusListIterStartRequest();
             SnapvaultSecondaryRelationshipStatusListIterStartResponse startResponse = null;
@@ -914,7 +916,9 @@ public class OnTapDpg7ModeOps {
         List<SnapvaultStatusInfo> snapvaultRelations = new ArrayList<>();
         StorageSystemVersion storageSystemVersion = zapiRunner.getStorageSystemVersion();
         if (StorageSystemVersionUtils.isUnsupportedSnapVaultZapiOntapVersion(storageSystemVersion)) {
-            snapvaultRelations.addAll(getSnapvaultRelationsFromCliResponse(zapiRunner));
+            if (context == SevenModeFilerContext.VFILER) {
+                snapvaultRelations.addAll(getSnapvaultRelationsFromCliResponse(zapiRunner));
+            }
         } else {
             SnapvaultPrimaryRelationshipStatusListIterStartRequest startRequest = new SnapvaultPrimaryRelationshipStatusListIterStartRequest();
             SnapvaultPrimaryRelationshipStatusListIterStartResponse startResponse = null;
