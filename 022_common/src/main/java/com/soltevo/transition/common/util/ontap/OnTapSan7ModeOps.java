@@ -53,11 +53,10 @@ public class OnTapSan7ModeOps {
      */
     private void fetchAllLunInfo() throws CredentialBankException, ZapiExecutionException {
         // Both maps are filled together, so when lun2LunInfo is non-null, vol2lunPath is non-null
-        // too. A failure in the call leaves both maps empty but non-null, so no later call retries
-        // until refreshAndFetchAllLunInfo is used.
+        // too. lun2LunInfo is set only after the call succeeds, so a failed call is retried later.
         if (lun2LunInfo == null) {
 
-            lun2LunInfo = new HashMap<String, LunInfo>();
+            Map<String, LunInfo> lunInfos = new HashMap<String, LunInfo>();
             vol2lunPath = new HashMap<String, List<String>>();
 
             LunListInfoRequest lunListRequest = new LunListInfoRequest();
@@ -67,7 +66,7 @@ public class OnTapSan7ModeOps {
             if (lunListResponse.getLuns() != null) {
                 for (LunInfo lunInfo : lunListResponse.getLuns()) {
 
-                    lun2LunInfo.put(lunInfo.getPath(), lunInfo);
+                    lunInfos.put(lunInfo.getPath(), lunInfo);
 
                     // LUN paths have the form /vol/<volume>/...; splitting gives ["", "vol",
                     // volume, ...], so index 2 is the volume name. For example,
@@ -82,6 +81,7 @@ public class OnTapSan7ModeOps {
                     pathList.add(lunInfo.getPath());
                 }
             }
+            lun2LunInfo = lunInfos;
         }
 
     }
