@@ -135,16 +135,15 @@ public class Result {
 	}
 
 	/**
-	 * Code and message must be non-null, because new String throws on null. Every other argument
-	 * may be null.
+	 * Every argument may be null; a null code or message stays null.
 	 */
 	public Result(String code, ResultEntry.Type type, String message, String correctiveAction, Collection<AffectedObject> affectedObjects,
 			Collection<AffectedResource7Mode> affectedResources, OperationMessagesRedirectTo addToFile, Collection<MessageTags> messageTags,
 			Collection<CDOTVersion> supportedVersions, Collection<CDOTVersion> unSupportedVersions, Collection<String> miscTags ,
 			String aptDetailMessage, String aptDetailCorrectiveAction, String aptSummaryMessage, String aptSummaryCorrectiveAction, ResultEntry.Type aptType) {
-		this.code = new String(code);
+		this.code = code != null ? new String(code) : null;
 		this.type = type;
-		this.message = new String(message);
+		this.message = message != null ? new String(message) : null;
 		// A null corrective action leaves the field null rather than empty.
 		if (correctiveAction != null) {
 			this.correctiveAction = new String(correctiveAction);
