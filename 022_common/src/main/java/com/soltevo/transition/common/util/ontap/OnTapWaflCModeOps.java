@@ -130,9 +130,11 @@ public class OnTapWaflCModeOps {
         // Only the full map is checked, so entries in the partial map never count as a full fetch.
         if (this.fullVolInfoMapOnVserver.isEmpty()) {
             final VolumeGetIterRequest volGetIterReq = new VolumeGetIterRequest();
+            final Map<String, VolumeAttributes> fetchedVolInfoMap = new HashMap<String, VolumeAttributes>();
             String nextTag = null;
             // Pages are requested until the server stops returning a next tag; the first request
-            // carries a null tag.
+            // carries a null tag. Results are stored only after the last page, so a failed page
+            // leaves the map empty and the next call refetches.
             do {
                 final VolumeGetIterResponse response = (VolumeGetIterResponse) this.zapiRunner
                         .executeVserverizedZapi(volGetIterReq.withTag(nextTag));
@@ -141,11 +143,12 @@ public class OnTapWaflCModeOps {
                     for (final VolumeAttributes volAttrs : response.getAttributesList()) {
                         // Keyed by volume name, so a later page entry with the same name replaces
                         // the earlier one.
-                        this.fullVolInfoMapOnVserver.put(volAttrs.getVolumeIdAttributes().getName(), volAttrs);
+                        fetchedVolInfoMap.put(volAttrs.getVolumeIdAttributes().getName(), volAttrs);
                     }
                 }
                 nextTag = response.getNextTag();
             } while (nextTag != null);
+            this.fullVolInfoMapOnVserver.putAll(fetchedVolInfoMap);
             // The full map is prepared, so remove the partial map
             this.partialVolInfoMapOnVserver.clear();
         }
