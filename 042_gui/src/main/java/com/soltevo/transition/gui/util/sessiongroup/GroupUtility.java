@@ -89,9 +89,10 @@ public class GroupUtility {
 		userGroups = jsonOperations.loadGroups();
 		final String grpName = GroupOperations.hasGroupName(userGroups, newName);
 		// The clash check ignores case. Renaming to a different casing of the same name is
-		// allowed.
-		if (!StringUtils.isEmpty(grpName)
-				&& !groupName.equalsIgnoreCase(newName)) {
+		// allowed, unless a group with exactly the new name already exists.
+		if ((!StringUtils.isEmpty(grpName)
+				&& !groupName.equalsIgnoreCase(newName))
+				|| (!groupName.equals(newName) && GroupOperations.hasGroup(userGroups, newName))) {
 			throw new SessionGroupOperationException("Project '" + grpName
 					+ "' already exists");
 		}
