@@ -29,8 +29,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Static per-host caches of ZAPI runners and ONTAP ops objects. Every getter and remover is
- * synchronized on the class, so one lock guards all maps; clearObjMap and
- * getZapiRunnerTransitionServer are not synchronized and can race with them.
+ * synchronized on the class, so one lock guards all maps, and so is clearObjMap;
+ * getZapiRunnerTransitionServer is not synchronized and can race with them.
  */
 public class ObjectUtil {
 
@@ -500,10 +500,10 @@ public class ObjectUtil {
 	}
 
 	/**
-	 * Empties all caches except onTapSan7ModeOpsObjMap and the transition-server runner; not
-	 * synchronized, unlike the getters.
+	 * Empties all caches except onTapSan7ModeOpsObjMap and the transition-server runner, under
+	 * the same lock as the getters.
 	 */
-	public static void clearObjMap() {
+	public static synchronized void clearObjMap() {
 		onTapDpg7ModeOpsObjMap.clear();
 		onTapDpgCModeOpsObjMap.clear();
 		onTapGeneric7ModeOpsObjMap.clear();
