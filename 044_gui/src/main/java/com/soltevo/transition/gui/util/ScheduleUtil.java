@@ -85,10 +85,19 @@ public final class ScheduleUtil {
 		final char space = ' ';
 
 		DecimalFormat formatter = new DecimalFormat("00");
+		// Minutes come from a fractional hour, so they are rounded here; a value that rounds to 60
+		// carries into the next hour, and past 23 into the next day.
+		long roundedMin = Math.round(endMin);
+		if (roundedMin == 60) {
+			roundedMin = 0;
+			endHr++;
+			if (endHr == 24) {
+				endHr = 0;
+				dayIndex++;
+			}
+		}
 		String endHour = formatter.format(endHr);
-		// Minutes come from a fractional hour, so DecimalFormat rounds them; a value just under a
-		// whole minute is rounded to that minute.
-		String endMinute = formatter.format(endMin);
+		String endMinute = formatter.format(roundedMin);
 		String endTime = endHour + colon + endMinute;
 		StringBuilder sb = new StringBuilder();
 
