@@ -176,10 +176,10 @@ public class TransitionAPIAdapter implements ITransitionAPIAdapter {
 						// exist, the result is "vol1_1".
 						do {
 							newVolName = targetVolume + "_" + idx;
-							// Avoid being too long
+							// Avoid being too long: cut the base name and keep the suffix
 							if (newVolName.length() > 203) {
-								newVolName = newVolName
-										.substring(0, TransitionAPIAdapter.TRUNCATE_LENGTH);
+								newVolName = targetVolume
+										.substring(0, TransitionAPIAdapter.TRUNCATE_LENGTH) + "_" + idx;
 							}
 							volAttrsCMode = waflCModeOps.directFetchVserverVolAttrs(newVolName);
 							idx++;
