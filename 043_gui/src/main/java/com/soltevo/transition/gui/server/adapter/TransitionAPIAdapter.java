@@ -168,11 +168,11 @@ public class TransitionAPIAdapter implements ITransitionAPIAdapter {
                         do {
                             newVolName = targetVolume + "_" + idx;
 
-                            // truncate the volume name if exceeds
-                            // max name length
+                            // truncate the base name if the volume name exceeds
+                            // max name length, keeping the suffix
                             if (newVolName.length() > 203) {
 
-                                newVolName = newVolName.substring(0, TRUNCATE_LENGTH);
+                                newVolName = targetVolume.substring(0, TRUNCATE_LENGTH) + "_" + idx;
                             }
 
                             volAttrsCMode = waflCModeOps.directFetchVserverVolAttrs(newVolName);
