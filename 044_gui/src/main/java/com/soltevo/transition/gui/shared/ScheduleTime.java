@@ -88,8 +88,13 @@ public class ScheduleTime implements Serializable {
 		final int prime = 31;
 		int result = 1;
 		result = prime * result;
-		result = prime * result + ((getHours() == null) ? 0 : getHours().hashCode());
-		result = prime * result + ((getHours() == null) ? 0 : getHours().hashCode());
+		// Hashed as numbers like equals, so "09" and "9" hash alike.
+		try {
+			result = prime * result + Integer.parseInt(getHours());
+			result = prime * result + Integer.parseInt(getMinutes());
+		} catch (NumberFormatException e) {
+			return result;
+		}
 		return result;
 	}
 	
