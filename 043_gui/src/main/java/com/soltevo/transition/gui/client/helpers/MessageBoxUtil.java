@@ -33,10 +33,11 @@ public final class MessageBoxUtil {
     }
 
     public static MessageBox showErrorDialog(String title, String errorMessage) {
-        // The box is shown with the title "Error" first and retitled afterwards, so the title can
-        // change after it appears.
-        final MessageBox messageBox = showErrorDialog(errorMessage);
-        messageBox.setTitle(title);
+        // The title is set before the box is shown; a title set after show is not applied.
+        final MessageBox messageBox = getErrorMessageBox(title, errorMessage);
+        messageBox.setMinWidth(600);
+        messageBox.setMaxWidth(600);
+        messageBox.show();
         return messageBox;
     }
 
