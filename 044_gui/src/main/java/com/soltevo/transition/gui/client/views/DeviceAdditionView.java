@@ -319,7 +319,9 @@ public class DeviceAdditionView extends LayoutContainer implements
 		new KeyNav<ComponentEvent>(addDeviceForm) {
 			@Override
 			public void onEnter(ComponentEvent ce) {
-				handleAddAction();
+				if (addButton.isEnabled()) {
+					handleAddAction();
+				}
 			}
 		};
 		addDeviceForm.setButtonAlign(Style.HorizontalAlignment.RIGHT);
