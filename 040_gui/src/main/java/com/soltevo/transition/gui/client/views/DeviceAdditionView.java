@@ -333,7 +333,9 @@ public class DeviceAdditionView extends LayoutContainer implements TabItemSelect
 
 		new KeyNav(addDeviceForm) {
             public void onEnter(ComponentEvent ce) {
-            	handleAddAction();
+            	if (addButton.isEnabled()) {
+            		handleAddAction();
+            	}
             }
         };
 		
@@ -829,13 +831,8 @@ public class DeviceAdditionView extends LayoutContainer implements TabItemSelect
                                             if (TransitionSessionTimeOutUtil.handleFailure(caught)) {
                                                 return;
                                             }
-											// Only TransitionGUIException failures show an error
-											// dialog. Any other failure just closes the progress
-											// box without a message.
-											if (caught instanceof TransitionGUIException) {
-												MessageBoxUtil.showErrorDialog(caught
-														.getMessage());
-											}
+											MessageBoxUtil.showErrorDialog(caught
+													.getMessage());
 										}
 
 										@Override
