@@ -318,18 +318,15 @@ public class HomeViewImpl extends LayoutContainer implements TabItemSelection
 					dashBoradButton.disable();
 					return;
 				}
-				// Only the first project in the list is checked, because every path in the loop
-				// body returns. The dashboard button is enabled only when that project has at
-				// least one sub-project.
+				// The dashboard button is enabled when any project has at least one sub-project.
 				for(Iterator iterator = result.iterator(); iterator.hasNext();){
 					Project prjObj = (Project) iterator.next();
-					if(prjObj.getSubProjects().isEmpty()){
-						dashBoradButton.disable();	
+					if(!prjObj.getSubProjects().isEmpty()){
+						dashBoradButton.enable();
 						return;
 					}
-					dashBoradButton.enable();
-					return;
 				}
+				dashBoradButton.disable();
 			}
 		});
 	}
