@@ -380,9 +380,11 @@ public class IPConfigurationView extends ProjectWizard {
 				@Override
 				public void handleEvent(final BaseEvent be) {
 
-					// Blank is allowed here, so an empty multipath field counts as valid and
-					// re-enables Next, even if the data copy field is invalid.
-					if (!IPConfigurationView.this.multiPathIPField.isValid()) {
+					// Blank is allowed here, so an empty multipath field counts as valid; Next
+					// is re-enabled only when the mandatory data copy field is valid too.
+					if (!IPConfigurationView.this.multiPathIPField.isValid()
+							|| null == IPConfigurationView.this.dataCopyIPField.getValue()
+							|| !IPConfigurationView.this.dataCopyIPField.isValid()) {
 						IPConfigurationView.this.nextButton.disable();
 					} else {
 						IPConfigurationView.this.nextButton.enable();
