@@ -503,6 +503,10 @@ public class StorageSystemsView extends DeviceAdditionView
 						}
 					});
 				}
+				else
+				{
+					mssage.close();
+				}
 			}
 		});
 		return precheckOnControllerButton;
