@@ -436,7 +436,7 @@ public class NewSchedulerDialog extends Dialog
      */
     public void populateThrottleLimit(Long throttleLimit)
     {
-        if (throttleLimit == TransitionConstant.SCHEDULE_THROTTLE_LIMIT_MAX_POSSIBLE)
+        if (Long.valueOf(TransitionConstant.SCHEDULE_THROTTLE_LIMIT_MAX_POSSIBLE).equals(throttleLimit))
         {
             maxPossibleThrottleRadioBtn.setValue(true);
             throttleTextField.clear();
@@ -462,7 +462,7 @@ public class NewSchedulerDialog extends Dialog
         availableOfStreamsTextField.enable();
         autoControlStreamBtn.enable();
         specificNumberOfStreamsBtn.enable();
-        if (streamsMaxCap == TransitionConstant.SCHEDULE_STREAMS_MAX_CAP)
+        if (Long.valueOf(TransitionConstant.SCHEDULE_STREAMS_MAX_CAP).equals(streamsMaxCap))
         {
             specificNumberOfStreamsBtn.setValue(false);
             numberOfStreamsTextField.clear();
