@@ -517,9 +517,11 @@ public class VolumeMappingView extends ProjectWizard{
 			    // If none matches, the row's own target name is shown instead.
 			    AggregateVolume aggregateVolume = getSelectedAggregateVolume(selectedVolume);
 			    if(null == aggregateVolume){
-			    	textField.setValue(modelData.get(TARGET_VOLUME_NAME).toString());
-                    ToolTipConfig targetVolTooltip = ClientUtils.getToolTipConfiguration(model.get(TARGET_VOLUME_NAME).toString(), len);
-                    textField.setToolTip(targetVolTooltip);
+			    	textField.setValue(selectedVolume);
+			    	if (selectedVolume != null) {
+                        ToolTipConfig targetVolTooltip = ClientUtils.getToolTipConfiguration(selectedVolume, len);
+                        textField.setToolTip(targetVolTooltip);
+			    	}
 			    }else{
 				    textField.setValue(aggregateVolume.getTargetVolume());
                     ToolTipConfig tarVolTooltip = ClientUtils.getToolTipConfiguration(aggregateVolume.getTargetVolume().toString(), len);
@@ -712,12 +714,11 @@ public class VolumeMappingView extends ProjectWizard{
 					@Override
 					public void onFailure(Throwable caught) {
 						spinnerDialog.hide();
+						callback.onFailure(caught);
 						if (TransitionSessionTimeOutUtil.handleFailure(caught)) {
 							return;
 						}
-						if (caught instanceof TransitionGUIException) {
-							MessageBoxUtil.showErrorDialog(caught.getMessage());
-						}
+						MessageBoxUtil.showErrorDialog(caught.getMessage());
 					}
 					
 					
