@@ -474,7 +474,6 @@ public class SevenModePreCheckView extends ProjectWizard {
             }
         });
         panel.add(backButton);
-        panel.add(panel);
         panel.setHorizontalAlign(Style.HorizontalAlignment.CENTER);
         return panel;
     }
