@@ -465,6 +465,9 @@ public abstract class TransitionToolLoginPage extends Dialog implements Authenti
 
                 // Build the application.
                 ClientUtils.buildSevenModeTransitionApplication();
+                if (authenticationCallback != null) {
+                    authenticationCallback.onSuccess();
+                }
             }
 
             @Override
