@@ -451,6 +451,9 @@ public abstract class AntonovLoginPage extends Dialog implements Authenticator {
                 Registry.register("USERID", usernameField.getValue());
                 buildApp();
                 hide();
+                if (authenticationCallback != null) {
+                    authenticationCallback.onSuccess();
+                }
             }
         });
     }
