@@ -198,7 +198,7 @@ public abstract class ProjectWizard extends LayoutContainer {
 						// reset button links
 						// change the tab header
 						// cache the sub-project object with changed name
-						subProjectName.setReadOnly(false);
+						subProjectName.setReadOnly(true);
 						subPrjEditTag.setHtml(messages.editLink());
 						subPrjCancelTag.hide();
 						ClientUtils.setPrjAndSubPrjNameInTabPanel(projectName.getValue(), subProjectName.getValue());
@@ -252,7 +252,7 @@ public abstract class ProjectWizard extends LayoutContainer {
 			public void onRenameSuccess() {
 				// reset button links
 				// change the tab header
-				projectName.setReadOnly(false);
+				projectName.setReadOnly(true);
 				prjEditTag.setHtml(messages.editLink());
 				prjCancelTag.hide();
 				// Only the tab header changes here. The cached Project object keeps its old name.
