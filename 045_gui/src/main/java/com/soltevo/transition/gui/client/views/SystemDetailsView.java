@@ -417,9 +417,12 @@ public class SystemDetailsView extends LayoutContainer implements TabItemSelecti
 
                                 @Override
                                 public void onSuccess(Void result) {
-                                    // On success only the waiting box closes. The progress widgets
-                                    // stay as they are until the next status check.
+                                    progressIndicatorText.setText(EMPTY_SPACE);
+                                    estimatedProgressIndicator.setText(EMPTY_SPACE);
+                                    progressBar.hide();
+                                    abortButton.hide();
                                     abortionIsInProgress.close();
+                                    checkForEnableCreateButton();
                                 }
                             });
                         } else {
