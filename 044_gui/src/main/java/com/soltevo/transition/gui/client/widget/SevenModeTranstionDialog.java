@@ -95,6 +95,9 @@ public class SevenModeTranstionDialog extends Dialog {
         new KeyNav(textField) {
             @Override
             public void onEnter(ComponentEvent ce) {
+                if (!button.isEnabled()) {
+                    return;
+                }
                 button.setEnabled(false);
                 String isErrorMsg = Util.validateName(textField.getValue(), 25);
                 if(isErrorMsg == null) {
