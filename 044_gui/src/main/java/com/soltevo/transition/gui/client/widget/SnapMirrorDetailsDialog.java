@@ -221,7 +221,7 @@ public class SnapMirrorDetailsDialog extends Dialog {
                 .add(addLabelToHorizontalPanel(errorMessageName, errorMessageValue));
         contentPanel.setBorders(false);
         contentPanel.setBorders(false);
-        contentPanel.setLayout(new FitLayout());
+        contentPanel.setLayout(tableLayout);
         contentPanel.setWidth("100%");
         contentPanel.setHeight("100%");
         this.add(contentPanel);
