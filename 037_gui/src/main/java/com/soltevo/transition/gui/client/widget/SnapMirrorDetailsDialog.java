@@ -142,9 +142,7 @@ public class SnapMirrorDetailsDialog extends Dialog {
 		contentPanel.add(addLabelToHorizontalPanel(errorMessageName, errorMessageValue));
 		contentPanel.setBorders(false);	
 		contentPanel.setBorders(false);
-		// Replaces the table layout set above; the rows are already added, so check how they
-		// render before changing either layout call.
-		contentPanel.setLayout(new FitLayout());
+		contentPanel.setLayout(tableLayout);
 		contentPanel.setWidth("100%");
 		contentPanel.setHeight("100%");
 		add(contentPanel);
