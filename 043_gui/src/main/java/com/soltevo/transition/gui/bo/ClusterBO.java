@@ -783,6 +783,7 @@ public class ClusterBO {
 		}
 		catch (TransitionSessionException e) {
 			logger.error("Exception while retreiving TransitionSession '{}' ", e.getMessage());
+			errMsg.append(e.getMessage() + "<br>");
 		}
 		return errMsg.toString();
 	}
@@ -1563,6 +1564,7 @@ public class ClusterBO {
 		String hasTargetVolumeRenamedByUser = "nochange";
 		for (final AggregateVolume aggrVol : aggregateVolumeList) {
 			String aggregateName = "";
+			targetVolume = null;
 			if (null != aggrVol.getName() && !"".equals(aggrVol.getName())) {
 				aggregateName = aggrVol.getName();
 			}
@@ -1585,8 +1587,8 @@ public class ClusterBO {
 							aggrVol.getTargetVolume(), aggregateName,
 							buttonName,hasTargetVolumeRenamedByUser);
 				}
-				// targetVolume is not reset between iterations, so a row with a blank aggregate is
-				// compared against the previous row's result.
+				// targetVolume is reset for each row, so a row with a blank aggregate keeps its own
+				// target volume.
 				if (StringUtils.isNotBlank(targetVolume)) {
 					if (!aggrVol.getTargetVolume().equals(targetVolume)) {
 					 hasTargetVolumeRenamedByUser = "no";
