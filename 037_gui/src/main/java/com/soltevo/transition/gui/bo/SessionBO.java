@@ -1716,7 +1716,7 @@ public class SessionBO {
         ControllerInfo controllerInfo = null;
         // An existing partner's controller info is reused; otherwise it is looked up from the two
         // hosts and the relation.
-        if (isEditVolumeSelection || ((null != associatedSubproject) && (null != associatedSubproject.getControllerInfo()))) {
+        if ((null != associatedSubproject) && (null != associatedSubproject.getControllerInfo())) {
             controllerInfo = associatedSubproject.getControllerInfo();
 
         } else {
@@ -1770,7 +1770,9 @@ public class SessionBO {
 
         }
         if (isEditVolumeSelection) {
-            project.setCurrentConfSubProjectName(subproject.getName());
+            if (null != subproject) {
+                project.setCurrentConfSubProjectName(subproject.getName());
+            }
         } else if (project.getSubProjects().size() > 0) {
             project.setCurrentConfSubProjectName(project.getNextUnconfiguredSubproject());
         }
