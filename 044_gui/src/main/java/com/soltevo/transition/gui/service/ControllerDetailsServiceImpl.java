@@ -236,7 +236,9 @@ public class ControllerDetailsServiceImpl extends
         // When editing a selection, the edited subproject stays current. Otherwise, if any
         // subprojects exist, configuration moves on to the next unconfigured one.
         if(isEditVolumeSelection) {
-            project.setCurrentConfSubProjectName(subproject.getName());
+            if (null != subproject) {
+                project.setCurrentConfSubProjectName(subproject.getName());
+            }
         } else if (project.getSubProjects().size() > 0) {
             // set next subproject in "configuration" and configuration page
             // opens with next subproject
