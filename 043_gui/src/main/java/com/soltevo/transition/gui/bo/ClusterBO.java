@@ -738,9 +738,8 @@ public class ClusterBO {
 				}
 
 				int lifCounter = 0;
-				// lifCounter advances only after a successful get(), in submission order. If a
-				// task fails, every later successful task appends the LIF one position too early
-				// in lifInfos, which shifts which entry the subproject receives.
+				// lifCounter advances after each get(), in submission order, whether the task
+				// succeeded or failed, so it stays aligned with lifInfos.
 				for (final Future<Boolean> t : tasks) {
 					try {
 						logger.info("addedLif : '{}' added status '{}' ",
@@ -753,22 +752,24 @@ public class ClusterBO {
 					} catch (final InterruptedException e) {
 						logger.warn(e.getMessage());
 					} catch (final ExecutionException exception) {
+						lifCounter++;
 						final String exceptionMessage = exception.getMessage();
 						logger.warn(exceptionMessage);
 						logger.error("Error occurred while executing addLif: '{}' ",
 								exception.getLocalizedMessage());
 						// The text after the first ':' of the ExecutionException message is
-						// rethrown as a GUI exception. That exception is caught below, so the
-						// remaining futures are not read and its message becomes the returned
-						// error text.
-						TransitionGUIExceptionHandler.handleTransitionException(
+						// rethrown as a GUI exception. Its message is collected for the returned
+						// error text and the remaining futures are still read.
+						try {
+							TransitionGUIExceptionHandler.handleTransitionException(
 												new TransitionException(exceptionMessage
 												.substring(exceptionMessage
 														.indexOf(":") + 1)));
+						} catch (final TransitionGUIException e) {
+							errMsg.append(e.getMessage() + "<br>");
+						}
 					}
 				}
-			} catch (final TransitionGUIException e) {
-				errMsg.append(e.getMessage() + "<br>");
 			} finally {
 				service.shutdown();
 			}
