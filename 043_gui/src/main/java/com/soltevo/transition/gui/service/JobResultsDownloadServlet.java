@@ -185,7 +185,7 @@ public class JobResultsDownloadServlet extends HttpServlet {
             String ulr = request.getRequestURI();
             fileNameObj = ulr.split("/tmc/")[1];
             logger.info("doGet : Servlet generates the csv file");
-            if (fileNameObj.contains("csv")) {
+            if (fileNameObj.contains("csv") && !fileNameObj.contains("..")) {
                 String filePath = this.getServletContext().getRealPath("") + File.separator + "tmc" + File.separator
                         + fileNameObj;
                 writeFileInResponceObj(response, fileNameObj, filePath);
