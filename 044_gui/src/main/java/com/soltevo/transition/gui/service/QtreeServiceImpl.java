@@ -14,6 +14,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import javax.servlet.http.HttpSession;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -29,10 +31,12 @@ public class QtreeServiceImpl extends AbstractTransitionServiceServlet
 	private static final long serialVersionUID = -8558964982891876805L;
 
 	/**
-	 * Holds the list from the last fetch; calls with isFetchQtrees false sort and page this list,
-	 * so it is shared by every request served by this instance.
+	 * Not used for request state; the list from the last fetch is held in the user's HTTP
+	 * session, and calls with isFetchQtrees false sort and page that list.
 	 */
 	private List<Qtree> qTreeList = new ArrayList<Qtree>();
+
+	private static final String QTREE_LIST_ATTRIBUTE = QtreeServiceImpl.class.getName() + ".qTreeList";
 
 	private VolumeBO volumeBO;
 
@@ -105,13 +109,18 @@ public class QtreeServiceImpl extends AbstractTransitionServiceServlet
 			final CustomPagingLoadConfig loadConfig,
 			final String filername,final String volume,final String vFiler,boolean isFetchQtrees) throws TransitionGUIException {
 		
+		// The loaded list is kept in the user's HTTP session, so paging without a fetch reuses
+		// this user's last loaded volume.
+		HttpSession session = getThreadLocalRequest().getSession();
+		List<Qtree> qTreeList;
 		if(isFetchQtrees){
 		
-			// Clearing is followed by replacing the reference, so the old list object is emptied
-			// before the new one is assigned.
-			qTreeList.clear();
 			logger.info("getAllQtrees : Loads all Qtrees");
 			qTreeList = getVolumeBO().getQtreesDetailsList(filername,volume,vFiler);
+		} else {
+			@SuppressWarnings("unchecked")
+			List<Qtree> stored = (List<Qtree>) session.getAttribute(QTREE_LIST_ATTRIBUTE);
+			qTreeList = stored == null ? new ArrayList<Qtree>() : new ArrayList<Qtree>(stored);
 		}
 		
 		// Without a sort field the list is paged in its current order.
@@ -129,73 +138,32 @@ public class QtreeServiceImpl extends AbstractTransitionServiceServlet
 									@Override
 									public int compare(Qtree p1, Qtree p2) {
 										if (sortField.equals("actualPath")) {
-											// A null value on either side counts as equal, so rows
-											// with nulls stay where the stable sort leaves them.
-											if (p1.getActualPath() == null
-													|| p2.getActualPath() == null) {
-												return 0;
-											}
-											return p1.getActualPath()
-													.compareTo(
-															p2.getActualPath());
+											// A null value sorts before any non-null value.
+											return compareNullsFirst(p1.getActualPath(), p2.getActualPath());
 										}
 
 										if (sortField.equals("qtreeName")) {
-											if (p1.getQtreeName() == null
-													|| p2.getQtreeName() == null) {
-												return 0;
-											}
-											return p1.getQtreeName()
-													.compareTo(
-															p2.getQtreeName());
+											return compareNullsFirst(p1.getQtreeName(), p2.getQtreeName());
 										}
 										if (sortField.equals("owningVfiler")) {
-											if (p1.getOwningVfiler() == null
-													|| p2.getOwningVfiler() == null) {
-												return 0;
-											}
-											return p1.getOwningVfiler()
-													.compareTo(
-															p2.getOwningVfiler());
+											return compareNullsFirst(p1.getOwningVfiler(), p2.getOwningVfiler());
 										}
 										if (sortField.equals("status")) {
-											if (p1.getStatus() == null
-													|| p2.getStatus() == null) {
-												return 0;
-											}
-											return p1.getStatus().compareTo(
-													p2.getStatus());
+											return compareNullsFirst(p1.getStatus(), p2.getStatus());
 										}
 
 										if (sortField.equals("security")) {
-											if (p1.getSecurity() == null
-													|| p2.getSecurity() == null) {
-												return 0;
-											}
-											return p1.getSecurity().compareTo(
-													p2.getSecurity());
+											return compareNullsFirst(p1.getSecurity(), p2.getSecurity());
 										}
 
 										if (sortField.equals("exportPath")) {
-											if (p1.getExportPath() == null
-													|| p2.getExportPath() == null) {
-												return 0;
-											}
-											return p1.getExportPath()
-													.compareTo(
-															p2.getExportPath());
+											return compareNullsFirst(p1.getExportPath(), p2.getExportPath());
 										}
 
 										// Never reached for "actualPath", since the first check
 										// already returns for that field.
 										if (sortField.equals("actualPath")) {
-											if (p1.getActualPath() == null
-													|| p2.getActualPath() == null) {
-												return 0;
-											}
-											return p1.getActualPath()
-													.compareTo(
-															p2.getActualPath());
+											return compareNullsFirst(p1.getActualPath(), p2.getActualPath());
 										}
 										// An unknown field compares all rows as equal, leaving the
 										// order unchanged.
@@ -204,6 +172,7 @@ public class QtreeServiceImpl extends AbstractTransitionServiceServlet
 								}));
 			}
 		}
+		session.setAttribute(QTREE_LIST_ATTRIBUTE, qTreeList);
 		// loadConfig is dereferenced here even though the sort step allowed null, so a null config
 		// fails at this point.
 		ArrayList<Qtree> sublist = new ArrayList<Qtree>();
@@ -219,6 +188,16 @@ public class QtreeServiceImpl extends AbstractTransitionServiceServlet
 		CustomPagingLoadResult pagingLoaderResult = new CustomPagingLoadResult(sublist,
 				loadConfig.getOffset(), qTreeList.size());
 		return pagingLoaderResult;
+	}
+
+	private static <T extends Comparable<? super T>> int compareNullsFirst(T a, T b) {
+		if (a == null) {
+			return b == null ? 0 : -1;
+		}
+		if (b == null) {
+			return 1;
+		}
+		return a.compareTo(b);
 	}
 
 	@Override
