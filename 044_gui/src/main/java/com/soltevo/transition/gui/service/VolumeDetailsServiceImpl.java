@@ -44,7 +44,7 @@ implements VolumeDetailsService {
 	private static final String LUN_STATE = "state";
 
 	@Override
-	public CustomPagingLoadResult getAllQtrees(
+	public synchronized CustomPagingLoadResult getAllQtrees(
 			final CustomPagingLoadConfig loadConfig, String filername,
 			String volume, String vFiler, boolean isFetchQtrees)
 					throws TransitionGUIException {
@@ -82,64 +82,26 @@ implements VolumeDetailsService {
 										// field. An unknown name makes every pair compare equal,
 										// so the order is left as it was.
 										if (sortField.equals(QTREE_ACTUALPATH)) {
-											// If either value is null the pair compares as equal
-											// (0). Entries with a missing value therefore keep
-											// their place next to their neighbours instead of
-											// causing an exception.
-											if (p1.getActualPath() != null
-													&& p2.getActualPath() != null) {
-												return p1.getActualPath()
-														.compareTo(
-																p2.getActualPath());
-											}
+											// A null value sorts before any non-null value.
+											return compareNullsFirst(p1.getActualPath(), p2.getActualPath());
 										} else if (sortField
 												.equals(QTREE_QTREENAME)) {
-											if (p1.getQtreeName() != null
-													&& p2.getQtreeName() != null) {
-												return p1.getQtreeName()
-														.compareTo(
-																p2.getQtreeName());
-											}
+											return compareNullsFirst(p1.getQtreeName(), p2.getQtreeName());
 										} else if (sortField
 												.equals(QTREE_OWNINGVFILER)) {
-											if (p1.getOwningVfiler() != null
-													&& p2.getOwningVfiler() != null) {
-												return p1.getOwningVfiler()
-														.compareTo(
-																p2.getOwningVfiler());
-											}
+											return compareNullsFirst(p1.getOwningVfiler(), p2.getOwningVfiler());
 										} else if (sortField
 												.equals(QTREE_STATUS)) {
-											if (p1.getStatus() != null
-													&& p2.getStatus() != null) {
-												return p1.getStatus()
-														.compareTo(
-																p2.getStatus());
-											}
+											return compareNullsFirst(p1.getStatus(), p2.getStatus());
 										} else if (sortField
 												.equals(QTREE_SECURITY)) {
-											if (p1.getSecurity() != null
-													&& p2.getSecurity() != null) {
-												return p1.getSecurity()
-														.compareTo(
-																p2.getSecurity());
-											}
+											return compareNullsFirst(p1.getSecurity(), p2.getSecurity());
 										} else if (sortField
 												.equals(QTREE_EXPORTPATH)) {
-											if (p1.getExportPath() != null
-													&& p2.getExportPath() != null) {
-												return p1.getExportPath()
-														.compareTo(
-																p2.getExportPath());
-											}
+											return compareNullsFirst(p1.getExportPath(), p2.getExportPath());
 										} else if (sortField
 												.equals(QTREE_ACTUALPATH1)) {
-											if (p1.getActualPath() != null
-													&& p2.getActualPath() != null) {
-												return p1.getActualPath()
-														.compareTo(
-																p2.getActualPath());
-											}
+											return compareNullsFirst(p1.getActualPath(), p2.getActualPath());
 										}
 
 										return 0;
@@ -225,7 +187,7 @@ implements VolumeDetailsService {
 	}
 
 	@Override
-	public CustomPagingLoadResult getAllLunDetails(
+	public synchronized CustomPagingLoadResult getAllLunDetails(
 			final CustomPagingLoadConfig loadConfig, String filername,
 			String vfilerName, String volume, boolean isFetchQtrees)
 					throws TransitionGUIException {
@@ -331,5 +293,15 @@ implements VolumeDetailsService {
 		}
 
 		return pagingLoaderResult;
+	}
+
+	private static <T extends Comparable<? super T>> int compareNullsFirst(final T a, final T b) {
+		if (a == null) {
+			return b == null ? 0 : -1;
+		}
+		if (b == null) {
+			return 1;
+		}
+		return a.compareTo(b);
 	}
 }
