@@ -190,9 +190,7 @@ public class SessionServiceImpl extends AbstractTransitionServiceServlet impleme
         if (null == treeContentModel) {
             // Fetch list of all projects
             logger.info("getProjectList : Retrieving all projects.");
-            // Refreshes the in-memory project list; later subproject lookups read this cached
-            // list.
-            projectList = getProjectBO().getAllProjects();
+            List<Project> projectList = getProjectBO().getAllProjects();
             for (Project project : projectList) {
                 // Top-level nodes carry only the project name; parent and the other field are
                 // empty.
@@ -203,10 +201,8 @@ public class SessionServiceImpl extends AbstractTransitionServiceServlet impleme
         } else {
             // Fetch sub projects of selected project
             logger.info("getProjectList : Retrieving subprojects for project: " + treeContentModel.getName());
-            // Uses the project list cached by the last call with a null model, so this branch
-            // depends on a prior call on this servlet instance loading projectList.
             List<SubProject> subProjectList = getProjectBO().getSubprojects(treeContentModel.getName(),
-                    projectList);
+                    getProjectBO().getAllProjects());
             if (subProjectList == null) {
                 logger.debug("No subprojects found for project: " + treeContentModel.getName());
             } else {
@@ -559,7 +555,7 @@ public class SessionServiceImpl extends AbstractTransitionServiceServlet impleme
                 httpSession = getRequest().getSession();
             }
         } else {
-            httpSession = getRequest().getSession();
+            return getRequest().getSession();
         }
         return httpSession;
     }
