@@ -391,11 +391,8 @@ public class SystemDetailsServiceImpl extends
             TransitionAdapterUtil.updateICTProcessIdInCache(null);
             logger.error("startInventoryCollectReportOperation() : Failed to start inventory collect operation ");
             TransitionGUIExceptionHandler.logStackTrace(e);
-            // Start failures are always logged. They reach the client only when the message
-            // contains "Report"; otherwise the call returns normally as if it had started.
-            if (e != null && e.getMessage() != null && e.getMessage().contains(REPORT)) {
-                TransitionGUIExceptionHandler.handleException(e);
-            }
+            // Start failures are logged and reported to the client.
+            TransitionGUIExceptionHandler.handleException(e);
 
         }
 
