@@ -1,5 +1,6 @@
 package com.soltevo.transition.server;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.soltevo.autozapi.client.ZapiRunnerFactory;
@@ -44,6 +45,8 @@ public class CbtOperationsTest {
             String output = op.equals("precutover") ? run("cbt", op, "-p", "p1", "-m", "ro_test")
                     : run("cbt", op, "-p", "p1");
             assertTrue(output, output.contains("Operation " + op + " was successful"));
+            // The blank line of the stand-in's /etc/hosts is no invalid entry.
+            assertFalse(output, output.contains("precheck invalid entries"));
         }
         String jobs = run("jobs", "-p", "p1");
         assertTrue(jobs, jobs.split("completed", -1).length == 8 && jobs.contains("cutover"));

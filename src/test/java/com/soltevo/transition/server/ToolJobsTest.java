@@ -67,6 +67,9 @@ public class ToolJobsTest {
         String volumes = FileUtils.readFileToString(new File(base, "filer7a/Volume-Qtree.csv"), StandardCharsets.UTF_8);
         assertTrue(volumes, volumes.contains("filer7a,vf1,vf1_data,projects"));
         assertTrue(new File(base, "filer7a/NFS.csv").exists() && new File(base, "filer7a/Networking.csv").exists());
+        // Each vFiler's name service options are its own.
+        String names = FileUtils.readFileToString(new File(base, "filer7a/NameServices.csv"), StandardCharsets.UTF_8);
+        assertTrue(names, names.contains("dns.domainname = vf1.example.local"));
         ApiServerMainTest.cli("standin7m\n", "transition", "collectconfig-sevenmode", "-h", "127.0.0.2", "-u", "root",
                 "-b", base.getPath() + File.separator);
         try (HSSFWorkbook workbook = new HSSFWorkbook(new FileInputStream(new File(base, "filer7a.xls")))) {
