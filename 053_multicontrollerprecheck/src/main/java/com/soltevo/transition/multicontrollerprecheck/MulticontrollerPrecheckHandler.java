@@ -190,13 +190,13 @@ public class MulticontrollerPrecheckHandler implements Runnable {
         throws TransitionOperationException {
         String currentOp = "operation start";
         String workPrefix = filePrefix;
+            ZapiReplay zr = new ZapiReplay();
             try {
                 /*
                  * Initialize ZAPI Replay. We use this for running against the Inventory Collect output file.
                  * 
                  * We ask ZAPIREPLAY to load the given inventory XML file for serving/mocking hosts.
                  */
-                ZapiReplay zr = new ZapiReplay();
                 /*
                  * If we have an inventory XML file
                  */
@@ -361,6 +361,7 @@ public class MulticontrollerPrecheckHandler implements Runnable {
                 	LOGGER.error("Unhandled exception during workbook transformation: ",e);
                 }
             } catch (Exception e) {
+                zr.terminate();
                 LOGGER.error("Unhandled exception: ", e);
                 throw new TransitionOperationException("Multicontroller Precheck Failed at: " + currentOp +": "+ e.getLocalizedMessage());
             }
