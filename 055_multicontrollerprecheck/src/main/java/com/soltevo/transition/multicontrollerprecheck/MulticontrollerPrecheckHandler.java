@@ -188,6 +188,7 @@ public class MulticontrollerPrecheckHandler implements Runnable {
     {
 	    String _currentOp = "operation start";
 		String workPrefix = filePrefix;
+		ZapiReplay zr = new ZapiReplay();
 
 		Map<String, LinkedHashMap<String,
 		        ArrayList<Message>>> vfilerLevelMessages = new ConcurrentHashMap<>(); // <controller, Map<Vfiler, List<Message>>>
@@ -195,7 +196,6 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 		try {
 		    // if inventroy XML file was given, then override the hosts list and use the inventoryXML
 		    // instead.
-		    ZapiReplay zr = new ZapiReplay();
 		    if (null != inventoryXml) {
 	            // serve the inventory XML through zapiReplay.
 	            LOGGER.info("Calling zapireplay on: " + inventoryXml);
@@ -332,6 +332,7 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 				LOGGER.error("Unhandled exception during workbook transformation: ", e);
 			}
 		} catch (Exception e) {
+			zr.terminate();
 			LOGGER.error("Unhandled exception: ", e);
 			// Any failure is rethrown with the step that was running, taken from _currentOp.
 			throw new TransitionOperationException("Multicontroller Precheck Failed at: " + _currentOp + ": " + e.getLocalizedMessage());
