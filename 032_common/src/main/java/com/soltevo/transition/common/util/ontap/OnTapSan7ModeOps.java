@@ -48,16 +48,16 @@ public class OnTapSan7ModeOps {
 
     private void fetchAllLunInfo() throws CredentialBankException, ZapiExecutionException {
         if (lun2LunInfo == null) {
-            lun2LunInfo = new HashMap<String, LunInfo>();
-            // Both maps are created before the request, so if the request fails an empty map is
-            // left as the cache and is not queried again.
+            Map<String, LunInfo> lunInfos = new HashMap<String, LunInfo>();
+            // lun2LunInfo is set only after the request succeeds, so a failed request is retried
+            // later.
             vol2lunPath = new HashMap<String, List<String>>();
 
             LunListInfoRequest lunListRequest = new LunListInfoRequest();
             LunListInfoResponse lunListResponse = zapiRunner.executeVfilerizedZapi(lunListRequest);
             if (lunListResponse.getLuns() != null) {
                 for (LunInfo lunInfo : lunListResponse.getLuns()) {
-                    lun2LunInfo.put(lunInfo.getPath(), lunInfo);
+                    lunInfos.put(lunInfo.getPath(), lunInfo);
                     // a lun path has the form /vol/<volume>/<lun>
                     String[] tokens = lunInfo.getPath().split("/");
                     List<String> pathList = vol2lunPath.get(tokens[2]);
@@ -68,6 +68,7 @@ public class OnTapSan7ModeOps {
                     pathList.add(lunInfo.getPath());
                 }
             }
+            lun2LunInfo = lunInfos;
         }
     }
 
