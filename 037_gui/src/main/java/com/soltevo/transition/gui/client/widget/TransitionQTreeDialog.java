@@ -42,7 +42,6 @@ import com.soltevo.transition.gui.client.models.QtreeModel;
 import com.soltevo.transition.gui.shared.CustomPagingLoadConfig;
 import com.soltevo.transition.gui.shared.CustomPagingLoadResult;
 import com.soltevo.transition.gui.shared.Qtree;
-import com.soltevo.transition.gui.shared.TransitionGUIException;
 import com.soltevo.transition.gui.shared.VolGridInfo;
 
 import java.util.ArrayList;
@@ -199,15 +198,12 @@ public class TransitionQTreeDialog extends Dialog {
             public void onFailure(Throwable caught) {
 
                 setFetchQtrees(false);
-                // After a session timeout has been handled, no error dialog is shown; other
-                // failures show a dialog only for TransitionGUIException, and any other exception
-                // is ignored, leaving the labels on the loading text.
+                // After a session timeout has been handled, no error dialog is shown; any other
+                // failure shows a dialog.
                 if (TransitionSessionTimeOutUtil.handleFailure(caught)) {
                     return;
                 }
-                if (caught instanceof TransitionGUIException) {
-                    MessageBoxUtil.showErrorDialog(caught.getMessage());
-                }
+                MessageBoxUtil.showErrorDialog(caught.getMessage());
             }
 
             @Override
