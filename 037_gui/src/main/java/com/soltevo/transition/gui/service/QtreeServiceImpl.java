@@ -19,6 +19,7 @@ import java.util.Set;
 
 import javax.servlet.http.HttpSession;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -38,12 +39,6 @@ public class QtreeServiceImpl extends RemoteServiceServlet implements QtreeDetai
      * One adapter per servlet instance; every request handled by this servlet goes through it.
      */
     private TransitionZapiAdapter tza = new TransitionZapiAdapter();
-
-    /**
-     * Not used for request state; the list loaded by an earlier request is held in the user's
-     * session so later requests with isFetchQtrees false can sort and page it.
-     */
-    private List<Qtree> qTreeList = new ArrayList<Qtree>();
 
     private static final String QTREE_LIST_ATTRIBUTE = QtreeServiceImpl.class.getName() + ".qTreeList";
 
@@ -94,16 +89,6 @@ public class QtreeServiceImpl extends RemoteServiceServlet implements QtreeDetai
         public abstract <X> Comparator<X> comparator(Comparator<X> c);
     }
 
-    private static <T extends Comparable<? super T>> int compareNullsFirst(T a, T b) {
-        if (a == null) {
-            return b == null ? 0 : -1;
-        }
-        if (b == null) {
-            return 1;
-        }
-        return a.compareTo(b);
-    }
-
     /*
      * This will fetch the Qtrees of the volume when requested, sort them by the
      * sort field of the load config and return the requested page
@@ -139,17 +124,17 @@ public class QtreeServiceImpl extends RemoteServiceServlet implements QtreeDetai
                             public int compare(Qtree p1, Qtree p2) {
                                 // A field that is null sorts before any non-null value.
                                 if (sortField.equals("actualPath")) {
-                                    return compareNullsFirst(p1.getActualPath(), p2.getActualPath());
+                                    return ObjectUtils.compare(p1.getActualPath(), p2.getActualPath());
                                 } else if (sortField.equals("qtreeName")) {
-                                    return compareNullsFirst(p1.getQtreeName(), p2.getQtreeName());
+                                    return ObjectUtils.compare(p1.getQtreeName(), p2.getQtreeName());
                                 } else if (sortField.equals("owningVfiler")) {
-                                    return compareNullsFirst(p1.getOwningVfiler(), p2.getOwningVfiler());
+                                    return ObjectUtils.compare(p1.getOwningVfiler(), p2.getOwningVfiler());
                                 } else if (sortField.equals("status")) {
-                                    return compareNullsFirst(p1.getStatus(), p2.getStatus());
+                                    return ObjectUtils.compare(p1.getStatus(), p2.getStatus());
                                 } else if (sortField.equals("security")) {
-                                    return compareNullsFirst(p1.getSecurity(), p2.getSecurity());
+                                    return ObjectUtils.compare(p1.getSecurity(), p2.getSecurity());
                                 } else if (sortField.equals("exportPath")) {
-                                    return compareNullsFirst(p1.getExportPath(), p2.getExportPath());
+                                    return ObjectUtils.compare(p1.getExportPath(), p2.getExportPath());
                                 } else {
                                     if (sortField.equals("actualPath")) {
                                         if (p1.getActualPath() != null && p2.getActualPath() != null) {

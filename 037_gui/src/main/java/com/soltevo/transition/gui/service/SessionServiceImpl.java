@@ -64,7 +64,6 @@ public class SessionServiceImpl extends RemoteServiceServlet implements
 	private transient ControllerBO controllerBo;
 	private transient TransitionOperationBO transitionOpertaionBO;
 	private transient ScheduleBO scheduleBO;
-	private transient  List<Project> projectList;
 	private transient UserSessionBO userSessionBO;
 
 

@@ -15,6 +15,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -74,25 +75,25 @@ public class VolumeDetailsServiceImpl extends RemoteServiceServlet implements Vo
 						// Null values sort before non-null ones; an unknown sort field returns 0
 						// and leaves the order as it was.
 						if (sortField.equals(QTREE_ACTUALPATH)) {
-							return compareNullsFirst(p1.getActualPath(), p2.getActualPath());
+							return ObjectUtils.compare(p1.getActualPath(), p2.getActualPath());
 						} else if (sortField.equals(QTREE_QTREENAME)) {
 							
-							return compareNullsFirst(p1.getQtreeName(), p2.getQtreeName());
+							return ObjectUtils.compare(p1.getQtreeName(), p2.getQtreeName());
 						} else if (sortField.equals(QTREE_OWNINGVFILER)) {
 							
-							return compareNullsFirst(p1.getOwningVfiler(), p2.getOwningVfiler());
+							return ObjectUtils.compare(p1.getOwningVfiler(), p2.getOwningVfiler());
 						} else if (sortField.equals(QTREE_STATUS)) {
 							
-							return compareNullsFirst(p1.getStatus(), p2.getStatus());
+							return ObjectUtils.compare(p1.getStatus(), p2.getStatus());
 						} else if (sortField.equals(QTREE_SECURITY)) {
 							
-							return compareNullsFirst(p1.getSecurity(), p2.getSecurity());
+							return ObjectUtils.compare(p1.getSecurity(), p2.getSecurity());
 						} else if (sortField.equals(QTREE_EXPORTPATH)) {
 							
-							return compareNullsFirst(p1.getExportPath(), p2.getExportPath());
+							return ObjectUtils.compare(p1.getExportPath(), p2.getExportPath());
 						} else if (sortField.equals(QTREE_ACTUALPATH1)) {
 							
-							return compareNullsFirst(p1.getActualPath(), p2.getActualPath());
+							return ObjectUtils.compare(p1.getActualPath(), p2.getActualPath());
 						}
 						return 0;
 					}
@@ -120,16 +121,6 @@ public class VolumeDetailsServiceImpl extends RemoteServiceServlet implements Vo
 			logger.debug("Retrieved LUNS..");
 		}
 		return pagingLoaderResult;
-	}
-
-	private static <T extends Comparable<? super T>> int compareNullsFirst(final T a, final T b) {
-		if (a == null) {
-			return b == null ? 0 : -1;
-		}
-		if (b == null) {
-			return 1;
-		}
-		return a.compareTo(b);
 	}
 
 	/**

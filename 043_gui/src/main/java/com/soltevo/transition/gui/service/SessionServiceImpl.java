@@ -76,9 +76,6 @@ public class SessionServiceImpl extends AbstractTransitionServiceServlet impleme
 
     private transient ScheduleBO scheduleBO;
 
-    // Persist the Projects contents in memory and refresh when required.
-    private transient List<Project> projectList;
-
     private transient UserSessionBO userSessionBO;
 
     public ScheduleBO getScheduleBO() {

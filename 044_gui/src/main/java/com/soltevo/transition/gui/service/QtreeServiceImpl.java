@@ -16,6 +16,7 @@ import java.util.List;
 
 import javax.servlet.http.HttpSession;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -29,12 +30,6 @@ public class QtreeServiceImpl extends AbstractTransitionServiceServlet
 	public static final Logger logger = LoggerFactory.getLogger(QtreeServiceImpl.class);
 
 	private static final long serialVersionUID = -8558964982891876805L;
-
-	/**
-	 * Not used for request state; the list from the last fetch is held in the user's HTTP
-	 * session, and calls with isFetchQtrees false sort and page that list.
-	 */
-	private List<Qtree> qTreeList = new ArrayList<Qtree>();
 
 	private static final String QTREE_LIST_ATTRIBUTE = QtreeServiceImpl.class.getName() + ".qTreeList";
 
@@ -139,31 +134,31 @@ public class QtreeServiceImpl extends AbstractTransitionServiceServlet
 									public int compare(Qtree p1, Qtree p2) {
 										if (sortField.equals("actualPath")) {
 											// A null value sorts before any non-null value.
-											return compareNullsFirst(p1.getActualPath(), p2.getActualPath());
+											return ObjectUtils.compare(p1.getActualPath(), p2.getActualPath());
 										}
 
 										if (sortField.equals("qtreeName")) {
-											return compareNullsFirst(p1.getQtreeName(), p2.getQtreeName());
+											return ObjectUtils.compare(p1.getQtreeName(), p2.getQtreeName());
 										}
 										if (sortField.equals("owningVfiler")) {
-											return compareNullsFirst(p1.getOwningVfiler(), p2.getOwningVfiler());
+											return ObjectUtils.compare(p1.getOwningVfiler(), p2.getOwningVfiler());
 										}
 										if (sortField.equals("status")) {
-											return compareNullsFirst(p1.getStatus(), p2.getStatus());
+											return ObjectUtils.compare(p1.getStatus(), p2.getStatus());
 										}
 
 										if (sortField.equals("security")) {
-											return compareNullsFirst(p1.getSecurity(), p2.getSecurity());
+											return ObjectUtils.compare(p1.getSecurity(), p2.getSecurity());
 										}
 
 										if (sortField.equals("exportPath")) {
-											return compareNullsFirst(p1.getExportPath(), p2.getExportPath());
+											return ObjectUtils.compare(p1.getExportPath(), p2.getExportPath());
 										}
 
 										// Never reached for "actualPath", since the first check
 										// already returns for that field.
 										if (sortField.equals("actualPath")) {
-											return compareNullsFirst(p1.getActualPath(), p2.getActualPath());
+											return ObjectUtils.compare(p1.getActualPath(), p2.getActualPath());
 										}
 										// An unknown field compares all rows as equal, leaving the
 										// order unchanged.
@@ -188,16 +183,6 @@ public class QtreeServiceImpl extends AbstractTransitionServiceServlet
 		CustomPagingLoadResult pagingLoaderResult = new CustomPagingLoadResult(sublist,
 				loadConfig.getOffset(), qTreeList.size());
 		return pagingLoaderResult;
-	}
-
-	private static <T extends Comparable<? super T>> int compareNullsFirst(T a, T b) {
-		if (a == null) {
-			return b == null ? 0 : -1;
-		}
-		if (b == null) {
-			return 1;
-		}
-		return a.compareTo(b);
 	}
 
 	@Override
