@@ -780,7 +780,7 @@ public class ControllerDetailsServiceImpl extends RemoteServiceServlet implement
 			
 			// Without a key, every entry is searched for the exact pair at a matching index. Only
 			// the first match in each entry is removed, and an entry left empty is dropped.
-			// Removal goes through the entry-set iterator's map.
+			// Removal goes through the entry-set iterator.
 			if (null == key || "".equals(key)) {
 				Iterator<Map.Entry<String, PrimaryStorageInfo>> primaryStorageInfoMapIterator = primaryStorageInfoMap
 						.entrySet().iterator();
@@ -802,7 +802,7 @@ public class ControllerDetailsServiceImpl extends RemoteServiceServlet implement
 											smPrimaryInfo.getSourceVolumes().remove(i);
 											smPrimaryInfo.getDestVolumes().remove(i);
 											if (smPrimaryInfo.getSourceVolumes().size() <= 0) {
-												primaryStorageInfoMap.remove(sourcecHost);
+												primaryStorageInfoMapIterator.remove();
 											}
 											break;
 										}
