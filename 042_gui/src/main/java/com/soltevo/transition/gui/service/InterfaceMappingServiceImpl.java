@@ -131,21 +131,14 @@ public class InterfaceMappingServiceImpl extends RemoteServiceServlet implements
 				return "";
 			}
 
-			for (MigratedNetworkAddressInfo migratedNetwork : list) {
-				ts.removeLif(migratedNetwork.getNetworkAddress());
-			}
-
 			SubProject subProject = fetchSubproject(sessionName);
-			if (null != subProject) {
-				subProject.setLifInfos(new ArrayList<LifInformation>());
-			}
 		
 			Future<Boolean> task;
 			List<Boolean> addLifToSessionResult = new ArrayList<Boolean>();
 			List<Future<Boolean>> tasks = new ArrayList<Future<Boolean>>();
 			try {
-				for (final LifInformation lifInfo : lifInfos) {
-					final String ip4Address = lifInfo.getIpv4Address();
+				for (LifInformation newLif : lifInfos) {
+					String ip4Address = newLif.getIpv4Address();
 					if( null != ip4Address   && !StringUtils.isEmpty(ip4Address) ){
 						if (transitionZapiAdapter.ipExitsOnCMode(ts.getClusterInfo()
 								.getHostName(), ip4Address)) {
@@ -155,6 +148,15 @@ public class InterfaceMappingServiceImpl extends RemoteServiceServlet implements
 							throw new TransitionGUIException(errorString);
 						}
 					}
+				}
+				for (MigratedNetworkAddressInfo migratedNetwork : list) {
+					ts.removeLif(migratedNetwork.getNetworkAddress());
+				}
+				if (null != subProject) {
+					subProject.setLifInfos(new ArrayList<LifInformation>());
+				}
+				for (final LifInformation lifInfo : lifInfos) {
+					final String ip4Address = lifInfo.getIpv4Address();
 					task = service.submit(new Callable<Boolean>() {
 						@Override
 						public Boolean call() throws Exception {
@@ -204,6 +206,7 @@ public class InterfaceMappingServiceImpl extends RemoteServiceServlet implements
 		} catch (TransitionSessionException e) {
 			logger.error("Exception while retreiving TransitionSession" + e.getMessage());
 			e.printStackTrace();
+			errMsg.append("Unable to retrieve transition session " + sessionName + "<br>");
 		}
 		return errMsg.toString();
 	}
