@@ -175,7 +175,7 @@ public class JobResultsDownloadServlet extends HttpServlet {
 		logger.info("CSV for Subproject: " + sessionNameObj);
 
 		writer = new BufferedWriter(new FileWriter(filePath));
-		csvGenObj = new CSVGenerator(writer);
+		CSVGenerator csvGenObj = new CSVGenerator(writer);
 
 		if (operation.equals("7ModePrecheck") || operation.equals("FinalPrecheck")) {
 			try {
@@ -221,8 +221,12 @@ public class JobResultsDownloadServlet extends HttpServlet {
 
 			Map<Object, Object> dashPreCheckDetailresults = jobAdapter
 					.getTransitionSessionJobResult(jobIDObj);
-			List<JobResultDetailedInfo> results = (List<JobResultDetailedInfo>) dashPreCheckDetailresults
-					.get("JobResultDetailInfo");
+			List<JobResultDetailedInfo> results = dashPreCheckDetailresults == null ? null
+					: (List<JobResultDetailedInfo>) dashPreCheckDetailresults
+							.get("JobResultDetailInfo");
+			if (results == null) {
+				results = new ArrayList<JobResultDetailedInfo>();
+			}
 			resultList.clear();
 			csvGenObj.writeHeaders(new String[] { "ID", "Type", "Message",
 					"Recommended Action" });
