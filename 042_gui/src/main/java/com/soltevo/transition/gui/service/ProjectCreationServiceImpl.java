@@ -162,7 +162,7 @@ public class ProjectCreationServiceImpl extends RemoteServiceServlet implements 
 		
 		for (SubProject subProject : subprojects) {
 			try {
-				transitionSession = transitionAPIAdapter.createSession(subProject.getName(), subProject.getType());
+				TransitionSession transitionSession = transitionAPIAdapter.createSession(subProject.getName(), subProject.getType());
 				transitionAPIAdapter.addFiler(transitionSession, subProject.getControllerAddress(), subProject.getvFilerName());
 				
 				for (Volume volume : subProject.getVolumeList()) {
@@ -214,6 +214,7 @@ public class ProjectCreationServiceImpl extends RemoteServiceServlet implements 
 			}catch (SessionGroupOperationException sgoException) {
 				logger.error("Error while adding session to usergroup:" + sgoException.getMessage());
 				sgoException.printStackTrace();
+				errMsg.append(sgoException.getMessage() + "<br>");
 			}
 		}
 		
@@ -534,7 +535,7 @@ public class ProjectCreationServiceImpl extends RemoteServiceServlet implements 
 				boolean isSubProVolumeListModify = false;
 				Set<String> oldSevenModeVolumes = new HashSet<String>();
 				try {
-					transitionSession = transitionAPIAdapter.getTransitionSession(subProject.getName());
+					TransitionSession transitionSession = transitionAPIAdapter.getTransitionSession(subProject.getName());
 					
 					//Get existing volume list and store it into old volume set
 					Set<String> sevenModeVolumes = transitionSession.get7ModeVolumes();
