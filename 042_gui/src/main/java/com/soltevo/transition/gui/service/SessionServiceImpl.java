@@ -486,11 +486,14 @@ public class SessionServiceImpl extends RemoteServiceServlet implements SessionS
 				project = (Project) httpSession.getAttribute(username);
 			}
 		}
-		for(SubProject subprj : project.getSubProjects())
+		if(null != project)
 		{
-			if(sessionName.equals(subprj.getName())){
-				subProjectObj=subprj;
-				break;
+			for(SubProject subprj : project.getSubProjects())
+			{
+				if(sessionName.equals(subprj.getName())){
+					subProjectObj=subprj;
+					break;
+				}
 			}
 		}
 		if(null != subProjectObj.getVolumeList())
