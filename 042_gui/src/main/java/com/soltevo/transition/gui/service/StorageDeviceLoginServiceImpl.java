@@ -85,11 +85,17 @@ public class StorageDeviceLoginServiceImpl extends RemoteServiceServlet
 			ArrayList<Controller> controllerList = (ArrayList<Controller>) TransitionCache.getFromCache(TransitionConstant.SEVEN_MODE_LIST_KEY);
 			// No duplicate check is done here, so logging into the same controller twice adds two
 			// entries.
-			controllerList.add(transitionZapiAdapter.getControllerObject(hostName, username, password));
+			Controller controller = transitionZapiAdapter.getControllerObject(hostName, username, password);
+			synchronized (controllerList) {
+				controllerList.add(controller);
+			}
 		} else {
 			ArrayList<Cluster> clusterList = (ArrayList<Cluster>) TransitionCache.getFromCache(TransitionConstant.CLUSTER_KEY);
-			clusterList.add(transitionZapiAdapter.getClusterObject(hostName, 
-					username, password));
+			Cluster cluster = transitionZapiAdapter.getClusterObject(hostName, 
+					username, password);
+			synchronized (clusterList) {
+				clusterList.add(cluster);
+			}
 		}
 	}
 
@@ -125,11 +131,17 @@ public class StorageDeviceLoginServiceImpl extends RemoteServiceServlet
 			// are still always appended.
 			if(null == TransitionAdapterUtil.getController(hostName)){
 				ArrayList<Controller> controllerList = (ArrayList<Controller>) TransitionCache.getFromCache(TransitionConstant.SEVEN_MODE_LIST_KEY);
-				controllerList.add(transitionZapiAdapter.getControllerObject(hostName, username, password));				
+				Controller controller = transitionZapiAdapter.getControllerObject(hostName, username, password);
+				synchronized (controllerList) {
+					controllerList.add(controller);
+				}
 			}						
 		} else {
 			ArrayList<Cluster> clusterList = (ArrayList<Cluster>) TransitionCache.getFromCache(TransitionConstant.CLUSTER_KEY);
-			clusterList.add(transitionZapiAdapter.getClusterObject(hostName,username,password));
+			Cluster cluster = transitionZapiAdapter.getClusterObject(hostName,username,password);
+			synchronized (clusterList) {
+				clusterList.add(cluster);
+			}
 		}
 	}	
 
@@ -209,7 +221,9 @@ public class StorageDeviceLoginServiceImpl extends RemoteServiceServlet
 					transitionZapiAdapter.removeCredential(controller.getControllerAddress());
 					transitionZapiAdapter.removeCredential(controller.getIpAddress());
 					ArrayList<Controller> controllerList = (ArrayList<Controller>) TransitionCache.getFromCache(TransitionConstant.SEVEN_MODE_LIST_KEY);
-					controllerList.remove(controller);
+					synchronized (controllerList) {
+						controllerList.remove(controller);
+					}
 
 				}
 			}
@@ -223,7 +237,9 @@ public class StorageDeviceLoginServiceImpl extends RemoteServiceServlet
 					transitionZapiAdapter.removeCredential(cluster.getClusterAddress());
 					transitionZapiAdapter.removeCredential(cluster.getIpAddress());
 					ArrayList<Cluster> clusterList = (ArrayList<Cluster>) TransitionCache.getFromCache(TransitionConstant.CLUSTER_KEY);
-					clusterList.remove(cluster);
+					synchronized (clusterList) {
+						clusterList.remove(cluster);
+					}
 
 				}
 			}
