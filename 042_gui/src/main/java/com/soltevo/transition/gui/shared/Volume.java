@@ -199,4 +199,9 @@ public class Volume implements Serializable {
 			return false;
 		}
 	}
+
+	@Override
+	public int hashCode() {
+		return name == null ? 0 : name.hashCode();
+	}
 }
