@@ -176,6 +176,7 @@ public class ProjectUtil {
 				}
 			} catch (TransitionException e) {
 				e.printStackTrace();
+				throw new TransitionGUIException("Project cannot be deleted, state of subproject "+ sessionName + " could not be read: " + e.getMessage());
 			}
 		}
 			
