@@ -32,10 +32,10 @@ public final class GroupOperations {
     
     public static void renameGroup(final UserGroups userGroups, final String groupName , final String newName) {
     	if(userGroups.userGroup.containsKey(groupName)){
-    		// The new key is written before the old one is removed. If newName equals groupName,
-    		// the remove deletes the group.
-    		userGroups.userGroup.put(newName, userGroups.userGroup.get(groupName));
-    		userGroups.userGroup.remove(groupName);
+    		// The old key is removed before the new one is written, so renaming a group to its
+    		// current name keeps the group.
+    		Group groupObj = userGroups.userGroup.remove(groupName);
+    		userGroups.userGroup.put(newName, groupObj);
     	}
         
     }
