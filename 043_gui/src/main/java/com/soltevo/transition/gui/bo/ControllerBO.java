@@ -871,7 +871,7 @@ public class ControllerBO {
     }
 
     /**
-     * Returns the vfiler whose LIF map has a key equal to the IP, ignoring case. When none
+     * Returns the vfiler whose LIF map has a value equal to the IP, ignoring case. When none
      * matches, it returns "".
      */
     private String getVfilerNameByIp(String vFilerIP,
@@ -881,7 +881,7 @@ public class ControllerBO {
             String vfilerName = vfilerLifInfo.getKey();
             Map<String, String> ipMap = vfilerLifInfo.getValue();
             for (String s : ipMap.keySet()) {
-                if (!vFilerIP.equalsIgnoreCase(s))
+                if (!vFilerIP.equalsIgnoreCase(ipMap.get(s)))
                     continue;
                 else {
                     return vfilerName;
@@ -1136,7 +1136,7 @@ public class ControllerBO {
                         nonDefaultRunningVfilers);
         controllerInfo.setSevenModeVfilerLifInfos(sevenModeVfilerLifInfos);
         // IPs are taken from the values of each vfiler's LIF map. getVfilerNameByIp matches
-        // against the keys of the same maps.
+        // against the values of the same maps.
         Map<String, Set<String>> eachVfilerIPs = getEachVfilerIpFromLifInfos(sevenModeVfilerLifInfos);
         controllerInfo.setEachVfilerIps(eachVfilerIPs);
         controllerInfo.setvFilersIps(getConsolidatedVfilerIPs(eachVfilerIPs));
