@@ -357,13 +357,12 @@ public class VfilerToSvmAndVolumeMappingView extends AbstractCftWizardContainer 
 
         // Takes the first radio button, so selectableJunctionPathPolicy must be non-empty here or
         // this throws. HashSet order is unspecified, so which policy comes first can vary.
-        radioGroup.get(0).setEnabled(true);
+        ((Radio) radioGroup.get(0)).setValue(true);
         okButton.addListener(Events.OnClick, new Listener<BaseEvent>() {
 
             public void handleEvent(BaseEvent be) {
                 List<String> updateSvms = new ArrayList<String>();
-                // getValue is null if the user presses OK without choosing a radio button, and
-                // this line would then throw.
+                // getValue is not null here, because the first radio button is preselected.
                 String selectedJunctionPath = radioGroup.getValue().getBoxLabel();            
                 List<BeanModel> models = vfilerToSvmMappingGrid.getStore().getModels();
                 // Every row's current policy is changed. Only rows whose selected SVM equals the
