@@ -1018,10 +1018,10 @@ public class ControllerBO {
 			Map<String, String> ipMap = vfilerLifInfo.getValue();
 			Set<String> ips = new HashSet<String>();
 
-			// The inner map values are collected here, whereas getVfilerNameByIp matches on the
-			// inner keys.
+			// The inner map keys are collected here, the same IPs that getVfilerNameByIp matches
+			// on.
 			for (String s : ipMap.keySet()) {
-				ips.add(ipMap.get(s));
+				ips.add(s);
 			}
 			vfilerIpsMap.put(vfilerName, ips);
 		}
