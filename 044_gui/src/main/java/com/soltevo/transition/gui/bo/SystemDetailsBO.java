@@ -450,15 +450,16 @@ public class SystemDetailsBO {
                         credentials.getUserName(), credentials.getPasswd());
                 if (clusterObj != null) {
                     try {
-                        // A failed version check is only logged. The cluster is then not
-                        // re-cached, but the status and details below are still set.
+                        // A failed version check is logged and marks the system unsupported. The
+                        // cluster is then not re-cached, but the details below are still set.
                         transitionZapiAdapter.validateOntapVersion(clusterObj.getIpAddress());
                         TransitionAdapterUtil.removeClusterObjectFromCache(clusterObj.getIpAddress());
                         TransitionAdapterUtil.addClusterObjectToCache(clusterObj);
+                        systemDetails.setStatus(SystemDetails.Status.READY);
                     } catch (TransitionGUIException exception) {
                         TransitionGUIExceptionHandler.logStackTrace(exception);
+                        systemDetails.setStatus(SystemDetails.Status.UNSUPPORTED);
                     }
-                    systemDetails.setStatus(SystemDetails.Status.UNSUPPORTED);
                     systemDetails.setSystemAddress(clusterObj.getClusterAddress());
                     systemDetails.setSystemName(clusterObj.getClusterName());
                     systemDetails.setSystemVersion(clusterObj.getOs());
