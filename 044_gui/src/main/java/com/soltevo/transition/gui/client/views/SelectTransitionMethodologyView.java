@@ -11,6 +11,7 @@ import com.extjs.gxt.ui.client.widget.Html;
 import com.extjs.gxt.ui.client.widget.LayoutContainer;
 import com.extjs.gxt.ui.client.widget.button.Button;
 import com.extjs.gxt.ui.client.widget.form.Radio;
+import com.extjs.gxt.ui.client.widget.form.RadioGroup;
 import com.extjs.gxt.ui.client.widget.layout.BorderLayout;
 import com.extjs.gxt.ui.client.widget.layout.BorderLayoutData;
 import com.extjs.gxt.ui.client.widget.layout.FitLayout;
@@ -167,6 +168,9 @@ public class SelectTransitionMethodologyView extends LayoutContainer {
        	
 		    }
 		 });
+       final RadioGroup methodologyGroup=new RadioGroup();
+       methodologyGroup.add(copyBasedRadioBtn);
+       methodologyGroup.add(copyFreeRadioBtn);
        final ContentPanel selectMigrationPanel=new ContentPanel();
        selectMigrationPanel.setBodyBorder(false);
        selectMigrationPanel.setBorders(false);
