@@ -4055,10 +4055,14 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 					spinnerDialog.hide();
 					if (result) {
 						cutoverActionButton.enable();  
-						cutoverInfoIcon.hide();
+						if (cutoverInfoIcon != null) {
+							cutoverInfoIcon.hide();
+						}
 					} else {
 						cutoverActionButton.disable();
-						cutoverInfoIcon.show();
+						if (cutoverInfoIcon != null) {
+							cutoverInfoIcon.show();
+						}
 					}
 				}
 			});
@@ -4909,11 +4913,19 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 	private void cutoverTransitionProcess() {
 
 		// This callback is handed to the cutover warning dialog and runs once the cutover job is
-		// started; its failure branch leaves the main panel and the running flag as they are.
+		// started; its failure branch unmasks the main panel, clears the running flag and reloads.
 		final AsyncCallback<String> callBack = new AsyncCallback<String>() {
 
 			public void onFailure(Throwable caught) {
-
+				ClientUtils.unMaskMainPanel();
+				isAnyOperationRunnung = false;
+				if (TransitionSessionTimeOutUtil.handleFailure(caught)) {
+					return;
+				}
+				if (caught instanceof TransitionGUIException) {
+					MessageBoxUtil.showErrorDialog(caught.getMessage());
+				}
+				loadDashboardView(messages.maskLoading());
 			}
 
 			@Override
@@ -5433,9 +5445,17 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 
 		ClientUtils.maskMainPanel(messages.precheckRunningState());
 		final AsyncCallback<String> startPrecheckCallback = new AsyncCallback<String>() {
-			// This failure handler is empty, so a failed start leaves the main panel masked.
+			// A failed start unmasks the main panel and reports the error.
 			@Override
 			public void onFailure(Throwable caught) {
+				ClientUtils.unMaskMainPanel();
+				if (TransitionSessionTimeOutUtil.handleFailure(caught)) {
+					return;
+				}
+				if (caught instanceof TransitionGUIException) {
+					MessageBoxUtil.showErrorDialog(caught.getMessage());
+				}
+				runPreCheckButton.updateButtonState();
 			}
 
 			@Override
