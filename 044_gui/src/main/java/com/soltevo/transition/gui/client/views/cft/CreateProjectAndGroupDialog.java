@@ -249,6 +249,10 @@ public class CreateProjectAndGroupDialog extends Dialog {
 		if (selectExitingProjectGrp.getValue()) {
 			// Reads the combo box selection as the group name; if the group list was empty or has
 			// not loaded yet, there is no selection to read here.
+			if (projectNewOrExistingComboBox.getValue() == null) {
+				formatErrorMessage("Select a project group.");
+				return false;
+			}
 			groupName = projectNewOrExistingComboBox.getValue().getValue();
 			createPoject(projectNameField.getValue(), controller1, controller2, groupName);
 		    return true;
