@@ -166,9 +166,9 @@ public class CreateReportDialog extends Dialog {
      * This method will generate report
      */
     private void generateReport() {
-        // Only the prefix is checked. The version combo box must have a selection, otherwise
+        // The prefix is checked, and the version combo box must have a selection, otherwise
         // getValue() returns null and the next call fails.
-        if (generatedReportPrefixTextField.isValid()) {
+        if (generatedReportPrefixTextField.isValid() && cdotVersionCombobox.getValue() != null) {
             hide();
             createReportCallBack.getSelectedVersion(
                     cdotVersionCombobox.getValue().getValue(),
