@@ -61,12 +61,14 @@ public class ProjectGroupRenameDialog extends Dialog {
     private final Text errorMessage = new Text();
 
     /**
-     * Only read and written through its accessors; validateForm compares against the name captured
-     * at construction, not this field.
+     * Only read and written through its accessors; validateForm compares against the last name
+     * known to the server, not this field.
      */
     private String oldGrpName;
 
     private ProjectCartCallBack projectCartCallBack;
+
+    private String currentGrpName;
 
     /**
      * Sets the dialog settings
@@ -119,6 +121,7 @@ public class ProjectGroupRenameDialog extends Dialog {
         projectGroupName.setStyleAttribute("margin-top", "10px");
         projectGroupName.setStyleAttribute("margin-left", "10px");
         projectGroupName.setValue(oldProjectGrpName);
+        currentGrpName = oldProjectGrpName;
         final FieldLabel projectGroupNamelabel = ClientUtils.addLableToWidget(selectSourceMessages.projectGroupName(),
                 projectGroupName);
         // Set after the label is attached; validateForm relies on this so an empty name stops the
@@ -129,9 +132,9 @@ public class ProjectGroupRenameDialog extends Dialog {
         saveButton.addListener(Events.OnClick, new Listener<BaseEvent>() {
             @Override
             public void handleEvent(final BaseEvent be) {
-                // The names captured here are the ones at construction, so every save compares
-                // against the original name even after an earlier failed attempt.
-                validateForm(oldProjectGrpName, oldProjectGrpDesc);
+                // The name compared is the last one known to the server, so a save after a
+                // completed rename compares against the new name.
+                validateForm(currentGrpName, oldProjectGrpDesc);
             }
         });
 
@@ -289,6 +292,7 @@ public class ProjectGroupRenameDialog extends Dialog {
                     public void onSuccess(final Void result) {
                         // The mask stays on through this second call; editProjectGroup removes it
                         // when that call finishes.
+                        currentGrpName = newProjectGrpName;
                         editProjectGroup(newProjectGrpName, newGrpDesc);
 
                     }
