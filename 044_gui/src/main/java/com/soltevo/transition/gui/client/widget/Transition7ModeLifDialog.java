@@ -202,12 +202,13 @@ public class Transition7ModeLifDialog extends Dialog {
 
 					@Override
 					public void handleEvent(final BaseEvent be) {			
-						// The value is written to the model before validation, so an invalid
-						// netmask still ends up in the bean; it is caught later only if blank.
-						model.set("originNetmask", netmaskTextField.getValue());
+						// An invalid netmask clears the value in the bean, so the save check
+						// reports it as missing.
 						if (!netmaskTextField.isValid()) {
+							model.set("originNetmask", null);
 							netmaskTextField.forceInvalid(messages.validTargetNetmaskIPError());
 						} else {
+							model.set("originNetmask", netmaskTextField.getValue());
 							// Committing after the update rerenders the row and removes the dirty
 							// mark; this happens only for a valid value.
 							interfaceMappingGrid.getStore().update(model);
@@ -240,12 +241,12 @@ public class Transition7ModeLifDialog extends Dialog {
 
 					@Override
 					public void handleEvent(final BaseEvent be) {
-						// As with the netmask, the model takes the typed value even when it is
-						// invalid.
-						model.set("originDefaultGateway", defaultGateWayTextField.getValue());
+						// As with the netmask, an invalid value clears the gateway in the model.
 						if (!defaultGateWayTextField.isValid()) {
+							model.set("originDefaultGateway", null);
 							defaultGateWayTextField.forceInvalid(messages.validTargetGatewayIPError());
 						} else {
+							model.set("originDefaultGateway", defaultGateWayTextField.getValue());
 							interfaceMappingGrid.getStore().update(model);
 							interfaceMappingGrid.getStore().commitChanges();
 						}
