@@ -34,6 +34,7 @@ import com.soltevo.transition.gui.client.messages.TransitionMessages;
 import com.soltevo.transition.gui.client.views.SevenMSelectionViewSessionGrid;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -197,9 +198,9 @@ public class TransitionVolumeViewDialog extends Dialog {
 			@Override
 			public String render(Number value, Map<String, Number> data) {
 				String returnValue= "";
-				// The summed value goes through double before BigDecimal, so the shown total can
-				// carry binary rounding before it is cut to 3 decimals.
-				BigDecimal tempValue = new BigDecimal(value.doubleValue());
+				// The summed double is rounded to 15 significant digits, which drops the binary
+				// error of the sum, before it is cut to 3 decimals.
+				BigDecimal tempValue = BigDecimal.valueOf(value.doubleValue()).round(new MathContext(15));
 				// Rounding mode 0 is ROUND_UP, so 1.2341 shows as 1.235 rather than 1.234.
 				tempValue = tempValue.setScale(3,0);
 				if(value.doubleValue() >= 0.0d)
@@ -252,7 +253,7 @@ public class TransitionVolumeViewDialog extends Dialog {
 			@Override
 			public String render(Number value, Map<String, Number> data) {
 				String returnValue= "";
-				BigDecimal tempValue = new BigDecimal(value.doubleValue());
+				BigDecimal tempValue = BigDecimal.valueOf(value.doubleValue()).round(new MathContext(15));
 				tempValue = tempValue.setScale(3,0);
 				if(value.doubleValue() >= 0.0d)
 					returnValue = tempValue.toString();
@@ -269,11 +270,13 @@ public class TransitionVolumeViewDialog extends Dialog {
 			public Object render(final ModelData model,String property, ColumnData config, int rowIndex,
 					int colIndex, ListStore<ModelData> store,
 					Grid<ModelData> grid) {
-				// Unlike the size column there is no null check on "volumeUse", so a row without
-				// it fails in toString.
+				// Like the size column, a row without "volumeUse" shows an empty cell.
 				if (null!=model.get("status") && model.get("status").toString().equals("offline") ) {
 					return messages.notApplicable();
 					}
+				if (null == model.get("volumeUse")) {
+					return "";
+				}
 			BigDecimal size = new BigDecimal(model.get("volumeUse").toString());
 			if(size.intValue()<0) {
 				return "Not Accessible";
