@@ -14,6 +14,7 @@ import com.extjs.gxt.ui.client.widget.button.Button;
 import com.extjs.gxt.ui.client.widget.form.TextField;
 import com.extjs.gxt.ui.client.widget.layout.FitLayout;
 import com.google.gwt.core.shared.GWT;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.Widget;
 import com.soltevo.transition.gui.client.helpers.TabPanelController;
@@ -199,9 +200,8 @@ public class VServerAuditPathDialog extends Dialog {
 							//Need to handle the session timeout, error need not be displayed.
 							if (TransitionSessionTimeOutUtil.handleFailure(caught))
 								return;
-							// The server message is placed into HTML inside a red span without
-							// escaping.
-							vServerAuditPathError.setHtml(redColorSpanOpen + caught.getMessage() + redColorSpanClose);
+							// The server message is escaped and placed into HTML inside a red span.
+							vServerAuditPathError.setHtml(redColorSpanOpen + SafeHtmlUtils.htmlEscape(String.valueOf(caught.getMessage())) + redColorSpanClose);
 							vServerAuditPathError.show();
 							textField.unmask();
 							// After a failure the field is cleared and unmasked and save is
