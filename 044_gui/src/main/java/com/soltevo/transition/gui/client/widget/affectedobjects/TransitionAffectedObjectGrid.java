@@ -180,10 +180,14 @@ public class TransitionAffectedObjectGrid extends ContentPanel {
         new BasePagingLoader<PagingLoadResult<TransitionAffectedObjectResult>>(pagingLoadproxy,
             (DataReader) new BeanModelReader()) {
 
-          // Gives a plain paging config for loads the tool bar starts itself.
+          // Gives a paging config for loads the tool bar starts itself, carrying over the list.
           @Override
           protected Object newLoadConfig() {
             BasePagingLoadConfig config = new BasePagingLoadConfig();
+            if (lastConfig instanceof BasePagingLoadConfig) {
+              Object list = ((BasePagingLoadConfig) lastConfig).get(AFFECTED_OBJECT_LIST);
+              config.set(AFFECTED_OBJECT_LIST, list);
+            }
             return config;
           }
 
