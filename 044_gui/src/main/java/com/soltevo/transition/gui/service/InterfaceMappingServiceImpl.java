@@ -179,10 +179,10 @@ public class InterfaceMappingServiceImpl
 							if (o1.getControllerName() != null)
 								if (o1.getControllerName().equals(
 										o2.getControllerName())) {
-									// The null check is on the SVM name, but the comparison uses
-									// the vFiler name. A row with an SVM name and a null vFiler
-									// name throws a NullPointerException.
-									if (o1.getSvmName() != null)
+									// Compares by vFiler name when both have one; otherwise the
+									// pair compares as equal.
+									if (o1.getvFilerName() != null
+											&& o2.getvFilerName() != null)
 										return o1
 												.getvFilerName()
 												.compareTo(o2.getvFilerName());
@@ -231,14 +231,15 @@ public class InterfaceMappingServiceImpl
 		// current thread's request.
 		HttpSession httpSession = getRequest().getSession();
 
-		// Stays empty when the cluster BO throws a TransitionSessionException, since that error is
-		// only logged.
+		// A TransitionSessionException from the cluster BO is logged and passed to the exception
+		// handler.
 		String msg = "";
 		try {
 			msg = getClusterBo().addLif(httpSession, subprojectName, lifInfos);
 		} catch (TransitionSessionException e) {
 			logger.error("Error occured while executing addLif: '{}' ",
 					e.getLocalizedMessage());
+			TransitionGUIExceptionHandler.handleTransitionException(e);
 		}
 
 		return msg;
