@@ -556,9 +556,11 @@ public class PreCheckInfoServiceImpl extends AbstractTransitionServiceServlet
 		TransitionOperationBO operationBO = getTransitionOperationBO();
 		// Earlier results are cleared before computing, so the status returned reflects only this
 		// job.
-		operationBO.clearPrecheckResults();
-		operationBO.computeJobResults(jobId);
-		return operationBO.getPreCheckStatus();
+		synchronized (operationBO) {
+			operationBO.clearPrecheckResults();
+			operationBO.computeJobResults(jobId);
+			return operationBO.getPreCheckStatus();
+		}
 	}
 
 	@Override
