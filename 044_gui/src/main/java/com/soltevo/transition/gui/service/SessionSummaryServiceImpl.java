@@ -94,9 +94,13 @@ public class SessionSummaryServiceImpl extends AbstractTransitionServiceServlet
 				"setNextConfSubProjectName :  Sets the name of configured subproject- '{}' ",
 				subProjectName);
 		List<SubProject> subproject = project.getSubProjects();
+		boolean nextFound = false;
 		for (SubProject subprj : subproject) {
 			if (subprj.isConfigurationComplete() != true) {
-				project.setCurrentConfSubProjectName(subprj.getName());
+				if (!nextFound) {
+					project.setCurrentConfSubProjectName(subprj.getName());
+					nextFound = true;
+				}
 			} else 
 			{
 				try
