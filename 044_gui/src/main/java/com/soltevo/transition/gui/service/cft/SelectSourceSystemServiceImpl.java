@@ -174,15 +174,17 @@ public class SelectSourceSystemServiceImpl extends
 			    OnTapCft7ModePlatformUtil
 				    .getSupportedPlatformsString());
 		}
-		// getSystemDetails7Mode is read here even when the null check above failed, so a UP system
-		// with no 7-Mode details throws NullPointerException.
-		if (StringUtils.isBlank(system.getSystemDetails7Mode()
-			.getPartnerName()))
+		// A UP system with no 7-Mode details is listed as a single controller, grouped by its
+		// IP.
+		if (null == system.getSystemDetails7Mode()
+			|| StringUtils.isBlank(system.getSystemDetails7Mode()
+				.getPartnerName()))
 		{
 		    sourceSystem.setStorageType(SourceSystemType.STORAGECONTROLLER
 			    .getSourceSystemTypeToString());
-		    sourceSystem.setGroup(system.getSystemDetails7Mode()
-			    .getSystemName());
+		    sourceSystem.setGroup(null != system.getSystemDetails7Mode()
+			    ? system.getSystemDetails7Mode().getSystemName()
+			    : ipAddress);
 		    sourceSystem.setHaPair(false);
 		} else
 		{
@@ -265,8 +267,9 @@ public class SelectSourceSystemServiceImpl extends
 			    OnTapCft7ModePlatformUtil
 				    .getSupportedPlatformsString());
 		}
-		if (StringUtils.isBlank(system.getSystemDetails7Mode()
-			.getPartnerName()))
+		if (null == system.getSystemDetails7Mode()
+			|| StringUtils.isBlank(system.getSystemDetails7Mode()
+				.getPartnerName()))
 		{
 		    sourceSystem.setStorageType(SourceSystemType.STORAGECONTROLLER
 			    .getSourceSystemTypeToString());
@@ -390,6 +393,9 @@ public class SelectSourceSystemServiceImpl extends
 	    List<SourceSystem> systemList)
     {
 	Boolean systemAdded = false;
+	// A system without 7-Mode details has no serial number to match, so it is never a duplicate.
+	if (null == system.getSystemDetails7Mode())
+	    return systemAdded;
 	for (SourceSystem device : systemList)
 	{
 	    if (StringUtils.equals(system.getSystemDetails7Mode()
