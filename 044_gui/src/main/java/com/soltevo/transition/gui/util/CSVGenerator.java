@@ -100,8 +100,8 @@ public class CSVGenerator implements Closeable {
 					strbldObj.append(nextDataElement);
 				}else {
 					// Only "\n" is replaced with a space; a "\r" stays inside the quotes, and
-					// embedded quotes are not escaped.
-					nextDataElement = nextDataElement.replace(DefaultLineEnd," ");
+					// embedded quotes are doubled.
+					nextDataElement = nextDataElement.replace(DefaultLineEnd," ").replace("\"", "\"\"");
 					strbldObj.append("\"" + nextDataElement + "\"");
 				}
 			}
