@@ -255,9 +255,11 @@ public class TransitionOperationBO {
 			} else {
 				NavigableSet<JobInfo> preCheckJobSet = JobUtil.getJobInfoSet(MigrationType.CBT, transitionSessionName,
 						type);
-				// Operations other than precheck take the first element of the set. On an empty
-				// set, first() throws NoSuchElementException, and the JobManagerException catch
-				// below does not handle it.
+				// Operations other than precheck take the first element of the set. An empty
+				// set means no job was found, so an empty string is returned.
+				if (preCheckJobSet.isEmpty()) {
+					return "";
+				}
 				return preCheckJobSet.first().getUniqueId().toString();
 			}
 		} catch (JobManagerException e) {
