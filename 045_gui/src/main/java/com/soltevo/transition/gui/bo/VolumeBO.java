@@ -99,10 +99,10 @@ public class VolumeBO {
         }
 
         volumeTempObj.setSize(volumeSize);
-        BigDecimal usedSizeInGB = new BigDecimal(vol.getSizeUsed().doubleValue());
+        BigDecimal usedSizeInGB = new BigDecimal(vol.getSizeUsed() != null ? vol.getSizeUsed().doubleValue() : 0);
         // The divisor is a power of two, so the quotient terminates and divide() without a
         // MathContext does not throw. FLOOR at scale 3 truncates, so 1610612735 bytes shows as
-        // 1.499, not 1.500. This throws a NullPointerException if the used size was not reported.
+        // 1.499, not 1.500. A used size that was not reported counts as 0.
         usedSizeInGB = usedSizeInGB.divide(divider).setScale(3, RoundingMode.FLOOR);
         volumeTempObj.setUsedAmount(usedSizeInGB);
 
