@@ -346,7 +346,9 @@ public abstract class TransitionToolLoginPage extends Dialog implements Authenti
         String javaVer = ClientUtils.getJavaVersion();
         if (javaVer != null && !javaVer.equalsIgnoreCase("1.8.0_331")) {
             String[] javaVerSplit = javaVer.split("_|\\.");
-            Html loginPagePlaceHolder2 = new Html(transitionMessages.unsupportedJavaVersion(javaVerSplit[1], javaVerSplit[3]));
+            boolean legacyFormat = javaVerSplit.length > 3;
+            Html loginPagePlaceHolder2 = new Html(transitionMessages.unsupportedJavaVersion(
+                    legacyFormat ? javaVerSplit[1] : javaVerSplit[0], legacyFormat ? javaVerSplit[3] : ""));
             loginPagePlaceHolder2.setStyleAttribute("marginTop", "20px");
             loginPagePlaceHolder2.setStyleAttribute("font-weight", "bold");
             loginPagePlaceHolder2.setStyleAttribute("color", "red");
