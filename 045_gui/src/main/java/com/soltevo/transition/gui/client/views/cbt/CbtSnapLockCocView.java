@@ -422,7 +422,20 @@ public class CbtSnapLockCocView extends AbstractCbtWizardContainer {
 			
 			@Override
 			protected void doSelect(List<BeanModel> models, boolean keepExisting, boolean supressEvent) {
-				super.doSelect(models, keepExisting, supressEvent);
+				// Rows that are neither read-write, already selected nor selected when loaded are
+				// left out, whether the request comes from a click, a key or a load.
+				List<BeanModel> allowedModels = new ArrayList<BeanModel>();
+				for (BeanModel model : models) {
+					SnapLockVolumeInformation volumeInfo = (SnapLockVolumeInformation) model.getBean();
+					if (isSelected(model) || volumeInfo.isSelected()
+							|| volumeInfo.getVolRaidStatus() == SnapLockVolumeRaidStatus.READ_WRITE) {
+						allowedModels.add(model);
+					}
+				}
+				if (allowedModels.isEmpty() && !models.isEmpty()) {
+					return;
+				}
+				super.doSelect(allowedModels, keepExisting, supressEvent);
 				if(!supressEvent) {
 					// Only the header is redrawn here; the row boxes are redrawn by
 					// setRowCheckBoxStatus after a load.
