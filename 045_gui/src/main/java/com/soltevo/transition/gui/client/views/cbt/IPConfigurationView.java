@@ -207,8 +207,8 @@ public class IPConfigurationView extends AbstractCbtWizardContainer {
 			@Override
 			public void handleEvent(BaseEvent be) {
 				// The Next button is only re-evaluated on blur, so its state reflects whichever
-				// field lost focus most recently. A valid multi path field can re-enable Next
-				// while the data copy field is still invalid.
+				// field lost focus most recently. The multi path field also checks this field
+				// before re-enabling Next.
 				if(null!=ipTextField.getValue() && ipTextField.isValid())
 				{
 					getNextButton().enable();
@@ -240,7 +240,7 @@ public class IPConfigurationView extends AbstractCbtWizardContainer {
 						// Reads the multiPathIPField member rather than the local ipTextField, so
 						// it relies on the member having been assigned by createIPConfigFormPanel
 						// before the field can blur.
-						if(!multiPathIPField.isValid())
+						if(!multiPathIPField.isValid() || null==dataCopyIPField.getValue() || !dataCopyIPField.isValid())
 						{
 							getNextButton().disable();
 						}
