@@ -620,9 +620,15 @@ public class TransitionCBTDashboardView extends LayoutContainer {
 			setProjectCreatedBy(basicDetail.getProjectCreatedBy());
 
 			transitionCBTTabPanel.setProjectTypeFieldValue(basicDetail.getTransitionSessionType());
-			// This overwrites the checkbox with the server's saved choice. The timer itself is not
-			// rescheduled here.
+			// This overwrites the checkbox with the server's saved choice, and the timer follows
+			// that choice.
 			autoReFreshCheckBox.setValue(basicDetail.isRefreshStatus());
+			if (basicDetail.isRefreshStatus() && autoRefreshTimer != null) {
+				autoRefreshTimer.scheduleRepeating(
+						Integer.parseInt(messages.dashBoardAutoRefreshInterval()) * 1000);
+			} else {
+				cancelAutoRefreshTimer();
+			}
 			setAssociatedProjectName(basicDetail.getAssociatedProjectName());
 
 			refreshButton.enable();
