@@ -525,10 +525,12 @@ public class VolumeMappingView extends AbstractCbtWizardContainer {
                 // row's own value is shown.
                 VolumeMappingInfo projectVolumeAggregateInfo = getSelectedAggregateVolume(selectedVolume);
                 if (null == projectVolumeAggregateInfo) {
-                    textField.setValue(modelData.get(TARGET_VOLUME_NAME).toString());
-                    ToolTipConfig targetVolTooltip = ClientUtils.getToolTipConfiguration(
-                            model.get(TARGET_VOLUME_NAME).toString(), len);
-                    textField.setToolTip(targetVolTooltip);
+                    textField.setValue(selectedVolume);
+                    if (null != selectedVolume) {
+                        ToolTipConfig targetVolTooltip = ClientUtils.getToolTipConfiguration(
+                                selectedVolume, len);
+                        textField.setToolTip(targetVolTooltip);
+                    }
                 } else {
                     textField.setValue(projectVolumeAggregateInfo.getTargetVolume());
                     ToolTipConfig tarVolTooltip = ClientUtils.getToolTipConfiguration(
@@ -918,12 +920,17 @@ public class VolumeMappingView extends AbstractCbtWizardContainer {
 
                             @Override
                             public void onSuccess(List<CbtProjectVolumeInfo> result) {
-                                // After the rows arrive, the current mapping is sent to the server
-                                // with no button name. Any server renames then come back as an
-                                // information dialog rather than a navigation.
+                                // After the rows arrive, and if the target cluster has aggregates,
+                                // the current mapping is sent to the server with no button name.
+                                // Any server renames then come back as an information dialog
+                                // rather than a navigation.
                                 callback.onSuccess(result);
                                 // set project information
-                                setProjectInformation(null);
+                                if (clusterAggregateModelListStore.getCount() != 0
+                                        || clusterSlcAggregateModelListStore.getCount() != 0
+                                        || clusterSleAggregateModelListStore.getCount() != 0) {
+                                    setProjectInformation(null);
+                                }
                             }
                         };
                     }
@@ -1225,10 +1232,10 @@ public class VolumeMappingView extends AbstractCbtWizardContainer {
         if (mappingChanged) {
             final int zero = 0;
             for (int i = zero; i < initialVolumeMappingList.size(); i++) {
-                if (!initialVolumeMappingList.get(i).get(TARGET_VOLUME_NAME)
-                        .equals(volumeListStore.getModels().get(i).get(TARGET_VOLUME_NAME))
-                        || !initialVolumeMappingList.get(i).get(TARGET_AGGREGATE)
-                                .equals(volumeListStore.getModels().get(i).get(TARGET_AGGREGATE))) {
+                if (differs(initialVolumeMappingList.get(i).get(TARGET_VOLUME_NAME),
+                        volumeListStore.getModels().get(i).get(TARGET_VOLUME_NAME))
+                        || differs(initialVolumeMappingList.get(i).get(TARGET_AGGREGATE),
+                                volumeListStore.getModels().get(i).get(TARGET_AGGREGATE))) {
                     modified = true;
                     break;
                 }
@@ -1236,6 +1243,10 @@ public class VolumeMappingView extends AbstractCbtWizardContainer {
             }
         }
         return modified;
+    }
+
+    private static boolean differs(Object initial, Object current) {
+        return null == initial ? null != current : !initial.equals(current);
     }
 
     /** {@inheritDoc} */
