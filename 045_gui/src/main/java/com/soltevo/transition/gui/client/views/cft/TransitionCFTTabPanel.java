@@ -1116,8 +1116,7 @@ public class TransitionCFTTabPanel extends TabPanel {
     public void updateProjectDetails() {
         if (null != cftProject) {
             // Both controllers must be present to show either one. The node mapping then needs
-            // only the first mapping to be non-null, and it still reads the second mapping's node
-            // name.
+            // both mappings to be non-null.
             if (null != cftProject.getController1Info() && null != cftProject.getController2Info()) {
                 String controller1HostName = cftProject.getController1Info().getHostName();
                 String controller2HostName = cftProject.getController2Info().getHostName();
@@ -1126,7 +1125,7 @@ public class TransitionCFTTabPanel extends TabPanel {
                 // The text uses <br/> so that each controller appears on its own line.
                 sourceController.setText(controller1Name + " (" + controller1HostName + ")<br/>"
                         + controller2Name + " (" + controller2HostName + ")");
-                if (null != cftProject.getNodeMapping1Info()) {
+                if (null != cftProject.getNodeMapping1Info() && null != cftProject.getNodeMapping2Info()) {
                     nodeMapping.setText(controller1Name + " -> "
                             + cftProject.getNodeMapping1Info().getNodeName() + "<br/>" + controller2Name
                             + " -> " + cftProject.getNodeMapping2Info().getNodeName());
