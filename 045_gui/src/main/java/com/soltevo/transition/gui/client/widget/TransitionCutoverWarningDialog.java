@@ -387,9 +387,10 @@ public class TransitionCutoverWarningDialog extends Dialog {
 				newSchedulerDialog.getErrorMsg().setHtml("");
 				errorMessagePanel.hide();
 
-				// The throttle is read even when the custom settings are hidden. A value typed
-				// earlier is sent if the box was later unticked and max throttle is not selected.
-				if (newSchedulerDialog.getMaxPossibleThrottleRadioBtn() != null
+				// The throttle is read only when the custom settings are shown and max throttle
+				// is not selected.
+				if (copyConfigCheckbox.getValue()
+						&& newSchedulerDialog.getMaxPossibleThrottleRadioBtn() != null
 						&& !newSchedulerDialog.getMaxPossibleThrottleRadioBtn().getValue() 
 						&& newSchedulerDialog.getThrottleTextField() != null
 						&& newSchedulerDialog.getThrottleTextField().getValue() != null) {
