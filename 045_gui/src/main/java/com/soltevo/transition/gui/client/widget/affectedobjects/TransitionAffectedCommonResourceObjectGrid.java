@@ -46,6 +46,8 @@ public class TransitionAffectedCommonResourceObjectGrid extends ContentPanel {
 
 	private int affectedObjectColumnCount;
 
+	private List<TransitionAffectedResourceObject> affectedObjectList;
+
 	public TransitionAffectedCommonResourceObjectGrid(List<TransitionAffectedResourceObject> list) {
 		Widget affectedObjectMappingGrid = createAffectedObjectsMappingGrid(list);
 		
@@ -310,10 +312,9 @@ public class TransitionAffectedCommonResourceObjectGrid extends ContentPanel {
 						public Object render(final BeanModel model, final String property, final ColumnData config, final int rowIndex,
 								final int colIndex, final ListStore<BeanModel> store, final Grid<BeanModel> grid) {
 							TransitionAffectedResourceObject acr = model.<TransitionAffectedResourceObject>getBean();
-							// getErrorCode() is called without a null check, so the affected
-							// object of every row must carry an error code whenever the first
-							// entry has an error message.
-							String errorCode = acr.getAffectedObject().getErrorCode().toString();
+							// A row whose affected object has no error code shows an empty cell.
+							Object errorCodeValue = acr.getAffectedObject().getErrorCode();
+							String errorCode = errorCodeValue != null ? errorCodeValue.toString() : "";
 
 							return ClientUtils.putWordOnNextLineIfCrossedBoundary(errorCode);
 						}
@@ -391,8 +392,8 @@ public class TransitionAffectedCommonResourceObjectGrid extends ContentPanel {
 		//loading data
 		BasePagingLoadConfig loadConfig = new BasePagingLoadConfig();
 		// The proxy reads the list back under this key on every page request. The paging toolbar's
-		// own load configs come from newLoadConfig, which does not set this key, so the proxy
-		// relies on the loader reusing this config.
+		// own load configs come from newLoadConfig, which sets this key from the stored list.
+		this.affectedObjectList = list;
 		loadConfig.set(AFFECTED_OBJECT_LIST, list);
 		affectedObjectMappingGrid.getStore().getLoader().load(loadConfig);
 		
@@ -413,6 +414,7 @@ public class TransitionAffectedCommonResourceObjectGrid extends ContentPanel {
 			@Override
 			protected Object newLoadConfig() {
 				BasePagingLoadConfig config = new BasePagingLoadConfig();
+				config.set(AFFECTED_OBJECT_LIST, affectedObjectList);
 				
 				return config;
 			}
