@@ -292,7 +292,8 @@ public class JobResultsDownloadServlet extends HttpServlet {
 				TransitionOperation.CUTOVER_READINESS_CHECK);
 
 		TransitionOperation operationType = mapObj.get(operation);
-		String fileNameObj = generateCSVFileName(sessionNameObj, operationType);
+		String fileNameObj = new File(generateCSVFileName(sessionNameObj,
+				operationType)).getName();
 
 		// To save precheck results to file
 		String filePath = getServletContext().getRealPath("") + File.separator
@@ -313,8 +314,14 @@ public class JobResultsDownloadServlet extends HttpServlet {
 			int noOfEmptyCols = 1;
 			addNote(noOfEmptyCols, csvGenObj);
 			// Handle for revert steps
-			handleRevertStepsOperation(sessionNameObj, operationType, jobID,
-					csvGenObj);
+			try {
+				handleRevertStepsOperation(sessionNameObj, operationType,
+						jobID, csvGenObj);
+			} catch (IOException e) {
+				// do not leave the incomplete file behind
+				new File(filePath).delete();
+				throw e;
+			}
 		} else {
 			// Add the note
 			int noOfEmptyCols = 2;
@@ -376,7 +383,8 @@ public class JobResultsDownloadServlet extends HttpServlet {
 		String volName = request.getParameter("volName");
 
 		String reportType  = StringUtils.isEmpty(volName) ? "" : volName;
-		String fileNameObj = generateSLCOCCSVFileName(sessionNameObj, reportType);
+		String fileNameObj = new File(generateSLCOCCSVFileName(sessionNameObj,
+				reportType)).getName();
 		String filePath = getServletContext().getRealPath("") + File.separator
 				+ fileNameObj;
 
@@ -397,7 +405,14 @@ public class JobResultsDownloadServlet extends HttpServlet {
 		csvGenObj.writeHeaders(new String[] { "Fingerprint Algorithm :",
 				fingerPrintPathAlgorithm });
 		/** Write Report **/
-		writeSnaplockCocReport(sessionNameObj, operation, volName, csvGenObj);
+		try {
+			writeSnaplockCocReport(sessionNameObj, operation, volName,
+					csvGenObj);
+		} catch (IOException e) {
+			// do not leave the incomplete file behind
+			new File(filePath).delete();
+			throw e;
+		}
 		// Write the file to response obj
 		File file = writeFileInResponceObj(response, fileNameObj, filePath);
 		if (file.exists()) {
@@ -564,6 +579,7 @@ public class JobResultsDownloadServlet extends HttpServlet {
 			}
 		} catch (Exception e) {
 			TransitionGUIExceptionHandler.logStackTrace(e);
+			throw new IOException(e);
 		} finally {
 			csvGenObj.close();
 		}
@@ -734,6 +750,7 @@ public class JobResultsDownloadServlet extends HttpServlet {
 			resultList.clear();
 		} catch (Exception e) {
 			TransitionGUIExceptionHandler.logStackTrace(e);
+			throw new IOException(e);
 		} finally {
 			csvGenObj.close();
 		}
