@@ -150,9 +150,9 @@ public class SystemDetailsServiceImpl extends
         int listSize = systemDetailsMapList.size();
         final List<SystemDetails> failedSystemDetailsList = new ArrayList<>();
         // Pool size is capped at NMAX_THREADS, so 50 entries run on 20 threads and 3 entries on 3
-        // threads. An empty file gives a size of 0, and newFixedThreadPool rejects a pool size of
-        // 0 with IllegalArgumentException before any work starts.
-        ExecutorService service = Executors.newFixedThreadPool(listSize > NMAX_THREADS ? NMAX_THREADS : listSize);
+        // threads. An empty file still gets a pool of one thread, since newFixedThreadPool rejects
+        // a pool size of 0.
+        ExecutorService service = Executors.newFixedThreadPool(listSize > NMAX_THREADS ? NMAX_THREADS : Math.max(listSize, 1));
         try {
             final List<Future<SystemDetails>> futureSystemDetailsList = new ArrayList<>();
             for (Map<String, String> systemDetailsMap : systemDetailsMapList) {
@@ -268,9 +268,9 @@ public class SystemDetailsServiceImpl extends
 
             for (SystemDetails systemDetails : systemDetailsListFromXml) {
                 systemDetails.setImportInventory(true);
-                // Systems whose inventory already carries an error are not added, and they are not
-                // put in the returned failure list either. They only have their description
-                // replaced with the standard re-collect message.
+                // Systems whose inventory already carries an error are not added. They are put in
+                // the returned failure list with their description replaced with the standard
+                // re-collect message.
                 if (systemDetails.getErrorDescription() == null) {
                     if (SystemType.ONTAP == systemDetails.getSystemType()) {
                         // An ONTAP system that any transition project already uses is refused, so
@@ -300,6 +300,7 @@ public class SystemDetailsServiceImpl extends
                     }
                 } else {
                     systemDetails.setErrorDescription(IMPORT_INVENTORY_SYSTEMS_ERROR_MESSAGE);
+                    importFailedSystemDetailsList.add(systemDetails);
 
                 }
             }
