@@ -129,6 +129,10 @@ public class TransitionDashboardServiceImpl extends AbstractTransitionServiceSer
             throws TransitionGUIException {
         List<TransitionDashboardSummary> summaryProjectList = new ArrayList<TransitionDashboardSummary>();
         List<TransitionProjectHighLevelInfo> projectLsit = this.transitionCftBO.getProjectList(groupName);
+        if (projectLsit == null) {
+            logger.debug("No projects found for project group: " + groupName);
+            return summaryProjectList;
+        }
         // Only CFT and CBT projects produce a summary row; projects of any other migration type
         // are skipped. Each summary is added even when loading its details fails, so the row then
         // carries only the group name, project name and whatever was set before the failure.
@@ -146,10 +150,14 @@ public class TransitionDashboardServiceImpl extends AbstractTransitionServiceSer
                             .getProjectName());
                     summaryDetails.setCreationDate(CommonUtil.getReadableDate(cftProjectDetails.getCreationTime()));
                     summaryDetails.setCftProjectState(cftProjectDetails.getProjectState());
-                    String controller1Name = cftProjectDetails.getController7Mode1Info().getControllerName();
-                    String controller2Name = cftProjectDetails.getController7Mode2Info().getControllerName();
-                    String controller1Ip = cftProjectDetails.getController7Mode1Info().getHostName();
-                    String controller2Ip = cftProjectDetails.getController7Mode2Info().getHostName();
+                    String controller1Name = cftProjectDetails.getController7Mode1Info() == null ? ""
+                            : cftProjectDetails.getController7Mode1Info().getControllerName();
+                    String controller2Name = cftProjectDetails.getController7Mode2Info() == null ? ""
+                            : cftProjectDetails.getController7Mode2Info().getControllerName();
+                    String controller1Ip = cftProjectDetails.getController7Mode1Info() == null ? ""
+                            : cftProjectDetails.getController7Mode1Info().getHostName();
+                    String controller2Ip = cftProjectDetails.getController7Mode2Info() == null ? ""
+                            : cftProjectDetails.getController7Mode2Info().getHostName();
                     // The controller names are joined with a newline for the cell text, while the
                     // tooltip below uses HTML, for example "<b> 7-Mode Controller1: </b>name
                     // (host)<br/>...".
