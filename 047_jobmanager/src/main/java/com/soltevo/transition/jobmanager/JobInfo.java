@@ -207,11 +207,8 @@ public class JobInfo implements Comparable<JobInfo> {
 
     @Override
     public int hashCode() {
-        // Equality uses uniqueId alone, but the hash also mixes in status, results and other
-        // fields. Equal jobs can hash differently, so a JobInfo whose status changes may be lost
-        // in a hash set.
-        return new HashCodeBuilder().append(jobCurrentOverallResult).append(jobResultList).append(jobStatus)
-                .append(sessionName).append(transitionOp).append(uniqueId).toHashCode();
+        // Equality uses uniqueId alone, and so does the hash.
+        return new HashCodeBuilder().append(uniqueId).toHashCode();
     }
 
     @Override
