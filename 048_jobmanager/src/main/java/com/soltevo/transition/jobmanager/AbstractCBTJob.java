@@ -268,6 +268,7 @@ public abstract class AbstractCBTJob extends AbstractJob {
 				// The tail that is shorter than chunkSize is taken whole, with no comma cut.
 				if ((length - i) < chunkSize) {
 					returnArray[index++] = s.substring(i);
+					break;
 				} else {
 					String s1 = s.substring(i, (i + chunkSize));
 					lastindex = s1.lastIndexOf(',');
