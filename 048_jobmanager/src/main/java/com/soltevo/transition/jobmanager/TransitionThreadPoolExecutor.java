@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -131,6 +132,11 @@ public final class TransitionThreadPoolExecutor extends ThreadPoolExecutor
 			+ "'", e);
 
 			abortJob(job);
+
+			MDC.remove("project-name");
+			MDC.remove("operation-name");
+			// Throwing here keeps the executor from running the aborted job.
+			throw new IllegalStateException("Starting the job failed, the job is not run.", e);
 		}
 		if (!aborted)
 		{
@@ -386,8 +392,16 @@ public final class TransitionThreadPoolExecutor extends ThreadPoolExecutor
 		}
 
 		// Create new latest job symbolic links.
-		executeCommand(operationLatestJobLinkCommand);
-		executeCommand(projectLatestJobLinkCommand);
+		if (SystemUtils.IS_OS_LINUX)
+		{
+			executeCommand(new String[] { "ln", "-s", "-f", targetFile, operationLatestJobLinkPath });
+			executeCommand(new String[] { "ln", "-s", "-f", targetFile, projectLatestJobLinkPath });
+		}
+		else
+		{
+			executeCommand(operationLatestJobLinkCommand);
+			executeCommand(projectLatestJobLinkCommand);
+		}
 
 		if (SystemUtils.IS_OS_LINUX)
 		{
@@ -414,6 +428,22 @@ public final class TransitionThreadPoolExecutor extends ThreadPoolExecutor
 	private static void executeCommand(final String command) throws IOException, InterruptedException
 	{
 		LOGGER.debug("Executing CLI: " + command);
+		final Process process = Runtime.getRuntime().exec(command);
+		LOGGER.debug("Exit status: " + process.waitFor());
+		printStream(process);
+	}
+
+	/**
+	 * Executes a command given as separate arguments.
+	 *
+	 * @param command
+	 *            the command and its arguments.
+	 * @throws IOException
+	 * @throws InterruptedException
+	 */
+	private static void executeCommand(final String[] command) throws IOException, InterruptedException
+	{
+		LOGGER.debug("Executing CLI: " + Arrays.toString(command));
 		final Process process = Runtime.getRuntime().exec(command);
 		LOGGER.debug("Exit status: " + process.waitFor());
 		printStream(process);
