@@ -70,6 +70,7 @@ public abstract class AbstractCBTJob extends AbstractJob {
     public AbstractCBTJob(final String jobId) throws JobManagerException,
             TransitionMessagesException {
         super(jobId.toString());
+        emsHolder = new EmsProtocolStats();
     }
 
     /**
@@ -125,6 +126,9 @@ public abstract class AbstractCBTJob extends AbstractJob {
            EmsAutosupportLogRequest emsAsupSessionDetails = getEmsSessionDetailsRequest(transitionOperation, asup, ems);
            EmsAutosupportLogRequest emsConfigDetails = getEmsConfigDetailsRequest(transitionOperation, asup);
            LinkedHashSet<EmsAutosupportLogRequest> emsVolumeDSIDs = getEmsVolumeDSIDsRequest(transitionOperation, asup, ems);
+           if (!ems && !asup) {
+               return;
+           }
            // Post ems event to Cluster
            try {
                if (this.operation.isClusterInfoAdded()) {
@@ -214,6 +218,7 @@ public abstract class AbstractCBTJob extends AbstractJob {
                 // reaches length.
                 if (length - i < chunkSize) {
                     returnArray[index++] = s.substring(i);
+                    lastindex = length - i - 1;
                 } else {
                     final String s1 = s.substring(i, i + chunkSize);
                     // Cuts each chunk back to its last comma so no dsid is split across two
