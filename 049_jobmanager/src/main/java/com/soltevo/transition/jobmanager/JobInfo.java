@@ -319,10 +319,8 @@ public class JobInfo implements Comparable<JobInfo> {
 	 */
 	@Override
 	public int hashCode() {
-		// Combines the result fields, status, session, operation and id.
-		return new HashCodeBuilder().append(jobCurrentOverallResult)
-				.append(jobResultList).append(jobStatus).append(sessionName)
-				.append(transitionOp).append(uniqueId).toHashCode();
+		// Uses only the id, matching equals.
+		return new HashCodeBuilder().append(uniqueId).toHashCode();
 	}
 
 	/**
