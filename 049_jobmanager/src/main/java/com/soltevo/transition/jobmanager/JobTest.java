@@ -4,6 +4,7 @@ import com.soltevo.transition.common.credbank.CredentialBankFactory;
 import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.job.InMemoryJob;
 import com.soltevo.transition.common.util.CommonUtil;
+import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.TransitionStartOp;
 import com.soltevo.transition.session.TransitionSession;
 import com.soltevo.transition.session.dal.TransitionSessionType;
@@ -139,7 +140,7 @@ public final class JobTest {
 		InMemoryJob job = new InMemoryJob();
 
 		// Runs the start operation once, then prints the results held by the in-memory job.
-		TransitionStartOp starOp = new TransitionStartOp(null);
+		TransitionStartOp starOp = new TransitionStartOp(new TransitionOperationsInfoCache(session, job));
 		starOp.execute();
 		CommonUtil.pritJobResults(job.getJobResultList());
 
