@@ -375,7 +375,7 @@ public final class JobUtil {
   
 	/**
 	 * Any job that cannot be loaded or rebuilt is logged and left out. A null from getJob, for an
-	 * unmapped operation, reaches TreeSet.add, which cannot compare null elements.
+	 * unmapped operation, is logged and left out as well.
 	 */
 	public static NavigableSet<AbstractJob> getJobSortedSet (MigrationType migrationType, String projectName)
 			throws TransitionSessionException,
@@ -385,7 +385,12 @@ public final class JobUtil {
 		TreeSet<AbstractJob> jobSortedSet = new TreeSet<AbstractJob>();
 		for (String jobId : jobsList) {
 			try {
-				jobSortedSet.add(getJob(jobId));
+				AbstractJob job = getJob(jobId);
+				if (job != null) {
+					jobSortedSet.add(job);
+				} else {
+					LOGGER.error("No job class for the operation in file: " + getJobFilePath(jobId));
+				}
 			} catch (JobManagerException e) {
 				LOGGER.error("Error while reading file: " + getJobFilePath(jobId), e);
 			}
@@ -403,7 +408,12 @@ public final class JobUtil {
 		TreeSet<AbstractJob> jobSortedSet = new TreeSet<AbstractJob>();
 		for (String jobId : jobsList) {
 			try {
-				jobSortedSet.add(getJob(jobId));
+				AbstractJob job = getJob(jobId);
+				if (job != null) {
+					jobSortedSet.add(job);
+				} else {
+					LOGGER.error("No job class for the operation in file: " + getJobFilePath(jobId));
+				}
 			} catch (JobManagerException e) {
 				LOGGER.error("Error while reading file: " + getJobFilePath(jobId), e);
 			}
