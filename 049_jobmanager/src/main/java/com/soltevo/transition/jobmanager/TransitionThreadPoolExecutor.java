@@ -124,6 +124,9 @@ public final class TransitionThreadPoolExecutor extends ThreadPoolExecutor {
         }
         MDC.remove("session-name");
         MDC.remove("operation-name");
+        if (aborted) {
+            throw new RuntimeException("Job was aborted before it started.");
+        }
     }
 
     private void registerBeforeExecuteHandlers(AbstractJob job) {
