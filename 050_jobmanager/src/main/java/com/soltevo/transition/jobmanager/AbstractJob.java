@@ -716,6 +716,9 @@ public abstract class AbstractJob implements TransitionJobHandle,
 						transitionOperation, asup, ems);
 				EmsAutosupportLogRequest emsConfigDetails = getEmsConfigDetailsRequest(
 						transitionOperation, asup);
+				if (!ems && !asup) {
+					return;
+				}
 				LinkedHashSet<EmsAutosupportLogRequest> emsVolumeDSIDs = getEmsVolumeDSIDsRequest(transitionOperation, asup, ems);
 				try {
 					// The cluster post goes through the cluster admin Vserver. Without cluster
@@ -806,6 +809,7 @@ public abstract class AbstractJob implements TransitionJobHandle,
 			for (int i = 0; i < length; i = i + lastindex + 1) {
 				if (length - i < chunkSize) {
 					returnArray[index++] = s.substring(i);
+					break;
 				} else {
 					String s1 = s.substring(i, i + chunkSize);
 					lastindex = s1.lastIndexOf(',');
