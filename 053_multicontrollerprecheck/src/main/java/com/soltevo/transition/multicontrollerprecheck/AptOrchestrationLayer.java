@@ -90,6 +90,7 @@ public class AptOrchestrationLayer {
 
 		MulticontrollerPrecheckHandler.checkICTScriptsFolderExists();
 
+		synchronized (AptOrchestrationLayer.class) {
 		File staticInventoryXMLFile = new File(staticInventoryXML);
 		if (staticInventoryXMLFile.exists()) {
 			// The thread name in the temp file name keeps concurrent merges from different threads
@@ -126,6 +127,7 @@ public class AptOrchestrationLayer {
 			// inventory as is.
 			FileUtils.copyFile(inventoryXMLFile, staticInventoryXMLFile);
 			LOGGER.info("Inventory XML copied into: " + staticInventoryXML);
+		}
 		}
 	}
 
@@ -380,10 +382,10 @@ public class AptOrchestrationLayer {
 		CredentialBank credBank = CredentialBankFactory.getCredentialBank();
 		for (String systemName : targetList) {
 			try {
-				// A null credentials result is not caught here and ends the whole call with a
-				// NullPointerException.
+				// A null credentials result gives no system type, so the system is left out of
+				// every type list.
 				Credentials credentials = credBank.getCredentials(systemName);
-				String systemType = credentials.getSystemType() == null ? null : credentials.getSystemType().getSystemTypeString();
+				String systemType = credentials == null || credentials.getSystemType() == null ? null : credentials.getSystemType().getSystemTypeString();
 				// The contains test also matches any substring of "ontap7", such as "ontap" or the
 				// empty string.
 				if (systemType != null
