@@ -79,6 +79,7 @@ public class AptOrchestrationLayer {
             throw new FileNotFoundException(inventoryXML);
         }
         MulticontrollerPrecheckHandler.checkICTScriptsFolderExists();
+        synchronized (AptOrchestrationLayer.class) {
         File staticInventoryXMLFile = new File(staticInventoryXML);
         if (staticInventoryXMLFile.exists()) {
             // The temporary name carries the calling thread's name, so two threads merging at once
@@ -113,6 +114,7 @@ public class AptOrchestrationLayer {
         }else{
             FileUtils.copyFile(inventoryXMLFile, staticInventoryXMLFile);
             LOGGER.info("Inventory XML copied into: " + staticInventoryXML);
+        }
         }
     }
     
