@@ -261,6 +261,7 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 				}
 
 				ControllerInfo controllerInfo = new ControllerInfo();
+				controllerInfo.setHostName(hostName);
 
 				// Run in parallel.
 				MulticontrollerPrecheckHandler threadMt = new MulticontrollerPrecheckHandler();
