@@ -321,6 +321,7 @@ public class MulticontrollerPrecheckHandler implements Runnable {
             String host = hostIter.getKey();
             logger.info("Creating controller summary for: " + host);
             ControllerInfo controllerInfo = controllerInfoMap.get(host);
+            String systemName = (controllerInfo.sysInfo != null) ? controllerInfo.sysInfo.getSystemInfo().getSystemName() : "";
             Controller controllerStat = new Controller(host, controllerInfo);
             ArrayList<Volume> volStatList = new ArrayList<Volume>();
             msgTempOutput.println("<hr>");
@@ -349,7 +350,7 @@ public class MulticontrollerPrecheckHandler implements Runnable {
                         "<tr><th>vfiler</th><th>category</th><th>type</th><th>code</th><th>precheck</th><th>message</th></tr>" +
                         "</thead>",
                         (host + volume).hashCode(),
-                        host, controllerInfo.sysInfo.getSystemInfo().getSystemName(),
+                        host, systemName,
                         volumeTitle);
 
                     // Iterate through sorted messages
@@ -376,7 +377,7 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 
             volTempOutput.printf("<a id=\"%X\"></a>" +
                 "<h3>Controller %s (%s)</h3>",
-                host.hashCode(), host, controllerInfo.sysInfo.getSystemInfo().getSystemName());
+                host.hashCode(), host, systemName);
 
             // Sort volume list
             Collections.sort(volStatList);
