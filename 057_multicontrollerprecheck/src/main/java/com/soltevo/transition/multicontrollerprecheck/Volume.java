@@ -75,10 +75,10 @@ class Volume implements Comparable<Volume> {
 
     @Override
     public int compareTo(Volume o) {
-        // Keeps the controller-level pseudo-volume after real volumes; the reverse comparison is
-        // not special-cased, so the order is not symmetric for it.
-        if (o.name.equals("(ControllerSpecificPrechecks)")) {
-            return 1;
+        // Keeps the controller-level pseudo-volume after real volumes, whichever side it is on.
+        if (name.equals("(ControllerSpecificPrechecks)") || o.name.equals("(ControllerSpecificPrechecks)")) {
+            return Boolean.compare(name.equals("(ControllerSpecificPrechecks)"),
+                    o.name.equals("(ControllerSpecificPrechecks)"));
         }
         // Operands are swapped so worse severities sort first; ties fall back to name order.
         int ret = o.severity.compareTo(severity);
