@@ -315,6 +315,10 @@ public class  AptOrchestrationLayer {
 		for (String systemName: targetList) {
 			try {
 				Credentials credentials = credBank.getCredentials(systemName);
+				if (credentials == null) {
+					LOGGER.error("getSystemsListByType: Credentials not found in cred bank for system '{}'", systemName);
+					continue;
+				}
 				//Collect system name based in credentials type
 				if (credentials.getSystemType()!=null && (ONTAP_SYSTEM.equals(credentials.getSystemType())||ONTAP_SYSTEM.contains(credentials.getSystemType()))) {
 					ontapSystemList.add(systemName);
