@@ -98,6 +98,7 @@ import org.slf4j.LoggerFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public class MulticontrollerPrecheckHandler implements Runnable {
 
@@ -1174,10 +1175,10 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 		}
 		IMTAssessment imtAssessment = new IMTAssessment();
 		String inventoryXMLPath = "";
-		// The last non-summary report path, which is the workbook, is registered with
+		// The workbook report path is registered with
 		// IMTAssessment.
 		for (String path : tReportFiles) {
-			if (!path.endsWith("ExecutiveSummary.xml")) {
+			if (path.endsWith(WORKBOOK_EXT)) {
 				inventoryXMLPath = path;
 			}
 		}
@@ -1243,12 +1244,12 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 		List<String> xpathList = createXpathList(targetToReplay);
 		StringBuffer sb = new StringBuffer();
 		for (String xpath : xpathList) {
-			Node result = (Node) xPath.evaluate(xpath, doc, XPathConstants.NODE);
-			if (result != null)
-				sb.append(convertToString(result));
+			NodeList results = (NodeList) xPath.evaluate(xpath, doc, XPathConstants.NODESET);
+			for (int i = 0; i < results.getLength(); i++)
+				sb.append(convertToString(results.item(i)));
 		}
 		// The selected nodes are wrapped in the same netapp/nsanity root as the input. Each XPath
-		// keeps only the first match, because XPathConstants.NODE returns a single node.
+		// keeps all of its matches.
 		sb.insert(0, "<netapp><nsanity>");
 		sb.append("</nsanity></netapp>");
 		File newFile = new File(collectedXml);
