@@ -268,6 +268,7 @@ public class UsersAndGroupsCollectHandler extends AbstractOp {
             throws TransitionOperationException, CredentialBankException,
             TransitionSessionException {
 
+        transitioningUnixGroupsIdMap.clear();
         if (get7ModeUnixGroups() && getCModeUnixGroups()) {
             Map<Integer, UnixGroupInfo> gid2AttribMapCMode = new HashMap<Integer, UnixGroupInfo>();
             Map<String, UnixGroupInfo> grpName2AttribMapCMode = new HashMap<String, UnixGroupInfo>();
@@ -297,9 +298,9 @@ public class UsersAndGroupsCollectHandler extends AbstractOp {
                 }
             }
         }
-        // The values view is backed by the field map, which is not cleared here. The collection
-        // stored in the pojo therefore reflects everything added to this map over the life of this
-        // instance, and is empty when either fetch fails.
+        // The values view is backed by the field map, which is cleared at the start of each call.
+        // The collection stored in the pojo therefore reflects only the current run, and is empty
+        // when either fetch fails.
         return transitioningUnixGroupsIdMap.values();
     }
     
