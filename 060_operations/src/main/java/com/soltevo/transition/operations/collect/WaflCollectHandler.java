@@ -357,9 +357,9 @@ public final class WaflCollectHandler extends AbstractOp {
 
     private String fetchQuotaTargetInfoFromFiler(QuotaEntry quotaEntry) throws CredentialBankException, ZapiExecutionException {
         String quotaTargets = quotaEntry.getQuotaTarget();
-        // Only targets holding a comma are looked up in the quota report. A single target is
-        // returned exactly as listed.
-        if (quotaTargets.contains(",")) {
+        // Only targets without a comma are looked up in the quota report. A target already
+        // holding a comma is returned exactly as listed.
+        if (!quotaTargets.contains(",")) {
             // The quota report for a volume is fetched only once per handler instance and cached
             // by volume name. Later multi-target user entries on the same volume reuse the cached
             // set instead of walking the report iterator again.
