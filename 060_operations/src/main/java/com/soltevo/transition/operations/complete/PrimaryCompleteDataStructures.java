@@ -138,6 +138,9 @@ public class PrimaryCompleteDataStructures {
                         // Filled by populateTargetSecondarySnapmirrorRelationships; a vserver
                         // skipped there, for example after a ZAPI error, yields null here.
                         final List<SnapmirrorInfo> targetCmodeHostList = getTargetSecondarySnapmirrorRelationsMap().get(secondaryVserver);
+                        if (targetCmodeHostList == null) {
+                            continue;
+                        }
                         // gather snapmirror relationships from all primary
                         // nodes
                         for (SnapmirrorInfo info : targetCmodeHostList) {
