@@ -96,6 +96,7 @@ public class SecondaryCompleteHelper {
 				for (final Map.Entry<String, CmodeVolumeInfo> entry : this.volumeMap.entrySet()) {
 					this.establishDiagonalSnapmirrorForVol(entry.getKey());
 				}
+				this.waitForResyncOfSession();
 			}
 		}
 
