@@ -160,9 +160,10 @@ public class SnapmirrorHelper {
 	public void refreshSourceSideSourceDestMap() throws TransitionOperationException, CredentialBankException, TransitionSessionException {
 		List<SnapmirrorStatusInfo> snapmirrorList;
 		String vol7Mode = null;
-		// The map is emptied before the fetch, so a ZAPI failure below leaves it empty or holding
+		// The maps are emptied before the fetch, so a ZAPI failure below leaves them empty or holding
 		// only the volumes handled so far.
 		sourceSideSourceDestMap.clear();
+		otherFanOutDestMap.clear();
 		try {
 			// Fetch all relations once and update the maps for each volume.
 			snapmirrorList = abstractOp.getOnTapDpg7ModeOps().refreshAndFetchSnapMirrorRelations();
