@@ -261,6 +261,7 @@ public final class TransitionCutoverHandler extends AbstractOp
                             .withMessageOptions( new Object[] { getvFilerHostName7Mode(), e.getErrorCode(),
                                     e.getMessage() } ) );
             getJob().terminateJob();
+            return;
         }
         primaryCompleteHelper.getDpgCtaJson().loadAll();
         // Establish c to c relation for primary ONTAP cluster
