@@ -37,6 +37,7 @@ import java.math.BigInteger;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.apache.commons.collections.MapUtils;
 import org.slf4j.Logger;
@@ -296,7 +297,7 @@ public class TransitionCompleteResourceCreateHandler extends AbstractOp {
 				// command and not from commandBuffer, so hostname and hosts-file substitutions
 				// never reach the file.
 				if (commandBuffer.contains("ifconfig " + lifInfo7Mode.getHomePort())
-						&& commandBuffer.contains(ipAddress)) {
+						&& Pattern.compile(ipAddressRegex(ipAddress)).matcher(commandBuffer).find()) {
 					// An alias line for this address is always left out of the rebuilt file. When
 					// it lacks the alias keyword, a result entry is added that reports the
 					// original line.
@@ -311,8 +312,8 @@ public class TransitionCompleteResourceCreateHandler extends AbstractOp {
 						}
 						continue;
 					} else {
-						// Escape the dots so the address is matched literally
-						String ipRegex = ipAddress.replaceAll("\\.", "\\\\.");
+						// Match the address literally and only as a whole address
+						String ipRegex = ipAddressRegex(ipAddress);
 						// Remove only the address from the line and keep the
 						// line if enough of it remains
 						String updatedCommand = commandBuffer.replaceAll(ipRegex, "");
@@ -337,7 +338,7 @@ public class TransitionCompleteResourceCreateHandler extends AbstractOp {
 			// The contents are sent as a hex string of their bytes; for example, "ab" becomes
 			// "6162".
 			FileWriteFileRequest writeReq = new FileWriteFileRequest()
-					.withData(String.format("%x", new BigInteger(updatedFileData.toString().getBytes())))
+					.withData(toHexString(updatedFileData.toString().getBytes()))
 					.withOverwrite(true).withPath(rcFilePath.toString()).withOffset(0L);
 			FileWriteFileResponse resp = (FileWriteFileResponse) getZapiRunners().execute7ModeZapi(writeReq);
 			// The write counts as successful only when the response reports more than zero bytes
@@ -349,6 +350,18 @@ public class TransitionCompleteResourceCreateHandler extends AbstractOp {
 			}
 		}
 		return success;
+	}
+
+	private static String ipAddressRegex(String ipAddress) {
+		return "(?<![\\w.])" + Pattern.quote(ipAddress) + "(?![\\w.])";
+	}
+
+	private static String toHexString(byte[] data) {
+		StringBuilder hex = new StringBuilder(data.length * 2);
+		for (byte b : data) {
+			hex.append(String.format("%02x", b));
+		}
+		return hex.toString();
 	}
 
 	/**
