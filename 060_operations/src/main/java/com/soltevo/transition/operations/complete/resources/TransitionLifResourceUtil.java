@@ -36,6 +36,7 @@ import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -681,8 +682,9 @@ public class TransitionLifResourceUtil {
 				 * For an alias the matching ifconfig entry is dropped; for the
 				 * primary address the IP is stripped from the ifconfig entry
 				 */
+				String ipRegex = "(?<![\\w.:])" + Pattern.quote(ipAddress) + "(?![\\w.:])"; //$NON-NLS-1$ //$NON-NLS-2$
 				if (commandBuffer.contains("ifconfig " + lifInfo7Mode.getHomePort()) //$NON-NLS-1$
-						&& commandBuffer.contains(ipAddress)) {
+						&& Pattern.compile(ipRegex).matcher(commandBuffer).find()) {
 					if (isAlias) {
 						// An alias line without the "alias" keyword is still dropped, but a
 						// warning result entry records the original command.
@@ -698,7 +700,6 @@ public class TransitionLifResourceUtil {
 					} else {
 						// ifconfig in case of primary should be only removed if
 						// it contains the valid IP Address
-						String ipRegex = ipAddress.replaceAll("\\.", "\\\\."); //$NON-NLS-1$
 						String updatedCommand = commandBuffer.replaceAll(ipRegex, ""); //$NON-NLS-1$
 						// The primary address is stripped rather than the line dropped; a
 						// remainder of 12 characters or fewer after trimming is treated as
