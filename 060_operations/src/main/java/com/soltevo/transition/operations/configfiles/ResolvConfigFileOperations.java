@@ -140,7 +140,7 @@ public class ResolvConfigFileOperations implements IConfigFileOperations {
                 NetDnsGetResponse dnsGetResponse = null;
                 // An object-not-found error means the vserver has no DNS configuration, so there
                 // is nothing to clash with and both comparisons are skipped. Any other ZAPI error
-                // is reported, and the comparisons then run against the null response.
+                // is reported, and the comparisons are skipped as well.
                 try {
                     dnsGetResponse = (NetDnsGetResponse)
                             transOp.getZapiRunners().executeCModeVserverizedZapi(
@@ -156,6 +156,7 @@ public class ResolvConfigFileOperations implements IConfigFileOperations {
                                         .withMessageOptions(
                                                 e.getErrorCode(),
                                                 e.getMessage()));
+                        isDNSEntryExisting = false;
                     }
                 }
                 boolean domainOrderValid = true;
@@ -257,6 +258,7 @@ public class ResolvConfigFileOperations implements IConfigFileOperations {
                                 parserMessageMap.get("parser.resolv.collect.dns.config")
                                         .getResultEntry("zapi.execution.exception")
                                         .withMessageOptions(e.getMessage()));
+                        isDNSEntryExisting = false;
                     }
                 }
                 boolean domainOrderValid = true;
