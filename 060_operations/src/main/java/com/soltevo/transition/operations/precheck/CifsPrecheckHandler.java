@@ -65,6 +65,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
@@ -517,7 +518,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
                 }
 
                 // Volume-level slag files are named with qtree id 0, so the volume test looks for
-                // "0-F" or "0-D" in the listing. This is a substring match on the whole ls output.
+                // "0-F" or "0-D" in the listing, not preceded by another hex digit.
                 String slagFileF = "0-F";
                 String slagFileD = "0-D";
 
@@ -529,7 +530,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
                             .withMessageOptions(vol7Mode));
                     // No slag directory on volume. No need to check qtrees
                     continue;
-                } else if (lsOutput.contains(slagFileF) || lsOutput.contains(slagFileD)) {
+                } else if (containsSlagFile(lsOutput, slagFileF) || containsSlagFile(lsOutput, slagFileD)) {
                     addResultEntry(cifsOperationalMessageMap.get("cifs.precheck.slag.volume")
                             .getResultEntry("failure").withDescriptionOptions(vol7Mode)
                             .withMessageOptions(vol7Mode));
@@ -557,7 +558,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
 
                         // If ls output doesn't contain slag files for qtree
                         // with "F" or "D" extension, success
-                        if (lsOutput.contains(slagFileF) || lsOutput.contains(slagFileD)) {
+                        if (containsSlagFile(lsOutput, slagFileF) || containsSlagFile(lsOutput, slagFileD)) {
                             addResultEntry(cifsOperationalMessageMap.get("cifs.precheck.slag.qtree")
                                     .getResultEntry("failure").withDescriptionOptions(qtree, vol7Mode)
                                     .withMessageOptions(qtree, vol7Mode));
@@ -579,6 +580,10 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
             }
         }
 
+    }
+
+    private static boolean containsSlagFile(final String lsOutput, final String slagFile) {
+        return Pattern.compile("(?<![0-9a-fA-F])" + Pattern.quote(slagFile)).matcher(lsOutput).find();
     }
 
     /**
@@ -780,7 +785,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
         boolean match = false;
         // All four comparisons must match, ignoring case: auth type "ad", style "domain", DNS
         // domain against domain, and NetBIOS domain against workgroup.
-        if (cifsServerConfig7Mode.getAuthType().equalsIgnoreCase("ad")
+        if ("ad".equalsIgnoreCase(cifsServerConfig7Mode.getAuthType())
                 && cifsServerConfigCMode.getAuthStyle().equalsIgnoreCase("domain")
                 && cifsServerConfig7Mode.getDnsDomainname().equalsIgnoreCase(cifsServerConfigCMode.getDomain())
                 && cifsServerConfig7Mode.getNetbiosDomainname().equalsIgnoreCase(cifsServerConfigCMode.getDomainWorkgroup())) {
