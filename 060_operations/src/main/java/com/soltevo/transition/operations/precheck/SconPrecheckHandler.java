@@ -152,7 +152,7 @@ public final class SconPrecheckHandler extends AbstractPrecheckOp {
             // the node. Any other node gets the specific failure, and only when its pending count
             // is too large.
             if (creatableLifsOnNode == 0) {
-                affectedObjects.addAll(nodeLifMap.get(node));
+                affectedObjects = new ArrayList<>(nodeLifMap.get(node));
                 addResultEntry(sconOperationalMessageMap.get("check.cmode.lif.count").getResultEntry("failure.generic")
                         .withMessageOptions(new Object[] { node }).withAffectedObjects(affectedObjects));
             }
@@ -161,7 +161,7 @@ public final class SconPrecheckHandler extends AbstractPrecheckOp {
                 // creatable count passes. For example, 3 pending LIFs against 2 creatable slots
                 // reports "3" and "2" in the message, while 2 against 2 adds no entry.
                 if (newLifsOnNode > creatableLifsOnNode) {
-                    affectedObjects.addAll(nodeLifMap.get(node));
+                    affectedObjects = new ArrayList<>(nodeLifMap.get(node));
                     addResultEntry(
                             sconOperationalMessageMap.get("check.cmode.lif.count").getResultEntry("failure.specific")
                                     .withMessageOptions(new Object[] { node, newLifsOnNode, creatableLifsOnNode })
