@@ -192,13 +192,14 @@ public class UsersAndGroupsPrecheckHandler extends AbstractPrecheckOp {
                 List<AffectedObject> unixUserIdConflicts = new ArrayList<AffectedObject>();
                 List<AffectedObject> unixUserGroupIdConflicts = new ArrayList<AffectedObject>();
 
-                // Each user lands in at most one list, checked in this order. A user whose group
-                // is not transitioning is reported only for that, even if its uid or name also
+                // Each user lands in at most one list, checked in this order. A user whose 7-Mode
+                // group is not transitioning is reported only for that, even if its uid or name also
                 // collides. This map is filled only by precheckUnixGroups, so that must run first.
-                // If the 7-Mode groups were empty, unreadable, or the cluster groups could not be
-                // fetched, the map stays empty and every user is reported here.
+                // If the cluster groups could not be fetched, the map stays empty and every user
+                // whose group exists in 7-Mode is reported here.
                 for (UserAttributes uUa : unixUsers7ModeAttributes) {
-                    if (transitioningUnixGroupsIdMap.get(uUa.getGroupId()) == null) {
+                    if (transitioningUnixGroupsIdMap.get(uUa.getGroupId()) == null
+                            && doesUnixGroupExistsIn7Mode(unixGroupsInfoMap, uUa.getGroupId())) {
                         // the user's group is not being transitioned, so the
                         // user cannot be transitioned either
                         unixUserGroupIdConflicts.add(new AffectedObject(EObjectType.UNIX_USER, uUa.getUserName()));
