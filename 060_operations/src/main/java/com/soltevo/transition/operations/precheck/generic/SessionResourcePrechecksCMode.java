@@ -129,8 +129,8 @@ public class SessionResourcePrechecksCMode extends AbstractPrecheckOp {
      */
     public boolean versionPrecheck() throws ZapiExecutionException, CredentialBankException,
             TransitionOperationException, TransitionSessionException {
-        // Returns false only when the system is clustered Data ONTAP at an unsupported version,
-        // and that case also terminates the job. The whole check is skipped when no cluster info
+        // Returns false when the system is not clustered Data ONTAP or runs an unsupported version,
+        // and those cases also terminate the job. The whole check is skipped when no cluster info
         // has been added.
         boolean passed = true;
 
@@ -152,8 +152,8 @@ public class SessionResourcePrechecksCMode extends AbstractPrecheckOp {
                 }
             } else {
 
-                // This reports that the host is not clustered ONTAP and terminates the job, but
-                // passed stays true.
+                // This reports that the host is not clustered ONTAP and terminates the job.
+                passed = false;
                 addResultEntry(genericMessageMap.get("generic.precheck.cmode.version.compatibility")
                         .getResultEntry("not.cluster.mode").withMessageOptions(getClusterInfo().getHostName()));
                 getJob().terminateJob();
