@@ -161,17 +161,17 @@ public class DpgTranslateHandler extends AbstractOp {
             try {
                 // The slash check must come before the dash check, since a stepped range also
                 // contains "-". For example, "0-30/10" gives [0, 10, 20, 30].
-                if (value.contains("/")) {
+                if (value.contains("/") && !value.contains(",")) {
                     String[] hoursSlashTokens = value.split("/");
                     String[] beginEndValues = hoursSlashTokens[0].split("-");
                     fillList(longValuesList, beginEndValues[0], beginEndValues[1], hoursSlashTokens[1]);
-                } else if (value.contains("-")) {
+                } else if (value.contains("-") && !value.contains(",")) {
                     String[] beginEndValues = value.split("-");
                     fillList(longValuesList, beginEndValues[0], beginEndValues[1], "1");
                 } else if (value.contains(",")) {
                     String[] allLongValues = value.split(",");
                     for (String longValue : allLongValues) {
-                        longValuesList.add(Long.parseLong(longValue));
+                        longValuesList.addAll(getLongValuesList(longValue));
                     }
                 } else if ("*".equals(value)) {
                     longValuesList.add(-1L);
