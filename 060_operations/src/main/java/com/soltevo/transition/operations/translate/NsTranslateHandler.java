@@ -103,9 +103,8 @@ public final class NsTranslateHandler extends AbstractOp {
 		createReq.setUidAttribute(optionsMap.get("ldap.nssmap.attribute.uid"));
 		createReq.setUidNumberAttribute(optionsMap.get("ldap.nssmap.attribute.uidNumber"));
 		createReq.setUserPasswordAttribute(optionsMap.get("ldap.nssmap.attribute.userPassword"));
-		// This key sets the same member-netgroup attribute as the memberNisNetgroup line above,
-		// and since it runs later its value replaces that one.
-		createReq.setMemberNisNetgroupAttribute(optionsMap.get("ldap.nssmap.objectClass.nisNetgroup"));
+		// This key sets the netgroup object class.
+		createReq.setNisNetgroupObjectClass(optionsMap.get("ldap.nssmap.objectClass.nisNetgroup"));
 		createReq.setPosixAccountObjectClass(optionsMap.get("ldap.nssmap.objectClass.posixAccount"));
 		createReq.setPosixGroupObjectClass(optionsMap.get("ldap.nssmap.objectClass.posixGroup"));
 		createReq.setWindowsAccountAttribute(optionsMap.get("ldap.usermap.attribute.windowsaccount"));
