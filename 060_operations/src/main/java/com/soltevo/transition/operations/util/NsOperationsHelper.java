@@ -60,6 +60,7 @@ public class NsOperationsHelper {
     public List<String> getListOptions() {
         final List<String> options = new ArrayList<String>(DNS_OPTIONS);
         options.addAll(NIS_OPTIONS);
+        options.add("ldap.enable");
         options.add("ldap.ADdomain");
         options.add("ldap.servers");
         return options;
