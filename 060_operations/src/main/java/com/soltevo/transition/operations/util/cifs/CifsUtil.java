@@ -79,9 +79,8 @@ public final class CifsUtil {
                     //skip
                     continue;
                 }
-                // Splits on single spaces, so runs of spaces yield empty tokens that shift the
-                // field positions.
-                String[] tokens = line.split(" ");
+                // Splits on runs of whitespace, so several spaces or tabs act as one separator.
+                String[] tokens = line.split("\\s+");
 
                 // A line needs at least a format, a template and a result; shorter lines, blank
                 // ones included, are dropped.
