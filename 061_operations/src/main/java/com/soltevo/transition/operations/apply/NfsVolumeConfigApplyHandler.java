@@ -492,19 +492,24 @@ public final class NfsVolumeConfigApplyHandler extends AbstractOp {
             final Map<String, List<AffectedObject>> successExportPaths = new HashMap<>();
             final Map<String, List<AffectedObject>> failureExportPaths = new HashMap<>();
             try {
-                // Every translated rule is expected to name a volume in the volume map here;
-                // unlike the qtree variant, this loop does not filter out unselected volumes.
-                for (ExportsRuleInfo2 exportRule : exportRules) {
+                // As in the qtree variant, rules for volumes not selected for transition are
+                // removed from the list.
+                final ListIterator<ExportsRuleInfo2> exportRulesIter = exportRules.listIterator();
+                while (exportRulesIter.hasNext()) {
+                    final ExportsRuleInfo2 exportRule = exportRulesIter.next();
                     final String sourceVolName = CommonUtil
                             .getVolumeNameFromPath(exportRule.getPathname());
+                    if (!getVolumeMap().containsKey(sourceVolName)) {
+                        exportRulesIter.remove();
+                        continue;
+                    }
                     final String targetVolName = getVolumeMap().get(sourceVolName).getVolumeName();
-                    // This map is keyed by the 7-Mode path as it was before the rewrite on the
-                    // next line; populateAffectedObjects looks entries up by the rule's current
-                    // pathname.
-                    exportPathToVolNameMap.put(exportRule.getPathname(), targetVolName);
                     // The rule objects are changed in place, so after this loop the translated
                     // list holds cluster paths.
                     exportRule.setPathname(getClusterPathFor7ModePath(exportRule.getPathname()));
+                    // This map is keyed by the rewritten cluster path, which is the pathname
+                    // populateAffectedObjects looks entries up by.
+                    exportPathToVolNameMap.put(exportRule.getPathname(), targetVolName);
                 }
                 applyExportRulesInBatches(exportRules, EObjectType.VOLUME_JUNCTION_PATH_CMODE,
                         successExportPaths, failureExportPaths);
@@ -581,11 +586,11 @@ public final class NfsVolumeConfigApplyHandler extends AbstractOp {
                 // it, otherwise don't.
                 if (getVolumeMap().containsKey(sourceVolName)) {
                     final String targetVolName = getVolumeMap().get(sourceVolName).getVolumeName();
-                    exportPathToVolNameMap.put(exportRule.getPathname(), targetVolName);
-                    // The rewrite must come after the exportPathToVolNameMap entry is added,
-                    // because that entry is keyed by the original 7-Mode path.
+                    // The exportPathToVolNameMap entry must be added after the rewrite, because
+                    // that entry is keyed by the rewritten cluster path.
                     exportRule.setPathname(replace7ModeVolumeWithClusterVolume(exportRule
                             .getPathname()));
+                    exportPathToVolNameMap.put(exportRule.getPathname(), targetVolName);
                 } else {
                     exportRulesIter.remove();
                 }
