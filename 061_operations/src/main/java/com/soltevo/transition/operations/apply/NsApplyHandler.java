@@ -412,9 +412,8 @@ public final class NsApplyHandler extends AbstractOp {
             }
 
         	final List<String> nmSwitchToBeApplied = new ArrayList<>();
-            // This can be null when the SVM reports no namemap database. In that case
-            // setVariablesInArray would throw on contains.
-            final List<String> vserverNmswitchOrder = nssSwitchConfigInfoMap.get("namemap");
+            // An SVM that reports no namemap database is treated as having no sources.
+            final List<String> vserverNmswitchOrder = nssSwitchConfigInfoMap.get("namemap") == null ? new ArrayList<>() : nssSwitchConfigInfoMap.get("namemap");
         	// From FS on, the files source is spelled "files". The pre-FS path passes "file".
         	getNmSwitchSourceLookupOrder(vserverNmswitchOrder, nmSwitchToBeApplied, "files");
         	try {
