@@ -338,10 +338,11 @@ public class SanVolumeConfigApplyHandler extends AbstractOp {
                                 // this igroup adds an igroup and LUN ID pair. The columns are
                                 // empty only when no mapping at all succeeded. Rows where no entry
                                 // matches get no trailing columns.
+                                String destIgroupName = igroupsToBeRenamed.containsKey(igroupName) ? igroupsToBeRenamed.get(igroupName) : igroupName;
                                 for (Entry<Map<String, String>, Integer> entry1 : successIgroupLunMap.entrySet()) {
 
-                                    if (entry1.getKey().containsKey(cModePath) && entry1.getKey().get(cModePath).equals(igroupName)) {
-                                        fileContents.append(igroupName + "," + entry1.getValue() + ",");
+                                    if (entry1.getKey().containsKey(cModePath) && entry1.getKey().get(cModePath).equals(destIgroupName)) {
+                                        fileContents.append(destIgroupName + "," + entry1.getValue() + ",");
                                     }
                                 }
                             }
@@ -361,7 +362,7 @@ public class SanVolumeConfigApplyHandler extends AbstractOp {
                     String serialNum7Mode = exportLunInfo.getKey();
                     fileContents.append(serialNum7Mode+",");
                     fileContents.append(WWID_PRFIX_7MODE+stringToHex(serialNum7Mode)+",");
-                    fileContents.append(",");  
+                    fileContents.append(",,");  
                     fileContents.append(serialtoLunInfoCmode.get(exportLunInfo.getKey()).getPath()+",");
                     String serialCmode = serialtoLunInfoCmode.get(exportLunInfo.getKey()).getSerialNumber();
                     fileContents.append((StringUtils.isBlank(serialCmode)?"-":serialCmode)+",");
