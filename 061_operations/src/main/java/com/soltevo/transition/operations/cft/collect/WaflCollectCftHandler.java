@@ -43,6 +43,8 @@ public final class WaflCollectCftHandler extends TransitionCftCollectAbstractOp 
 
     private transient Map<String, OperationalMessageInfo> cftWaflOperationalMessageMap;
 
+    private boolean zapiCollectFailed;
+
     public WaflCollectCftHandler(TransitionCftOperationsInfoCache operationsInfoCache, TransitionCft7ModeInfoCache seveModeInfoCache, TransitionCftCModeInfoCache cModeInfoCache, final TransitionJobHandle job) throws CredentialBankException {
         super(operationsInfoCache, seveModeInfoCache, cModeInfoCache, job);
     }
@@ -70,10 +72,12 @@ public final class WaflCollectCftHandler extends TransitionCftCollectAbstractOp 
             waflResultContainer.print(getJob());
         }
 
-        // The success entry names both controllers as an HA pair and is added even if a
-        // controller's ZAPI call failed and the job was terminated.
-        this.addResultEntry(cftWaflOperationalMessageMap.get("wafl.Configuration.collect").getResultEntry("success").withAffectedCommonResources(
-                AffectedResourceUtils.getARForHAPair(get7ModeBaseACR(controllerIP1, get7ModeCache().getControllerName(controllerIP1)), get7ModeBaseACR(controllerIP2, get7ModeCache().getControllerName(controllerIP2)))));
+        // The success entry names both controllers as an HA pair and is added only if no
+        // controller's ZAPI call failed.
+        if (!zapiCollectFailed) {
+            this.addResultEntry(cftWaflOperationalMessageMap.get("wafl.Configuration.collect").getResultEntry("success").withAffectedCommonResources(
+                    AffectedResourceUtils.getARForHAPair(get7ModeBaseACR(controllerIP1, get7ModeCache().getControllerName(controllerIP1)), get7ModeBaseACR(controllerIP2, get7ModeCache().getControllerName(controllerIP2)))));
+        }
 
         // Saves the merged per-controller config, keyed by controller IP, for the project after
         // both controllers are processed.
@@ -106,6 +110,7 @@ public final class WaflCollectCftHandler extends TransitionCftCollectAbstractOp 
 
             // Terminates the job after recording the error instead of rethrowing, so execute
             // continues to the next controller call.
+            zapiCollectFailed = true;
             getJob().terminateJob();
         }
     }
