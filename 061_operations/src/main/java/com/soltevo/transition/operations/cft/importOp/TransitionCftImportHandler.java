@@ -448,7 +448,7 @@ public class TransitionCftImportHandler extends TransitionCftImportAbstractOp {
 	 * session map is then cleared and refilled. When the fetch fails, the map stays cleared and
 	 * the SVM is collected as an affected resource.
 	 */
-	private void refreshClusterCacheInformation() throws CredentialBankException {
+	private void refreshClusterCacheInformation() throws CredentialBankException, TransitionOperationException {
 
 		List<AffectedCommonResource> affectedResources = new ArrayList<>();
 
@@ -469,10 +469,11 @@ public class TransitionCftImportHandler extends TransitionCftImportAbstractOp {
 						operationInfoCache.getSessionInfoCache().getVserverName(), e)));
 			}
 		}
-		// The result entry is built with the collected resources, but it is not passed to
-		// addResultEntry.
-		cftImportOperationalMessageMap.get("import.refresh.cmode.cache").getResultEntry("zapi.execution.exception")
-				.withAffectedCommonResources(affectedResources);
+		// The result entry is built with the collected resources and recorded when any fetch failed.
+		if (CollectionUtils.isNotEmpty(affectedResources)) {
+			addResultEntry(cftImportOperationalMessageMap.get("import.refresh.cmode.cache")
+					.getResultEntry("zapi.execution.exception").withAffectedCommonResources(affectedResources));
+		}
 	}
 
 	private void applyVolumeConfigurations()
