@@ -1238,7 +1238,7 @@ public class TransitionCftAggregatePrecheckHandler extends TransitionCftPrecheck
 
 						}
 					}
-				} catch (NumberFormatException e) {
+				} catch (NumberFormatException | NullPointerException e) {
 					LOGGER.error("NumberFormatException occurred", e);
 					verifyFailedAggrAos
 							.add(new AffectedObject(EObjectType.AGGR_7MODE,
