@@ -58,6 +58,7 @@ public class SanSvmConfigCollectHandler extends AbstractOp {
     // A fresh holder per run, so nothing from an earlier execution leaks into the stored session
     // config.
     this.sanCollectSvmInfo = new SanSvmCollectPojo();
+    this.infoFetchSuccessful = true;
     getJob().setCurrentStep(OperationStep.COLLECT_SAN_CONFIGURATION);
     fetchIGroupsConfiguration();
     // The flag is copied only after the fetch so that any failure recorded during it reaches the
