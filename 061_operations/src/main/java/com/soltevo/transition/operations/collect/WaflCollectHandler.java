@@ -319,10 +319,10 @@ public final class WaflCollectHandler extends AbstractOp {
 			try {
 				scheduleResponse = getZapiRunners().execute7ModeZapi(scheduleRequest);
 
-				// A schedule is kept only if at least one of days, hours or minutes is non-zero
-				// and not null. Weeks are not checked, so a schedule with only weekly copies
-				// counts as "no schedule".
-				if ((scheduleResponse.getDays() != null && scheduleResponse.getDays() != 0)
+				// A schedule is kept only if at least one of weeks, days, hours or minutes is
+				// non-zero and not null.
+				if ((scheduleResponse.getWeeks() != null && scheduleResponse.getWeeks() != 0)
+						|| (scheduleResponse.getDays() != null && scheduleResponse.getDays() != 0)
 						|| (scheduleResponse.getHours() != null && scheduleResponse.getHours() != 0)
 						|| (scheduleResponse.getMinutes() != null && scheduleResponse.getMinutes() != 0)) {
 					waflCtaConfigInfo.getSnapShotSchList7Mode().put(volName7Mode, scheduleResponse);
