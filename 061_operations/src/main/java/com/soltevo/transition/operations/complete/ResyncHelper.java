@@ -197,10 +197,12 @@ public class ResyncHelper {
                     // The entry stays in the waiting set until its third failure, so a later pass
                     // retries it.
                     entry.setFailureCount(entry.getFailureCount() + 1);
+                    final FailureDetails failureDetails = entry.getFailureDetails();
                     LOGGER.error("Failed to trigger VSM resync for the cluster ONTAP volume: " + entry.getVolCMode()
                             + ". Failure count: " + entry.getFailureCount()
-                            + ". Error Code : " + entry.getFailureDetails().getErrorCode()
-                            + ". Error Message : " + entry.getFailureDetails().getErrorMessage());
+                            + (failureDetails == null ? ". No failure details available."
+                            : ". Error Code : " + failureDetails.getErrorCode()
+                            + ". Error Message : " + failureDetails.getErrorMessage()));
                     if (entry.getFailureCount() >= 3) {
                         failedQueue.add(entry);
                         iteratorWaiting.remove();
