@@ -285,15 +285,15 @@ public final class TransitionCutoverHandler extends AbstractOp {
 
         // collect 7Mode SM relationships info
         try {
-            // A collection failure ends the job, but the lines after the catch still run. The json
-            // load and the C to C setup are not skipped here, so they rely on how the job behaves
-            // once it has been ended.
+            // A collection failure ends the job and returns, so the json load and the C to C
+            // setup are skipped.
             primaryCompleteHelper.collectSnapmirrorRelationsInfo();
         } catch (ZapiExecutionException e) {
             getJob().addResultEntry(
                     dpgOperationalMessageMap.get("collect.seven.to.cmode.relations").getResultEntry("zapi.execution.exception")
                             .withDescriptionOptions(new Object[] { getvFilerHostName7Mode() }).withMessageOptions(new Object[] { getvFilerHostName7Mode(), e.getErrorCode(), e.getMessage() }));
             getJob().terminateJob();
+            return;
         }
         primaryCompleteHelper.getDpgCtaJson().loadAll();
         // Establish C -> C relationships
