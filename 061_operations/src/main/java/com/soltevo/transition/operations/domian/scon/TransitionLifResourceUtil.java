@@ -44,6 +44,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.MapUtils;
@@ -824,6 +825,9 @@ public class TransitionLifResourceUtil {
                 LOGGER.error("Hosts file not found on the vFiler");
                 hostsData = new HostsFileData();
             }
+            // The address is matched only as a whole token, so a longer address that begins with
+            // the same characters does not match.
+            Pattern ipPattern = Pattern.compile("(?<![0-9.])" + Pattern.quote(ipAddress) + "(?![0-9.])");
             while ((command = bufferReader.readLine()) != null) {
 
                 String commandBuffer = command;
@@ -878,7 +882,7 @@ public class TransitionLifResourceUtil {
                 // A line is treated as configuring this address only when it names the 7-Mode home
                 // port after "ifconfig " and also contains the address. Host names have already
                 // been replaced by IPs above, so lines written with host names are caught as well.
-                if (commandBuffer.contains("ifconfig " + lifInfo7Mode.getHomePort()) && commandBuffer.contains(ipAddress)) {
+                if (commandBuffer.contains("ifconfig " + lifInfo7Mode.getHomePort()) && ipPattern.matcher(commandBuffer).find()) {
                     // For an alias, the whole line is dropped, because nothing is appended to the
                     // new file on this branch.
                     if (isAlias) {
@@ -896,7 +900,7 @@ public class TransitionLifResourceUtil {
                     else {
                         // Dots are escaped so that replaceAll matches them literally. Unescaped,
                         // "." would match any character in the regex.
-                        String ipRegex = ipAddress.replaceAll("\\.", "\\\\.");
+                        String ipRegex = "(?<![0-9.])" + ipAddress.replaceAll("\\.", "\\\\.") + "(?![0-9.])";
                         String updatedCommand = commandBuffer.replaceAll(ipRegex, "");
                         if (updatedCommand.trim().length() > 12) {
                             updatedFileData.append(updatedCommand).append('\n');
@@ -917,12 +921,21 @@ public class TransitionLifResourceUtil {
             FileTruncateFileRequest truncateReq = new FileTruncateFileRequest().withPath(rcFilePath.toString());
             abstractOp.getZapiRunners().execute7ModeZapi(truncateReq);
 
-            // The write API takes the file body as a hex string, so the rebuilt text's bytes are
-            // read as one unsigned number and printed in base 16. For example, the bytes of "ab\n"
+            // The write API takes the file body as a hex string, so each byte of the rebuilt text
+            // is printed as two hex digits. For example, the bytes of "ab\n"
             // (0x61 0x62 0x0a) become "61620a".
-            FileWriteFileRequest writeReq = new FileWriteFileRequest().withData(String.format("%x", new BigInteger(updatedFileData.toString().getBytes()))).withOverwrite(true)
+            FileWriteFileRequest writeReq = new FileWriteFileRequest().withData(toHex(updatedFileData.toString().getBytes())).withOverwrite(true)
                     .withPath(rcFilePath.toString()).withOffset(0L);
-            FileWriteFileResponse resp = abstractOp.getZapiRunners().execute7ModeZapi(writeReq);
+            FileWriteFileResponse resp = null;
+            try {
+                resp = abstractOp.getZapiRunners().execute7ModeZapi(writeReq);
+            }
+            finally {
+                // If the write does not complete, the original contents are written back.
+                if ((resp == null) || (resp.getLength().intValue() <= 0)) {
+                    restoreRcFile(rcFilePath.toString(), fileOutput);
+                }
+            }
             // A null response, or one that reports zero bytes written, counts as a failed
             // persistent removal even though no exception was raised.
             if ((resp == null) || (resp.getLength().intValue() <= 0)) {
@@ -931,6 +944,26 @@ public class TransitionLifResourceUtil {
 
         }
         return success;
+    }
+
+
+    private static String toHex(byte[] data) {
+        StringBuilder hex = new StringBuilder(data.length * 2);
+        for (byte b : data) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
+    }
+
+
+    private void restoreRcFile(String rcFilePath, String originalData) {
+        try {
+            FileWriteFileRequest restoreReq = new FileWriteFileRequest().withData(toHex(originalData.getBytes())).withOverwrite(true).withPath(rcFilePath).withOffset(0L);
+            abstractOp.getZapiRunners().execute7ModeZapi(restoreReq);
+        }
+        catch (Exception e) {
+            LOGGER.error("Unable to write back the original /etc/rc contents", e);
+        }
     }
 
 }
