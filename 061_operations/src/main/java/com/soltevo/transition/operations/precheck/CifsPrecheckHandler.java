@@ -75,6 +75,7 @@ import com.soltevo.transition.session.zapirunner.TransitionZapiRunners;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -911,6 +912,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp
                 // If any of the qtree id in hex is available in ls result of the over all slag folder then the qtree
                 // has slag files.
                 Collection<AffectedObject> qtreeWithSlagAOs = new HashSet<AffectedObject>();
+                Set<String> lsEntries = new HashSet<String>(Arrays.asList(lsOutput.split("\\s+")));
                 for (QtreeInfo qtreeInfo : qtreeInfoList)
                 {
                     // skip entries without a qtree name
@@ -921,9 +923,9 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp
                         String slagFile = Integer.toHexString(qtreeInfo.getId());
                         slagFileF = slagFile + "-F";
                         slagFileD = slagFile + "-D";
-                        // Plain substring match on the whole listing. A shorter hex id can
-                        // therefore match inside a longer file name.
-                        if (lsOutput.contains(slagFileF) || lsOutput.contains(slagFileD))
+                        // Match whole file names in the listing, so a shorter hex id does not
+                        // match inside a longer file name.
+                        if (lsEntries.contains(slagFileF) || lsEntries.contains(slagFileD))
                         {
                             qtreeWithSlagAOs.add(new AffectedObject(EObjectType.QTREE_7MODE, qtreeInfo.getQtree()));
                         }
@@ -2153,8 +2155,8 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp
                 try
                 {
                     // Take the volume name from the path. "/vol/v1/audit" splits into "", "vol",
-                    // "v1", "audit", so index 2 gives "v1". A path with fewer segments throws
-                    // ArrayIndexOutOfBoundsException, which is not caught here.
+                    // "v1", "audit", so index 2 gives "v1". A path with fewer segments is
+                    // reported as a path that cannot be verified.
                     String volCMode = saveasPath.split("/")[2];
                     OnTapWaflCModeOps waflCModeOps = new OnTapWaflCModeOps(getZapiRunners().getZapiRunnerCMode());
                     VolumeAttributes volAttrsCMode = waflCModeOps.fetchVserverVolAttrs(volCMode);
@@ -2232,6 +2234,14 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp
                                     CifsResultContainer.ResultType.CIFS_PRECHECK_AUDIT_CONFIG_FAILURE_UNABLE_TO_VERIFY_PATH,
                                     getClusterSVMAR().withKeyValuePair(subAcrMap).withException(e));
 
+                }
+                catch (ArrayIndexOutOfBoundsException e)
+                {
+                    LinkedHashMap<String, String> subAcrMap = new LinkedHashMap<String, String>();
+                    subAcrMap.put(EObjectType.CIFS_AUDIT_PATH.getSingular(), saveasPath);
+                    resultContainer.addResultEntry(
+                                    CifsResultContainer.ResultType.CIFS_PRECHECK_AUDIT_CONFIG_FAILURE_UNABLE_TO_VERIFY_PATH,
+                                    getClusterSVMAR().withKeyValuePair(subAcrMap));
                 }
             }
         }
@@ -2542,9 +2552,9 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp
             // The counts are set only after the fetch and both report steps succeed. A failure
             // earlier leaves them unset.
             cifsConfigInfo.setGroups(getOnTapCifs7ModeOps().fetchLocalGroupsInfo().getLclGroupsMap().size());
-            // localUsersInfo is dereferenced here even after the null guard above, so a null
-            // result reaches this line.
-            cifsConfigInfo.setUsers(localUsersInfo.getLclUserMap().size());
+            // The user count is set only when the users fetch returned a result.
+            if (localUsersInfo != null)
+                cifsConfigInfo.setUsers(localUsersInfo.getLclUserMap().size());
 
 
 
