@@ -357,8 +357,8 @@ public class SanPrecheckHandler extends AbstractPrecheckOp {
 		for (Entry<String, LunInfo> entry : lunPath2LunInfo.entrySet()) {
 			String lunPath = entry.getKey();
 			LunInfo lunInfo = entry.getValue();
-			// The OS type is read before the null check, so a null LunInfo would throw here.
-			String osType = lunInfo.getMultiprotocolType();
+			// The OS type is read before the null check and stays null for a null LunInfo.
+			String osType = lunInfo != null ? lunInfo.getMultiprotocolType() : null;
 			if (lunInfo != null) {
 				// LUNs of type "vld" or "image" are reported as unsupported. A Set is used so
 				// identical affected objects are listed once.
