@@ -92,7 +92,7 @@ public final class WaflTranslateHandler extends AbstractOp {
     }
     if (this.skipSnapShotScheduleTransition) {
       LOGGER.error("SnapShot Schedule Configuration transition is configured to be ignored");
-    } else if (configInfo7Mode.isQuotaCollected()) {
+    } else if (configInfo7Mode.isSnapshotScheduleCollected()) {
 
       translateSnapshotSchedules(configInfo7Mode, configInfoCMode);
       configInfoCMode.setSnashotScheduleTranslated(true);
