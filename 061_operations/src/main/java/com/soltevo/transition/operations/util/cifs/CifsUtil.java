@@ -288,9 +288,9 @@ public final class CifsUtil {
         tokens = domainUser.split("\\\\");
         if (tokens.length == 2) {
             usermapEntry.winDomain = tokens[0].trim();
-            usermapEntry.unixUser = tokens[1].trim();
+            usermapEntry.winUser = tokens[1].trim();
         } else {
-            usermapEntry.unixUser = tokens[0].trim();
+            usermapEntry.winUser = tokens[0].trim();
         }
     }
 
