@@ -37,6 +37,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.LineNumberReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -1023,14 +1024,14 @@ public class TransitionSnapLockCoCOp extends AbstractOp {
      * @return hexa decimal value of the final result.
      */
     private static String asciiToHex(String asciiValue) {
-        char[] chars = asciiValue.toCharArray();
+        byte[] bytes = asciiValue.getBytes(StandardCharsets.UTF_8);
         StringBuffer hex = new StringBuffer();
         // Every converted string starts with the hex code of a newline, so each record goes on its
         // own line in the result file. For example, "AB" becomes "0a4142". The result file content
-        // is sent as hex text, two hex characters per character.
+        // is sent as hex text, two hex characters per UTF-8 byte.
         hex.append("0a");
-        for (int i = 0; i < chars.length; i++) {
-            hex.append(Integer.toHexString((int) chars[i]));
+        for (int i = 0; i < bytes.length; i++) {
+            hex.append(String.format("%02x", bytes[i] & 0xff));
         }
         return hex.toString();
     }
