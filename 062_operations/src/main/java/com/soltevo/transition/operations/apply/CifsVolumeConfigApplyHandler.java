@@ -208,6 +208,8 @@ public class CifsVolumeConfigApplyHandler extends AbstractOp {
 					// Setting the option to null leaves it out of the request instead of sending
 					// false.
 					shareCreateReqForFirstShare.setPathValidationEnabled(null);
+					// The loop converts the path itself, so the original 7-Mode path is restored.
+					shareCreateReqForFirstShare.setPath(firstSharePath);
 				} else {
 					if (StringUtils.containsIgnoreCase(e.getMessage(),
 							"Duplicate entry")) {
