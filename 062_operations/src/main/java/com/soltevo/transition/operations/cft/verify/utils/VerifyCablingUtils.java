@@ -341,9 +341,11 @@ public final class VerifyCablingUtils {
     public static void discoverAndAddAdjacentDiskShelf(String cableSerialNoOfPreviousShelf, Integer previousShelfId,
             Map<Integer, Map<String, SasConnectorInfo>> shelfIdToCableSerialNoToConnectorInfo, Map<Integer, String> mapShelfIdToShelfType,
             DiskShelfStack dsStack, String channelName) {
-        // This ends the recursion. The walk stops when a port has no cable serial, or when the
-        // last shelf has no other port on the module it was reached through.
-        if (StringUtils.isEmpty(cableSerialNoOfPreviousShelf)) {
+        // This ends the recursion. The walk stops when a port has no cable serial, when the
+        // last shelf has no other port on the module it was reached through, or when the stack
+        // already holds as many shelves as there are shelf ids.
+        if (StringUtils.isEmpty(cableSerialNoOfPreviousShelf)
+                || dsStack.getDiskShelvesLL().size() >= shelfIdToCableSerialNoToConnectorInfo.size()) {
             return;
         }
         for (Map.Entry<Integer, Map<String, SasConnectorInfo>> entry : shelfIdToCableSerialNoToConnectorInfo.entrySet()) {
