@@ -601,9 +601,9 @@ public class CifsSvmConfigCollectHandler extends AbstractOp {
                     .isAuditEnabledOnVfiler();
             if ( proceedCollection ) {
                 // proceedCollection is overwritten by each later option read, so only the result
-                // of the last read (file_access_events) decides whether the vserver checks run.
-                // The autosave limit read's result is not kept.
-                proceedCollection = getOnTapGeneric7ModeOps()
+                // of the last read (file_access_events), together with the autosave limit read,
+                // decides whether the vserver checks run.
+                boolean autosaveLimitCollected = getOnTapGeneric7ModeOps()
                         .getVFilerOnlyOptionValue(
                                 "cifs.audit.autosave.file.limit",
                                 auditAutosaveFileLimit );
@@ -642,7 +642,7 @@ public class CifsSvmConfigCollectHandler extends AbstractOp {
                 proceedCollection = getOnTapGeneric7ModeOps()
                         .getVFilerOnlyOptionValue(
                                 "cifs.audit.file_access_events.enable",
-                                auditFileAccessEventsEnable );
+                                auditFileAccessEventsEnable ) && autosaveLimitCollected;
                 String auditFileAccessEventsEnableString = auditFileAccessEventsEnable
                         .toString();
                 boolean isCifsAuditFileAccessEventsEnabled = ( StringUtils
@@ -811,8 +811,8 @@ public class CifsSvmConfigCollectHandler extends AbstractOp {
                         cifsSvmCollectInfo.getAuditInfo()
                                 .setCifsAuditSaveas( destination );
                         // parseLong throws NumberFormatException if the autosave limit option came
-                        // back empty or non-numeric. That can happen when the vFiler option read
-                        // returned false.
+                        // back empty or non-numeric. A failed vFiler option read stops collection
+                        // before this point.
                         cifsSvmCollectInfo.getAuditInfo()
                                 .setCifsAuditAutosaveFileLimit( Long
                                         .parseLong( auditAutosaveFileLimit
@@ -1320,12 +1320,15 @@ public class CifsSvmConfigCollectHandler extends AbstractOp {
         for ( String sid : orderedSids ) {
             // Maps each ordered SID back to its 7-Mode builtin group name and then to the local
             // group with that name. A SID that only appears as a C-Mode dependency, or a name with
-            // no local group, produces a null list entry.
+            // no local group, is skipped.
             String groupName = CommonUtil.getKeyForValue( builtin7ModeGroupsMap,
                     sid );
             Map<String, FilerLocalGroup> localGroupsMap = localGroupsInfo
                     .getLclGroupsMap();
-            builtinOrderedGroups.add( localGroupsMap.get( groupName ) );
+            FilerLocalGroup localGroup = localGroupsMap.get( groupName );
+            if ( localGroup != null ) {
+                builtinOrderedGroups.add( localGroup );
+            }
         }
         return builtinOrderedGroups;
     }
