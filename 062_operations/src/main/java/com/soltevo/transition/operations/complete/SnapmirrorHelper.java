@@ -325,12 +325,11 @@ public class SnapmirrorHelper
     public boolean isDbladeVolEqualsVldbVol(final String dbladeVol, final String vldbVol)
     {
         boolean equal = false;
-        // Only the text before the first "(" is compared. For example, "ctl(vname):vol" against
-        // "ctl" is equal, so any ":volume" tail after the parenthesis is ignored. The D-Blade
-        // argument must not be null.
+        // The first parenthesised part is dropped before comparing. For example, "ctl(vname):vol"
+        // against "ctl:vol" is equal. The D-Blade argument must not be null.
         if (dbladeVol.contains ("("))
         {
-            equal = StringUtils.equals (dbladeVol.split ("\\(")[0], vldbVol);
+            equal = StringUtils.equals (dbladeVol.replaceFirst ("\\([^)]*\\)", ""), vldbVol);
         }
         else
         {
