@@ -398,8 +398,8 @@ public class TransitionSnaplockCoCFileListHandler extends AbstractOp {
 				// If the failing call happened in one-record mode, nextResponse still holds the
 				// previous response here, and that response's record count decides whether to
 				// continue.
-				if (null == nextResponse.getRecords()
-						|| nextResponse.getRecords() == 0) {
+				if (null != nextResponse && (null == nextResponse.getRecords()
+						|| nextResponse.getRecords() == 0)) {
 					doNext = false;
 				}
 			} while (doNext);
