@@ -551,9 +551,9 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
 					"cifs.ignore_short_names", optionValue,
 					true, false);
 			String ignoreShortNameOptionValue = optionValue.toString();
-			// True when the 7-Mode value is exactly "off". Any other string, including empty,
+			// False when the 7-Mode value is exactly "off". Any other string, including empty,
 			// counts as on.
-			boolean isCifsIgnoreShortNameOptionIn7Mode = StringUtils.equals(
+			boolean isCifsIgnoreShortNameOptionIn7Mode = !StringUtils.equals(
 					"off", ignoreShortNameOptionValue);
 			List<CifsOptions> cifsOptionsInfo = getOnTapCifsCModeOps()
 					.fetchCifsOptionsInfo();
