@@ -981,9 +981,9 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
 
     private void precheckRestrictAnonymous() throws TransitionOperationException {
     	if(isClusterInfoAdded()) {
-    		// The result entry named "cdot.is.pre.sn2" is added when the cluster is SN2 or later.
-    		// Clusters earlier than SN2 get no entry.
-    		if(StorageSystemVersionUtils.isClusterSN2orLaterRelease(getClusterInfo().getVersion())) {
+    		// The result entry named "cdot.is.pre.sn2" is added when the cluster is earlier than SN2.
+    		// Clusters at SN2 or later get no entry.
+    		if(!StorageSystemVersionUtils.isClusterSN2orLaterRelease(getClusterInfo().getVersion())) {
     				addResultEntry(cifsOperationalMessageMap.get("cifs.restrict_anonymous.precheck").getResultEntry("cdot.is.pre.sn2")
     				.withDescriptionOptions(new Object[] { getvFilerSystemName7Mode() })
     				.withMessageOptions(new Object[] { getvFilerSystemName7Mode() })
