@@ -502,15 +502,18 @@ public class SnapLockChainOfCustodyPrecheckHandler extends AbstractOp {
 
     private List<String> getSnapLockVolumes() {
         List<String> snapLockVolumes = new ArrayList<>();
-        snapLockVolumes.addAll(getSnapLockComplianceVolsInSession());
-        snapLockVolumes.addAll(getSnapLockEnterpriseVolsInSession());
+        if (getSnapLockComplianceVolsInSession() != null) {
+            snapLockVolumes.addAll(getSnapLockComplianceVolsInSession());
+        }
+        if (getSnapLockEnterpriseVolsInSession() != null) {
+            snapLockVolumes.addAll(getSnapLockEnterpriseVolsInSession());
+        }
         return snapLockVolumes;
     }
 
     /**
-     * This may return null when the session has no volumes of this type. addAll on null would
-     * throw in getSnapLockVolumes, which is why execute first calls isSnapLockVolsPresent, a
-     * null-tolerant check.
+     * This may return null when the session has no volumes of this type. getSnapLockVolumes
+     * skips a null list, and execute first calls isSnapLockVolsPresent, a null-tolerant check.
      */
     private List<String> getSnapLockComplianceVolsInSession() {
         return this.snapLockVolumeMap.get(SnapLockType.COMPLIANCE);
