@@ -139,12 +139,12 @@ public final class NfsExportsTranslator {
                                                 vserverName);
                                     } else {
                                         // The read-write list names only other specific hosts and
-                                        // there is no read-only list. The root host still gets
-                                        // read-write flavors.
+                                        // there is no read-only list. Read-write is therefore
+                                        // denied.
                                         createAndAddExportRuleEntryToMap(exportPath, clusterExportPathToRxportRulesMap,
                                                 clientInfo.getName(), getSecurityFlavors(securityRule),
                                                 // readOnly
-                                                getSecurityFlavors(securityRule),
+                                                new ArrayList<String>(Arrays.asList("never")),
                                                 // readWrite
                                                 getSecurityFlavors(securityRule),
                                                 // superuser
@@ -287,19 +287,6 @@ public final class NfsExportsTranslator {
                                     Long.valueOf("" + ruleIndex++),
                                     vserverName);
                         } else if (isAllAccessGiven(readWriteRules) && CollectionUtils.isNotEmpty(readOnlyRules) && !isAllAccessGiven(readOnlyRules)) {
-                            createAndAddExportRuleEntryToMap(exportPath, clusterExportPathToRxportRulesMap,
-                                    "0.0.0.0/0",
-                                    // all ipv4 subnets
-                                    getSecurityFlavors(securityRule),
-                                    // readOnly
-                                    getSecurityFlavors(securityRule),
-                                    // readWrite
-                                    new ArrayList<String>(Arrays.asList("none")),
-                                    // superuser
-                                    getAnon(securityRule),
-                                    getNoSuid(securityRule),
-                                    Long.valueOf("" + ruleIndex++),
-                                    vserverName);
                             for (ExportsHostnameInfo clientInfo : readOnlyRules) {
                                 createAndAddExportRuleEntryToMap(exportPath, clusterExportPathToRxportRulesMap,
                                         clientInfo.getName(), getSecurityFlavors(securityRule),
@@ -313,6 +300,19 @@ public final class NfsExportsTranslator {
                                         Long.valueOf("" + ruleIndex++),
                                         vserverName);
                             }
+                            createAndAddExportRuleEntryToMap(exportPath, clusterExportPathToRxportRulesMap,
+                                    "0.0.0.0/0",
+                                    // all ipv4 subnets
+                                    getSecurityFlavors(securityRule),
+                                    // readOnly
+                                    getSecurityFlavors(securityRule),
+                                    // readWrite
+                                    new ArrayList<String>(Arrays.asList("none")),
+                                    // superuser
+                                    getAnon(securityRule),
+                                    getNoSuid(securityRule),
+                                    Long.valueOf("" + ruleIndex++),
+                                    vserverName);
                         }
                     }
                 }
@@ -483,10 +483,10 @@ public final class NfsExportsTranslator {
 
                 int value = -1;
                 if (rule1 != null && !CollectionUtils.isEmpty(rule1.getSecFlavor())
-                        && rule1.getSecFlavor().contains("none")) {
+                        && hasNoneFlavor(rule1)) {
                     value = 1;
                 } else if (rule2 != null && !CollectionUtils.isEmpty(rule2.getSecFlavor())
-                        && rule2.getSecFlavor().contains("none")) {
+                        && hasNoneFlavor(rule2)) {
                     value = -1;
                 } else if (rule1 != null && rule2 != null) {
                     value = rule1.getSecFlavor().toString().compareTo(rule2.getSecFlavor().toString());
@@ -494,6 +494,15 @@ public final class NfsExportsTranslator {
                 return value;
             }
         });
+    }
+
+    private static boolean hasNoneFlavor(SecurityRuleInfo securityRuleInfo) {
+        for (SecFlavorInfo securityFlavorInfo : securityRuleInfo.getSecFlavor()) {
+            if ("none".equals(securityFlavorInfo.getFlavor())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
