@@ -739,11 +739,12 @@ public class SessionVolumePrecheck extends AbstractPrecheckOp
 
             final AggrAttributes aggrAttrs = getOnTapWaflCModeOps().fetchAggregateInfo( aggrName );
 
-            // Return values are ignored here: the failures are collected for addResultEntries, and
-            // both checks always run. A null aggrAttrs would make checkAggregateStatus throw.
-            checkAggregateExistence( aggrAttrs, aggrName );
-
-            checkAggregateStatus( aggrAttrs, aggrName );
+            // The failures are collected for addResultEntries. The status check runs only when the
+            // aggregate exists, because checkAggregateStatus dereferences aggrAttrs.
+            if ( checkAggregateExistence( aggrAttrs, aggrName ) )
+            {
+                checkAggregateStatus( aggrAttrs, aggrName );
+            }
 
             // The online-state check applies only to PRECHECK. During other operations a volume
             // that is not online is not reported.
