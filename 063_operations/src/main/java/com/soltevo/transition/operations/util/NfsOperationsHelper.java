@@ -785,7 +785,7 @@ public class NfsOperationsHelper {
         Collection<AffectedObject> readWriteRootRules = new ArrayList<>();
         Collection<AffectedObject> readOnlyReadWriteRules = new ArrayList<>();
         Collection<AffectedObject> readOnlyReadWriteRootRules = new ArrayList<>();
-        boolean sevenModePathNameCheck = false;
+        boolean sevenModePathNameCheck = true;
         boolean securityRulesCheck = false;
         boolean hostNamesCheck = false;
 
