@@ -526,8 +526,9 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
 				String slagFileD = "0-D";
 				// SLAG directory exists for this volume.
 				if (!lsOutput.contains("No such file or directory")) {
-					if (lsOutput.contains(slagFileF)
-							|| lsOutput.contains(slagFileD)) {
+					Set<String> lsEntries = new HashSet<String>(Arrays.asList(lsOutput.split("\\s+")));
+					if (lsEntries.contains(slagFileF)
+							|| lsEntries.contains(slagFileD)) {
 						volsWithSlag.add(new AffectedObject(EObjectType.VOLS_7MODE_WITH_SLAG, vol7Mode));
 					}
 					// Prepare a list of qtrees for which slag exists
@@ -546,7 +547,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
 						slagFileF = slagFile + "-F";
 						slagFileD = slagFile + "-D";
 
-						if (lsOutput.contains(slagFileF) || lsOutput.contains(slagFileD)) {
+						if (lsEntries.contains(slagFileF) || lsEntries.contains(slagFileD)) {
 							volsQtreeWithSlag.add(new AffectedObject(EObjectType.VOLS_7MODE_WITH_SLAG,vol7Mode));
 							// Several qtrees of one volume are gathered under that volume for the
 							// affected-resource entry.
