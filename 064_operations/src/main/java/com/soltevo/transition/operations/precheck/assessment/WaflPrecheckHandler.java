@@ -205,9 +205,9 @@ public final class WaflPrecheckHandler extends AbstractPrecheckOp {
                                 for (SnapshotInfo snapInfo : snapshotList) {
                                     // A 64-bit volume's snapshot counts as 32-bit when its block
                                     // format says so, or when it was last accessed before the
-                                    // cutoff date built above; the date test still applies even
-                                    // when the format field is present.
-                                    if ((isFSBlockTypeFieldAvailable && StringUtils.equals(snapInfo.getFsBlockFormat(), "32_bit")) || snapInfo.getAccessTime().isBefore(rrGADate)) {
+                                    // cutoff date built above; the date test applies only when
+                                    // the format field is absent.
+                                    if (isFSBlockTypeFieldAvailable ? StringUtils.equals(snapInfo.getFsBlockFormat(), "32_bit") : snapInfo.getAccessTime().isBefore(rrGADate)) {
                                         snapShot32bitNames.add(snapInfo.getName());
                                         AffectedObjectUtils
                                                 .addAffectedObjectToListForVolumeSnapshotMap(vol64bit32bitsnapshotMap, volname,
