@@ -147,6 +147,9 @@ public class PrimaryCutoverDataStructures {
                         // populateTargetSecondarySnapmirrorRelationships for this vserver. It is
                         // filled only for PRIMARY sessions, and only up to the first ZAPI failure.
                         final List<SnapmirrorInfo> targetCmodeHostList = getTargetSecondarySnapmirrorRelationsMap().get(secondaryVserver);
+                        if(targetCmodeHostList == null){
+                            continue;
+                        }
 
                         for(final SnapmirrorInfo info : targetCmodeHostList){
 
