@@ -761,9 +761,8 @@ public class PrimaryCutoverHelper {
 					throws CredentialBankException, TransitionOperationException, TransitionSessionException {
 		boolean isSucceded = true;
 		try {
-			// The shared create request is mutated on each call. withPassphrase is never cleared
-			// here, and the credential flow does not set one.
-			targetZapiRunner.executeZapi(clusterPeerCreateRequest.withPeerAddresses(new String[] { interclusterLif })
+			// A new create request is built on each call, so nothing set by another flow is sent.
+			targetZapiRunner.executeZapi(new ClusterPeerCreateRequest().withPeerAddresses(new String[] { interclusterLif })
 					.withUserName(credentials.getUserName()).withPassword(credentials.getPasswd()));
 		} catch (ZapiExecutionException ze) {
 			isSucceded = false;
@@ -787,7 +786,7 @@ public class PrimaryCutoverHelper {
 			String passPhrase, StringBuffer errorBuffer) throws CredentialBankException, TransitionOperationException {
 		boolean isPeerCreateSuccessful = true;
 		try {
-			targetZapiRunner.executeZapi(clusterPeerCreateRequest.withPeerAddresses(new String[] { interclusterLif })
+			targetZapiRunner.executeZapi(new ClusterPeerCreateRequest().withPeerAddresses(new String[] { interclusterLif })
 					.withPassphrase(passPhrase));
 		} catch (ZapiExecutionException e) {
 			isPeerCreateSuccessful = false;
