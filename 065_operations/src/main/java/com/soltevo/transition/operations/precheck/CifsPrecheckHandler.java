@@ -1440,7 +1440,16 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
                 try {
                     // With a path such as "/vol/vol1/dir", splitting on "/" gives ["", "vol",
                     // "vol1", "dir"], so index 2 is the volume name.
-                    cmodeVol = saveasPath.split("/")[2];
+                    String[] saveasPathParts = saveasPath.split("/");
+                    if (saveasPathParts.length < 3) {
+                        addResultEntry(cifsOperationalMessageMap
+                                .get("cifs.precheck.audit.config")
+                                .getResultEntry("path.does.not.exist")
+                                .withDescriptionOptions(getVserverName())
+                                .withMessageOptions(saveasPath, getVserverName()));
+                        return;
+                    }
+                    cmodeVol = saveasPathParts[2];
 
                     final OnTapWaflCModeOps waflCModeOps = new OnTapWaflCModeOps(getZapiRunners().getZapiRunnerCMode());
                     VolumeAttributes volAttrsCMode = waflCModeOps.fetchVserverVolAttrs(cmodeVol);
