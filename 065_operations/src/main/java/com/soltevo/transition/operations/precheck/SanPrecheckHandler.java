@@ -227,7 +227,11 @@ public class SanPrecheckHandler extends AbstractPrecheckOp {
 				}
 				// The iSCSI and FCP entries in the shared config map are made to match what the
 				// igroups showed. An entry is created or marked as configured, in scope and
-				// transitioning, or it is removed when no LUN uses that protocol.
+				// transitioning, or, when the igroups were checked, it is removed when no LUN uses
+				// that protocol.
+				boolean igroupsChecked = getOperation() == TransitionOperation.PRECHECK
+						|| getOperation() == TransitionOperation.PRECUTOVER
+						|| getOperation() == TransitionOperation.CUTOVER;
 				ConfigurationInformation iscsiCfgInfo = cfgMap.getConfigMap().get("iSCSI");
 				if (iSCSILunsPresent) {
 					if (iscsiCfgInfo == null) {
@@ -241,7 +245,7 @@ public class SanPrecheckHandler extends AbstractPrecheckOp {
 						iscsiCfgInfo.setWillTransition(true);
 					}
 				} else {
-					if (iscsiCfgInfo != null) {
+					if (iscsiCfgInfo != null && igroupsChecked) {
 						cfgMap.getConfigMap().remove("iSCSI");
 					}
 				}
@@ -259,7 +263,7 @@ public class SanPrecheckHandler extends AbstractPrecheckOp {
 						fcpCfgInfo.setWillTransition(true);
 					}
 				} else {
-					if (fcpCfgInfo != null) {
+					if (fcpCfgInfo != null && igroupsChecked) {
 						cfgMap.getConfigMap().remove("FCP");
 					}
 				}
