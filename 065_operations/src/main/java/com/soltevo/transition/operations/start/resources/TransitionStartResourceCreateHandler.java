@@ -177,8 +177,8 @@ public class TransitionStartResourceCreateHandler extends AbstractOp {
 
 		// Vserver name shown in the result entries below.
 		String vserverName = getVserverName();
-		// One request object is reused for every volume, so a field set for one volume (such as
-		// space reserve) stays set for the volumes that follow unless overwritten.
+		// A fresh request object is made for each volume, so a field set for one volume (such as
+		// space reserve) does not carry over to the volumes that follow.
 		VolumeCreateRequest request = new VolumeCreateRequest();
 		for (Map.Entry<String, CmodeVolumeInfo> entry : volMap.entrySet()) {
 			CmodeVolumeInfo cModeVolInfo = entry.getValue();
@@ -194,6 +194,7 @@ public class TransitionStartResourceCreateHandler extends AbstractOp {
 						// A volume with no matching 7-Mode entry is skipped without a result
 						// entry, so it lands in none of the three lists.
 						if (volumeInfo != null) {
+							request = new VolumeCreateRequest();
 							request.withVolume(volCMode)
 									.withSize(getOnTapGeneric7ModeOps().get7ModeVolSize(volumeInfo).toString())
 									.withContainingAggrName(cModeVolInfo.getAggregate()).withVolumeType("dp")
