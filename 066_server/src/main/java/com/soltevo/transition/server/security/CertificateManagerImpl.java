@@ -34,6 +34,7 @@ import java.util.Map;
 
 import javax.annotation.ManagedBean;
 import javax.inject.Inject;
+import javax.naming.ldap.Rdn;
 import javax.security.auth.x500.X500Principal;
 import javax.validation.constraints.Min;
 
@@ -174,7 +175,7 @@ public class CertificateManagerImpl implements OptionProvider, CertificateManage
 
   private void putIfValueNotNull(Map<String, String> entries, String key, String value) {
     if (value != null) {
-      entries.put(key, value);
+      entries.put(key, Rdn.escapeValue(value));
     }
   }
 
