@@ -150,6 +150,9 @@ public class EmbeddedZapiServer {
 						.setUseHttpPersistentConnections(useHttpPersistentConnections);
 
 				startStreamManagementScheduler();
+			} else {
+				LOGGER.error("HTTP port {} or HTTPS port {} is already in use", httpPort, httpsPort);
+				throw new IllegalStateException("HTTP port " + httpPort + " or HTTPS port " + httpsPort + " is already in use");
 			}
 		} catch (Exception e) {
 			Throwables.propagate(e);
