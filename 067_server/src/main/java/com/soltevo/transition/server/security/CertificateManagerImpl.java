@@ -188,8 +188,8 @@ public class CertificateManagerImpl implements OptionProvider, CertificateManage
     private String buildDistinguishedName(String countryRegionName, String stateProvinceName, String cityLocalityName,
             String organizationName, String organizationalUnitName, String commonName) {
         // A linked map keeps the order C, ST, L, O, OU, CN in the string; for example "C=US,
-        // O=Acme, CN=host". Values are not escaped, so a comma or equals sign inside a value
-        // changes how the name is parsed.
+        // O=Acme, CN=host". Values are escaped, so a comma or equals sign inside a value
+        // stays part of that value.
         Map<String, String> entries = Maps.newLinkedHashMap();
         putIfValueNotNull(entries, "C", countryRegionName);
         putIfValueNotNull(entries, "ST", stateProvinceName);
@@ -205,8 +205,20 @@ public class CertificateManagerImpl implements OptionProvider, CertificateManage
      */
     private void putIfValueNotNull(Map<String, String> entries, String key, String value) {
         if (value != null) {
-            entries.put(key, value);
+            entries.put(key, escapeValue(value));
         }
+    }
+
+    private static String escapeValue(String value) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (",+\"\\<>;=".indexOf(c) >= 0 || (i == 0 && (c == '#' || c == ' ')) || (i == value.length() - 1 && c == ' ')) {
+                sb.append('\\');
+            }
+            sb.append(c);
+        }
+        return sb.toString();
     }
 
     public PKCS10CertificationRequest createCertificationRequest(
@@ -285,7 +297,7 @@ public class CertificateManagerImpl implements OptionProvider, CertificateManage
             certificateGenerator.setIssuerDN(signingCertKeyPair.getCertificate().getSubjectX500Principal());
             // The subject is copied from the request as given; the request's own signature is not
             // verified before signing.
-            certificateGenerator.setSubjectDN(new X500Principal(request.getCertificationRequestInfo().getSubject().toString()));
+            certificateGenerator.setSubjectDN(new X500Principal(request.getCertificationRequestInfo().getSubject().getEncoded()));
             // The new certificate is signed with the algorithm named in the request, not the
             // stored signature-algorithm option.
             certificateGenerator.setSignatureAlgorithm(request.getSignatureAlgorithm().getAlgorithm().toString());
@@ -311,7 +323,7 @@ public class CertificateManagerImpl implements OptionProvider, CertificateManage
             ASN1Set attributes = request.getCertificationRequestInfo().getAttributes();
             // Requested extensions are added after the fixed ones; if a request repeats one of
             // those OIDs, the generator receives a duplicate.
-            for (int i = 0; i != attributes.size(); i++) {
+            for (int i = 0; attributes != null && i != attributes.size(); i++) {
                 Attribute attr = Attribute.getInstance(attributes.getObjectAt(i));
                 //Copy all requested extensions (subject alternative names and any others) over to the certificate.
                 if (attr.getAttrType().equals(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest)) {
@@ -338,6 +350,8 @@ public class CertificateManagerImpl implements OptionProvider, CertificateManage
         } catch (CertificateException e) {
             throw new RuntimeException(e);
         } catch (NoSuchProviderException e) {
+            throw new RuntimeException(e);
+        } catch (IOException e) {
             throw new RuntimeException(e);
         }
     }
