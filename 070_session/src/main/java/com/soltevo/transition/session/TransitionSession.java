@@ -510,9 +510,10 @@ public final class TransitionSession implements ITransitionSession {
             setScheduleNameChecker(scheduleName, runnerCMode);
         }
         if (doModifyClusterInfo) {
-            // The runners are not rebuilt here, unlike in modifyClusterInfo, so the cached runners
-            // keep the previous target until they are recreated.
+            // Runners are rebuilt, as in modifyClusterInfo, so that they follow the modified
+            // cluster info.
             underlyingSessionImpl.modifyClusterInfo(hostName, vserverName, vserverRootVolumeAggregate);
+            this.setZapiRunners(new TransitionZapiRunners(this));
         }
         if (!StringUtils.isBlank(scheduleName)) {
             underlyingSessionImpl.setScheduleName(scheduleName);
