@@ -1077,10 +1077,10 @@ public final class VerificationUtil {
                     String nodeName = StringUtils.isBlank(homeNode) ? currentLifInfo.getHomeNode() : homeNode;
                     verifyPortName(sconCModeOps, homePort, nodeName);
                 }
-                // The homeNode passed here is the caller's value, which may be blank on modify;
-                // the pending-LIF count then matches only entries whose home node is also blank or
-                // null.
-                verifyLifCreationPossibility(sconCModeOps, ipv4Address, session.getCModeLifList(), homeNode,
+                // A blank home node on modify falls back to the LIF's stored home node, so the
+                // pending-LIF count is taken for the node the LIF will actually be created on.
+                String homeNodeToVerifyWith = StringUtils.isBlank(homeNode) ? currentLifInfo.getHomeNode() : homeNode;
+                verifyLifCreationPossibility(sconCModeOps, ipv4Address, session.getCModeLifList(), homeNodeToVerifyWith,
                         "modify");
             }
         } else {
