@@ -146,10 +146,12 @@ class SessionStreamManager implements Runnable {
       LOGGER.error("Session stream manager crashed for the session '" + name + "'", e);
     } finally {
       try {
-        // The history is saved on every exit path, including early returns and failures, so the
-        // session-level error details set in the catch blocks reach storage. A failure while
-        // saving is only logged, so the latch is still counted down.
-        historyLogJson.saveSnapmirrorHistoryPojo();
+        // Once loaded, the history is saved on every exit path, including early returns and
+        // failures, so the session-level error details set in the catch blocks reach storage. A
+        // failure while saving is only logged, so the latch is still counted down.
+        if (historyLogJson != null) {
+          historyLogJson.saveSnapmirrorHistoryPojo();
+        }
       } catch (Exception e) {
         LOGGER.error("Failed to save the volume snapmirror history details", e);
       }
@@ -170,6 +172,7 @@ class SessionStreamManager implements Runnable {
     // management, or loading the history fails. In each of these cases run() returns without doing
     // any work.
     boolean success = false;
+    historyLogJson = null;
     try {
       sessionInfo = TransitionSession.getTransitionSession(name);
       if (sessionInfo == null
@@ -181,10 +184,11 @@ class SessionStreamManager implements Runnable {
         return false;
       }
 
-      historyLogJson = new JsonSnapmirrorHistory(sessionInfo);
+      JsonSnapmirrorHistory loadedHistory = new JsonSnapmirrorHistory(sessionInfo);
       // The stored history is loaded before any step adds entries, so new entries extend the
       // persisted record instead of replacing it.
-      historyLogJson.loadSnapmirrorHistoryPojo();
+      loadedHistory.loadSnapmirrorHistoryPojo();
+      historyLogJson = loadedHistory;
 
       success = true;
     } catch (TransitionSessionException e) {
