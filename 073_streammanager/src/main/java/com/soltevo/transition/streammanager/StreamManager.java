@@ -47,6 +47,7 @@ public final class StreamManager {
         if (streamMgmtEnabled == true) {
             historyLogJson = fetchSnapMirrorHistoryRecords(session, dpgCModeOps);
         } else {
+            historyLogJson.loadSnapmirrorHistoryPojo();
             StreamManagementQueue streamManagementQueue = new StreamManagementQueue();
             Map<String, SnapmirrorInfo> snapmirrorInfoMap = dpgCModeOps.fetchSnapmirrorInfo(session.getCModeVolumes());
             SessionStreamManagerUtil.cleanQueues(session, streamManagementQueue, historyLogJson, snapmirrorInfoMap);
