@@ -175,10 +175,10 @@ final class SessionStreamManagementInfo {
         /* Disable the StreamManager for the session */
         boolean disabled = true;
         String sessionName = sessionInfo.getSessionName();
-        // This check and the get below run outside the map lock, so an entry removed in between
-        // makes inMemoryInformation null and the synchronized block throws NullPointerException.
-        if (streamManagementDataMap.containsKey(sessionName)) {
-            StreamManagementInMemoryInformation inMemoryInformation = streamManagementDataMap.get(sessionName);
+        // The entry is read once outside the map lock; an entry removed concurrently reads as
+        // null and is treated as a session with no stream management data.
+        StreamManagementInMemoryInformation inMemoryInformation = streamManagementDataMap.get(sessionName);
+        if (inMemoryInformation != null) {
             // Locking the per-session entry keeps disable calls for the same session from
             // interleaving; the whole wait of up to 20 seconds runs while this lock is held.
             synchronized (inMemoryInformation) {
