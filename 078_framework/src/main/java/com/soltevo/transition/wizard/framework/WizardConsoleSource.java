@@ -3,6 +3,7 @@ package com.soltevo.transition.wizard.framework;
 import com.soltevo.autocli.console.Prompt;
 
 import java.io.BufferedReader;
+import java.io.Console;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
@@ -13,6 +14,8 @@ import java.io.InputStreamReader;
 
 public class WizardConsoleSource implements Prompt.Source {
 
+    private final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(System.in));
+
     /* (non-Javadoc)
      * 
      * @see com.soltevo.autocli.console.Prompt.Source#readLine(java.lang.String, java.lang.Object[]) */
@@ -20,9 +23,8 @@ public class WizardConsoleSource implements Prompt.Source {
     public String readLine(final String text,  final Object... args) {
         // text is a printf format, so a literal % in a prompt must be written as %%.
         System.out.printf(text, args);
-        // A new reader on System.in each call; input it buffers beyond one line is not shared with
-        // the next call.
-        final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(System.in));
+        // One reader on System.in is shared by all calls, so input it buffers beyond one line is
+        // kept for the next call.
         try {
 
             // Returns null at end of input rather than throwing.
@@ -40,9 +42,13 @@ public class WizardConsoleSource implements Prompt.Source {
      */
     @Override
     public String readPassword( final String text,  final Object... args) {
-        // Input is read in plain view; nothing here hides the typed characters.
+        // Typed characters are hidden when a console is available; otherwise input is read in plain view.
+        final Console console = System.console();
+        if (console != null) {
+            final char[] password = console.readPassword(text, args);
+            return password == null ? null : new String(password);
+        }
         System.out.printf(text, args);
-        final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(System.in));
         try {
             return bufferedReader.readLine();
         } catch (final IOException e) {
