@@ -22,9 +22,23 @@ public class QtreeListReassemble extends BaseReassembler {
 		if (zapiRequestVolumeName.isEmpty() ) {
 			// REPLAY: No Volume Name given, return all, but still with good/bad deatils
 			Node all = (Node) this.xpath.evaluate("/collected_data/results/qtrees", localCollectedDataDoc, XPathConstants.NODE);
-			setResultsElem(true);
-			Node imported = resultsDoc.importNode(all, true);
-			resultsElement.appendChild(imported);
+			if (all != null) {
+				setResultsElem(true);
+				Node imported = resultsDoc.importNode(all, true);
+				resultsElement.appendChild(imported);
+			} else {
+				String errStatus = (String)this.xpath.evaluate("/collected_data/results/@status", localCollectedDataDoc, XPathConstants.STRING);
+				if (errStatus.equals("failed")) {
+					String reason = (String) this.xpath.evaluate("/collected_data/results/@reason", localCollectedDataDoc, XPathConstants.STRING);
+					String errno = (String) this.xpath.evaluate("/collected_data/results/@errno", localCollectedDataDoc, XPathConstants.STRING);
+					setResultsElem(false,reason,errno);
+				} else {
+					setResultsElem(false,
+						"ZAPIREPLAY: Failed to find qtree in local file",
+						"13040");
+				}
+				logger.warn("REAS: Failed to find qtree in local file.");
+			}
 		} else {
 			// REPLAY: Volume Name given, check the collected file for a match
 			//   Then assemble a message based on results
