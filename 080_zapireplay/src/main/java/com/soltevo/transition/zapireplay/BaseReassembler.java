@@ -186,7 +186,7 @@ abstract class BaseReassembler {
 	private void bindRequestKey(final String value) {
 		xpath.setXPathVariableResolver(new XPathVariableResolver() {
 			@Override
-			public Object resolveXPathVariable(QName variableName) {
+			public Object resolveVariable(QName variableName) {
 				return "requestKey".equals(variableName.getLocalPart()) ? value : null;
 			}
 		});
