@@ -247,7 +247,7 @@ public class JobResultsDownloadServlet extends HttpServlet {
         mapObj.put(CUTOVERREADINESSCHECKJOBRESULTS, TransitionOperation.CUTOVER_READINESS_CHECK);
         TransitionOperation operationType = mapObj.get(operation);
         
-        String fileNameObj = generateCSVFileName(sessionNameObj,operationType);
+        String fileNameObj = new File(generateCSVFileName(sessionNameObj,operationType)).getName();
         String filePath = this.getServletContext().getRealPath("") + File.separator + fileNameObj;
         
         
@@ -268,7 +268,13 @@ public class JobResultsDownloadServlet extends HttpServlet {
         
         if (operationType == TransitionOperation.REVERT_START) {
             addNote(1, csvGenObj);
-            handleRevertStepsOperation(sessionNameObj, operationType, jobID,csvGenObj);
+            try {
+                handleRevertStepsOperation(sessionNameObj, operationType, jobID,csvGenObj);
+            } catch (IOException e) {
+                // do not leave the incomplete file behind
+                new File(filePath).delete();
+                throw e;
+            }
         } else {
             addNote(2, csvGenObj);
             handleNonRevertStepsOperation(sessionNameObj, operationType, jobID,csvGenObj);
@@ -336,6 +342,7 @@ public class JobResultsDownloadServlet extends HttpServlet {
             resultList.clear();
         } catch (Exception e) {
             TransitionGUIExceptionHandler.logTransitionException(e);
+            throw new IOException(e);
         }finally {
             csvGenObj.close();
         }
