@@ -296,6 +296,11 @@ public class SessionServiceImpl extends AbstractTransitionServiceServlet impleme
             }
         }
 
+        // No project stored under the user's name: nothing to summarise.
+        if (null == project) {
+            return volConfigurations;
+        }
+
         // With no user name in the session, project stays the empty Project and the loop sees its
         // default subproject list.
         for (SubProject subprj : project.getSubProjects()) {
