@@ -1206,7 +1206,7 @@ public class SessionBO {
 
             } catch (TransitionException e) {
                 logger.error("Error occured while executing canDelete: '{}' ", e.getLocalizedMessage());
-                TransitionGUIExceptionHandler.logTransitionException(e);
+                TransitionGUIExceptionHandler.handleTransitionException(e);
             }
         }
         return true;
