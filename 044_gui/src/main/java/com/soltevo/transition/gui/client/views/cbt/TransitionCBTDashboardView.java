@@ -1614,6 +1614,9 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 			// on, the refresh button is disabled.
 			autoReFreshCheckBox.setValue(basicDetail.isRefreshStatus());
 			refreshButton.setEnabled(!basicDetail.isRefreshStatus());
+			if (!basicDetail.isRefreshStatus()) {
+				canceltAutoRefreshTimer();
+			}
 		}
 
 	}
