@@ -34,6 +34,7 @@ import com.soltevo.transition.gui.client.messages.TransitionMessages;
 import com.soltevo.transition.gui.client.views.SevenMSelectionViewSessionGrid;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -199,10 +200,10 @@ public class TransitionVolumeViewDialog extends Dialog {
 	       public String render(Number value, Map<String, Number> data) {
 		   String returnValue="";
 		   
-		   // Going through double can add binary noise, for example 0.1 becomes
-		   // 0.1000000000000000055…; rounding up to 3 places then shows 0.101. A negative sum is
-		   // shown as not accessible instead of a number.
-		   BigDecimal tempValue = new BigDecimal(value.doubleValue());		   
+		   // The summed double is rounded to 15 significant digits, which drops its binary
+		   // noise, before it is rounded up to 3 places. A negative sum is shown as not
+		   // accessible instead of a number.
+		   BigDecimal tempValue = BigDecimal.valueOf(value.doubleValue()).round(new MathContext(15));		   
 		   tempValue = tempValue.setScale(3, BigDecimal.ROUND_UP);
 		      
 		   // The two checks cover every sum except NaN, which leaves the result empty.
@@ -254,7 +255,7 @@ public class TransitionVolumeViewDialog extends Dialog {
 
 	       public String render(Number value, Map<String, Number> data) {
 		   String returnValue="";
-		   BigDecimal tempValue = new BigDecimal(value.doubleValue());		   
+		   BigDecimal tempValue = BigDecimal.valueOf(value.doubleValue()).round(new MathContext(15));		   
 		   tempValue = tempValue.setScale(3, BigDecimal.ROUND_UP);
 		      
 		   if (value.doubleValue() >= 0) {
@@ -272,10 +273,12 @@ public class TransitionVolumeViewDialog extends Dialog {
 				com.extjs.gxt.ui.client.widget.grid.ColumnData config,
 		                int rowIndex, int colIndex, ListStore<ModelData> store,
 		                Grid<ModelData> grid) {
-			    // Unlike the size column, there is no null check here. A missing "volumeUse" value
-			    // throws when toString is called on it.
+			    // Like the size column, a row without "volumeUse" shows an empty cell.
 			    if ((model.get("status") !=null) && model.get("status").toString().equals("offline")) {
 				return messages.notApplicable();
+			    }
+			    if (null == model.get("volumeUse")) {
+				return "";
 			    }
 			    BigDecimal size = new BigDecimal(model.get("volumeUse").toString());
 			    if(size.intValue()<0)
