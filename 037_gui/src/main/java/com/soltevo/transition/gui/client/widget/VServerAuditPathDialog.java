@@ -14,6 +14,7 @@ import com.extjs.gxt.ui.client.widget.button.Button;
 import com.extjs.gxt.ui.client.widget.form.TextField;
 import com.extjs.gxt.ui.client.widget.layout.FitLayout;
 import com.google.gwt.core.shared.GWT;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.soltevo.transition.gui.client.helpers.TabPanelController;
 import com.soltevo.transition.gui.client.helpers.TransitionCbtWizardEnum;
@@ -279,7 +280,7 @@ public class VServerAuditPathDialog extends Dialog {
 							}
 
 							vServerAuditPathError.setHtml(redColorSpanOpen
-									+ caught.getMessage() + redColorSpanClose);
+									+ SafeHtmlUtils.htmlEscape(String.valueOf(caught.getMessage())) + redColorSpanClose);
 							vServerAuditPathError.show();
 							textField.unmask();
 							// After a failure the field is cleared, so the next save compares an
