@@ -533,8 +533,7 @@ public class VfilerToSvmAndVolumeMappingServiceImpl extends AbstractTransitionSe
             Map<String, Map<String, Map<String, TransitionCFTVolumeInfo>>> volumePairMap = TransitionCftVolumeMappingUtil
                     .getControllerToVfilerToVolUuidToVolInfoMap(projectName);
             // This assumes the project's volume map has an entry for this controller. A vFiler
-            // with no volumes gives a null projectVolumePair, which the prepare/provision path
-            // checks for.
+            // with no volumes gives a null projectVolumePair, which both paths check for.
             Map<String, TransitionCFTVolumeInfo> projectVolumePair = volumePairMap.get(controllerName)
                     .get(sourceVfiler);
 
@@ -702,6 +701,9 @@ public class VfilerToSvmAndVolumeMappingServiceImpl extends AbstractTransitionSe
                         .keySet();
                 vServerExistingVolNamesSet.addAll(volumeCModeSet);
                 // Map is constructed from project values
+                if (projectVolumePair == null) {
+                    projectVolumePair = new HashMap<>();
+                }
                 for (Entry<String, TransitionCFTVolumeInfo> projectVolume : projectVolumePair.entrySet()) {
 
                     String volumeUUID = projectVolume.getKey();
@@ -982,10 +984,11 @@ public class VfilerToSvmAndVolumeMappingServiceImpl extends AbstractTransitionSe
                     suggestedName = suggestedBaseName + "_" + counter;
                     counter++;
                     // If a suffix pushes the candidate over 203 characters, it is cut back to 190
-                    // characters and the counter starts again at 0. The suffix then applies to the
-                    // same base as before; only suggestedName is reset, not suggestedBaseName.
+                    // characters and the counter starts again at 0. The cut name then becomes the
+                    // base that later suffixes apply to.
                     if (suggestedName.length() > 203) {
-                        suggestedName = suggestedName.substring(0, 190);
+                        suggestedBaseName = suggestedName.substring(0, 190);
+                        suggestedName = suggestedBaseName;
                         counter = 0;
                     }
                 }
@@ -1030,9 +1033,9 @@ public class VfilerToSvmAndVolumeMappingServiceImpl extends AbstractTransitionSe
         } else if (StringUtils.equals(junctionPath, VolumeMountPolicy.MOUNT_USING_7MODE_VOLUME_NAMES.getSummary())) {
             volMappingInfo.setJunctionPath("/" + volMappingInfo.getSourceVolumeName());
         } else if (StringUtils.equals(junctionPath, VolumeMountPolicy.MOUNT_USING_CLUSTER_VOLUME_NAMES.getSummary())) {
-            // This uses the mapped cluster name, not the current one. So it must be called after
-            // setMappedVolumeNameCMode for the path to include a name.
-            volMappingInfo.setJunctionPath("/" + volMappingInfo.getMappedVolumeNameCMode());
+            // This uses the mapped cluster name, or the current one when no mapped name is set.
+            volMappingInfo.setJunctionPath("/" + StringUtils.defaultString(volMappingInfo.getMappedVolumeNameCMode(),
+                    volMappingInfo.getCurrentVolumeNameCMode()));
         }
 
     }
