@@ -120,9 +120,13 @@ public class TransitionDashboardServiceImpl extends AbstractTransitionServiceSer
 			throws TransitionGUIException {
 		List<TransitionDashboardSummary> summaryProjectList=new ArrayList<>();
 		List<ProjectInfo> projectLsit=transitionCftBO.getProjectList(groupName);
+		// A null list, as in getAllTransitionProjectAndGroupList, gives an empty summary.
+		if(projectLsit == null){
+			logger.debug("No projects found for project group: "+groupName);
+			return summaryProjectList;
+		}
 		// Projects with a migration type other than CFT or CBT are skipped and do not appear in
-		// the summary. getProjectList is not null-checked here, unlike
-		// getAllTransitionProjectAndGroupList, so a null list would throw NullPointerException.
+		// the summary.
 		for(ProjectInfo projectInfo:projectLsit){
 		    TransitionDashboardSummary summaryDetails = new TransitionDashboardSummary();
 	        summaryDetails.setProjectGrpName(groupName);
