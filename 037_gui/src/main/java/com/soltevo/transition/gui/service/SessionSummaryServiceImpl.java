@@ -100,11 +100,15 @@ public class SessionSummaryServiceImpl extends RemoteServiceServlet implements S
         }
         logger.info("setNextConfSubProjectName :  Sets the name of configured subproject- '{}' ", subProjectName);
         List<SubProject> subproject = project.getSubProjects();
+        boolean nextFound = false;
         for (SubProject subprj : subproject) {
-            // The last incomplete subproject in list order becomes the current one; the
+            // The first incomplete subproject in list order becomes the current one; the
             // subProjectName argument is used only for logging.
             if (!subprj.isConfigurationComplete()) {
-                project.setCurrentConfSubProjectName(subprj.getName());
+                if (!nextFound) {
+                    project.setCurrentConfSubProjectName(subprj.getName());
+                    nextFound = true;
+                }
             } else {
                 try {
                     // Completed subprojects are marked "configured" in their group again; the
