@@ -90,11 +90,15 @@ public class SessionSummaryServiceImpl extends RemoteServiceServlet implements S
 		}
 		List<SubProject> subproject = project.getSubProjects();
 
-		// Every sub project is visited, so the current name ends as the last one not yet
+		// Every sub project is visited, and the current name becomes the first one not yet
 		// configured; if all are configured, the current name is left unchanged.
+		boolean nextFound = false;
 		for (SubProject subprj : subproject) {
 			if (!subprj.isConfigurationComplete()){
-				project.setCurrentConfSubProjectName(subprj.getName());
+				if (!nextFound) {
+					project.setCurrentConfSubProjectName(subprj.getName());
+					nextFound = true;
+				}
 				continue;
 			} else {				
 				// Configured sub projects are marked "configured" in their group again; a failure
