@@ -1529,9 +1529,8 @@ public class TransitionCFTTabPanel extends TabPanel {
 	 * **/
 	public void updateProjectDetails() {
 
-		// Each section is filled only when its data is present. The node mapping text reads the
-		// second node mapping without checking it for null, so a project that has a first node
-		// mapping must also have a second.
+		// Each section is filled only when its data is present. The node mapping text needs both
+		// node mappings to be non-null.
 		if (null != this.cftProject) {
 			if (null != this.cftProject.getController1Info()
 					&& null != this.cftProject.getController2Info()) {
@@ -1548,7 +1547,8 @@ public class TransitionCFTTabPanel extends TabPanel {
 				sourceController.setText(controller1Name + " ("
 						+ controller1HostName + ")" + "<br/>"
 						+ controller2Name + " (" + controller2HostName + ")");
-				if (null != this.cftProject.getNodeMapping1Info()) {
+				if (null != this.cftProject.getNodeMapping1Info()
+						&& null != this.cftProject.getNodeMapping2Info()) {
 					nodeMapping.setText(controller1Name
 							+ " -> "
 							+ this.cftProject.getNodeMapping1Info()
