@@ -336,7 +336,8 @@ public class TransitionCutoverWarningDialog extends Dialog {
 
 				errorMessagePanel.hide();
 
-				if (newSchedulerDialog.getMaxPossibleThrottleRadioBtn() != null
+				if (copyConfigCheckbox.getValue()
+						&& newSchedulerDialog.getMaxPossibleThrottleRadioBtn() != null
 						&& !(newSchedulerDialog.getMaxPossibleThrottleRadioBtn()
 								.getValue())
 						&& newSchedulerDialog.getThrottleTextField() != null
