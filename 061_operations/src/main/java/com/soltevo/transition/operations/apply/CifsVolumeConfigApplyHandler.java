@@ -170,11 +170,11 @@ public class CifsVolumeConfigApplyHandler extends AbstractOp
                 if (e.getErrorCode() == ErrorEnum.EINVALIDINPUTERROR.getCode())
                 {
                     isPathValidationApplicable = false;
-                    // Starting the loop at 0 resends the first share; its path was already
-                    // rewritten to the cluster path above, so the loop rewrites an already
-                    // converted path through getClusterPathFor7ModePath.
+                    // Starting the loop at 0 resends the first share; the loop converts the
+                    // path itself, so the original 7-Mode path is restored.
                     listIteratorStartIndex = 0;
                     shareCreateReqForFirstShare.setPathValidationEnabled(null);
+                    shareCreateReqForFirstShare.setPath(firstSharePath);
                 }
                 else
                 {
