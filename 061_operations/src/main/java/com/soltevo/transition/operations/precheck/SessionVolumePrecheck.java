@@ -677,9 +677,11 @@ public class SessionVolumePrecheck extends AbstractPrecheckOp {
             // for display later on
             final String aggrName = volAttrs.getVolumeIdAttributes().getContainingAggregateName();
             final AggrAttributes aggrAttrs = this.getOnTapWaflCModeOps().fetchAggregateInfo(aggrName);
-            // The results of these two checks are only collected, not acted on here.
-            this.checkAggregateExistence(aggrAttrs, aggrName);
-            this.checkAggregateStatus(aggrAttrs, aggrName);
+            // The results of these two checks are only collected. The status check runs only when
+            // the aggregate exists, because checkAggregateStatus dereferences aggrAttrs.
+            if (this.checkAggregateExistence(aggrAttrs, aggrName)) {
+                this.checkAggregateStatus(aggrAttrs, aggrName);
+            }
             if ((this.getOperation() == TransitionOperation.PRECHECK) && !"online".equalsIgnoreCase(volAttrs.getVolumeStateAttributes().getState())) {
                 this.getCmodeVolumesNotOnline().add(new AffectedObject(EObjectType.VOL_CMODE, entry.getValue().getVolumeName()));
             }
