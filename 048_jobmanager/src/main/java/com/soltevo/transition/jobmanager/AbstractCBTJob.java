@@ -171,6 +171,11 @@ public abstract class AbstractCBTJob extends AbstractJob {
 						+ e.getMessage());
 			}
 
+			// Audit-only logging posts nothing to the systems.
+			if (!ems && !asup) {
+				return;
+			}
+
 			// post EMS and update AUTOSUPPORT to AdminVserver level
 			try {
 				// Posting to the cluster needs cluster information in the project and a cluster
