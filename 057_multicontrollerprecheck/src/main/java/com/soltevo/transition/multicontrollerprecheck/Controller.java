@@ -38,7 +38,7 @@ class Controller {
 
     public void toHtml(PrintWriter outfile) {
     	String sysName = "";
-    	if (systemInfo != null)
+    	if (systemInfo != null && systemInfo.sysInfo != null)
     		sysName = systemInfo.sysInfo.getSystemInfo().getSystemName();
         // The anchor is the hostname hash in hex, so the controller's detail section must use the
         // same hashCode-based id for the link to resolve.
@@ -59,7 +59,7 @@ class Controller {
         outfile.printf("<td style=\"background-color:%s\" align=\"center\">%d</td>", INFO.color, greens);
         outfile.printf("<td style=\"background-color:%s\" align=\"center\">%d</td>", WARNING.color, warnings);
         outfile.printf("<td style=\"background-color:%s\" align=\"center\">%d</td>", ERROR.color, errors);
-        if (systemInfo != null) {
+        if (systemInfo != null && systemInfo.sysInfo != null) {
             outfile.printf("<td align=\"center\">%s</td>", systemInfo.sysInfo.getSystemInfo().getSystemModel());
             String version = systemInfo.sysVer.getVersion();
             // Only a version string with at least three space-separated words is trimmed to its
