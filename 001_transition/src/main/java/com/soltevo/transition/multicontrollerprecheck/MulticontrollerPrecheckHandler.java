@@ -290,6 +290,7 @@ public class MulticontrollerPrecheckHandler implements Runnable
                 }
                 
                 ControllerInfo controllerInfo = new ControllerInfo();
+                controllerInfo.setHostName(hostName);
                 
                 threadMt = new MulticontrollerPrecheckHandler();
                 // All workers share one ConcurrentHashMap of vfiler messages. Each worker writes
