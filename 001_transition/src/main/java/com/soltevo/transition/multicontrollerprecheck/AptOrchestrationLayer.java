@@ -88,6 +88,7 @@ public class AptOrchestrationLayer {
             throw new FileNotFoundException(inventoryXML);
         }
         MulticontrollerPrecheckHandler.checkICTScriptsFolderExists();
+        synchronized (AptOrchestrationLayer.class) {
         File staticInventoryXMLFile = new File(staticInventoryXML);
         if (staticInventoryXMLFile.exists()) {
             // merge actions
@@ -122,6 +123,7 @@ public class AptOrchestrationLayer {
             // static inventory does not exist yet. Copying the inventory we got as is.
             FileUtils.copyFile(inventoryXMLFile, staticInventoryXMLFile);
             LOGGER.info("Inventory XML copied into: " + staticInventoryXML);
+        }
         }
     }
     /**
@@ -342,6 +344,10 @@ public class AptOrchestrationLayer {
         for (String systemName : targetList) {
             try {
                 Credentials credentials = credBank.getCredentials(systemName);
+                if (credentials == null) {
+                    LOGGER.error("getSystemsListByType: Credentials not found in cred bank for system '{}'", systemName);
+                    continue;
+                }
 
                 // Add to OnTAP list if the system type contains "ontap7" (e.g. "ontap7switch").
                 if (credentials.getSystemType() != null) {
