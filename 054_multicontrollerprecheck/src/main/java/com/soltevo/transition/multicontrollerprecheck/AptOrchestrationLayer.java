@@ -351,6 +351,10 @@ public class AptOrchestrationLayer {
             
             try {
                 Credentials credentials = credBank.getCredentials(systemName);
+                if (credentials == null) {
+                    LOGGER.error("getSystemsListByType: Credentials not found in cred bank for system '{}'", systemName);
+                    continue;
+                }
                 // The contains test also matches substrings of "ontap7", such as "ontap".
                 if ((credentials.getSystemType().getSystemTypeString() != null) &&
                         ("ontap7".equals(credentials.getSystemType().getSystemTypeString()) ||
