@@ -73,6 +73,7 @@ public class  AptOrchestrationLayer {
 		//Make sure the ICT scripts folder exists
 		MulticontrollerPrecheckHandler.checkICTScriptsFolderExists();
 
+		synchronized (AptOrchestrationLayer.class) {
 		File staticInventoryXMLFile = new File(staticInventoryXML);
 
 		if (staticInventoryXMLFile.exists()) {
@@ -108,6 +109,7 @@ public class  AptOrchestrationLayer {
 			//Copy the input file into the static file name
 			FileUtils.copyFile(inventoryXMLFile, staticInventoryXMLFile);
 			LOGGER.info("Inventory XML copied into: " + this.staticInventoryXML);
+		}
 		}
 	}
 
