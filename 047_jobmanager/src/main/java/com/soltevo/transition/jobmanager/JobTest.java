@@ -5,6 +5,7 @@ import com.soltevo.transition.common.credbank.Credentials;
 import com.soltevo.transition.common.exception.TransitionException;
 import com.soltevo.transition.common.job.InMemoryJob;
 import com.soltevo.transition.common.util.CommonUtil;
+import com.soltevo.transition.operations.TransitionOperationsInfoCache;
 import com.soltevo.transition.operations.TransitionStartOp;
 import com.soltevo.transition.session.TransitionSession;
 import com.soltevo.transition.session.dal.TransitionSessionType;
@@ -95,11 +96,11 @@ public final class JobTest {
 
         InMemoryJob job = new InMemoryJob();
 
-        // The start op gets a null info cache, so it does not use the session built above.
-        TransitionStartOp starOp = new TransitionStartOp(null);
+        // The start op runs on the session built above and records its results in the job.
+        TransitionStartOp starOp = new TransitionStartOp(new TransitionOperationsInfoCache(session, job));
         starOp.execute();
 
-        // Prints the results of this new, separate InMemoryJob, not the results of the start op.
+        // Prints the results the start op recorded in the job.
         CommonUtil.pritJobResults(job.getJobResultList());
     }
 
