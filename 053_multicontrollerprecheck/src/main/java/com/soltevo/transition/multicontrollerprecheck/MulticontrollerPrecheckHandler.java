@@ -82,6 +82,7 @@ import org.slf4j.LoggerFactory;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
 
 public class MulticontrollerPrecheckHandler implements Runnable {
 
@@ -1404,11 +1405,11 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 	    //Execute each xpath and copy output in to StringBuffer
 	    StringBuffer sb = new StringBuffer();
 	    for(String xpath : xpathList) {
-	    	Node result = (Node)xPath.evaluate(xpath, doc, XPathConstants.NODE);
+	    	NodeList results = (NodeList)xPath.evaluate(xpath, doc, XPathConstants.NODESET);
 		    
-		     //Append result to StringBuffer
-		    if (result != null) {
-		    	sb.append(convertToString( result));
+		     //Append results to StringBuffer
+		    for (int i = 0; i < results.getLength(); i++) {
+		    	sb.append(convertToString( results.item(i)));
 			   }
 	    }
 	    
