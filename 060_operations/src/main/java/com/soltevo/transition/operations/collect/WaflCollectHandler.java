@@ -429,9 +429,10 @@ public final class WaflCollectHandler extends AbstractOp {
             try {
                 SnapshotGetScheduleResponse scheduleResponse = (SnapshotGetScheduleResponse) getZapiRunners().execute7ModeZapi(scheduleRequest);
 
-                // A schedule whose days, hours and minutes are all null or zero counts as no
-                // schedule. It is neither stored nor listed as affected.
-                if ((scheduleResponse.getDays() == null || scheduleResponse.getDays() == 0)
+                // A schedule whose weeks, days, hours and minutes are all null or zero counts as
+                // no schedule. It is neither stored nor listed as affected.
+                if ((scheduleResponse.getWeeks() == null || scheduleResponse.getWeeks() == 0)
+                        && (scheduleResponse.getDays() == null || scheduleResponse.getDays() == 0)
                         && (scheduleResponse.getHours() == null || scheduleResponse.getHours() == 0)
                         && (scheduleResponse.getMinutes() == null || scheduleResponse.getMinutes() == 0)) {
                     LOGGER.info("No snapshot schedule for 7-Mode volume " + volName7Mode);
