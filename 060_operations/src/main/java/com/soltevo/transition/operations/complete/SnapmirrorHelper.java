@@ -277,7 +277,7 @@ public class SnapmirrorHelper {
 	}	
 
 	/**
-	 * Compares a D-blade location, ignoring anything from the first '(' on,
+	 * Compares a D-blade location, ignoring its first "(...)" part,
 	 * with a VLDB location.
 	 * @param dbladeVol
 	 * @param vldbVol
@@ -285,10 +285,9 @@ public class SnapmirrorHelper {
 	 */
 	public boolean isDbladeVolEqualsVldbVol(String dbladeVol, String vldbVol) {
 		boolean equal = false;
-		// "vs1:vol1(x)" is compared as "vs1:vol1". Text after a later '(' is dropped as well,
-		// since only the first split part is kept.
+		// "vs1:vol1(x)" is compared as "vs1:vol1", and "vs1(x):vol1" also as "vs1:vol1".
 		if (dbladeVol.contains("(")) {
-			equal = StringUtils.equals(dbladeVol.split("\\(")[0], vldbVol);
+			equal = StringUtils.equals(dbladeVol.replaceFirst("\\([^)]*\\)", ""), vldbVol);
 		} else {
 			equal = StringUtils.equals(dbladeVol, vldbVol);
 		}
