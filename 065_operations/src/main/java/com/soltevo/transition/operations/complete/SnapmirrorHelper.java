@@ -238,11 +238,11 @@ public class SnapmirrorHelper {
      */
     public boolean isDbladeVolEqualsVldbVol(String dbladeVol, String vldbVol) {
         boolean equal = false;
-        // Only text before the first "(" is compared, and only on the first argument; for example
-        // "mvol(1234)" equals "mvol", but "mvol" does not equal "mvol(1234)". A null dbladeVol
-        // throws.
+        // The first "(...)" part is dropped, and only on the first argument; for example
+        // "mvol(1234)" equals "mvol" and "ctl(name):vol" equals "ctl:vol", but "mvol" does not
+        // equal "mvol(1234)". A null dbladeVol throws.
         if (dbladeVol.contains("(")) {
-            equal = StringUtils.equals(dbladeVol.split("\\(")[0], vldbVol);
+            equal = StringUtils.equals(dbladeVol.replaceFirst("\\([^)]*\\)", ""), vldbVol);
         } else {
             equal = StringUtils.equals(dbladeVol, vldbVol);
         }
