@@ -32,12 +32,12 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.StringReader;
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import org.apache.commons.codec.binary.Hex;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -715,15 +715,28 @@ public class TransitionLifResourceUtil {
 			}
 			StringBuilder rcFilePath = new StringBuilder("/vol/"); //$NON-NLS-1$
 			rcFilePath.append(abstractOp.getOnTapGeneric7ModeOps().getPfilerRootVolumeName()).append("/etc/rc"); //$NON-NLS-1$
-			// The rc file is truncated before it is written, so a failing write leaves it empty
-			// rather than holding the old content.
+			// The rc file is truncated before it is written; if the write then fails, the old
+			// content is written back.
 			FileTruncateFileRequest truncateReq = new FileTruncateFileRequest().withPath(rcFilePath.toString());
 			abstractOp.getZapiRunners().execute7ModeZapi(truncateReq);
 
 			FileWriteFileRequest writeReq = new FileWriteFileRequest()
-					.withData(String.format("%x", new BigInteger(updatedFileData.toString().getBytes()))) //$NON-NLS-1$
+					.withData(Hex.encodeHexString(updatedFileData.toString().getBytes()))
 					.withOverwrite(true).withPath(rcFilePath.toString()).withOffset(Long.valueOf(0));
-			FileWriteFileResponse resp = (FileWriteFileResponse) abstractOp.getZapiRunners().execute7ModeZapi(writeReq);
+			FileWriteFileResponse resp = null;
+			try {
+				resp = (FileWriteFileResponse) abstractOp.getZapiRunners().execute7ModeZapi(writeReq);
+			} finally {
+				if (resp == null || resp.getLength().intValue() <= 0) {
+					try {
+						abstractOp.getZapiRunners().execute7ModeZapi(new FileWriteFileRequest()
+								.withData(Hex.encodeHexString(fileOutput.getBytes())).withOverwrite(true)
+								.withPath(rcFilePath.toString()).withOffset(Long.valueOf(0)));
+					} catch (Exception e) {
+						LOGGER.error("Unable to write back the original /etc/rc contents", e); //$NON-NLS-1$
+					}
+				}
+			}
 			// Success means the write reported more than zero bytes; a null response or a zero
 			// length counts as failure.
 			if (resp != null && resp.getLength().intValue() > 0) {
