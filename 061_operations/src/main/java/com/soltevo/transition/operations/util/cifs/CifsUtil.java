@@ -107,9 +107,9 @@ public final class CifsUtil {
                     // ignore this line and continue
                     continue;
                 }
-                // The type is the text up to the first single space. The rest of the line,
+                // The type is the text up to the first space or tab. The rest of the line,
                 // trimmed, is what the Widelink and Map branches parse.
-                type = line.split(" ")[0];
+                type = line.split("\\s")[0];
 
                 String remainingPartOfLine = line.substring(type.length()).trim();
 
@@ -152,7 +152,7 @@ public final class CifsUtil {
                     if (remainingPartOfLine.contains("@")) {
                         valid = false;
                     } else {
-                        String[] splittedLine = remainingPartOfLine.split(" ");
+                        String[] splittedLine = remainingPartOfLine.split("\\s");
                         if (splittedLine.length > 1) {
 
                             // The template may contain spaces. Words are joined until the first
