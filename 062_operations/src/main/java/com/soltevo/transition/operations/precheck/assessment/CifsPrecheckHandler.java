@@ -533,9 +533,10 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
                 // listing is skipped for that volume.
                 if (!lsOutput.contains("No such file or directory")) {
 
-                    // This is a plain substring match on the ls output. Any line containing "0-F"
-                    // or "0-D" counts.
-                    if (lsOutput.contains(slagFileF) || lsOutput.contains(slagFileD)) {
+                    // Whole file names in the ls output are matched, so "10-F" does not count
+                    // as "0-F".
+                    Set<String> lsEntries = new HashSet<String>(Arrays.asList(lsOutput.split("\\s+")));
+                    if (lsEntries.contains(slagFileF) || lsEntries.contains(slagFileD)) {
                         // Volume level slag files
                         volsWithSlag.add(new AffectedObject(EObjectType.VOLS_7MODE_WITH_SLAG, vol7Mode));
                     }
@@ -556,7 +557,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
 
                             slagFileF = slagFile + "-F";
                             slagFileD = slagFile + "-D";
-                            if (lsOutput.contains(slagFileF) || lsOutput.contains(slagFileD)) {
+                            if (lsEntries.contains(slagFileF) || lsEntries.contains(slagFileD)) {
 
                                 // The set is keyed by the volume, so a volume appears once however
                                 // many of its qtrees have slag files. The qtree paths are gathered
