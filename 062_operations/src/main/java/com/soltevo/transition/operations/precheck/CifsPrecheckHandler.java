@@ -84,6 +84,7 @@ import com.soltevo.transition.session.zapirunner.TransitionZapiRunners;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -746,7 +747,9 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
 				// A missing slag directory means the volume has no slag at all, so qtrees are not
 				// listed either.
 				if(!lsOutput.contains("No such file or directory")) {
-				if (lsOutput.contains(slagFileF) || lsOutput.contains(slagFileD)) {
+				// Whole file names are matched, so "10-F" does not count as "0-F".
+				Set<String> lsEntries = new HashSet<>(Arrays.asList(lsOutput.split("\\s+")));
+				if (lsEntries.contains(slagFileF) || lsEntries.contains(slagFileD)) {
 					volsWithSlagAOs.add(new AffectedObject(
 							EObjectType.VOLS_7MODE_WITH_SLAG, vol7Mode));
 				}
@@ -764,14 +767,14 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
 							|| qtreeInfo.getQtree().isEmpty()) {
 						continue;
 					}
-					// Example: qtree id 26 gives the names "1a-F" and "1a-D". The match is a
-					// substring test on the raw ls output.
+					// Example: qtree id 26 gives the names "1a-F" and "1a-D". The match is on
+					// whole file names in the ls output.
 					String slagFile = Integer.toHexString(qtreeInfo.getId());
 
 					slagFileF = slagFile + "-F";
 					slagFileD = slagFile + "-D";
-					if (lsOutput.contains(slagFileF)
-							|| lsOutput.contains(slagFileD)) {
+					if (lsEntries.contains(slagFileF)
+							|| lsEntries.contains(slagFileD)) {
 						qtreeWithSlagAOs.add(new AffectedObject(
 								EObjectType.QTREE_7MODE, qtreeInfo.getQtree()));
 					}
