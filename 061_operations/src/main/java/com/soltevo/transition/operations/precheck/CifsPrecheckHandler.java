@@ -893,7 +893,8 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp
                 // If metadir folder is available
                 // and files 0-F or 0-D exists then the volume has SLAG files
 
-                if (lsOutput.contains(slagFileF) || lsOutput.contains(slagFileD))
+                Set<String> lsEntries = new HashSet<String>(Arrays.asList(lsOutput.split("\\s+")));
+                if (lsEntries.contains(slagFileF) || lsEntries.contains(slagFileD))
                 {
                     volsWithSlagAOs.add(new AffectedObject(EObjectType.VOLS_7MODE_WITH_SLAG, vol7Mode));
                 }
@@ -912,7 +913,6 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp
                 // If any of the qtree id in hex is available in ls result of the over all slag folder then the qtree
                 // has slag files.
                 Collection<AffectedObject> qtreeWithSlagAOs = new HashSet<AffectedObject>();
-                Set<String> lsEntries = new HashSet<String>(Arrays.asList(lsOutput.split("\\s+")));
                 for (QtreeInfo qtreeInfo : qtreeInfoList)
                 {
                     // skip entries without a qtree name
@@ -1306,7 +1306,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp
         // All four must match for the check to pass. The 7-Mode auth type must be "ad" and the SVM
         // auth style "domain". Both the DNS domain and the NetBIOS domain are compared to the
         // SVM's domain and workgroup, ignoring case.
-        if (cifsServerConfig7Mode.getAuthType().equalsIgnoreCase("ad")
+        if ("ad".equalsIgnoreCase(cifsServerConfig7Mode.getAuthType())
                         && cifsServerConfigCMode.getAuthStyle().equalsIgnoreCase("domain")
                         && cifsServerConfig7Mode.getDnsDomainname().equalsIgnoreCase(
                                         cifsServerConfigCMode.getDomain())
