@@ -69,11 +69,13 @@ import com.soltevo.transition.session.zapirunner.TransitionZapiRunners;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.MapUtils;
@@ -573,7 +575,9 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
 				// A missing slag directory means the volume has no slag data, so both the volume
 				// check and the qtree listing are skipped for it.
 				if (!lsOutput.contains("No such file or directory")) {
-					if (lsOutput.contains(slagFileF) || lsOutput.contains(slagFileD)) {
+					// Whole file names are matched, so "10-F" does not count as "0-F".
+					Set<String> lsEntries = new HashSet<String>(Arrays.asList(lsOutput.split("\\s+")));
+					if (lsEntries.contains(slagFileF) || lsEntries.contains(slagFileD)) {
 						volsWithSlag.add(new AffectedObject(EObjectType.VOLS_7MODE_WITH_SLAG, vol7Mode));
 					}
 					qtreeListRequest.setVolume(vol7Mode);
@@ -586,9 +590,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
 							String slagFile = Integer.toHexString(qtreeInfo.getId());
 							slagFileF = slagFile + "-F";
 							slagFileD = slagFile + "-D";
-							// This is a plain substring match against the whole ls output, so an
-							// id such as "1" also matches entries like "11-F".
-							if (lsOutput.contains(slagFileF) || lsOutput.contains(slagFileD)) {
+							if (lsEntries.contains(slagFileF) || lsEntries.contains(slagFileD)) {
 								// The qtree finding records the volume, not the qtree, and the set
 								// holds each volume at most once even when several of its qtrees
 								// have slag.
@@ -892,9 +894,9 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
 	private boolean precheckADDomain() throws TransitionOperationException {
 		boolean match = false;
 
-		// The 7-Mode DNS domain, NetBIOS domain and auth type must be non-null here or this
+		// The 7-Mode DNS domain and NetBIOS domain must be non-null here or this
 		// throws; all four values must match, ignoring case, for success.
-		if (cifsServerConfig7Mode.getAuthType().equalsIgnoreCase("ad")
+		if ("ad".equalsIgnoreCase(cifsServerConfig7Mode.getAuthType())
 				&& cifsServerConfigCMode.getAuthStyle().equalsIgnoreCase("domain")
 				&& cifsServerConfig7Mode.getDnsDomainname().equalsIgnoreCase(cifsServerConfigCMode.getDomain())
 				&& cifsServerConfig7Mode.getNetbiosDomainname()
