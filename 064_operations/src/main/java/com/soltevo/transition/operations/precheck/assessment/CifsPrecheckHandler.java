@@ -922,7 +922,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
 		// All four must match, ignoring case: 7-Mode auth "ad", cluster auth style "domain", DNS
 		// domain, and NetBIOS domain/workgroup. A null from either config would throw here instead
 		// of failing the check.
-		if (cifsServerConfig7Mode.getAuthType().equalsIgnoreCase("ad")
+		if ("ad".equalsIgnoreCase(cifsServerConfig7Mode.getAuthType())
 				&& cifsServerConfigCMode.getAuthStyle().equalsIgnoreCase(
 				"domain")
 				&& cifsServerConfig7Mode.getDnsDomainname().equalsIgnoreCase(
