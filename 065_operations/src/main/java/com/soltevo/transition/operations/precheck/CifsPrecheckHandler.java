@@ -74,11 +74,13 @@ import com.soltevo.transition.session.zapirunner.TransitionZapiRunners;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.MapUtils;
@@ -465,8 +467,9 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
                 // A missing slag directory means the volume has no slag at all, so the qtree
                 // lookup is skipped.
                 if (!lsOutput.contains("No such file or directory")) {
-                    // for a volume
-                    if (lsOutput.contains(slagFileF) || lsOutput.contains(slagFileD)) {
+                    // for a volume; whole file names are matched, so "10-F" does not count as "0-F"
+                    Set<String> lsEntries = new HashSet<String>(Arrays.asList(lsOutput.split("\\s+")));
+                    if (lsEntries.contains(slagFileF) || lsEntries.contains(slagFileD)) {
                         volsWithSlag.add(new AffectedObject(EObjectType.VOLS_7MODE_WITH_SLAG, vol7Mode));
                     }
 
@@ -481,7 +484,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
                             String slagFile = Integer.toHexString(qtreeInfo.getId());
                             slagFileF = slagFile + "-F";
                             slagFileD = slagFile + "-D";
-                            if (lsOutput.contains(slagFileF) || lsOutput.contains(slagFileD)) {
+                            if (lsEntries.contains(slagFileF) || lsEntries.contains(slagFileD)) {
                                 // The volume name is what gets recorded, not the qtree name. The
                                 // set keeps each volume once.
                                 volsQtreeWithSlag.add(new AffectedObject(EObjectType.VOLS_7MODE_WITH_SLAG, vol7Mode));
@@ -749,7 +752,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
         boolean match = false;
         // The authentication style and both domain names must match, and case is ignored in every
         // comparison.
-        if (cifsServerConfig7Mode.getAuthType().equalsIgnoreCase("ad")
+        if ("ad".equalsIgnoreCase(cifsServerConfig7Mode.getAuthType())
                 && cifsServerConfigCMode.getAuthStyle().equalsIgnoreCase("domain")
                 && cifsServerConfig7Mode.getDnsDomainname().equalsIgnoreCase(cifsServerConfigCMode.getDomain())
                 && cifsServerConfig7Mode.getNetbiosDomainname().equalsIgnoreCase(cifsServerConfigCMode.getDomainWorkgroup())) {
