@@ -127,10 +127,9 @@ public final class SconPrecheckHandler extends AbstractPrecheckOp {
                 int creatableLifsOnNode = getOnTapSconCModeOps().getNumberOfCreatableDataLifsOnNode(node);
                 int newLifsOnNode = nodeLifMap.get(node).size();
 
-                // The list is reused across nodes, so it is cleared before each node; otherwise
-                // LIFs from earlier nodes would show up in later entries.
-                affectedObjects.clear();
-                affectedObjects.addAll(nodeLifMap.get(node));
+                // A new list is made for each node, so an entry added for an earlier node keeps
+                // its own LIFs.
+                affectedObjects = new ArrayList<>(nodeLifMap.get(node));
 
                 // Zero room is reported apart from over-capacity, so a node that can take no LIFs
                 // gets the generic message even if only one LIF is pending.
