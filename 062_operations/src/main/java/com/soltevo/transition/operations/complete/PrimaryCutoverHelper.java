@@ -624,9 +624,9 @@ public class PrimaryCutoverHelper {
 			StringBuffer clusterPeeringErrorBuffer) throws CredentialBankException {
 		boolean isSucceded = true;
 		try {
-			// The shared create request is reconfigured with this LIF and the credentials on every
-			// attempt.
-			targetZapiRunner.executeZapi((APIRequest) clusterPeerCreateRequest.withPeerAddresses(new String[] { interclusterLif }).withUserName(credentials.getUserName())
+			// A new create request is built with this LIF and the credentials on every attempt, so
+			// nothing set by the passphrase flow is sent.
+			targetZapiRunner.executeZapi((APIRequest) new ClusterPeerCreateRequest().withPeerAddresses(new String[] { interclusterLif }).withUserName(credentials.getUserName())
 					.withPassword(credentials.getPasswd()));
 		} catch (ZapiExecutionException ze) {
 			isSucceded = false;
@@ -643,7 +643,7 @@ public class PrimaryCutoverHelper {
 	private boolean createFSClusterPeeringRelationShip(ZapiRunnerCMode targetZapiRunner, String interclusterLif, String passPhrase, StringBuffer errorBuffer) throws CredentialBankException {
 		boolean isPeerCreateSuccessful = true;
 		try {
-			targetZapiRunner.executeZapi((APIRequest) clusterPeerCreateRequest.withPeerAddresses(new String[] { interclusterLif }).withPassphrase(passPhrase));
+			targetZapiRunner.executeZapi((APIRequest) new ClusterPeerCreateRequest().withPeerAddresses(new String[] { interclusterLif }).withPassphrase(passPhrase));
 		} catch (ZapiExecutionException e) {
 			isPeerCreateSuccessful = false;
 			errorBuffer.append(e.getMessage());
