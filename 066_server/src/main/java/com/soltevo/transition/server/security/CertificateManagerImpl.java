@@ -253,7 +253,7 @@ public class CertificateManagerImpl implements OptionProvider, CertificateManage
 
       // copy the extensions requested in the CSR into the issued certificate, except those set by the issuer above
       ASN1Set attributes = request.getCertificationRequestInfo().getAttributes();
-      for (int i = 0; i != attributes.size(); i++) {
+      for (int i = 0; attributes != null && i != attributes.size(); i++) {
         Attribute attr = Attribute.getInstance(attributes.getObjectAt(i));
         if (attr.getAttrType().equals(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest)) {
           X509Extensions extensions =
