@@ -268,6 +268,9 @@ public class EmbeddedZapiServer {
                 zapiRequestHandler.setUseHttpPersistentConnections(useHttpPersistentConnections);
 
                 startStreamManagementScheduler();
+            } else {
+                LOGGER.error("HTTP port {} or HTTPS port {} is already in use", httpPort, httpsPort);
+                throw new IllegalStateException("HTTP port " + httpPort + " or HTTPS port " + httpsPort + " is already in use");
             }
         } catch (Exception e) {
             Throwables.propagate(e);
