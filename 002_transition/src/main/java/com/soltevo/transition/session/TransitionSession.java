@@ -726,6 +726,7 @@ public final class TransitionSession implements ITransitionSession {
                 localDataCopyIPAddress, localMultiPathIPAddress);
         if (doModifyClusterInfo) {
             this.underlyingSessionImpl.modifyClusterInfo(hostName, vserverName, vserverRootVolumeAggregate);
+            this.setZapiRunners(new TransitionZapiRunners(this));
         }
         if (ipspace != null) {
             this.underlyingSessionImpl.setIpspace(ipspace);
