@@ -861,9 +861,12 @@ public final class VerificationUtil {
 
             }
 
-            // The count includes this LIF's own existing map entry when its home node matches, on
-            // top of the +1 for the current request.
-            verifyLifCreationPossibility(sconCModeOps, ipv4Address, session.getCModeLifList(), homeNode, "modify");
+            // A blank home node falls back to the stored one, as for the port check above. The count
+            // includes this LIF's own existing map entry when its home node matches, on top of the
+            // +1 for the current request.
+            final String homeNodeToVerifyWith = StringUtils.isBlank(homeNode) ? currentLifInfo.getHomeNode() : homeNode;
+            verifyLifCreationPossibility(sconCModeOps, ipv4Address, session.getCModeLifList(), homeNodeToVerifyWith,
+                    "modify");
 
         } else if (!noneOfTheValuesProvided) {
             throw new TransitionSessionException(ErrorEnum.E_CANNOT_MODIFY_ENTRY,
