@@ -160,11 +160,11 @@ final class SessionStreamManagementInfo {
 
         String sessionName = sessionInfo.getSessionName();
 
-        // Reads the map without locking it; an entry removed between containsKey and get would
-        // make get return null.
-        if (streamManagementDataMap.containsKey(sessionName))
+        // Reads the map once without locking it; an entry removed concurrently reads as null and
+        // is treated as a session with no stream management data.
+        StreamManagementInMemoryInformation inMemoryInformation = streamManagementDataMap.get(sessionName);
+        if (inMemoryInformation != null)
         {
-            StreamManagementInMemoryInformation inMemoryInformation = streamManagementDataMap.get(sessionName);
             synchronized (inMemoryInformation) {
                 // Cleared before terminating so that, under the same lock, the master pass skips
                 // this session and does not submit again.
