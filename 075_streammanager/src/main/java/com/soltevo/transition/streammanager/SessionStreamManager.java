@@ -137,8 +137,11 @@ class SessionStreamManager implements Runnable {
 			try {
 				// A failure while saving is logged and swallowed here. If it escaped, the MDC
 				// cleanup and the latch countdown below would be skipped, and
-				// isThreadExecutionCompleted would stay false.
-				historyLogJson.saveSnapmirrorHistoryPojo();
+				// isThreadExecutionCompleted would stay false. Only a history loaded in this run is
+				// saved, so a failed or skipped load does not overwrite the stored history.
+				if (historyLogJson != null) {
+					historyLogJson.saveSnapmirrorHistoryPojo();
+				}
 			} catch (Exception e) {
 				LOGGER.error("Failed to save the volume snapmirror history details", e);
 			}
@@ -160,6 +163,7 @@ class SessionStreamManager implements Runnable {
 		// Returns false without throwing when the session is missing, is not eligible, or fails to
 		// load. In each case run skips all stream work.
 		boolean success = false;
+		historyLogJson = null;
 		try {
 			// Get the session details.
 			sessionInfo = TransitionSession.getTransitionSession(name);
@@ -169,8 +173,9 @@ class SessionStreamManager implements Runnable {
 					sessionInfo.getStatus())) {
 				// The history must be loaded before any queue work, because every schedule and
 				// abort step below appends to it.
-				historyLogJson = new JsonSnapmirrorHistory(sessionInfo);
-				historyLogJson.loadSnapmirrorHistoryPojo();
+				JsonSnapmirrorHistory loadedHistory = new JsonSnapmirrorHistory(sessionInfo);
+				loadedHistory.loadSnapmirrorHistoryPojo();
+				historyLogJson = loadedHistory;
 
 				success = true;
 			} else {
