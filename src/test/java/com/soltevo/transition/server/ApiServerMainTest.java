@@ -24,6 +24,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.AfterClass;
@@ -173,6 +174,18 @@ public class ApiServerMainTest {
             fail("no error for " + request);
         } catch (ApiExecutionException e) {
             assertEquals(e.getMessage(), expected.getCode(), e.getErrorCode());
+        }
+    }
+
+    @Test
+    public void aSecondServerOnThePortsInUseStopsWithAnError() throws Exception {
+        Process second = java(ApiServerMain.class.getName()).redirectErrorStream(true)
+                .redirectOutput(new File(installDir, "second-server.out")).start();
+        try {
+            assertTrue("the second server waits on the ports in use", second.waitFor(60, TimeUnit.SECONDS));
+            assertTrue(second.exitValue() != 0);
+        } finally {
+            second.destroyForcibly();
         }
     }
 

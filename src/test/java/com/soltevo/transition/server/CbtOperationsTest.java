@@ -45,7 +45,8 @@ public class CbtOperationsTest {
             String output = op.equals("precutover") ? run("cbt", op, "-p", "p1", "-m", "ro_test")
                     : run("cbt", op, "-p", "p1");
             assertTrue(output, output.contains("Operation " + op + " was successful"));
-            // The blank line of the stand-in's /etc/hosts is no invalid entry.
+            // The blank line of the stand-in's /etc/hosts is no invalid entry, and its user alice, whose group 100
+            // /etc/group lacks, is no group conflict.
             assertFalse(output, output.contains("precheck invalid entries"));
         }
         String jobs = run("jobs", "-p", "p1");
