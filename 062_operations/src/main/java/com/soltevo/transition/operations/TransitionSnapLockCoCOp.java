@@ -46,6 +46,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
+import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.BooleanUtils;
@@ -1024,15 +1025,12 @@ public class TransitionSnapLockCoCOp extends AbstractOp {
      * @return hexa decimal value of the final result.
      */
     private static String asciiToHex(String asciiValue) {
-        byte[] bytes = asciiValue.getBytes(StandardCharsets.UTF_8);
         StringBuffer hex = new StringBuffer();
         // Every converted string starts with the hex code of a newline, so each record goes on its
         // own line in the result file. For example, "AB" becomes "0a4142". The result file content
         // is sent as hex text, two hex characters per UTF-8 byte.
         hex.append("0a");
-        for (int i = 0; i < bytes.length; i++) {
-            hex.append(String.format("%02x", bytes[i] & 0xff));
-        }
+        hex.append(Hex.encodeHexString(asciiValue.getBytes(StandardCharsets.UTF_8)));
         return hex.toString();
     }
 

@@ -45,7 +45,6 @@ public class JobResultsDownloadServlet extends HttpServlet {
 	TransitionZapiAdapter transitionZapiAdapter = new TransitionZapiAdapter();
 	TransitionJobAdapter transitionJobAdapterObj = new TransitionJobAdapter();
 	TransitionJobAdapter jobAdapter = new TransitionJobAdapter();
-	CSVGenerator csvGenObj;
 	HashMap<String, TransitionOperation> mapObj = new HashMap<String, TransitionOperation>();
 	private static final long serialVersionUID = 2387365385749718496L;
 

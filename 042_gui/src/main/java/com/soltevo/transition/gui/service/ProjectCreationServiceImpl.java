@@ -47,7 +47,6 @@ public class ProjectCreationServiceImpl extends RemoteServiceServlet implements 
 	private TransitionAPIAdapter transitionAPIAdapter =  new TransitionAPIAdapter();
 	private TransitionJobAdapter jobAdapter = new TransitionJobAdapter();
 	
-	private TransitionSession transitionSession;
 	private GroupUtility groupUtility=new GroupUtility();
 
 	/**

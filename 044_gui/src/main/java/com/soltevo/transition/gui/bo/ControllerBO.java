@@ -1020,9 +1020,7 @@ public class ControllerBO {
 
 			// The inner map keys are collected here, the same IPs that getVfilerNameByIp matches
 			// on.
-			for (String s : ipMap.keySet()) {
-				ips.add(s);
-			}
+			ips.addAll(ipMap.keySet());
 			vfilerIpsMap.put(vfilerName, ips);
 		}
 		return vfilerIpsMap;

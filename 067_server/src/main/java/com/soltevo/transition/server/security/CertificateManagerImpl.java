@@ -35,6 +35,7 @@ import java.util.Map;
 
 import javax.annotation.ManagedBean;
 import javax.inject.Inject;
+import javax.naming.ldap.Rdn;
 import javax.security.auth.x500.X500Principal;
 import javax.validation.constraints.Min;
 
@@ -205,20 +206,8 @@ public class CertificateManagerImpl implements OptionProvider, CertificateManage
      */
     private void putIfValueNotNull(Map<String, String> entries, String key, String value) {
         if (value != null) {
-            entries.put(key, escapeValue(value));
+            entries.put(key, Rdn.escapeValue(value));
         }
-    }
-
-    private static String escapeValue(String value) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < value.length(); i++) {
-            char c = value.charAt(i);
-            if (",+\"\\<>;=".indexOf(c) >= 0 || (i == 0 && (c == '#' || c == ' ')) || (i == value.length() - 1 && c == ' ')) {
-                sb.append('\\');
-            }
-            sb.append(c);
-        }
-        return sb.toString();
     }
 
     public PKCS10CertificationRequest createCertificationRequest(

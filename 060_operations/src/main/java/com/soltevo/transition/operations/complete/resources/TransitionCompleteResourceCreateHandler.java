@@ -33,12 +33,12 @@ import com.soltevo.transition.session.exception.TransitionSessionException;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.StringReader;
-import java.math.BigInteger;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.collections.MapUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -338,7 +338,7 @@ public class TransitionCompleteResourceCreateHandler extends AbstractOp {
 			// The contents are sent as a hex string of their bytes; for example, "ab" becomes
 			// "6162".
 			FileWriteFileRequest writeReq = new FileWriteFileRequest()
-					.withData(toHexString(updatedFileData.toString().getBytes()))
+					.withData(Hex.encodeHexString(updatedFileData.toString().getBytes()))
 					.withOverwrite(true).withPath(rcFilePath.toString()).withOffset(0L);
 			FileWriteFileResponse resp = (FileWriteFileResponse) getZapiRunners().execute7ModeZapi(writeReq);
 			// The write counts as successful only when the response reports more than zero bytes
@@ -354,14 +354,6 @@ public class TransitionCompleteResourceCreateHandler extends AbstractOp {
 
 	private static String ipAddressRegex(String ipAddress) {
 		return "(?<![\\w.])" + Pattern.quote(ipAddress) + "(?![\\w.])";
-	}
-
-	private static String toHexString(byte[] data) {
-		StringBuilder hex = new StringBuilder(data.length * 2);
-		for (byte b : data) {
-			hex.append(String.format("%02x", b));
-		}
-		return hex.toString();
 	}
 
 	/**

@@ -36,7 +36,6 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.StringReader;
-import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -46,6 +45,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.MapUtils;
 import org.apache.commons.lang.StringUtils;
@@ -898,10 +898,8 @@ public class TransitionLifResourceUtil {
                         }
                     }
                     else {
-                        // Dots are escaped so that replaceAll matches them literally. Unescaped,
-                        // "." would match any character in the regex.
-                        String ipRegex = "(?<![0-9.])" + ipAddress.replaceAll("\\.", "\\\\.") + "(?![0-9.])";
-                        String updatedCommand = commandBuffer.replaceAll(ipRegex, "");
+                        // The address is removed only where it stands as a whole token.
+                        String updatedCommand = ipPattern.matcher(commandBuffer).replaceAll("");
                         if (updatedCommand.trim().length() > 12) {
                             updatedFileData.append(updatedCommand).append('\n');
                         }
@@ -924,7 +922,7 @@ public class TransitionLifResourceUtil {
             // The write API takes the file body as a hex string, so each byte of the rebuilt text
             // is printed as two hex digits. For example, the bytes of "ab\n"
             // (0x61 0x62 0x0a) become "61620a".
-            FileWriteFileRequest writeReq = new FileWriteFileRequest().withData(toHex(updatedFileData.toString().getBytes())).withOverwrite(true)
+            FileWriteFileRequest writeReq = new FileWriteFileRequest().withData(Hex.encodeHexString(updatedFileData.toString().getBytes())).withOverwrite(true)
                     .withPath(rcFilePath.toString()).withOffset(0L);
             FileWriteFileResponse resp = null;
             try {
@@ -947,18 +945,9 @@ public class TransitionLifResourceUtil {
     }
 
 
-    private static String toHex(byte[] data) {
-        StringBuilder hex = new StringBuilder(data.length * 2);
-        for (byte b : data) {
-            hex.append(String.format("%02x", b & 0xff));
-        }
-        return hex.toString();
-    }
-
-
     private void restoreRcFile(String rcFilePath, String originalData) {
         try {
-            FileWriteFileRequest restoreReq = new FileWriteFileRequest().withData(toHex(originalData.getBytes())).withOverwrite(true).withPath(rcFilePath).withOffset(0L);
+            FileWriteFileRequest restoreReq = new FileWriteFileRequest().withData(Hex.encodeHexString(originalData.getBytes())).withOverwrite(true).withPath(rcFilePath).withOffset(0L);
             abstractOp.getZapiRunners().execute7ModeZapi(restoreReq);
         }
         catch (Exception e) {

@@ -74,6 +74,7 @@ import com.soltevo.transition.gui.shared.VolumeMappingInfo;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import javax.inject.Singleton;
 
@@ -1232,9 +1233,9 @@ public class VolumeMappingView extends AbstractCbtWizardContainer {
         if (mappingChanged) {
             final int zero = 0;
             for (int i = zero; i < initialVolumeMappingList.size(); i++) {
-                if (differs(initialVolumeMappingList.get(i).get(TARGET_VOLUME_NAME),
+                if (!Objects.equals(initialVolumeMappingList.get(i).get(TARGET_VOLUME_NAME),
                         volumeListStore.getModels().get(i).get(TARGET_VOLUME_NAME))
-                        || differs(initialVolumeMappingList.get(i).get(TARGET_AGGREGATE),
+                        || !Objects.equals(initialVolumeMappingList.get(i).get(TARGET_AGGREGATE),
                                 volumeListStore.getModels().get(i).get(TARGET_AGGREGATE))) {
                     modified = true;
                     break;
@@ -1243,10 +1244,6 @@ public class VolumeMappingView extends AbstractCbtWizardContainer {
             }
         }
         return modified;
-    }
-
-    private static boolean differs(Object initial, Object current) {
-        return null == initial ? null != current : !initial.equals(current);
     }
 
     /** {@inheritDoc} */
