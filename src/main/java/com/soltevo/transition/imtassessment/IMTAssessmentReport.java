@@ -75,7 +75,7 @@ public class IMTAssessmentReport {
 				Set<SANHosts> hostKeys = sanHostMap.keySet();
 				// iterator().next() throws NoSuchElementException on an empty host map, and the
 				// generic catch below then abandons the whole report.
-				SANHosts hostKey = (SANHosts) hostKeys.iterator().next();
+				SANHosts hostKey = hostKeys.iterator().next();
 
 				// Writes fields 1 to 14 and then field 100. Jumping pos to 99 at 14 lets the
 				// increment land on 100, which is written under its own tag name.
@@ -122,7 +122,7 @@ public class IMTAssessmentReport {
 					value = null;
 
 					Set<SANHostHBAs> hostHBAKeys = sanHostHBA.keySet();
-					SANHostHBAs hostHBAKey = (SANHostHBAs) hostHBAKeys
+					SANHostHBAs hostHBAKey = hostHBAKeys
 							.iterator().next();
 
 					Element hba = doc.createElement("hba");
@@ -202,7 +202,7 @@ public class IMTAssessmentReport {
 					value = null;
 
 					Set<HostApps> hostAppKeys = hostApp.keySet();
-					HostApps hostAppKey = (HostApps) hostAppKeys.iterator()
+					HostApps hostAppKey = hostAppKeys.iterator()
 							.next();
 
 					Element app = doc.createElement("App");

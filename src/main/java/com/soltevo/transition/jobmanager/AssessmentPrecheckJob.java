@@ -107,7 +107,7 @@ public class AssessmentPrecheckJob extends AbstractCBTJob {
                 setOperation(precheck);
                 precheck.execute();
             } else {
-                addResultEntry(((OperationalMessageInfo) getJobMessagesReadFromJson().get("job.check.session.status"))
+                addResultEntry(getJobMessagesReadFromJson().get("job.check.session.status")
                         .getResultEntry("failure")
                         .withDescriptionOptions(new Object[]{jobInfo.getSessionName()})
                         .withMessageOptions(new Object[]{

@@ -99,7 +99,7 @@ public class CompleteJob extends AbstractCBTJob {
                 }
             } else {
                 // Copy status is not "Copy-update" and session status is other than CUTOVER state.
-                addResultEntry(((OperationalMessageInfo) getJobMessagesReadFromJson().get("job.check.session.status"))
+                addResultEntry(getJobMessagesReadFromJson().get("job.check.session.status")
                         .getResultEntry("failure")
                         .withDescriptionOptions(jobInfo.getSessionName()).withMessageOptions(
                                 SessionUtil.buildStateWithStatusForMessage(session.getState(), sessionSubstate),

@@ -113,8 +113,8 @@ public class CutoverJob extends AbstractCBTJob {
 			if (!SessionOperationsUtil.isCutoverAllowed(session.getState(),
 					sessionSubstate)) {
 				addResultEntry(
-						((OperationalMessageInfo) getJobMessagesReadFromJson()
-								.get("job.check.session.status"))
+						getJobMessagesReadFromJson()
+								.get("job.check.session.status")
 								.getResultEntry("failure")
 								.withDescriptionOptions(
 										new Object[] { jobInfo

@@ -473,7 +473,7 @@ public final class JobUtil {
     }
 	
 	static String getJobFileExtension() {
-		return (String) TransitionEnvironmentProperties.JOB_FILE_EXTN.get(TransitionOptionValueStore.getOptionValueStore());
+		return TransitionEnvironmentProperties.JOB_FILE_EXTN.get(TransitionOptionValueStore.getOptionValueStore());
 	}
 	
 }

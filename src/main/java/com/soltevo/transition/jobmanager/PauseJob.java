@@ -62,7 +62,7 @@ public class PauseJob extends AbstractCBTJob {
 				setOperation(pauseOp);
 				pauseOp.execute();                                   
 			} else {
-	            addResultEntry(((OperationalMessageInfo)getJobMessagesReadFromJson().get("job.check.session.status")).getResultEntry("failure").
+	            addResultEntry(getJobMessagesReadFromJson().get("job.check.session.status").getResultEntry("failure").
 	            		withDescriptionOptions(jobInfo.getSessionName()).
 	            		withMessageOptions(SessionUtil.buildStateWithStatusForMessage(session.getState(), sessionSubstate), 
 	            				SessionUtil.buildStateWithStatusForMessage(TransitionSessionState.COPY, TransitionSessionSubstate.COPY_ANY) + " or "+ 

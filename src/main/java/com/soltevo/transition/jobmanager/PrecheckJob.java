@@ -71,7 +71,7 @@ public class PrecheckJob extends AbstractCBTJob {
             } else {
                 // When the session state does not allow a precheck, only a failure entry naming
                 // the preparation state is added, and no precheck runs.
-                addResultEntry(((OperationalMessageInfo)getJobMessagesReadFromJson().get("job.check.session.status")).getResultEntry("failure").
+                addResultEntry(getJobMessagesReadFromJson().get("job.check.session.status").getResultEntry("failure").
                 		withDescriptionOptions( jobInfo.getSessionName() ).
                 		withMessageOptions( SessionUtil.buildStateWithStatusForMessage(session.getState(), SessionUtil.getSessionSubstate(session)), 
                 				SessionUtil.getTransitionSessionStateStr(TransitionSessionState.PREPARATION), 

@@ -45,19 +45,19 @@ public final class TransitionThreadPoolExecutor extends ThreadPoolExecutor {
      * Pool sizes, keep-alive and queue size are read once when the class loads. Later option
      * changes do not affect the pool.
      */
-    private static int workQueueSize = (Integer) TransitionEnvironmentProperties.JOB_MANAGER_WORK_QUEUE_SIZE
+    private static int workQueueSize = TransitionEnvironmentProperties.JOB_MANAGER_WORK_QUEUE_SIZE
             .get(TransitionOptionValueStore.getOptionValueStore());
-    private static int corePoolSize = (Integer) TransitionEnvironmentProperties.CORE_POOL_SIZE
+    private static int corePoolSize = TransitionEnvironmentProperties.CORE_POOL_SIZE
             .get(TransitionOptionValueStore.getOptionValueStore());
-    private static int maxPoolSize = (Integer) TransitionEnvironmentProperties.MAX_POOL_SIZE
+    private static int maxPoolSize = TransitionEnvironmentProperties.MAX_POOL_SIZE
             .get(TransitionOptionValueStore.getOptionValueStore());
     private static long keepAliveTime =
-            ((Integer) TransitionEnvironmentProperties.KEEP_ALIVE_TIME
-                    .get(TransitionOptionValueStore.getOptionValueStore())).intValue();
+            TransitionEnvironmentProperties.KEEP_ALIVE_TIME
+                    .get(TransitionOptionValueStore.getOptionValueStore()).intValue();
     private static ArrayBlockingQueue<Runnable> workQueue;
 
     public static final String LATEST_NAME =
-            (String) TransitionEnvironmentProperties.LATEST_SYM_LINK
+            TransitionEnvironmentProperties.LATEST_SYM_LINK
                     .get(TransitionOptionValueStore.getOptionValueStore());
 
     private static TransitionThreadPoolExecutor ttpeInstance;

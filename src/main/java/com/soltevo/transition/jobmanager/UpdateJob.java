@@ -72,8 +72,8 @@ public class UpdateJob extends AbstractCBTJob {
 				// A rejected update throws nothing; it records a failure result naming the
 				// session, its current state, the accepted states (COPY or PRECUTOVER with
 				// COPY_UPDATE substate) and the operation.
-				this.addResultEntry(((OperationalMessageInfo) getJobMessagesReadFromJson()
-						.get("job.check.session.status")).getResultEntry("failure")
+				this.addResultEntry(getJobMessagesReadFromJson()
+						.get("job.check.session.status").getResultEntry("failure")
 						.withDescriptionOptions(new Object[] { jobInfo.getSessionName() })
 						.withMessageOptions(new Object[] { SessionUtil.buildStateWithStatusForMessage(
 								session.getState(), sessionSubstate), SessionUtil.buildStateWithStatusForMessage(

@@ -63,7 +63,7 @@ public class AptOrchestrationLayer {
 	private LocalDateTime reportGenerationCompletedTime;
 
 	public AptOrchestrationLayer() {
-		dataDirHandle = (File) TransitionEnvironmentProperties.DATA_DIR.get(TransitionOptionValueStore
+		dataDirHandle = TransitionEnvironmentProperties.DATA_DIR.get(TransitionOptionValueStore
 				.getOptionValueStore());
 		// All files of this class live under "<data dir>/apt"; the static inventory path below is
 		// derived from it once per instance.

@@ -552,10 +552,10 @@ public class MulticontrollerPrecheckHandler implements Runnable {
 		vFilerList.add(defaultVfiler);
 		try {
 			OnTapGeneric7ModeOps ops = new OnTapGeneric7ModeOps(hostName, defaultVfiler.getName());
-			ret.sysInfo = (SystemGetInfoResponse) ops.getZapiRunner().executeZapi(new SystemGetInfoRequest());
-			ret.sysVer = (SystemGetVersionResponse) ops.getZapiRunner().executeZapi(new SystemGetVersionRequest());
+			ret.sysInfo = ops.getZapiRunner().executeZapi(new SystemGetInfoRequest());
+			ret.sysVer = ops.getZapiRunner().executeZapi(new SystemGetVersionRequest());
 			if (ops.isMultistoreLicensed()) {
-				VfilerListInfoResponse vfilerReply = (VfilerListInfoResponse) ops.getZapiRunner().executeZapi(new VfilerListInfoRequest());
+				VfilerListInfoResponse vfilerReply = ops.getZapiRunner().executeZapi(new VfilerListInfoRequest());
 				vFilerList = vfilerReply.getVfilers();
 			}
 			for (VfilerInfo vfiler : vFilerList) {

@@ -66,7 +66,7 @@ public class MulticontrollerPrecheckHandlerST
 		try
 		{
 			if (filePrefix == null || filePrefix.isEmpty()) filePrefix = TMC_DEFAULT_PREFIX;			
-			File etcDir = (File) TransitionEnvironmentProperties.ETC_DIR.get(TransitionOptionValueStore.getOptionValueStore());			
+			File etcDir = TransitionEnvironmentProperties.ETC_DIR.get(TransitionOptionValueStore.getOptionValueStore());			
 			String tmcDir = etcDir.getAbsolutePath() + HTTP_ROOTDIR + TMC_HTTP_SUBDIR;			
 			currentOp = "Checking output file prefix: " + filePrefix;
 			String tmcBasePath = new File(tmcDir).getCanonicalPath();
@@ -340,8 +340,8 @@ public class MulticontrollerPrecheckHandlerST
 		ControllerInfo ret = new ControllerInfo();
 
 		OnTapGeneric7ModeOps ops = new OnTapGeneric7ModeOps(hostName, "vfiler0");		
-		ret.sysInfo = (SystemGetInfoResponse)ops.getZapiRunner().executeZapi(new SystemGetInfoRequest());
-		ret.sysVer = (SystemGetVersionResponse)ops.getZapiRunner().executeZapi(new SystemGetVersionRequest());
+		ret.sysInfo = ops.getZapiRunner().executeZapi(new SystemGetInfoRequest());
+		ret.sysVer = ops.getZapiRunner().executeZapi(new SystemGetVersionRequest());
 
 		LinkedHashMap<String, ArrayList<Message>> volumeMessageList = volumeMessages.get(hostName);
 		if (volumeMessageList == null)
@@ -356,7 +356,7 @@ public class MulticontrollerPrecheckHandlerST
 		List<VfilerInfo> vFilerList = null;
 		try
 		{
-			VfilerListInfoResponse vfilerReply = (VfilerListInfoResponse)ops.getZapiRunner().executeZapi(new VfilerListInfoRequest());
+			VfilerListInfoResponse vfilerReply = ops.getZapiRunner().executeZapi(new VfilerListInfoRequest());
 			vFilerList = vfilerReply.getVfilers();
 		}
 		catch (ZapiExecutionException e)

@@ -149,8 +149,8 @@ public class TransitionSnapLockCoCOp extends AbstractOp {
      * It is used to store the retry gap applied while polling the fingerprint
      * status.
      */
-    final long retryGap = ((Duration) TransitionEnvironmentProperties.RESOURCE_CREATE_MODIY_TIMEOUT_RETRIES_GAP
-            .get(optionValueStore)).getMillis();
+    final long retryGap = TransitionEnvironmentProperties.RESOURCE_CREATE_MODIY_TIMEOUT_RETRIES_GAP
+            .get(optionValueStore).getMillis();
     /**
      * It is used to store the header text written to the chain of custody
      * result file.

@@ -129,12 +129,12 @@ public class EmbeddedZapiServer {
     /**
      * The HTTP port used by the Tool.
      */
-    private final transient int                                                   httpPort                        = (Integer) TransitionEnvironmentProperties.TOOL_HTTP_PORT.get(TransitionOptionValueStore.getOptionValueStore());
+    private final transient int                                                   httpPort                        = TransitionEnvironmentProperties.TOOL_HTTP_PORT.get(TransitionOptionValueStore.getOptionValueStore());
 
     /**
      * The HTTPS port used by the Tool.
      */
-    private final transient int                                                   httpsPort                       = (Integer) TransitionEnvironmentProperties.TOOL_HTTPS_PORT.get(TransitionOptionValueStore.getOptionValueStore());
+    private final transient int                                                   httpsPort                       = TransitionEnvironmentProperties.TOOL_HTTPS_PORT.get(TransitionOptionValueStore.getOptionValueStore());
 
     /**
      * The instance of the container context's bean factory.

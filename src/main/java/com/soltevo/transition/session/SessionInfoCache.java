@@ -377,8 +377,8 @@ public final class SessionInfoCache {
 			} else {
 				// In the migration flow the cluster name is read live through the cluster identity
 				// request.
-				setClusterName(((ClusterIdentityGetResponse) getZapiRunners().executeCModeZapi(
-						new ClusterIdentityGetRequest())).getAttributes().getClusterName());
+				setClusterName(getZapiRunners().executeCModeZapi(
+						new ClusterIdentityGetRequest()).getAttributes().getClusterName());
 				setvServerClusterNameCMode(getVserverName() + "@" + getClusterName());
 			}
 
@@ -423,7 +423,7 @@ public final class SessionInfoCache {
 			String hostName = entry.getValue().getHostName();
 			String vserverName = entry.getKey();
 			// fetch the cluster name
-			ClusterIdentityGetResponse response = (ClusterIdentityGetResponse) getZapiRunners()
+			ClusterIdentityGetResponse response = getZapiRunners()
 					.executeTargetSecondaryZapi(vserverName, request);
 			String clusterName = response.getAttributes().getClusterName();
 			getTargetSecondaryHostClusterNamesMap().put(hostName, clusterName);

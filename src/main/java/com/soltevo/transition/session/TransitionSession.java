@@ -223,7 +223,7 @@ public final class TransitionSession implements ITransitionSession {
         int currentNoOfSessions = getNumberOfSessions();
         // The option value is unboxed directly, so it must be stored as an Integer; a missing
         // value throws a NullPointerException here.
-        int maxSessionsCount = (Integer) TransitionEnvironmentProperties.MAX_SESSIONS_PER_SERVER
+        int maxSessionsCount = TransitionEnvironmentProperties.MAX_SESSIONS_PER_SERVER
                 .get(TransitionOptionValueStore.getOptionValueStore());
         if (maxSessionsCount <= currentNoOfSessions) {
             throw new TransitionSessionException(ErrorEnum.E_MAX_SESSIONS_LIMIT_REACHED,
@@ -275,7 +275,7 @@ public final class TransitionSession implements ITransitionSession {
 
         // The listing returns every entry in the top directory, including non-session entries;
         // File.list returns null if the path is not a readable directory.
-        sessionTopDir = (File) TransitionEnvironmentProperties.TRANSITION_CBT_SESSIONS_TOP_DIR
+        sessionTopDir = TransitionEnvironmentProperties.TRANSITION_CBT_SESSIONS_TOP_DIR
                 .get(TransitionOptionValueStore.getOptionValueStore());
 
         // Returns the project names from the base directory irrespective of whether the project is valid/invalid one
@@ -1400,7 +1400,7 @@ public final class TransitionSession implements ITransitionSession {
         // not refreshed if filer info changes.
         if (sevenModeSystemName == null) {
             try {
-                sevenModeSystemName = ((SystemGetInfoResponse) new ZapiRunner7Mode(
+                sevenModeSystemName = (new ZapiRunner7Mode(
                         this.getFilerInfo().getHostName(), this.getFilerInfo().getVFilerName())
                                 .executeZapi(new SystemGetInfoRequest())).getSystemInfo().getSystemName();
             } catch (TransitionSessionException e) {
@@ -1416,7 +1416,7 @@ public final class TransitionSession implements ITransitionSession {
         // The cluster name is queried again on each call while cluster info exists; without
         // cluster info the last cached value, possibly null, is returned.
         if (SessionUtil.isCModeInfoAdded(clusterInfo)) {
-            clusterName = ((ClusterIdentityGetResponse) new ZapiRunnerCMode(clusterInfo.getHostName(),
+            clusterName = (new ZapiRunnerCMode(clusterInfo.getHostName(),
                     clusterInfo.getVserverInfo().getVserverName()).executeZapi(new ClusterIdentityGetRequest()))
                             .getAttributes().getClusterName();
         }

@@ -1231,7 +1231,7 @@ class SessionStreamManager implements Runnable {
               .withDestinationVolume(snapmirrorInfo.getDestinationVolume())
               .withMaxTransferRate(throttle);
       vsmUpdateRes =
-          (SnapmirrorUpdateResponse)
+
               sessionInfo.getZapiRunners().executeCModeZapi(vsmUpdateReq);
     } catch (ZapiExecutionException e) {
       if (ErrorEnum.EANOTHER_OP_ACTIVE.getCode() != e.getErrorCode()) {
@@ -1400,7 +1400,7 @@ class SessionStreamManager implements Runnable {
               .withDestinationVolume(snapmirrorInfo.getDestinationVolume())
               .withMaxTransferRate(throttle);
       vsmResyncRes =
-          (SnapmirrorResyncResponse)
+
               sessionInfo.getZapiRunners().executeCModeZapi(vsmResyncReq);
     } catch (ZapiExecutionException e) {
       if (ErrorEnum.EANOTHER_OP_ACTIVE.getCode() != e.getErrorCode()) {

@@ -193,7 +193,7 @@ public final class JobOutputFormatter {
                     Thread.sleep(sleepInterval);
 
                     jobStatusResponse =
-                        (TransitionSessionJobStatusResponse) zapiRunner.executeZapi(jobStatusRequest);
+                        zapiRunner.executeZapi(jobStatusRequest);
 
                     jobStatus = jobStatusResponse.getJobInfoRecord().getJobStatus();
                     // The value is discarded. Only the call is made.
@@ -561,7 +561,7 @@ public final class JobOutputFormatter {
                 new TransitionSessionResultsIterStartRequest();
             // Skipping the already retrieved results makes the iterator return only the new ones.
             TransitionSessionResultsIterStartResponse startResponse =
-                (TransitionSessionResultsIterStartResponse) zapiRunner.executeZapi(
+                zapiRunner.executeZapi(
                     startRequest.withJobId(jobID).withSkipCount((long) retreivedRecords)
                 );
             // now call the iter-next zapi
@@ -572,7 +572,7 @@ public final class JobOutputFormatter {
             nextRequest.setMaximum(startResponse.getRecords());
 
             TransitionSessionResultsIterNextResponse nextResponse =
-                (TransitionSessionResultsIterNextResponse) zapiRunner.executeZapi(nextRequest);
+                zapiRunner.executeZapi(nextRequest);
 
             // for the responseRecords, call the iter-end zapi
             TransitionSessionResultsIterEndRequest endRequest = new TransitionSessionResultsIterEndRequest();

@@ -75,7 +75,7 @@ public class LocalUsersAndGroups7ModeUtils
             final FilerLocalGroupsInfo groupsConfig = new FilerLocalGroupsInfo();
             final UseradminGroupListRequest grpLstReq = new UseradminGroupListRequest();
             final UseradminGroupListResponse grpLstResponse =
-                    (UseradminGroupListResponse) this.generic7ModeOps.getZapiRunner()
+                    this.generic7ModeOps.getZapiRunner()
                             .executeVfilerizedZapi(grpLstReq.withVerbose(false));
 
             final List<UseradminGroupInfo> cifsGroups = grpLstResponse.getUseradminGroups();
@@ -164,7 +164,7 @@ public class LocalUsersAndGroups7ModeUtils
 
             final UseradminUserListRequest usrLstReq = new UseradminUserListRequest();
             final UseradminUserListResponse usrLstResponse =
-                    (UseradminUserListResponse) this.generic7ModeOps.getZapiRunner()
+                    this.generic7ModeOps.getZapiRunner()
                             .executeVfilerizedZapi(usrLstReq.withVerbose(true));
 
             final List<UseradminUserInfo> cifsUsers = usrLstResponse.getUseradminUsers();

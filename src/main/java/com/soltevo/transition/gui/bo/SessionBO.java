@@ -1929,7 +1929,7 @@ public class SessionBO {
         logger.debug("getSnapMirrorRelation :Fetch snapmirror relation for volume :'{}'", volume.getName());
         if ((null == snapMirrorRealtionStr) || (snapMirrorRealtionStr.trim().isEmpty())) {
             if ((null != volume.getSnapMirrorRelations()) && (volume.getSnapMirrorRelations().size() > 0)) {
-                snapMirrorRealtionStr = (String) volume.getSnapMirrorRelations().get(0);
+                snapMirrorRealtionStr = volume.getSnapMirrorRelations().get(0);
             } else {
                 snapMirrorRealtionStr = "";
             }

@@ -214,7 +214,7 @@ public class SnapLockCocBO {
              */
             volumeinfoRequest.setVolume(originVolume);
             try {
-              volInfoResponse = (VolumeListInfoResponse)zapiRunner.executeVfilerizedZapi(volumeinfoRequest);
+              volInfoResponse = zapiRunner.executeVfilerizedZapi(volumeinfoRequest);
               // Only an answer with exactly one volume is used; other sizes leave the raid status
               // unset and no error text.
               if (volInfoResponse != null && volInfoResponse.getVolumes().size() == 1) {

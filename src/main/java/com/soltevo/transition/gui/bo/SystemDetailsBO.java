@@ -84,7 +84,7 @@ public class SystemDetailsBO {
 
             String systemType = TransitionAdapterUtil.getSystemType(systemDetails.getSystemType());
             systemDetails
-                    .setSystemType((String) TransitionAdapterUtil.getSystemTypesWithDescription().get(systemType));
+                    .setSystemType(TransitionAdapterUtil.getSystemTypesWithDescription().get(systemType));
             // A name that resolves to no address is still cached, with a null address and a
             // not-reachable status, so the entry shows up for the user instead of being dropped.
             if (StringUtils.isBlank(systemAddress)) {
@@ -385,7 +385,7 @@ public class SystemDetailsBO {
         // The raw type key picks the adapter, while the stored type is replaced by its
         // description. VMware hosts use the Linux adapter.
         String systemType = TransitionAdapterUtil.getSystemType(systemDetails.getSystemType());
-        systemDetails.setSystemType((String) TransitionAdapterUtil.getSystemTypesWithDescription().get(systemType));
+        systemDetails.setSystemType(TransitionAdapterUtil.getSystemTypesWithDescription().get(systemType));
         if ("windows".equals(systemType)) {
             systemDetails = transitionWMIAdapter.getWindowsSystemDetails(systemDetails);
         } else if ("linux".equals(systemType)

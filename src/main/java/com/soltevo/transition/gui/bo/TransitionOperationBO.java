@@ -789,13 +789,13 @@ public class TransitionOperationBO {
 
     static String getJobFileExtension() throws JobManagerInternalException {
 
-        return (String) TransitionEnvironmentProperties.JOB_FILE_EXTN.get(TransitionOptionValueStore
+        return TransitionEnvironmentProperties.JOB_FILE_EXTN.get(TransitionOptionValueStore
                 .getOptionValueStore());
     }
 
     static String getSYMBLINKFileName() {
 
-        return (String) TransitionEnvironmentProperties.LATEST_SYM_LINK.get(TransitionOptionValueStore
+        return TransitionEnvironmentProperties.LATEST_SYM_LINK.get(TransitionOptionValueStore
                 .getOptionValueStore());
     }
 
@@ -1079,7 +1079,7 @@ public class TransitionOperationBO {
                                 .withTag(startResponse.getTag()).withMaximum(startResponse.getRecords());
                         
                         TransitionSessionResultentryResourcesIterNextResponse nextResponse = 
-                                (TransitionSessionResultentryResourcesIterNextResponse) zapiRunner.run(nextRequest);
+                                zapiRunner.run(nextRequest);
                         
                         if (nextResponse == null) {
                             numberOfRecords = 0;
@@ -1134,7 +1134,7 @@ public class TransitionOperationBO {
                                 .withTag(startResponse.getTag()).withMaximum(startResponse.getRecords());
                         
                         TransitionSessionResultentryObjectsIterNextResponse nextResponse = 
-                                (TransitionSessionResultentryObjectsIterNextResponse) zapiRunner.run(nextRequest);
+                                zapiRunner.run(nextRequest);
                         
                         if (nextResponse == null) {
                             numberOfRecords = 0;
@@ -1300,7 +1300,7 @@ public class TransitionOperationBO {
         TransitionSessionResultsIterNextRequest nextRequest = new TransitionSessionResultsIterNextRequest();
         nextRequest.setTag(startResponse.getTag());
         nextRequest.setMaximum(startResponse.getRecords());
-        TransitionSessionResultsIterNextResponse nextResponse = (TransitionSessionResultsIterNextResponse) zapiRunner
+        TransitionSessionResultsIterNextResponse nextResponse = zapiRunner
                 .run(nextRequest);
 
         // The iterator is ended before the results are processed, so the tag is released even if

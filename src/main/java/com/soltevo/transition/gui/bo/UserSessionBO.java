@@ -103,7 +103,7 @@ public class UserSessionBO {
                 TransitionGetVersionRequest request = new TransitionGetVersionRequest();
                 ZapiRunner server = new ZapiRunnerFactory()
                         .createZapiRunner(zapiTargetBuilder.build());
-                TransitionGetVersionResponse response = (TransitionGetVersionResponse) server
+                TransitionGetVersionResponse response = server
                         .run(request);
 
                 // A null response means the endpoint answered without a version, which is treated

@@ -254,7 +254,7 @@ public class JobResultsDownloadServlet extends HttpServlet {
         logger.info("Save precheck results to file: '{}' ", fileNameObj);
         String jobID = null;
         if(!"null".equals(request.getParameter("jobID"))){
-            jobID = (String)request.getParameter("jobID");
+            jobID = request.getParameter("jobID");
         }
         if(jobID == null){
             jobID = getJobID(sessionNameObj, operationType);

@@ -35,7 +35,7 @@ public class TransitionToolLoginServiceImplDevEnv {
             // Push UserName in the HTTPSession
             this.httpSession.setAttribute("username", username);
             int port;
-            String protocolToUse = (String) TransitionEnvironmentProperties.CLIENT_USE_PROTOCOL.get(TransitionOptionValueStore.getOptionValueStore());
+            String protocolToUse = TransitionEnvironmentProperties.CLIENT_USE_PROTOCOL.get(TransitionOptionValueStore.getOptionValueStore());
             if (StringUtils.isEmpty(protocolToUse) || StringUtils.equals("https", protocolToUse)) {
                 port = (int) TransitionEnvironmentProperties.TOOL_HTTPS_PORT.get(TransitionOptionValueStore.getOptionValueStore());
             } else {

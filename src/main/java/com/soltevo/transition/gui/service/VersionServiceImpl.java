@@ -21,7 +21,7 @@ import org.slf4j.LoggerFactory;
 public class VersionServiceImpl extends RemoteServiceServlet implements VersionService {
     private static final long serialVersionUID = 1L;
     private static final Logger logger = LoggerFactory.getLogger(VersionServiceImpl.class);
-    private static File etcFile = (File) TransitionEnvironmentProperties.ETC_DIR.get(TransitionOptionValueStore.getOptionValueStore());
+    private static File etcFile = TransitionEnvironmentProperties.ETC_DIR.get(TransitionOptionValueStore.getOptionValueStore());
     private static File versionFile = new File(etcFile, "version.properties");
 
     /**

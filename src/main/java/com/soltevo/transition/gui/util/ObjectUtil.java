@@ -539,14 +539,14 @@ public class ObjectUtil {
 	 */
 	private static ZapiRunnerTransitionServer createZapiRunnerTransitionServer() {
 		// get port to be used based on protocol
-		String protocolToUse = (String) TransitionEnvironmentProperties.CLIENT_USE_PROTOCOL.get(TransitionOptionValueStore.getOptionValueStore());
+		String protocolToUse = TransitionEnvironmentProperties.CLIENT_USE_PROTOCOL.get(TransitionOptionValueStore.getOptionValueStore());
 		int port;
 		// An empty or missing protocol counts as https, so only an explicit other value selects
 		// the HTTP port.
 		if (StringUtils.isEmpty(protocolToUse) || StringUtils.equals("https", protocolToUse)) {
-			port = (Integer) TransitionEnvironmentProperties.TOOL_HTTPS_PORT.get(TransitionOptionValueStore.getOptionValueStore());
+			port = TransitionEnvironmentProperties.TOOL_HTTPS_PORT.get(TransitionOptionValueStore.getOptionValueStore());
 		} else {
-			port = (Integer) TransitionEnvironmentProperties.TOOL_HTTP_PORT.get(TransitionOptionValueStore.getOptionValueStore());
+			port = TransitionEnvironmentProperties.TOOL_HTTP_PORT.get(TransitionOptionValueStore.getOptionValueStore());
 		}
 
 		ZapiTarget zapiTarget = null;

@@ -51,7 +51,7 @@ public class ProjectUtil {
             Iterator<Map.Entry<String, Group>> it = usrGrps
                     .getUserGroup().entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, Group> entry = (Map.Entry<String, Group>) it
+                Map.Entry<String, Group> entry = it
                         .next();
                 Group grp = entry.getValue();
                 Project project = new Project();
@@ -63,7 +63,7 @@ public class ProjectUtil {
                     SubProject subProject = new SubProject();
                     subProject.setName(sessionName);
                     subProjects.add(subProject);
-                    String sessionConfState = (String) grp
+                    String sessionConfState = grp
                             .getSessionsConfiguredState().get(sessionName);
                     // A state missing from the map counts as unconfigured, so a session without a
                     // recorded state is never shown as complete.
@@ -140,7 +140,7 @@ public class ProjectUtil {
          }
         // The limit is read on every call, so a change to the option store applies to the next
         // check without a restart.
-        int max_vol_per_subproject = (Integer) TransitionEnvironmentProperties.MAX_VOLUMES_PER_SESSION
+        int max_vol_per_subproject = TransitionEnvironmentProperties.MAX_VOLUMES_PER_SESSION
                 .get(TransitionOptionValueStore.getOptionValueStore());
         // A subproject whose volume list is null fails this test and falls through to the error
         // branch, not the "no subproject" branch.
@@ -163,7 +163,7 @@ public class ProjectUtil {
      * This method validates maximum number of volumes selected in subproject for Staggered selection
      */
     public static boolean validateMaxSubprojectLimit(SubProject subproject, Volume volume) throws TransitionGUIException {
-        int max_vol_per_subproject = (Integer) TransitionEnvironmentProperties.MAX_VOLUMES_PER_SESSION
+        int max_vol_per_subproject = TransitionEnvironmentProperties.MAX_VOLUMES_PER_SESSION
                 .get(TransitionOptionValueStore.getOptionValueStore());
         if( null != subproject && null != subproject.getAllVolumes()){
             if (null != volume) {
@@ -209,7 +209,7 @@ public class ProjectUtil {
      * as standalone adds none to the count
      */
     public static boolean validateMaxSubprojectVolumesLimit(CbtProject project, String volumeName) throws TransitionGUIException {
-        int max_vol_per_subproject = (Integer) TransitionEnvironmentProperties.MAX_VOLUMES_PER_SESSION
+        int max_vol_per_subproject = TransitionEnvironmentProperties.MAX_VOLUMES_PER_SESSION
                 .get(TransitionOptionValueStore.getOptionValueStore());
         if (null == project) {
             if (max_vol_per_subproject > 0) {
@@ -287,7 +287,7 @@ public class ProjectUtil {
             Iterator<Map.Entry<String, Group>> it = usrGrps
                     .getUserGroup().entrySet().iterator();
             while (it.hasNext()) {
-                Map.Entry<String, Group> entry = (Map.Entry<String, Group>) it
+                Map.Entry<String, Group> entry = it
                         .next();
                 // Groups with a null value are skipped; session names that appear in several
                 // groups are added once per group.

@@ -433,8 +433,8 @@ public class TransitionAdapterUtil {
 
 	// Returns the keys of source that are not present in destination
 	public static List<String> getSourceMapDiffernce(Map<String, ? extends Object> source, Map<String, ? extends Object> destination) {
-		List<String> sourceKeyList = (List<String>) getAllKeys(source);
-		List<String> destinationKeyList = (List<String>) getAllKeys(destination);
+		List<String> sourceKeyList = getAllKeys(source);
+		List<String> destinationKeyList = getAllKeys(destination);
 		// These two are the same list objects as the key lists, not copies, so the retainAll calls
 		// below shrink sourceKeyList and destinationKeyList in place.
 		List<String> commonList1 = sourceKeyList;
@@ -442,7 +442,7 @@ public class TransitionAdapterUtil {
 		// A separate fresh key list, so the removal below is unaffected by the retainAll calls.
 		// Example: source keys a,b,c and destination keys b,d leave commonList1 as [b], and the
 		// result is [a, c].
-		List<String> sourceDiffList = (List<String>) getAllKeys(source);
+		List<String> sourceDiffList = getAllKeys(source);
 
 		commonList1.retainAll(destinationKeyList);
 		commonList2.retainAll(sourceKeyList);
@@ -1188,7 +1188,7 @@ public class TransitionAdapterUtil {
 
 	public static String getAbsolutePathOfTransitionWebApplicaiton() {
 		// The returned path is the configured etc directory with the web root appended.
-		File etcDir = (File) TransitionEnvironmentProperties.ETC_DIR.get(TransitionOptionValueStore.getOptionValueStore());
+		File etcDir = TransitionEnvironmentProperties.ETC_DIR.get(TransitionOptionValueStore.getOptionValueStore());
 		return etcDir.getAbsolutePath() + HTTP_ROOTDIR;
 	}
 

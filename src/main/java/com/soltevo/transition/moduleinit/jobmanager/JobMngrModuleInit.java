@@ -118,7 +118,7 @@ public class JobMngrModuleInit extends AbstractModuleInit {
 				testing = true;
 		}
 		if (testing) {
-			File configDir = (File) TransitionEnvironmentProperties.CONFIG_DIR.get(TransitionOptionValueStore.getOptionValueStore());
+			File configDir = TransitionEnvironmentProperties.CONFIG_DIR.get(TransitionOptionValueStore.getOptionValueStore());
 			File jobsDir = new File(configDir, "jobs");
 			if (!configDir.exists()) {
 				if (!configDir.mkdir()) {

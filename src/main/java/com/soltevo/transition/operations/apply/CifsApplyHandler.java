@@ -498,7 +498,7 @@ public class CifsApplyHandler extends AbstractOp {
         NameMappingGetIterRequest nameMapGetReq = new NameMappingGetIterRequest();
         do {
             nameMapGetRes =
-                    (NameMappingGetIterResponse) getZapiRunners().executeCModeVserverizedZapi(nameMapGetReq);
+                    getZapiRunners().executeCModeVserverizedZapi(nameMapGetReq);
             // A page can have a null attribute list, for example when the vserver has no mappings,
             // so the check guards the loop.
             if (nameMapGetRes.getAttributesList() != null) {

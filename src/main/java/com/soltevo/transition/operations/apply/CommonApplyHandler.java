@@ -83,8 +83,8 @@ public class CommonApplyHandler extends AbstractOp {
             // Nothing is mounted, and the policy is not read, when every target volume already has
             // a junction path.
             if (atleastOneVolumeNotmounted(volumeJunctionPathMap)) {
-                mountPolicy = ((TransitionSessionProperty) getPropertyMap().get(SessionPropertyNameEnums.TARGET_VOLUME_MOUNT_POLICY
-                        .getPropertyName())).getPropertyValue();
+                mountPolicy = getPropertyMap().get(SessionPropertyNameEnums.TARGET_VOLUME_MOUNT_POLICY
+                        .getPropertyName()).getPropertyValue();
                 boolean mountVolumes = false;
                 final boolean isMountPolicyToRetain7ModePaths = StringUtils.equals(
                         VolumeMountPolicy.RETAIN_7MODE_JUNCTION_PATHS.getPolicyValue(), mountPolicy);
@@ -107,7 +107,7 @@ public class CommonApplyHandler extends AbstractOp {
                         // anything other than non-SnapLock use the 7-Mode volume name policy
                         // instead.
                         if (isCbtMigration() && isMountPolicyToRetain7ModePaths) {
-                            if (SnapLockType.NON_SNAPLOCK != ((SevenModeVolumeInfo) getSevenModeVolumeInfoMap().get(volName7Mode))
+                            if (SnapLockType.NON_SNAPLOCK != getSevenModeVolumeInfoMap().get(volName7Mode)
                                     .getSnapLockType()) {
                                 mountPolicyForTheVolume = VolumeMountPolicy.MOUNT_USING_7MODE_VOLUME_NAMES
                                         .getPolicyValue();

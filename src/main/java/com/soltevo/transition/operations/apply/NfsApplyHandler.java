@@ -271,7 +271,7 @@ public final class NfsApplyHandler extends AbstractOp {
 		try {
 			// Runs at cluster level through executeCModeZapi, not vserverized like the other
 			// requests here.
-			SystemCliResponse response = (SystemCliResponse) getZapiRunners()
+			SystemCliResponse response = getZapiRunners()
 					.executeCModeZapi(entry.getValue());
 			// A CLI call can return without throwing and still fail; only a passing result is
 			// recorded as applied, and a failure is reported with the CLI output.

@@ -785,7 +785,7 @@ public final class NfsSvmConfigApplyHandler extends AbstractOp {
 		// passes its own names, still depends on the fsid entry being non-blank.
 		if(StringUtils.isNotBlank(entry.getValue())) {
 			try {
-				SystemCliResponse response = (SystemCliResponse) getZapiRunners().executeCModeZapi(
+				SystemCliResponse response = getZapiRunners().executeCModeZapi(
 						getOptionModifyCliRequest(cModeOptionName, valueToBeAppliedOnTarget));
 				if(isCliSucceeded(response)) {
 					successfullyApplied = true;

@@ -605,13 +605,13 @@ public final class NsApplyHandler extends AbstractOp {
 				
 				try {
 					String ldapBindPasswd;
-					String result = (String) ctaJson.getCollectedSevenModeOptionsMap().get("ldap.ADdomain");
+					String result = ctaJson.getCollectedSevenModeOptionsMap().get("ldap.ADdomain");
 					// A non-empty 7-Mode ldap.ADdomain option switches the client to bind as the
 					// CIFS server.
 					if (result != null && !result.isEmpty()) {
 						clientCreateRequest.setBindAsCifsServer(true);
 					}
-					ldapBindPasswd = (String) ctaJson.getCollectedSevenModeOptionsMap().get("ldap.passwd");
+					ldapBindPasswd = ctaJson.getCollectedSevenModeOptionsMap().get("ldap.passwd");
 					// A 7-Mode bind password is not carried over. Its presence only adds a result
 					// entry asking for corrective action on the new client config.
 					if(!StringUtils.isBlank(ldapBindPasswd)) {

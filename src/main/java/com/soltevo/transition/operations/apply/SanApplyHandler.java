@@ -165,7 +165,7 @@ public class SanApplyHandler extends AbstractOp {
 		// Results are paged. Each response's next tag is set on the request for the following
 		// call. An empty or null response ends the paging for this volume.
 		do {
-		    LunTransition7modeGetIterResponse lunTranResp = (LunTransition7modeGetIterResponse) zapiRunner
+		    LunTransition7modeGetIterResponse lunTranResp = zapiRunner
 			    .executeCModeZapi(lunTranReq);
 		    if (lunTranResp != null && CollectionUtils.isNotEmpty(lunTranResp.getAttributesList())) {
 			for (LunTransition7modeInfo lunInfo : lunTranResp.getAttributesList()) {
@@ -471,7 +471,7 @@ public class SanApplyHandler extends AbstractOp {
 			    // the requested LUN ID is taken in this igroup; let the system assign one
 			    mapReq.setLunId(null);
 			    try {
-				LunMapResponse mapRes = (LunMapResponse) zapiRunner
+				LunMapResponse mapRes = zapiRunner
 					.executeCModeVserverizedZapi(mapReq);
 				Map<String, String> lunPathIgroup = new HashMap<>();
 				lunPathIgroup.put(mapReq.getPath(), mapReq.getInitiatorGroup());
@@ -539,7 +539,7 @@ public class SanApplyHandler extends AbstractOp {
 	    VserverInfo vsInfo = new VserverInfo().withAllowedProtocols("SAN Protocols");
 	    vsGetReq.setDesiredAttributes(vsInfo);
 	    try {
-		VserverGetResponse vsRes = (VserverGetResponse) zapiRunner.executeCModeVserverizedZapi(vsGetReq);
+		VserverGetResponse vsRes = zapiRunner.executeCModeVserverizedZapi(vsGetReq);
 		if (vsRes != null) {
 		    // The list returned by the cluster is extended in place. The modify request sends the
 		    // full list, so existing protocols are kept.
@@ -612,7 +612,7 @@ public class SanApplyHandler extends AbstractOp {
 	    if (e.getErrorCode() == ErrorEnum.EONTAPI_EEXIST.getCode()) {
 		FcpServiceStatusRequest fcpStatusReq = new FcpServiceStatusRequest();
 		try {
-		    FcpServiceStatusResponse fcpStatusRes = (FcpServiceStatusResponse) zapiRunner
+		    FcpServiceStatusResponse fcpStatusRes = zapiRunner
 			    .executeCModeVserverizedZapi(fcpStatusReq);
 		    if (!fcpStatusRes.isAvailable()) {
 			addResultEntry(sanOperationalMessageMap.get("san.apply.service.create.fcp")
@@ -646,7 +646,7 @@ public class SanApplyHandler extends AbstractOp {
 	    if (e.getErrorCode() == ErrorEnum.EONTAPI_EEXIST.getCode()) {
 		IscsiServiceStatusRequest iSCSIStatusReq = new IscsiServiceStatusRequest();
 		try {
-		    IscsiServiceStatusResponse fcpStatusRes = (IscsiServiceStatusResponse) zapiRunner
+		    IscsiServiceStatusResponse fcpStatusRes = zapiRunner
 			    .executeCModeVserverizedZapi(iSCSIStatusReq);
 		    if (!fcpStatusRes.isAvailable()) {
 			addResultEntry(sanOperationalMessageMap.get("san.apply.service.create.iSCSI")

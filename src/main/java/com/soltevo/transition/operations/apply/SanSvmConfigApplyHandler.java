@@ -102,7 +102,7 @@ public class SanSvmConfigApplyHandler extends AbstractOp {
             if (e.getErrorCode() == ErrorEnum.EONTAPI_EEXIST.getCode()) {
                 final FcpServiceStatusRequest fcpStatusReq = new FcpServiceStatusRequest();
                 try {
-                    final FcpServiceStatusResponse fcpStatusRes = (FcpServiceStatusResponse) zapiRunner
+                    final FcpServiceStatusResponse fcpStatusRes = zapiRunner
                             .executeCModeVserverizedZapi(fcpStatusReq);
 
                     // An existing service that is available records nothing. Only an unavailable
@@ -142,7 +142,7 @@ public class SanSvmConfigApplyHandler extends AbstractOp {
             if (e.getErrorCode() == ErrorEnum.EONTAPI_EEXIST.getCode()) {
                 final IscsiServiceStatusRequest iSCSIStatusReq = new IscsiServiceStatusRequest();
                 try {
-                    final IscsiServiceStatusResponse fcpStatusRes = (IscsiServiceStatusResponse) zapiRunner
+                    final IscsiServiceStatusResponse fcpStatusRes = zapiRunner
                             .executeCModeVserverizedZapi(iSCSIStatusReq);
 
                     // As with FCP, only an unavailable service produces a result entry.

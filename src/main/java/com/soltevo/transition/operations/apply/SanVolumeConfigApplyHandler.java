@@ -681,7 +681,7 @@ public class SanVolumeConfigApplyHandler extends AbstractOp {
                     // report.
                     mapReq.setLunId(null);
                     try {
-                        LunMapResponse mapRes = (LunMapResponse) getZapiRunners().executeCModeVserverizedZapi(mapReq);
+                        LunMapResponse mapRes = getZapiRunners().executeCModeVserverizedZapi(mapReq);
                         Map<String, String> lunPathIgroup = new HashMap<String,String>();
                         lunPathIgroup.put(mapReq.getPath(), mapReq.getInitiatorGroup());
                         // The assigned ID goes into the CSV data in place of the 7-Mode ID.

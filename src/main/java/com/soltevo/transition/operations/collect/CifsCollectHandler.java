@@ -224,7 +224,7 @@ public final class CifsCollectHandler extends AbstractOp {
         CifsShareListIterStartRequest shareListStartReq = new CifsShareListIterStartRequest();
         try {
             CifsShareListIterStartResponse sharesListStartRes =
-                    (CifsShareListIterStartResponse) getZapiRunners()
+                    getZapiRunners()
                             .execute7ModeVfilerizedZapi(shareListStartReq);
 
             // Call the cifs.shares.list.iter.next API to get the 7-Mode CIFS
@@ -241,7 +241,7 @@ public final class CifsCollectHandler extends AbstractOp {
             // The loop keeps calling the next request until a call returns zero records. A
             // response with zero records adds nothing and ends the loop.
             do {
-                sharesListNextRes = (CifsShareListIterNextResponse) getZapiRunners()
+                sharesListNextRes = getZapiRunners()
                         .execute7ModeVfilerizedZapi(shareListNextReq);
                 if (sharesListNextRes.getRecords().intValue() > 0) {
                     for (CifsShareInfo shareInfo : sharesListNextRes.getCifsShares()) {
@@ -480,7 +480,7 @@ public final class CifsCollectHandler extends AbstractOp {
 
         try {
             CifsHomedirPathsGetResponse homeDirResponse =
-                    (CifsHomedirPathsGetResponse) getZapiRunners().execute7ModeVfilerizedZapi(
+                    getZapiRunners().execute7ModeVfilerizedZapi(
                             homeDirReq);
 
             List<String> homeDirRes = homeDirResponse.getHomedirPaths();

@@ -699,7 +699,7 @@ public class CifsSvmConfigCollectHandler extends AbstractOp {
         if ( proceedCollection ) {
             // The session property is dereferenced without a null check, so the cluster audit
             // saveas property must exist in the property map.
-            TransitionSessionProperty existingAuditSavePathProperty = (TransitionSessionProperty) getPropertyMap()
+            TransitionSessionProperty existingAuditSavePathProperty = getPropertyMap()
                     .get( SessionPropertyNameEnums.CLUSTER_AUDIT_SAVEAS_PATH
                             .getPropertyName() );
             String saveasPath = existingAuditSavePathProperty

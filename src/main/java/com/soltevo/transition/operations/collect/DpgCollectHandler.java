@@ -149,10 +149,10 @@ public class DpgCollectHandler extends AbstractOp {
     // Either address of the pair may be the known primary; the first one found in the map gets the
     // other as its multipathing address. If neither is known, nothing is recorded.
     if (getSevenModePrimaryStorageInfoMap().containsKey(sourceAddr1)) {
-      ((SevenModePrimaryInfo) getSevenModePrimaryStorageInfoMap().get(sourceAddr1))
+      getSevenModePrimaryStorageInfoMap().get(sourceAddr1)
           .setMultipathingIpaddress(sourceAddr2);
     } else if (getSevenModePrimaryStorageInfoMap().containsKey(sourceAddr2)) {
-      ((SevenModePrimaryInfo) getSevenModePrimaryStorageInfoMap().get(sourceAddr2))
+      getSevenModePrimaryStorageInfoMap().get(sourceAddr2)
           .setMultipathingIpaddress(sourceAddr1);
     }
   }

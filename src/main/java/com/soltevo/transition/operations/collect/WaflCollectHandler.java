@@ -133,7 +133,7 @@ public final class WaflCollectHandler extends AbstractOp {
             boolean isIcBr = getZapiRunners().getZapiRunner7Mode().getStorageSystemVersion().getOntapVersion().equals(OntapVersion.IRONCITY)
                     || getZapiRunners().getZapiRunner7Mode().getStorageSystemVersion().getOntapVersion().equals(OntapVersion.BOILERMAKER);
 
-            final QuotaListEntriesIterStartResponse iterStartRes = (QuotaListEntriesIterStartResponse) getZapiRunners()
+            final QuotaListEntriesIterStartResponse iterStartRes = getZapiRunners()
                     .execute7ModeVfilerizedZapi(new QuotaListEntriesIterStartRequest());
             // The list iterator is walked only when the start call returned a non-blank tag and a
             // record count. Otherwise no quota entries are collected and no end request is sent.
@@ -143,7 +143,7 @@ public final class WaflCollectHandler extends AbstractOp {
                 QuotaListEntriesIterNextResponse iterNextRes;
                 final Set<String> volList7Mode = this.getVolumeMap().keySet();
                 do {
-                    iterNextRes = (QuotaListEntriesIterNextResponse) getZapiRunners().execute7ModeVfilerizedZapi(iterNextReq);
+                    iterNextRes = getZapiRunners().execute7ModeVfilerizedZapi(iterNextReq);
 
                     final List<QuotaEntry> quotaEntryList = iterNextRes.getRecordList();
                     if (quotaEntryList != null) {
@@ -175,7 +175,7 @@ public final class WaflCollectHandler extends AbstractOp {
                                         if (isIcBr) {
                                             QuotaGetEntryIcBrRequest icBrReq = new QuotaGetEntryIcBrRequest().withQuotaType(quotaType)
                                                     .withQuotaTarget(quotaTarget).withVolume(volName).withQtree(qtree);
-                                            QuotaGetEntryIcBrResponse icbrRes = (QuotaGetEntryIcBrResponse) getZapiRunners()
+                                            QuotaGetEntryIcBrResponse icbrRes = getZapiRunners()
                                                     .execute7ModeVfilerizedZapi(icBrReq);
                                             if (icbrRes != null) {
                                                 quotaEntryRes = new QuotaGetEntryResponse().withDiskLimit(icbrRes.getDiskLimit())
@@ -193,7 +193,7 @@ public final class WaflCollectHandler extends AbstractOp {
                                         } else {
                                             final QuotaGetEntryRequest quotaEntryReq = new QuotaGetEntryRequest().withQuotaType(quotaType)
                                                     .withQuotaTarget(quotaTarget).withVolume(volName).withQtree(qtree);
-                                            quotaEntryRes = (QuotaGetEntryResponse) getZapiRunners().execute7ModeVfilerizedZapi(quotaEntryReq);
+                                            quotaEntryRes = getZapiRunners().execute7ModeVfilerizedZapi(quotaEntryReq);
                                         }
 
                                         if (quotaEntryRes != null) {
@@ -210,7 +210,7 @@ public final class WaflCollectHandler extends AbstractOp {
                                         // get-entry response was null, in which case only the
                                         // enabled flag is set.
                                         final QuotaStatusRequest quotaStatusReq = new QuotaStatusRequest().withVolume(volName);
-                                        quotaStatusRes = (QuotaStatusResponse) getZapiRunners().execute7ModeVfilerizedZapi(quotaStatusReq);
+                                        quotaStatusRes = getZapiRunners().execute7ModeVfilerizedZapi(quotaStatusReq);
                                         // Any status other than "on", including null, counts as
                                         // disabled.
                                         if ("on".equals(quotaStatusRes.getStatus())) {
@@ -338,7 +338,7 @@ public final class WaflCollectHandler extends AbstractOp {
                     // unchanged.
                     if (StringUtils.isNumeric(quotaTargetEntry.trim())) {
                         NameserviceMapUidToUserNameRequest mapRequest = new NameserviceMapUidToUserNameRequest().withUid(Long.parseLong(quotaTargetEntry.trim()));
-                        NameserviceMapUidToUserNameResponse mapResponse = (NameserviceMapUidToUserNameResponse) getZapiRunners()
+                        NameserviceMapUidToUserNameResponse mapResponse = getZapiRunners()
                                 .execute7ModeVfilerizedZapi(mapRequest);
                         if (mapResponse != null) {
                             userName = mapResponse.getUser();
@@ -364,7 +364,7 @@ public final class WaflCollectHandler extends AbstractOp {
             // by volume name. Later multi-target user entries on the same volume reuse the cached
             // set instead of walking the report iterator again.
             if (!this.fetchedQuotaReportEntries.containsKey(quotaEntry.getVolume())) {
-                final QuotaReportIterStartResponse reportStartRes = (QuotaReportIterStartResponse) getZapiRunners()
+                final QuotaReportIterStartResponse reportStartRes = getZapiRunners()
                         .execute7ModeVfilerizedZapi(new QuotaReportIterStartRequest().withVolume(quotaEntry.getVolume()));
 
                 final QuotaReportIterNextRequest reportNextReq = new QuotaReportIterNextRequest().withMaximum(reportStartRes.getRecords())
@@ -374,7 +374,7 @@ public final class WaflCollectHandler extends AbstractOp {
 
                 Set<QuotaInfo> quotaInfoSet = new HashSet<>();
                 do {
-                    reportNextRes = (QuotaReportIterNextResponse) getZapiRunners().execute7ModeVfilerizedZapi(reportNextReq);
+                    reportNextRes = getZapiRunners().execute7ModeVfilerizedZapi(reportNextReq);
                     if (reportNextRes != null) {
                         if (!CollectionUtils.isEmpty(reportNextRes.getQuotas())) {
                             quotaInfoSet.addAll(reportNextRes.getQuotas());
@@ -427,7 +427,7 @@ public final class WaflCollectHandler extends AbstractOp {
             scheduleRequest.setVolume(volName7Mode);
 
             try {
-                SnapshotGetScheduleResponse scheduleResponse = (SnapshotGetScheduleResponse) getZapiRunners().execute7ModeZapi(scheduleRequest);
+                SnapshotGetScheduleResponse scheduleResponse = getZapiRunners().execute7ModeZapi(scheduleRequest);
 
                 // A schedule whose weeks, days, hours and minutes are all null or zero counts as
                 // no schedule. It is neither stored nor listed as affected.

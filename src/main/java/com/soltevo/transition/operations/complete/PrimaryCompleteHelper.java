@@ -337,7 +337,7 @@ public class PrimaryCompleteHelper {
         try {
 
             ClusterPeerGetResponse response =
-                (ClusterPeerGetResponse) oneEndClusterZapiRunner.executeZapi(clusterPeerGetRequest
+                oneEndClusterZapiRunner.executeZapi(clusterPeerGetRequest
                     .withClusterName(otherEndClusterName));
             // This compares availability text, so it depends on the strings returned by
             // EAvailability.getName() matching what the cluster reports.
@@ -434,7 +434,7 @@ public class PrimaryCompleteHelper {
                 .withPeerVserver(peerDestVserver));
         try {
             VserverPeerGetIterResponse vserverPeerGetIterResponse =
-                (VserverPeerGetIterResponse) zapiRunners.executeCModeZapi(vserverPeerGetIterRequest);
+                zapiRunners.executeCModeZapi(vserverPeerGetIterRequest);
             if (CollectionUtils.isEmpty(vserverPeerGetIterResponse.getAttributesList())) {
                 isSucceded = vserverPeerCreate(peerDestVserver, peerSourceVserver, peerDestCluster, peerDestHost);
             } else {
@@ -629,7 +629,7 @@ public class PrimaryCompleteHelper {
 
         try {
             snapmirrorGetResponse =
-                (SnapmirrorGetResponse) zapiRunners.executeTargetSecondaryZapi(destVolumeHostPair.getVserver(),
+                zapiRunners.executeTargetSecondaryZapi(destVolumeHostPair.getVserver(),
                     snapmirrorGetRequest.withDestinationCluster(
                         snapmirrorHelper.getTargetSecondaryClusterName(destVolumeHostPair.hostname))
                         .withDestinationVserver(destVolumeHostPair.getVserver())
@@ -985,7 +985,7 @@ public class PrimaryCompleteHelper {
 
         try {
             // Explicitly resync the C2C snapmirror
-            destVolumeHostPair.snapmirrorResyncResponse = (SnapmirrorResyncResponse) zapiRunners
+            destVolumeHostPair.snapmirrorResyncResponse = zapiRunners
                 .executeTargetSecondaryZapi(
                     destVserver,
                     resyncRequest.withDestinationCluster(destCluster).withDestinationVserver(destVserver)

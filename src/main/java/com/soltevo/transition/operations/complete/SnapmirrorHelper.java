@@ -428,11 +428,11 @@ public class SnapmirrorHelper {
 			// record or a ZAPI error ends it.
 			while (true) {
 				if (isSecondary) {
-					jobInfos = ((JobGetIterResponse) transitionZapiRunners.executeCModeZapi(jobGetIterRequest))
+					jobInfos = transitionZapiRunners.executeCModeZapi(jobGetIterRequest)
 							.getAttributesList();
 				} else {
-					jobInfos = ((JobGetIterResponse) transitionZapiRunners.executeTargetSecondaryZapi(vserver,
-							jobGetIterRequest)).getAttributesList();
+					jobInfos = transitionZapiRunners.executeTargetSecondaryZapi(vserver,
+							jobGetIterRequest).getAttributesList();
 				}
 				// A vanished job record is treated as done (true), with a note added to
 				// errorMsgBuffer.
@@ -504,9 +504,9 @@ public class SnapmirrorHelper {
 			final SnapmirrorGetResponse snapmirrorGetResponse;
 
 			if (isSessionCheck) {
-				snapmirrorGetResponse = (SnapmirrorGetResponse) transitionZapiRunners.executeCModeZapi(snapmirrorGetRequest);
+				snapmirrorGetResponse = transitionZapiRunners.executeCModeZapi(snapmirrorGetRequest);
 			} else {
-				snapmirrorGetResponse = (SnapmirrorGetResponse) transitionZapiRunners.executeTargetSecondaryZapi(vserverName, snapmirrorGetRequest);
+				snapmirrorGetResponse = transitionZapiRunners.executeTargetSecondaryZapi(vserverName, snapmirrorGetRequest);
 			}
 			
 			String zapiMirrorState = snapmirrorGetResponse.getAttributes().getMirrorState();
@@ -659,7 +659,7 @@ public class SnapmirrorHelper {
 		long sleepInterval = 5000L;
 		long elapsedTime = 0L;
 		do {
-			final SnapmirrorGetResponse vsmRes = (SnapmirrorGetResponse) zapiRunnerCMode
+			final SnapmirrorGetResponse vsmRes = zapiRunnerCMode
 					.executeZapi(vsmGetReq);
 			final String mirrorState = vsmRes.getAttributes().getMirrorState();
 			final String relationshipStatus = vsmRes
@@ -907,7 +907,7 @@ public class SnapmirrorHelper {
 	 */
 	public String getTargetSecondaryClusterName(String hostname) {
 		// Looked up by host name; returns null when the host is not in the session's cluster map.
-		return (String) abstractOp.getSessionClusterNamesMap().get(hostname);
+		return abstractOp.getSessionClusterNamesMap().get(hostname);
 	}
 
 	/**

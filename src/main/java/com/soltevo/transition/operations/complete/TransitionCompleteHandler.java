@@ -272,7 +272,7 @@ public final class TransitionCompleteHandler extends AbstractOp {
             // The get request is a shared field, so the destination volume must be set before
             // every call. Otherwise the previous volume's query would run.
             vsmGetReq.withDestinationVolume(volCMode);
-            SnapmirrorGetResponse vsmRes = (SnapmirrorGetResponse) getZapiRunners().executeCModeZapi(vsmGetReq);
+            SnapmirrorGetResponse vsmRes = getZapiRunners().executeCModeZapi(vsmGetReq);
             String sourceLocation = snapmirrorHelper.getSnapmirror7ModeSourceString(vol7Mode);
             if (StringUtils.equals(vsmRes.getAttributes().getSourceLocation(), sourceLocation)) {
                 // A broken-off relationship gets no final update. It is only destroyed later and
@@ -362,14 +362,14 @@ public final class TransitionCompleteHandler extends AbstractOp {
         // changed newest snapshot as proof that the final transfer completed.
         try {
             vsmGetReq.withDestinationVolume(volCMode);
-            SnapmirrorGetResponse vsmRes = (SnapmirrorGetResponse) getZapiRunners().executeCModeZapi(vsmGetReq);
+            SnapmirrorGetResponse vsmRes = getZapiRunners().executeCModeZapi(vsmGetReq);
             LOGGER.info("Newest snapshot for the Vserver volume " + volCMode + " before calling the update is "
                     + vsmRes.getAttributes().getNewestSnapshot());
             volCModeBeforeUpdateIssuedSnapShotMap.put(volCMode, vsmRes.getAttributes().getNewestSnapshot());
 
             // The update request is a shared field, so both the destination volume and the source
             // location are set on every call.
-            SnapmirrorUpdateResponse vsmUpdateRes = (SnapmirrorUpdateResponse) getZapiRunners().executeCModeZapi(
+            SnapmirrorUpdateResponse vsmUpdateRes = getZapiRunners().executeCModeZapi(
                     vsmUpdateReq.withDestinationVolume(volCMode).withSourceLocation(
                             snapmirrorHelper.getSnapmirror7ModeSourceString(vol7Mode)));
 
@@ -611,7 +611,7 @@ public final class TransitionCompleteHandler extends AbstractOp {
         // issued, so the map lookup below has an entry for it.
         vsmGetReq.withDestinationVolume(volCMode);
         try {
-            SnapmirrorGetResponse vsmRes = (SnapmirrorGetResponse) getZapiRunners().executeCModeZapi(vsmGetReq);
+            SnapmirrorGetResponse vsmRes = getZapiRunners().executeCModeZapi(vsmGetReq);
             String mirrorState = vsmRes.getAttributes().getMirrorState();
             String relationshipStatus = vsmRes.getAttributes().getRelationshipStatus();
 

@@ -83,7 +83,7 @@ public class TransitionPauseHandler extends AbstractOp {
 					SnapmirrorGetResponse vsmResponse;
 					try
 					{
-						vsmResponse = (SnapmirrorGetResponse)getZapiRunners().executeCModeZapi(vsmGetReq);
+						vsmResponse = getZapiRunners().executeCModeZapi(vsmGetReq);
 					}
 					catch(ZapiExecutionException e)
 					{

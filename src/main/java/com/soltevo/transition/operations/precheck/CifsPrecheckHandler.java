@@ -421,7 +421,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
     private boolean precehck7ModeCifsRunning() throws CredentialBankException, TransitionOperationException {
         boolean passed = false;
         try {
-            CifsStatusResponse statusRes = (CifsStatusResponse) getZapiRunners().getZapiRunner7Mode()
+            CifsStatusResponse statusRes = getZapiRunners().getZapiRunner7Mode()
                     .executeVfilerizedZapi(new CifsStatusRequest());
             String status = statusRes.getStatus();
             // A null status records no result entry, only a debug log. It returns false, so the
@@ -542,7 +542,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
 
                 // Do the exact same thing on all qtrees on volume
                 qtreeListRequest.setVolume(vol7Mode);
-                QtreeListResponse qtreeListResponse = (QtreeListResponse) getZapiRunners()
+                QtreeListResponse qtreeListResponse = getZapiRunners()
                         .execute7ModeZapi(qtreeListRequest);
                 List<QtreeInfo> qtreeInfoList = qtreeListResponse.getQtrees();
                 for (QtreeInfo qtreeInfo : qtreeInfoList) {
@@ -601,7 +601,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
             try {
 
                 charmapRequest.withVolume(vol7Mode);
-                charmap = ((VolumeCharmapGetResponse) getZapiRunners().execute7ModeVfilerizedZapi(charmapRequest)).getCharmap();
+                charmap = getZapiRunners().execute7ModeVfilerizedZapi(charmapRequest).getCharmap();
 
                 /*
                  * Check the charmap is null or empty, which means the vol doesn't have a
@@ -633,7 +633,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
             throws TransitionSessionException, CredentialBankException, TransitionOperationException {
         try {
             CifsNbaliasNamesGetRequest nbiasRequest = new CifsNbaliasNamesGetRequest();
-            final List<String> netBiosAliases = ((CifsNbaliasNamesGetResponse) getZapiRunners().execute7ModeVfilerizedZapi(nbiasRequest))
+            final List<String> netBiosAliases = getZapiRunners().execute7ModeVfilerizedZapi(nbiasRequest)
                     .getNbaliasNames();
 
             // Add success result entry if no nas name is configured
@@ -823,7 +823,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
                 // Shares are fetched in pages of up to 1024 records.
                 getIterRequest.setMaxRecords(1024);
                 try {
-                    CifsShareGetIterResponse getIterResponse = (CifsShareGetIterResponse) tz.executeCModeVserverizedZapi(getIterRequest);
+                    CifsShareGetIterResponse getIterResponse = tz.executeCModeVserverizedZapi(getIterRequest);
                     if (getIterResponse.getNumRecords() > 0) {
                         // Each page's names are added first. The next tag is then sent, and the
                         // loop stops once the tag that was sent was null.
@@ -833,7 +833,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
                             }
                             final String nextTag = getIterResponse.getNextTag();
                             getIterRequest.setTag(nextTag);
-                            getIterResponse = (CifsShareGetIterResponse) tz.executeCModeVserverizedZapi(getIterRequest);
+                            getIterResponse = tz.executeCModeVserverizedZapi(getIterRequest);
                             if (nextTag == null) {
                                 break;
                             }
@@ -900,11 +900,11 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
             // The share iterator is started, then read in a single next call sized to the record
             // count the start reported. It is then ended with the same tag before the results are
             // examined.
-            final CifsShareListIterStartResponse sharesListStartRes = (CifsShareListIterStartResponse) zr.execute7ModeVfilerizedZapi(new CifsShareListIterStartRequest());
+            final CifsShareListIterStartResponse sharesListStartRes = zr.execute7ModeVfilerizedZapi(new CifsShareListIterStartRequest());
             final CifsShareListIterNextRequest shareListNextReq = new CifsShareListIterNextRequest().withTag(sharesListStartRes.getTag())
                     .withMaximum(sharesListStartRes.getRecords());
 
-            final CifsShareListIterNextResponse sharesListNextRes = (CifsShareListIterNextResponse) zr.execute7ModeVfilerizedZapi(shareListNextReq);
+            final CifsShareListIterNextResponse sharesListNextRes = zr.execute7ModeVfilerizedZapi(shareListNextReq);
 
             zr.execute7ModeVfilerizedZapi(new CifsShareListIterEndRequest().withTag(sharesListStartRes.getTag()));
 
@@ -1079,7 +1079,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
         final FpolicyListInfoRequest infoReq = new FpolicyListInfoRequest();
         FpolicyListInfoResponse infoResponse = null;
         try {
-            infoResponse = (FpolicyListInfoResponse) zr.execute7ModeVfilerizedZapi(infoReq);
+            infoResponse = zr.execute7ModeVfilerizedZapi(infoReq);
             // Any non-null policy list, even an empty one, counts as configured.
             isFpolicyConfigured |= infoResponse.getPolicies() != null;
         } catch (ZapiExecutionException e) {

@@ -824,8 +824,8 @@ public final class DpgPrecheckHandler extends AbstractPrecheckOp {
                                 getVserverInfo().getVserverName()).withSrcFilerName(
                                         getFilerInfo().getDataCopyIpAddress());
                 String existingMultiPathIp =
-                        ((VserverPeerTransitionGetResponse) getZapiRunners().executeCModeZapi(
-                                getRequest)).getAttributes().getMultiPathAddress();
+                        getZapiRunners().executeCModeZapi(
+                                getRequest).getAttributes().getMultiPathAddress();
 
                 // No result is added when no multipath address is given or when it matches the
                 // existing one. A blank existing value means the given address cannot be used.

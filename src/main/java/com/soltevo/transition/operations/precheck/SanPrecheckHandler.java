@@ -550,7 +550,7 @@ public class SanPrecheckHandler extends AbstractPrecheckOp {
 				Set<String> aggrContainingLuns = new HashSet<String>();
 				for (String volume : volumesInSession) {
 					if (CollectionUtils.isNotEmpty(vol2LunPathMap.get(volume))) {
-						aggrContainingLuns.add(((VolumeInfo) getTransCandidate7ModeVolsInfoMap().get(volume))
+						aggrContainingLuns.add(getTransCandidate7ModeVolsInfoMap().get(volume)
 								.getContainingAggregate());
 					}
 				}
@@ -664,8 +664,8 @@ public class SanPrecheckHandler extends AbstractPrecheckOp {
 					int lunCountinVol = entry.getValue().size();
 					// The map value is cast to VolumeInfo; a volume in vol2LunPathMap that is
 					// absent from the candidate map would make this null and throw.
-					BigInteger aggrSizeAvailableInBigInteger = ((VolumeInfo) getTransCandidate7ModeVolsInfoMap()
-							.get(entry.getKey())).getSizeAvailable();
+					BigInteger aggrSizeAvailableInBigInteger = getTransCandidate7ModeVolsInfoMap()
+							.get(entry.getKey()).getSizeAvailable();
 					if (aggrSizeAvailableInBigInteger != null) {
 						// converting it to MB so that it can be compared to number of LUs
 

@@ -355,7 +355,7 @@ public final class SconPrecheckHandler extends AbstractPrecheckOp {
                         // The same request object is sent once for each qualifying LIF, so the
                         // 7-Mode ifconfig data is fetched again for every LIF.
                         NetIfconfigGetResponse res =
-                                (NetIfconfigGetResponse) this.getZapiRunners().execute7ModeZapi(req);
+                                this.getZapiRunners().execute7ModeZapi(req);
 
                         if (res != null && res.getInterfaceConfigInfo() != null) {
                             for (InterfaceConfigInfo ipInfo : res.getInterfaceConfigInfo()) {

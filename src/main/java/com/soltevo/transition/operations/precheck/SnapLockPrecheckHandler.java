@@ -267,7 +267,7 @@ public class SnapLockPrecheckHandler extends AbstractPrecheckOp {
 	}
 
 	private void checkMountPolicy() throws TransitionSessionException {
-		TransitionSessionProperty targetVolMountPolicyProperty = (TransitionSessionProperty) getPropertyMap()
+		TransitionSessionProperty targetVolMountPolicyProperty = getPropertyMap()
 				.get(SessionPropertyNameEnums.TARGET_VOLUME_MOUNT_POLICY.getPropertyName());
 
 		// Only the retain-junction-path policy is reported. The property is dereferenced without a

@@ -181,7 +181,7 @@ public final class WaflPrecheckHandler extends AbstractPrecheckOp
         Set<String> volList7Mode = getVolumeMap().keySet();
 
         try {
-            QuotaListEntriesIterStartResponse iterStartRes = (QuotaListEntriesIterStartResponse) getZapiRunners()
+            QuotaListEntriesIterStartResponse iterStartRes = getZapiRunners()
                     .execute7ModeVfilerizedZapi(new QuotaListEntriesIterStartRequest());
             // Paging needs both a non-blank tag and a record count. If either is missing, the
             // check ends silently, with no success or failure entry.
@@ -198,7 +198,7 @@ public final class WaflPrecheckHandler extends AbstractPrecheckOp
                 QuotaListEntriesIterNextResponse iterNextRes = new QuotaListEntriesIterNextResponse().withRecords(0);
                 do {
                     iterNextRes =
-                            (QuotaListEntriesIterNextResponse) getZapiRunners().execute7ModeVfilerizedZapi(iterNextReq);
+                            getZapiRunners().execute7ModeVfilerizedZapi(iterNextReq);
 
                     // if there are some quota reports
                     List<QuotaEntry> quotaEntryList = iterNextRes.getRecordList();
@@ -438,7 +438,7 @@ public final class WaflPrecheckHandler extends AbstractPrecheckOp
             volOptRequest.setVolume(volumeName);
             // Execute 7-mode zapi
             VolumeOptionsListInfoResponse volOptResponse =
-                    (VolumeOptionsListInfoResponse) getZapiRunners().execute7ModeZapi(volOptRequest);
+                    getZapiRunners().execute7ModeZapi(volOptRequest);
             // Retrieve list of volume options
             volOptions = volOptResponse.getOptions();
 
@@ -541,7 +541,7 @@ public final class WaflPrecheckHandler extends AbstractPrecheckOp
                 qtreeListRequest.setVolume(volumeName);
                 // execute zapi
                 QtreeListResponse qtreeListResponse =
-                        (QtreeListResponse) getZapiRunners().execute7ModeZapi(qtreeListRequest);
+                        getZapiRunners().execute7ModeZapi(qtreeListRequest);
                 // get the QTree list
                 List<QtreeInfo> qtreeInfoList = qtreeListResponse.getQtrees();
                 // Volumes with no qtrees add no entries. Their QSM, SnapVault and vFiler checks
@@ -823,7 +823,7 @@ public final class WaflPrecheckHandler extends AbstractPrecheckOp
             try
             {
                 SnapshotListInfoResponse snapShotRes =
-                        (SnapshotListInfoResponse) getZapiRunners().execute7ModeZapi(snapShotReq);
+                        getZapiRunners().execute7ModeZapi(snapShotReq);
                 // A null response or a null snapshot list is treated as passing, with no entry
                 // added.
                 if (snapShotRes != null && snapShotRes.getSnapshots() != null)

@@ -122,7 +122,7 @@ public class TransitionResumeHandler extends AbstractOp {
 			// does not stop the rest.
 			try {
 				// Check the state of the volume
-				final SnapmirrorGetResponse vsmRes = (SnapmirrorGetResponse) getZapiRunners()
+				final SnapmirrorGetResponse vsmRes = getZapiRunners()
 						.executeCModeZapi(vsmGetReq.withDestinationVolume(volCMode));
 
 				final String mirrorState = vsmRes.getAttributes().getMirrorState();

@@ -178,7 +178,7 @@ public class CifsSvmConfigTranslateHandler extends AbstractOp {
             // The cast assumes the collected options map stores this value as a String. A missing
             // key gives null, which StringUtils.equals treats as not equal to "on", so no mapping
             // is added.
-            String sevenModeNtAdminPrivOptionValue = (String) cifsSvmCollectInfo.getOptionsConfig()
+            String sevenModeNtAdminPrivOptionValue = cifsSvmCollectInfo.getOptionsConfig()
                     .getCollectedCifsOptionsValuesMap().get("wafl.nt_admin_priv_map_to_root");
             if (StringUtils.equals("on", sevenModeNtAdminPrivOptionValue)) {
                 translated = true;

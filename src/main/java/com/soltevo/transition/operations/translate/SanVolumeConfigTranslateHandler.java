@@ -81,7 +81,7 @@ public class SanVolumeConfigTranslateHandler extends AbstractOp {
 					// cook a new path from the volumeMap
 					String tokens[] = entry.getKey().trim().split("/");
 					// replace the 7-mode volume with its mapped volume name
-					tokens[2] = ((CmodeVolumeInfo) getVolumeMap().get(tokens[2])).getVolumeName();
+					tokens[2] = getVolumeMap().get(tokens[2]).getVolumeName();
 					StringBuffer sb = new StringBuffer();
 					// Empty tokens from leading or doubled slashes are dropped. With vol1 mapped
 					// to "vol1_c", the result is "/vol/vol1_c/lun0".

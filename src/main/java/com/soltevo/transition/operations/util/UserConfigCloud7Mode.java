@@ -108,7 +108,7 @@ public class UserConfigCloud7Mode {
 		// only.
 		final ZapiRunner7Mode zr7mode = this.transOp.getZapiRunners().getZapiRunner7Mode();
 		final UseradminGroupListRequest grpLstReq = new UseradminGroupListRequest();
-		final UseradminGroupListResponse grpLstResponse = (UseradminGroupListResponse) zr7mode
+		final UseradminGroupListResponse grpLstResponse = zr7mode
 				.executeVfilerizedZapi(grpLstReq.withVerbose(true));
 		// The list is stored as returned, with no copy and no null check.
 		this.cifsGroups = grpLstResponse.getUseradminGroups();
@@ -120,7 +120,7 @@ public class UserConfigCloud7Mode {
 	public void fetchCifsLocalUsers() throws CredentialBankException, ZapiExecutionException {
 		final ZapiRunner7Mode zr7mode = this.transOp.getZapiRunners().getZapiRunner7Mode();
 		final UseradminUserListRequest usrLstReq = new UseradminUserListRequest();
-		final UseradminUserListResponse usrLstResponse = (UseradminUserListResponse) zr7mode
+		final UseradminUserListResponse usrLstResponse = zr7mode
 				.executeVfilerizedZapi(usrLstReq.withVerbose(true));
 		this.cifsUsers = usrLstResponse.getUseradminUsers();
 	}

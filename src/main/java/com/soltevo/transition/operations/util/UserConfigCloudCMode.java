@@ -55,7 +55,7 @@ public class UserConfigCloudCMode {
 		// duplicates.
 		this.unixGroups = new ArrayList<>();
 		final NameMappingUnixGroupGetIterRequest uGrpIterReq = new NameMappingUnixGroupGetIterRequest();
-		NameMappingUnixGroupGetIterResponse uGrpIterResponse = (NameMappingUnixGroupGetIterResponse) zrCmode
+		NameMappingUnixGroupGetIterResponse uGrpIterResponse = zrCmode
 				.executeVserverizedZapi(uGrpIterReq.withMaxRecords(1024));
 		String nextTag = null;
 		// A page with no attributes list is skipped. The loop stops when a page returns no next
@@ -71,7 +71,7 @@ public class UserConfigCloudCMode {
 			// The request object is reused, so setting the tag is what moves the iteration
 			// forward.
 			uGrpIterReq.setTag(nextTag);
-			uGrpIterResponse = (NameMappingUnixGroupGetIterResponse) zrCmode.executeVserverizedZapi(uGrpIterReq);
+			uGrpIterResponse = zrCmode.executeVserverizedZapi(uGrpIterReq);
 		} while (nextTag != null);
 	}
 
@@ -86,7 +86,7 @@ public class UserConfigCloudCMode {
 		// Resetting the list keeps repeated calls from appending duplicates.
 		this.unixUsers = new ArrayList<>();
 		final NameMappingUnixUserGetIterRequest userIterReq = new NameMappingUnixUserGetIterRequest();
-		NameMappingUnixUserGetIterResponse userIterResponse = (NameMappingUnixUserGetIterResponse) zrCmode
+		NameMappingUnixUserGetIterResponse userIterResponse = zrCmode
 				.executeVserverizedZapi(userIterReq.withMaxRecords(1024));
 		String nextTag = null;
 		// Same paging as fetchUnixGroups: stop when there is no next tag, and one trailing call
@@ -98,7 +98,7 @@ public class UserConfigCloudCMode {
 			}
 			nextTag = userIterResponse.getNextTag();
 			userIterReq.setTag(nextTag);
-			userIterResponse = (NameMappingUnixUserGetIterResponse) zrCmode.executeVserverizedZapi(userIterReq);
+			userIterResponse = zrCmode.executeVserverizedZapi(userIterReq);
 		} while (nextTag != null);
 	}
 
@@ -113,7 +113,7 @@ public class UserConfigCloudCMode {
 		// Resetting the list keeps repeated calls from appending duplicates.
 		this.cifsGroups = new ArrayList<>();
 		final CifsLocalGroupGetIterRequest cGrpIterReq = new CifsLocalGroupGetIterRequest();
-		CifsLocalGroupGetIterResponse cGrpIterResponse = (CifsLocalGroupGetIterResponse) zrCmode
+		CifsLocalGroupGetIterResponse cGrpIterResponse = zrCmode
 				.executeVserverizedZapi(cGrpIterReq.withMaxRecords(1024));
 		String nextTag = null;
 		// Same paging loop as the UNIX fetches, with pages of up to 1024 records.
@@ -124,7 +124,7 @@ public class UserConfigCloudCMode {
 			}
 			nextTag = cGrpIterResponse.getNextTag();
 			cGrpIterReq.setTag(cGrpIterResponse.getNextTag());
-			cGrpIterResponse = (CifsLocalGroupGetIterResponse) zrCmode.executeVserverizedZapi(cGrpIterReq);
+			cGrpIterResponse = zrCmode.executeVserverizedZapi(cGrpIterReq);
 		} while (nextTag != null);
 	}
 
@@ -139,7 +139,7 @@ public class UserConfigCloudCMode {
 		// Resetting the list keeps repeated calls from appending duplicates.
 		this.cifsUsers = new ArrayList<>();
 		final CifsLocalUserGetIterRequest cUsrIterReq = new CifsLocalUserGetIterRequest();
-		CifsLocalUserGetIterResponse cUsrIterResponse = (CifsLocalUserGetIterResponse) zrCmode
+		CifsLocalUserGetIterResponse cUsrIterResponse = zrCmode
 				.executeVserverizedZapi(cUsrIterReq.withMaxRecords(1024));
 		String nextTag = null;
 		// Same paging loop. The loop ends on a null next tag, and one extra call runs after the
@@ -151,7 +151,7 @@ public class UserConfigCloudCMode {
 			}
 			nextTag = cUsrIterResponse.getNextTag();
 			cUsrIterReq.setTag(cUsrIterResponse.getNextTag());
-			cUsrIterResponse = (CifsLocalUserGetIterResponse) zrCmode.executeVserverizedZapi(cUsrIterReq);
+			cUsrIterResponse = zrCmode.executeVserverizedZapi(cUsrIterReq);
 		} while (nextTag != null);
 	}
 

@@ -38,7 +38,7 @@ public final class CbtProjectPathUtils {
         // The sessions top directory is read from the option store on every call, so a changed
         // setting takes effect without a restart; sessionName becomes one child path segment under
         // it.
-        return new File((File) TransitionEnvironmentProperties.TRANSITION_CBT_SESSIONS_TOP_DIR.get(getOptionValueStore()), sessionName);
+        return new File(TransitionEnvironmentProperties.TRANSITION_CBT_SESSIONS_TOP_DIR.get(getOptionValueStore()), sessionName);
     }
 
     /**
@@ -56,7 +56,7 @@ public final class CbtProjectPathUtils {
     public static File getDeletedTransitionSessionsDir() {
         // Deleted sessions live in a separate configured directory, not under the sessions top
         // directory.
-        return (File) TransitionEnvironmentProperties.TRANSITION_CBT_SESSIONS_DELETE_DIR.get(getOptionValueStore());
+        return TransitionEnvironmentProperties.TRANSITION_CBT_SESSIONS_DELETE_DIR.get(getOptionValueStore());
     }
     
     /**

@@ -102,7 +102,7 @@ public final class CommonProjectPathUtils {
           "Failed to fetch the IP address of the 7-Mode Transition Tool server");
     }
     // The cast assumes the stored port option is an Integer.
-    int httpPort = (Integer) TransitionEnvironmentProperties.TOOL_HTTP_PORT
+    int httpPort = TransitionEnvironmentProperties.TOOL_HTTP_PORT
         .get(TransitionOptionValueStore.getOptionValueStore());
 
     url.append("http://").append(ipAddress).append(":");
@@ -138,7 +138,7 @@ public final class CommonProjectPathUtils {
       //cbt.
       sessionLugPath = new File(
           new File(
-              (File) TransitionEnvironmentProperties.TRANSITION_CBT_SESSIONS_TOP_DIR
+              TransitionEnvironmentProperties.TRANSITION_CBT_SESSIONS_TOP_DIR
                   .get(TransitionOptionValueStore.getOptionValueStore()),
               sessionCache.getSessionName()), "LUG");
     }else{

@@ -95,7 +95,7 @@ public final class VerificationUtil {
      * @throws TransitionSessionException
      */
     public static void verifySessionCanBeCreated() throws TransitionSessionException {
-        int maxSessionsCount = (Integer) TransitionEnvironmentProperties.MAX_SESSIONS_PER_SERVER
+        int maxSessionsCount = TransitionEnvironmentProperties.MAX_SESSIONS_PER_SERVER
                 .get(TransitionOptionValueStore.getOptionValueStore());
         if (maxSessionsCount <= TransitionSession.getTransitionSessionNamesList().length) {
             throw new TransitionSessionException(ErrorEnum.E_MAX_SESSIONS_LIMIT_REACHED,

@@ -215,7 +215,7 @@ public class TransitionZapiRunners {
       throws CredentialBankException, ZapiExecutionException {
     // Despite the parameter name, the key must be the primary's data copy IP address, because the
     // map is keyed that way. An unknown key makes get return null and throws NullPointerException.
-    return (T) originPrimaryZapiRunners.get(hostname).executeZapi(zapiRequest);
+    return originPrimaryZapiRunners.get(hostname).executeZapi(zapiRequest);
   }
 
   /**
@@ -235,7 +235,7 @@ public class TransitionZapiRunners {
       S zapiRequest) throws CredentialBankException, ZapiExecutionException {
     // Same keying as executeOriginPrimaryZapi, but the call runs in the context of the primary's
     // owning vfiler.
-    return (T) originPrimaryZapiRunners.get(hostname).executeVfilerizedZapi(zapiRequest);
+    return originPrimaryZapiRunners.get(hostname).executeVfilerizedZapi(zapiRequest);
   }
   
   /**
@@ -254,7 +254,7 @@ public class TransitionZapiRunners {
   public <S extends APIRequest<T>, T extends APIResponse<S>> T executeTargetSecondaryZapi(String secondaryVserver,
       S zapiRequest) throws CredentialBankException, ZapiExecutionException {
     // An unknown SVM gives a null runner and a NullPointerException, not a ZapiExecutionException.
-    return (T) targetSecondaryZapiRunners.get(secondaryVserver).executeZapi(zapiRequest);
+    return targetSecondaryZapiRunners.get(secondaryVserver).executeZapi(zapiRequest);
   }
 
   /**
@@ -274,7 +274,7 @@ public class TransitionZapiRunners {
       S zapiRequest) throws CredentialBankException, ZapiExecutionException {
     // Vserverized variant: runs in the context of the SVM the runner was built with, which is also
     // the map key.
-    return (T) targetSecondaryZapiRunners.get(secondaryVserver).executeVserverizedZapi(zapiRequest);
+    return targetSecondaryZapiRunners.get(secondaryVserver).executeVserverizedZapi(zapiRequest);
   }
   
   /**
@@ -293,7 +293,7 @@ public class TransitionZapiRunners {
       throws CredentialBankException, ZapiExecutionException {
     // Unchecked cast: the runner's result is trusted to match T through the request's type
     // binding.
-    return (T) zapiRunner7Mode.executeZapi(zapiRequest);
+    return zapiRunner7Mode.executeZapi(zapiRequest);
   }
 
   /**
@@ -312,7 +312,7 @@ public class TransitionZapiRunners {
       throws CredentialBankException, ZapiExecutionException {
     // Runs under the vfiler given at construction; with a null vfiler, behavior is up to the
     // runner.
-    return (T) zapiRunner7Mode.executeVfilerizedZapi(zapiRequest);
+    return zapiRunner7Mode.executeVfilerizedZapi(zapiRequest);
   }
   
   /**
@@ -330,7 +330,7 @@ public class TransitionZapiRunners {
   public <S extends APIRequest<T>, T extends APIResponse<S>> T executeCModeZapi(S zapiRequest)
       throws CredentialBankException, ZapiExecutionException {
     // Runs at cluster scope, without the SVM context, unlike executeCModeVserverizedZapi.
-    return (T) zapiRunnerCMode.executeZapi(zapiRequest);
+    return zapiRunnerCMode.executeZapi(zapiRequest);
   }
 
   /**
@@ -347,7 +347,7 @@ public class TransitionZapiRunners {
   @SuppressWarnings("unchecked")
   public <S extends APIRequest<T>, T extends APIResponse<S>> T executeCModeVserverizedZapi(S zapiRequest)
       throws CredentialBankException, ZapiExecutionException {
-    return (T) zapiRunnerCMode.executeVserverizedZapi(zapiRequest);
+    return zapiRunnerCMode.executeVserverizedZapi(zapiRequest);
   }
   
  /**

@@ -52,7 +52,7 @@ public class QSessionAbort extends AbstractDisplayItem
         TransitionSessionAbortRequest req = new TransitionSessionAbortRequest().withSessionName(sessionName);
         // The response is cast straight to the abort response type. Its job id is what the
         // progress display polls.
-        TransitionSessionAbortResponse startRes = (TransitionSessionAbortResponse) zapiRunnerTS.executeZapi(req);
+        TransitionSessionAbortResponse startRes = zapiRunnerTS.executeZapi(req);
         ConsoleUtil.printMessage(MsgKey.RUNNING_ABORT_OPERATION.localize(CONTEXT.getSessionName()));
         String jobID = startRes.getJobId();
         JobOutputFormatter.showJobResults(WizardContext.getContext().getTransitionZapiRunner(), jobID, TransitionEnvironmentDefaults.getJobAbortTimeout(), isVerbose());

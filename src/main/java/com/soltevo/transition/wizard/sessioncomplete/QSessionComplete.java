@@ -81,7 +81,7 @@ public class QSessionComplete extends AbstractDisplayItem {
 	        // the job id fails.
 	        TransitionSessionCompleteResponse completeRes = null;
 			try {
-				completeRes = (TransitionSessionCompleteResponse) zapiRunnerTS.executeZapi(completeRequest);
+				completeRes = zapiRunnerTS.executeZapi(completeRequest);
 			} catch (TransitionException e) {
 				TransitionSetupWizardUtil.handleTCException(e);
 			}

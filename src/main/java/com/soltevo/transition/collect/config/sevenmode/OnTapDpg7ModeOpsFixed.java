@@ -84,7 +84,7 @@ public class OnTapDpg7ModeOpsFixed {
 		if (!fetchedRelations) {
 			this.snapMirrorRelations.clear();
 			final SnapmirrorGetStatusRequest request = new SnapmirrorGetStatusRequest();
-			SnapmirrorGetStatusResponse response = (SnapmirrorGetStatusResponse) zapiRunner.executeZapi(request);
+			SnapmirrorGetStatusResponse response = zapiRunner.executeZapi(request);
 			// The flag is set before the vfiler query, so if that query throws, the next call
 			// still returns the partial list instead of retrying.
 			fetchedRelations = true;
@@ -94,7 +94,7 @@ public class OnTapDpg7ModeOpsFixed {
 			// If not vfiler0, then check in vfiler context as well
 			if(!"vfiler0".equalsIgnoreCase(this.zapiRunner.getVfiler())) {
 				response = null;
-				response = (SnapmirrorGetStatusResponse)this.zapiRunner.executeVfilerizedZapi(request);
+				response = this.zapiRunner.executeVfilerizedZapi(request);
 				if(null != response && !CollectionUtils.isEmpty(response.getSnapmirrorStatus())) {
 					this.snapMirrorRelations.addAll(response.getSnapmirrorStatus());
 				}
@@ -111,7 +111,7 @@ public class OnTapDpg7ModeOpsFixed {
 		SnapmirrorScheduleInfo schedule = snapmirrorSchedules.get(destLocation);
 		if (schedule == null) {
 			final SnapmirrorListScheduleRequest request = new SnapmirrorListScheduleRequest();
-			final SnapmirrorListScheduleResponse response = (SnapmirrorListScheduleResponse) zapiRunner.executeVfilerizedZapi(
+			final SnapmirrorListScheduleResponse response = zapiRunner.executeVfilerizedZapi(
 					request.withDestinationLocation(destLocation));
 			if (null != response && !CollectionUtils.isEmpty(response.getSnapmirrorSchedules())) {
 				schedule = populateSnapmirrorSchedules(response, destLocation);
@@ -125,7 +125,7 @@ public class OnTapDpg7ModeOpsFixed {
 						if (smSchedInfo == null || smSchedInfo.getSnapmirrorError() != null) {
 							// Snapmirror schedule list should be fetched from pFiler
 							SnapmirrorListScheduleRequest pFilerReq = new SnapmirrorListScheduleRequest();
-							SnapmirrorListScheduleResponse pFilerResp = (SnapmirrorListScheduleResponse) this.zapiRunner
+							SnapmirrorListScheduleResponse pFilerResp = this.zapiRunner
 									.executeZapi(pFilerReq.withDestinationLocation(destLocation));
 							if (pFilerResp != null && !CollectionUtils.isEmpty(pFilerResp.getSnapmirrorSchedules())) {
 								schedule = populateSnapmirrorSchedules(pFilerResp, destLocation);
@@ -169,7 +169,7 @@ public class OnTapDpg7ModeOpsFixed {
 			final String systemName = this.outBound7ModeOps.get7ModeSystemName();
 			if (!StringUtils.isEmpty(systemName)) {
 				final SnapmirrorGetStatusRequest getStatusRequest = new SnapmirrorGetStatusRequest();
-				getStatusResponse = (SnapmirrorGetStatusResponse) this.zapiRunner.executeZapi(getStatusRequest.
+				getStatusResponse = this.zapiRunner.executeZapi(getStatusRequest.
 						withLocation(systemName + ":" + forVol7Mode));
 				addSnapmirrrorStatusInfos(getStatusResponse, snapmirrorStatusInfos);
 			}
@@ -179,7 +179,7 @@ public class OnTapDpg7ModeOpsFixed {
 				String vfilerizedSystemName = this.zapiRunner.getVfiler();
 				if (!StringUtils.isEmpty(vfilerizedSystemName)) {
 					final SnapmirrorGetStatusRequest getStatusRequest = new SnapmirrorGetStatusRequest();
-					getStatusResponse = (SnapmirrorGetStatusResponse) this.zapiRunner.executeVfilerizedZapi(getStatusRequest
+					getStatusResponse = this.zapiRunner.executeVfilerizedZapi(getStatusRequest
 							.withLocation(vfilerizedSystemName + ":" + forVol7Mode));
 					addSnapmirrrorStatusInfos(getStatusResponse, snapmirrorStatusInfos);
 				}
@@ -217,7 +217,7 @@ public class OnTapDpg7ModeOpsFixed {
 		SnapmirrorSyncScheduleInfo schedule = snapmirrorSyncSchedules.get(destLocation);
 		if (schedule == null) {
 			final SnapmirrorListSyncScheduleRequest request = new SnapmirrorListSyncScheduleRequest();
-			final SnapmirrorListSyncScheduleResponse response = (SnapmirrorListSyncScheduleResponse) zapiRunner.executeVfilerizedZapi(
+			final SnapmirrorListSyncScheduleResponse response = zapiRunner.executeVfilerizedZapi(
 					request.withDestinationLocation(destLocation));
 			if (null != response && !CollectionUtils.isEmpty(response.getSnapmirrorSyncSchedules())) {
 				schedule = populateSnapmirrorSyncSchedules(response, destLocation);
@@ -229,7 +229,7 @@ public class OnTapDpg7ModeOpsFixed {
 						if (smSchedInfo == null || smSchedInfo.getSnapmirrorError() != null) {
 							// Snapmirror schedule list should be fetched from pFiler
 							SnapmirrorListSyncScheduleRequest pFilerReq = new SnapmirrorListSyncScheduleRequest();
-							SnapmirrorListSyncScheduleResponse pFilerResp = (SnapmirrorListSyncScheduleResponse) this.zapiRunner
+							SnapmirrorListSyncScheduleResponse pFilerResp = this.zapiRunner
 									.executeZapi(pFilerReq.withDestinationLocation(destLocation));
 							if (pFilerResp != null && !CollectionUtils.isEmpty(pFilerResp.getSnapmirrorSyncSchedules())) {
 								schedule = populateSnapmirrorSyncSchedules(pFilerResp, destLocation);
@@ -267,7 +267,7 @@ public class OnTapDpg7ModeOpsFixed {
 		if (this.volumesSisStatus.isEmpty() && outBound7ModeOps.isSisLicensePresent()) {
 			final SisStatusRequest request = new SisStatusRequest();
 			try {
-				final SisStatusResponse response = (SisStatusResponse) zapiRunner.executeVfilerizedZapi(request);
+				final SisStatusResponse response = zapiRunner.executeVfilerizedZapi(request);
 				if (null != response && !CollectionUtils.isEmpty(response.getSisObject())) {
 					for (final DenseStatus sisInfo : response.getSisObject()) {
 						this.volumesSisStatus.put(sisInfo.getPath(), sisInfo);
@@ -403,9 +403,9 @@ public class OnTapDpg7ModeOpsFixed {
 				new SnapvaultSecondaryRelationshipStatusListIterStartRequest();
 		SnapvaultSecondaryRelationshipStatusListIterStartResponse startResponse = null;
 		if(context == SevenModeFilerContext.VFILER) {
-			startResponse = (SnapvaultSecondaryRelationshipStatusListIterStartResponse) this.zapiRunner.executeVfilerizedZapi(startRequest);
+			startResponse = this.zapiRunner.executeVfilerizedZapi(startRequest);
 		} else {
-			startResponse = (SnapvaultSecondaryRelationshipStatusListIterStartResponse) this.zapiRunner.executeZapi(startRequest);
+			startResponse = this.zapiRunner.executeZapi(startRequest);
 		}
 		// The start response tells how many records remain; zero skips the loop, but the end
 		// request below still runs to release the iterator tag.
@@ -417,9 +417,9 @@ public class OnTapDpg7ModeOpsFixed {
 		while (nextRecords > 0) {
 			SnapvaultSecondaryRelationshipStatusListIterNextResponse nextResponse = null;
 			if(context == SevenModeFilerContext.VFILER) {
-				nextResponse = (SnapvaultSecondaryRelationshipStatusListIterNextResponse) this.zapiRunner.executeVfilerizedZapi(nextRequest);
+				nextResponse = this.zapiRunner.executeVfilerizedZapi(nextRequest);
 			} else {
-				nextResponse = (SnapvaultSecondaryRelationshipStatusListIterNextResponse) this.zapiRunner.executeZapi(nextRequest);
+				nextResponse = this.zapiRunner.executeZapi(nextRequest);
 			}
 			// Each next call drains up to 100 records; the loop stops only when the system reports
 			// zero, so a page of exactly 100 costs one extra empty call.
@@ -450,9 +450,9 @@ public class OnTapDpg7ModeOpsFixed {
 				new SnapvaultPrimaryRelationshipStatusListIterStartRequest();
 		SnapvaultPrimaryRelationshipStatusListIterStartResponse startResponse = null;
 		if(context == SevenModeFilerContext.VFILER) {
-			startResponse = (SnapvaultPrimaryRelationshipStatusListIterStartResponse) this.zapiRunner.executeVfilerizedZapi(startRequest);
+			startResponse = this.zapiRunner.executeVfilerizedZapi(startRequest);
 		} else {
-			startResponse = (SnapvaultPrimaryRelationshipStatusListIterStartResponse) this.zapiRunner.executeZapi(startRequest);
+			startResponse = this.zapiRunner.executeZapi(startRequest);
 		}
 		// Same paging as the secondary variant: zero records from the start call skips the loop
 		// but still closes the iterator.
@@ -464,9 +464,9 @@ public class OnTapDpg7ModeOpsFixed {
 		while (nextRecords > 0) {
 			SnapvaultPrimaryRelationshipStatusListIterNextResponse nextResponse	= null;
 			if(context == SevenModeFilerContext.VFILER) {
-				nextResponse = (SnapvaultPrimaryRelationshipStatusListIterNextResponse) this.zapiRunner.executeVfilerizedZapi(nextRequest);
+				nextResponse = this.zapiRunner.executeVfilerizedZapi(nextRequest);
 			} else {
-				nextResponse = (SnapvaultPrimaryRelationshipStatusListIterNextResponse) this.zapiRunner.executeZapi(nextRequest);
+				nextResponse = this.zapiRunner.executeZapi(nextRequest);
 			}
 			// Pages of up to 100 records are pulled until a call returns zero records.
 			nextRecords = nextResponse.getRecords();
@@ -562,7 +562,7 @@ public class OnTapDpg7ModeOpsFixed {
 		// volume is queried again next time.
 		if (this.volumeSnapshotSpaceInfos.get(volumeName) == null) {
 			SnapshotVolumeInfoRequest request = new SnapshotVolumeInfoRequest();
-			final SnapshotVolumeInfoResponse response = (SnapshotVolumeInfoResponse) this.zapiRunner.executeVfilerizedZapi(request.withVolume(volumeName));
+			final SnapshotVolumeInfoResponse response = this.zapiRunner.executeVfilerizedZapi(request.withVolume(volumeName));
 			if (null != response) {
 				spaceAvailable = response.getSizeAvailable();
 				volumeSnapshotSpaceInfos.put(volumeName, spaceAvailable);

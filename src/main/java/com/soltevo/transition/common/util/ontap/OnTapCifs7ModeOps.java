@@ -397,7 +397,7 @@ public class OnTapCifs7ModeOps {
 		PreSnCifsShareListIterNextRequest preSNshareListNextReq = new PreSnCifsShareListIterNextRequest().withTag(sharesListStartRes.getTag()).withMaximum(100);
 		PreSnCifsShareListIterNextResponse preSNsharesListNextRes;
 		do {
-			preSNsharesListNextRes = (PreSnCifsShareListIterNextResponse) zapiRunner.executeVfilerizedZapi(preSNshareListNextReq);	
+			preSNsharesListNextRes = zapiRunner.executeVfilerizedZapi(preSNshareListNextReq);	
 			if(preSNsharesListNextRes != null && !CollectionUtils.isEmpty(preSNsharesListNextRes.getCifsShares())) {
 				for(PreSnCifsShareInfo cifsShareInfoEntry : preSNsharesListNextRes.getCifsShares()) {
 					// Entries are stored in the newer share format so that callers see a single

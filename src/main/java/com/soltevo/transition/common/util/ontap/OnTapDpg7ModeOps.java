@@ -202,7 +202,7 @@ public class OnTapDpg7ModeOps {
             snapMirrorRelations.clear();
             SnapmirrorGetStatusRequest request = new SnapmirrorGetStatusRequest();
 
-            SnapmirrorGetStatusResponse response = (SnapmirrorGetStatusResponse) zapiRunner.executeZapi(request);
+            SnapmirrorGetStatusResponse response = zapiRunner.executeZapi(request);
             if (response != null && !CollectionUtils.isEmpty(response.getSnapmirrorStatus())) {
                 for (SnapmirrorStatusInfo snapmirrorStatus : response.getSnapmirrorStatus()) {
                     // Entries having '-' as source or destination location
@@ -249,7 +249,7 @@ public class OnTapDpg7ModeOps {
         // every call.
         if (CollectionUtils.isEmpty(snapMirrorRelationsFromVfilerContext)) {
             SnapmirrorGetStatusRequest request = new SnapmirrorGetStatusRequest();
-            SnapmirrorGetStatusResponse response = (SnapmirrorGetStatusResponse) zapiRunner
+            SnapmirrorGetStatusResponse response = zapiRunner
                     .executeVfilerizedZapi(request);
 
             // Unlike the pfiler path, the response is used without a null check.
@@ -282,7 +282,7 @@ public class OnTapDpg7ModeOps {
         if (schedule == null) {
             SnapmirrorListScheduleRequest request = new SnapmirrorListScheduleRequest();
 
-            SnapmirrorListScheduleResponse response = (SnapmirrorListScheduleResponse) zapiRunner
+            SnapmirrorListScheduleResponse response = zapiRunner
                     .executeVfilerizedZapi(request
                                     .withDestinationLocation(destLocation));
             // The vfiler context is asked first. The pfiler is asked only if that call returned
@@ -297,7 +297,7 @@ public class OnTapDpg7ModeOps {
                     SnapmirrorScheduleInfo smSchedInfo = snapmirrorSchedules.get(destLocation);
                     if (response != null && (smSchedInfo == null || smSchedInfo.getSnapmirrorError() != null)) {
                         SnapmirrorListScheduleRequest pFilerReq = new SnapmirrorListScheduleRequest();
-                        SnapmirrorListScheduleResponse pFilerResp = (SnapmirrorListScheduleResponse) zapiRunner
+                        SnapmirrorListScheduleResponse pFilerResp = zapiRunner
                                 .executeZapi(pFilerReq
                                         .withDestinationLocation(destLocation));
                         if (pFilerResp != null && !CollectionUtils.isEmpty(pFilerResp.getSnapmirrorSchedules())) {
@@ -366,7 +366,7 @@ public class OnTapDpg7ModeOps {
             String systemName = outBound7ModeOps.get7ModeSystemName();
             if (!StringUtils.isEmpty(systemName)) {
                 SnapmirrorGetStatusRequest getStatusRequest = new SnapmirrorGetStatusRequest();
-                getStatusResponse = (SnapmirrorGetStatusResponse) zapiRunner
+                getStatusResponse = zapiRunner
                         .executeZapi(getStatusRequest
                                 .withLocation(systemName + ":" + forVol7Mode));
                 addSnapmirrrorStatusInfos(getStatusResponse, snapmirrorStatusInfos);
@@ -377,7 +377,7 @@ public class OnTapDpg7ModeOps {
                 String vfilerizedSystemName = zapiRunner.getVfiler();
                 if (!StringUtils.isEmpty(vfilerizedSystemName)) {
                     SnapmirrorGetStatusRequest getStatusRequest = new SnapmirrorGetStatusRequest();
-                    getStatusResponse = (SnapmirrorGetStatusResponse) zapiRunner
+                    getStatusResponse = zapiRunner
                             .executeVfilerizedZapi(getStatusRequest
                                     .withLocation(vfilerizedSystemName
                                             + ":" + forVol7Mode));
@@ -447,7 +447,7 @@ public class OnTapDpg7ModeOps {
         SnapmirrorSyncScheduleInfo schedule = snapmirrorSyncSchedules.get(destLocation);
         if (schedule == null) {
             SnapmirrorListSyncScheduleRequest request = new SnapmirrorListSyncScheduleRequest();
-            SnapmirrorListSyncScheduleResponse response = (SnapmirrorListSyncScheduleResponse) zapiRunner
+            SnapmirrorListSyncScheduleResponse response = zapiRunner
                     .executeVfilerizedZapi(request
                             .withDestinationLocation(destLocation));
             // This follows the same vfiler-first, pfiler-fallback rule as fetchSnapmirrorSchedule,
@@ -462,7 +462,7 @@ public class OnTapDpg7ModeOps {
                             && (smSchedInfo == null || smSchedInfo
                                     .getSnapmirrorError() != null)) {
                         SnapmirrorListSyncScheduleRequest pFilerReq = new SnapmirrorListSyncScheduleRequest();
-                        SnapmirrorListSyncScheduleResponse pFilerResp = (SnapmirrorListSyncScheduleResponse) zapiRunner
+                        SnapmirrorListSyncScheduleResponse pFilerResp = zapiRunner
                                 .executeZapi(pFilerReq
                                         .withDestinationLocation(destLocation));
                         if (pFilerResp != null
@@ -523,7 +523,7 @@ public class OnTapDpg7ModeOps {
         if (volumesSisStatus.isEmpty() && outBound7ModeOps.isSisLicensePresent()) {
             SisStatusRequest request = new SisStatusRequest();
             try {
-                SisStatusResponse response = (SisStatusResponse) zapiRunner
+                SisStatusResponse response = zapiRunner
                         .executeVfilerizedZapi(request);
 
                 if (response != null && !CollectionUtils.isEmpty(response.getSisObject())) {
@@ -725,7 +725,7 @@ public class OnTapDpg7ModeOps {
                 destRelationsMap.clear();
                 List<DestinationInfo> snapMirrorDestinations = new ArrayList<>();
                 SnapmirrorListDestinationsRequest request = new SnapmirrorListDestinationsRequest();
-                SnapmirrorListDestinationsResponse response = (SnapmirrorListDestinationsResponse) zapiRunner
+                SnapmirrorListDestinationsResponse response = zapiRunner
                         .executeZapi(request);
                 // The flag is set before the results are parsed, so a failure later on still marks
                 // the cache as fetched.
@@ -738,7 +738,7 @@ public class OnTapDpg7ModeOps {
                     // also list the destinations from the vfiler context
                     response = null;
                     // The same request object is sent again, this time in the vfiler context.
-                    response = (SnapmirrorListDestinationsResponse) zapiRunner.executeVfilerizedZapi(request);
+                    response = zapiRunner.executeVfilerizedZapi(request);
                     if (response != null && !CollectionUtils.isEmpty(response.getDestinations())) {
                         snapMirrorDestinations.addAll(response.getDestinations());
                     }
@@ -862,10 +862,10 @@ public class OnTapDpg7ModeOps {
             SnapvaultSecondaryRelationshipStatusListIterStartRequest startRequest = new SnapvaultSecondaryRelationshipStatusListIterStartRequest();
             SnapvaultSecondaryRelationshipStatusListIterStartResponse startResponse = null;
             if (context == SevenModeFilerContext.VFILER) {
-                startResponse = (SnapvaultSecondaryRelationshipStatusListIterStartResponse) zapiRunner
+                startResponse = zapiRunner
                         .executeVfilerizedZapi(startRequest);
             } else {
-                startResponse = (SnapvaultSecondaryRelationshipStatusListIterStartResponse) zapiRunner
+                startResponse = zapiRunner
                         .executeZapi(startRequest);
             }
             // The start call reports the total number of records. The loop runs while each next
@@ -878,10 +878,10 @@ public class OnTapDpg7ModeOps {
             while (nextRecords > 0) {
                 SnapvaultSecondaryRelationshipStatusListIterNextResponse nextResponse = null;
                 if (context == SevenModeFilerContext.VFILER) {
-                    nextResponse = (SnapvaultSecondaryRelationshipStatusListIterNextResponse) zapiRunner
+                    nextResponse = zapiRunner
                             .executeVfilerizedZapi(nextRequest);
                 } else {
-                    nextResponse = (SnapvaultSecondaryRelationshipStatusListIterNextResponse) zapiRunner
+                    nextResponse = zapiRunner
                             .executeZapi(nextRequest);
                 }
                 nextRecords = nextResponse.getRecords();
@@ -923,10 +923,10 @@ public class OnTapDpg7ModeOps {
             SnapvaultPrimaryRelationshipStatusListIterStartRequest startRequest = new SnapvaultPrimaryRelationshipStatusListIterStartRequest();
             SnapvaultPrimaryRelationshipStatusListIterStartResponse startResponse = null;
             if (context == SevenModeFilerContext.VFILER) {
-                startResponse = (SnapvaultPrimaryRelationshipStatusListIterStartResponse) zapiRunner
+                startResponse = zapiRunner
                         .executeVfilerizedZapi(startRequest);
             } else {
-                startResponse = (SnapvaultPrimaryRelationshipStatusListIterStartResponse) zapiRunner
+                startResponse = zapiRunner
                         .executeZapi(startRequest);
             }
             // This uses the same iterator protocol as the secondary path: start, pages of up to
@@ -939,10 +939,10 @@ public class OnTapDpg7ModeOps {
             while (nextRecords > 0) {
                 SnapvaultPrimaryRelationshipStatusListIterNextResponse nextResponse = null;
                 if (context == SevenModeFilerContext.VFILER) {
-                    nextResponse = (SnapvaultPrimaryRelationshipStatusListIterNextResponse) zapiRunner
+                    nextResponse = zapiRunner
                             .executeVfilerizedZapi(nextRequest);
                 } else {
-                    nextResponse = (SnapvaultPrimaryRelationshipStatusListIterNextResponse) zapiRunner
+                    nextResponse = zapiRunner
                             .executeZapi(nextRequest);
                 }
                 nextRecords = nextResponse.getRecords();
@@ -1329,7 +1329,7 @@ public class OnTapDpg7ModeOps {
         if (volumeSnapshotSpaceInfos.get(volumeName) == null) {
             SnapshotVolumeInfoRequest request = new SnapshotVolumeInfoRequest();
 
-            SnapshotVolumeInfoResponse response = (SnapshotVolumeInfoResponse) zapiRunner
+            SnapshotVolumeInfoResponse response = zapiRunner
                     .executeVfilerizedZapi(request.withVolume(volumeName));
             if (response != null) {
                 spaceAvailable = response.getSizeAvailable();
@@ -1346,7 +1346,7 @@ public class OnTapDpg7ModeOps {
         ReplicationTransferInfo replicationTransferInfo = null;
         SystemAvailableReplicationTransfersRequest request = new SystemAvailableReplicationTransfersRequest();
 
-        SystemAvailableReplicationTransfersResponse replicationInfoRes = (SystemAvailableReplicationTransfersResponse) zapiRunner
+        SystemAvailableReplicationTransfersResponse replicationInfoRes = zapiRunner
                 .executeZapi(request);
         // Only the entry of type "volume_snapmirror_source" is returned, or null if the table
         // lacks it.

@@ -183,7 +183,7 @@ public class OnTapGeneric7ModeOps {
 		// the name empty and it is fetched again on the next call.
 		if (StringUtils.isEmpty(this.systemName7Mode)) {
 			this.systemName7Mode = "";
-			SystemGetInfoResponse resp = (SystemGetInfoResponse) zapiRunner
+			SystemGetInfoResponse resp = zapiRunner
 					.executeZapi(new SystemGetInfoRequest());
 			SystemInfo info = resp.getSystemInfo();
 			if (info != null) {
@@ -204,7 +204,7 @@ public class OnTapGeneric7ModeOps {
 			ZapiExecutionException {
 		if (StringUtils.isEmpty(this.systemId7Mode)) {
 			this.systemId7Mode = "";
-			SystemGetInfoResponse resp = (SystemGetInfoResponse) zapiRunner
+			SystemGetInfoResponse resp = zapiRunner
 					.executeZapi(new SystemGetInfoRequest());
 			SystemInfo info = resp.getSystemInfo();
 			if (info != null) {
@@ -224,7 +224,7 @@ public class OnTapGeneric7ModeOps {
 		// Without MultiStore this always returns null, even after an earlier successful fetch.
 		if (isMultistoreLicensed()) {
 			if (vFilerInfo == null) {
-				VfilerListInfoResponse res = (VfilerListInfoResponse) getZapiRunner()
+				VfilerListInfoResponse res = getZapiRunner()
 						.executeZapi(
 								new VfilerListInfoRequest()
 										.withVfiler(getZapiRunner().getVfiler()));
@@ -250,7 +250,7 @@ public class OnTapGeneric7ModeOps {
 			// The protocol list is filled once; if the vfiler allows no protocols it stays empty
 			// and the call is repeated each time.
 			if (CollectionUtils.isEmpty(vFilerAllowedProtocols)) {
-				VfilerGetAllowedProtocolsResponse res = (VfilerGetAllowedProtocolsResponse) zapiRunner
+				VfilerGetAllowedProtocolsResponse res = zapiRunner
 						.executeZapi(new VfilerGetAllowedProtocolsRequest()
 								.withVfiler(zapiRunner.getVfiler()));
 				if ((res != null)
@@ -352,8 +352,8 @@ public class OnTapGeneric7ModeOps {
 		try {
 			if (vfiler) {
 				try {
-					value = ((RegistryGetResponse) zapiRunner
-							.executeVfilerizedZapi(registryRequest))
+					value = zapiRunner
+							.executeVfilerizedZapi(registryRequest)
 							.getRegistryValue();
 					keyExists = true;
 				} catch (ZapiExecutionException e) {
@@ -371,8 +371,8 @@ public class OnTapGeneric7ModeOps {
 			// vfiler lookup produced a null value and fallback is set. A missing key in either
 			// scope returns false and leaves regValue untouched.
 			if (!vfiler || ((value == null) && (fallback))) {
-				value = ((RegistryGetResponse) zapiRunner
-						.executeZapi(registryRequest)).getRegistryValue();
+				value = zapiRunner
+						.executeZapi(registryRequest).getRegistryValue();
 				keyExists = true;
 			}
 		} catch (ZapiExecutionException e) {
@@ -404,7 +404,7 @@ public class OnTapGeneric7ModeOps {
 			if (partialVolumesInfoMap.containsKey(volumeName)) {
 				volumeInfo = partialVolumesInfoMap.get(volumeName);
 			} else {
-				VolumeListInfoResponse volumeListInfo = (VolumeListInfoResponse) zapiRunner
+				VolumeListInfoResponse volumeListInfo = zapiRunner
 						.executeVfilerizedZapi(new VolumeListInfoRequest()
 								.withVolume(volumeName));
 				if (volumeListInfo != null
@@ -520,7 +520,7 @@ public class OnTapGeneric7ModeOps {
 			// A volume that is not online, or whose lookup returned no info, gets "-".
 			if (volInfo != null && "online".equals(volInfo.getState())) {
 				req.setVolume(volInfo.getName());
-				res = (VolumeGetLanguageResponse) zapiRunner.executeZapi(req);
+				res = zapiRunner.executeZapi(req);
 				volLangMap.put(volInfo.getName(), res.getLanguageCode());
 				res = null;
 			} else {
@@ -549,7 +549,7 @@ public class OnTapGeneric7ModeOps {
 
 		try {
 			SnapmirrorListDestinationsRequest snapmirrorListDestinationsRequest = new SnapmirrorListDestinationsRequest();
-			smDestRes = (SnapmirrorListDestinationsResponse) zapiRunner
+			smDestRes = zapiRunner
 					.executeVfilerizedZapi(snapmirrorListDestinationsRequest);
 			final List<DestinationInfo> vFilerDestinationList = smDestRes
 					.getDestinations();
@@ -557,7 +557,7 @@ public class OnTapGeneric7ModeOps {
 			// Destinations are listed once per call, outside the volume loop, so each volume's
 			// fan-out is computed from the same snapshot.
 			if (!"vfiler0".equals(this.zapiRunner.getVfiler())) {
-				smDestRes = (SnapmirrorListDestinationsResponse) zapiRunner
+				smDestRes = zapiRunner
 						.executeZapi(snapmirrorListDestinationsRequest);
 				pFilerDestinationsList = smDestRes.getDestinations();
 			}
@@ -600,7 +600,7 @@ public class OnTapGeneric7ModeOps {
 			List<String> snapmirrorStatus) throws CredentialBankException,
 			ZapiExecutionException {
 		PrimarySecondaryDeduction primarySecondaryDeduction = new PrimarySecondaryDeduction();
-		SnapmirrorGetVolumeStatusResponse sourceDestinationResponse = (SnapmirrorGetVolumeStatusResponse) zapiRunner
+		SnapmirrorGetVolumeStatusResponse sourceDestinationResponse = zapiRunner
 				.executeVfilerizedZapi(snapmirrorGetVolumeRequest);
 		determineSourceDestFanOut(sourceDestinationResponse,
 				vFilerDestinationList,
@@ -610,7 +610,7 @@ public class OnTapGeneric7ModeOps {
 		// is non-empty, which happens only when the runner's vfiler is not vfiler0. Counts from
 		// both passes accumulate in the same deduction object.
 		if (!CollectionUtils.isEmpty(pFilerDestinationsList)) {
-			sourceDestinationResponse = (SnapmirrorGetVolumeStatusResponse) zapiRunner
+			sourceDestinationResponse = zapiRunner
 					.executeZapi(snapmirrorGetVolumeRequest);
 			determineSourceDestFanOut(sourceDestinationResponse,
 					pFilerDestinationsList,
@@ -699,7 +699,7 @@ public class OnTapGeneric7ModeOps {
 		final List<VolumeInfo> allVolumes = new ArrayList<VolumeInfo>();
 
 		try {
-			startRes = (VolumeListInfoIterStartResponse) zapiRunner
+			startRes = zapiRunner
 					.executeZapi(startReq);
 			nextReq.setMaximum(OnTapGeneric7ModeOps.RECORDS_PER_ITERATION);
 			nextReq.setTag(startRes.getTag());
@@ -707,7 +707,7 @@ public class OnTapGeneric7ModeOps {
 			boolean isVolumesMissed = false;
 
 			do {
-				nextRes = (VolumeListInfoIterNextResponse) zapiRunner
+				nextRes = zapiRunner
 						.executeZapi(nextReq);
 				// A batch whose reported record count differs from the number of volumes actually
 				// returned is taken as a sign that some volumes were dropped; the loop still
@@ -784,7 +784,7 @@ public class OnTapGeneric7ModeOps {
 		final List<VolumeInfo> allVolumes = new ArrayList<VolumeInfo>();
 
 		try {
-			startRes = (VolumeListInfoIterStartResponse) zapiRunner
+			startRes = zapiRunner
 					.executeVfilerizedZapi(startReq);
 			nextReq.setMaximum(OnTapGeneric7ModeOps.RECORDS_PER_ITERATION);
 			nextReq.setTag(startRes.getTag());
@@ -792,7 +792,7 @@ public class OnTapGeneric7ModeOps {
 			boolean isVolumesMissed = false;
 
 			do {
-				nextRes = (VolumeListInfoIterNextResponse) zapiRunner
+				nextRes = zapiRunner
 						.executeVfilerizedZapi(nextReq);
 				if (nextRes.getRecords() > 0) {
 					actualRecordsFetched = 0;
@@ -1024,7 +1024,7 @@ public class OnTapGeneric7ModeOps {
 			OptionsGetResponse res = null;
 			if (vfiler) {
 				try {
-					res = (OptionsGetResponse) runner7Mode
+					res = runner7Mode
 							.executeVfilerizedZapi(req);
 				} catch (ZapiExecutionException e) {
 					if (!fallback || e.getErrorCode() != ErrorEnum.EONTAPI_ENOENT.getCode()) {
@@ -1034,10 +1034,10 @@ public class OnTapGeneric7ModeOps {
 				// Fallback to the physical filer happens on a null response or when the vfiler
 				// lookup reports the option as missing (ENOENT).
 				if ((res == null) && fallback) {
-					res = (OptionsGetResponse) runner7Mode.executeZapi(req);
+					res = runner7Mode.executeZapi(req);
 				}
 			} else {
-				res = (OptionsGetResponse) runner7Mode.executeZapi(req);
+				res = runner7Mode.executeZapi(req);
 			}
 			if (res == null) {
 				optionFound = false;
@@ -1068,7 +1068,7 @@ public class OnTapGeneric7ModeOps {
 		CifsListConfigResponse cifsListConfigRes = null;
 		try {
 			cifsListConfigReq = new CifsListConfigRequest();
-			cifsListConfigRes = (CifsListConfigResponse) zapiRunner
+			cifsListConfigRes = zapiRunner
 					.executeVfilerizedZapi(cifsListConfigReq);
 		} catch (ZapiExecutionException exception) {
 			if (ErrorEnum.ECIFSNOTCONFIGURED.getCode() == exception
@@ -1095,7 +1095,7 @@ public class OnTapGeneric7ModeOps {
 		} else {
 			VfilerListInfoRequest vfilerListInfoReq = new VfilerListInfoRequest()
 					.withVfiler(vfiler);
-			VfilerListInfoResponse vfilerListInfoRes = (VfilerListInfoResponse) zapiRunner
+			VfilerListInfoResponse vfilerListInfoRes = zapiRunner
 					.executeZapi(vfilerListInfoReq);
 			if (vfilerListInfoRes != null
 					&& !CollectionUtils.isEmpty(vfilerListInfoRes.getVfilers())) {
@@ -1133,7 +1133,7 @@ public class OnTapGeneric7ModeOps {
 		String language = null;
 		VolumeGetLanguageRequest lang7ModeRequest = new VolumeGetLanguageRequest();
 		lang7ModeRequest.setVolume(volume7Mode);
-		VolumeGetLanguageResponse language7ModeResponse = (VolumeGetLanguageResponse) zapiRunner
+		VolumeGetLanguageResponse language7ModeResponse = zapiRunner
 				.executeVfilerizedZapi(lang7ModeRequest);
 		language = language7ModeResponse.getLanguageCode();
 		return language;
@@ -1165,7 +1165,7 @@ public class OnTapGeneric7ModeOps {
 	public List<String> resolveHostname(String fqdn)
 			throws CredentialBankException, ZapiExecutionException {
 		NetResolveRequest req = new NetResolveRequest().withHostName(fqdn);
-		return ((NetResolveResponse) zapiRunner.executeZapi(req))
+		return zapiRunner.executeZapi(req)
 				.getIpAddresses();
 	}
 
@@ -1232,7 +1232,7 @@ public class OnTapGeneric7ModeOps {
 		String status = null;
 		VfilerGetStatusRequest vfilerStatusReq = new VfilerGetStatusRequest()
 				.withVfiler(vfiler);
-		final VfilerGetStatusResponse response = (VfilerGetStatusResponse) zapiRunner
+		final VfilerGetStatusResponse response = zapiRunner
 				.executeZapi(vfilerStatusReq);
 		if(response != null){
 			status = response.getStatus();
@@ -1246,7 +1246,7 @@ public class OnTapGeneric7ModeOps {
 		boolean isRootVolOnline = false;
 		// The vfiler's root is the storage unit holding /etc; check that it
 		// is online.
-		VfilerListInfoResponse vfilerListResponse = (VfilerListInfoResponse) this.zapiRunner
+		VfilerListInfoResponse vfilerListResponse = this.zapiRunner
 				.executeZapi(new VfilerListInfoRequest().withVfiler(vfilerName));
 
 		// The vfiler list is assumed to be non-empty here; an unknown vfiler name yields an empty
@@ -1266,7 +1266,7 @@ public class OnTapGeneric7ModeOps {
 	public String getPfilerRootVolumeName() throws CredentialBankException,
 			ZapiExecutionException {
 		if (StringUtils.isEmpty(pFilerRootVolume)) {
-			VolumeGetRootNameResponse response = (VolumeGetRootNameResponse) this.zapiRunner
+			VolumeGetRootNameResponse response = this.zapiRunner
 					.executeZapi(new VolumeGetRootNameRequest());
 			pFilerRootVolume = response.getVolume();
 		}
@@ -1277,8 +1277,8 @@ public class OnTapGeneric7ModeOps {
 			ZapiRunner7Mode runner7Mode) throws CredentialBankException,
 			ZapiExecutionException {
 
-		List<VfilerInfo> vfilerInfos = ((VfilerListInfoResponse) runner7Mode
-				.executeZapi(new VfilerListInfoRequest())).getVfilers();
+		List<VfilerInfo> vfilerInfos = runner7Mode
+				.executeZapi(new VfilerListInfoRequest()).getVfilers();
 		if (!CollectionUtils.isEmpty(vfilerInfos)) {
 			for (VfilerInfo vfilerInfo : vfilerInfos) {
 				if (!vfilerInformationMap.containsKey(vfilerInfo.getName())) {
@@ -1303,7 +1303,7 @@ public class OnTapGeneric7ModeOps {
 
 	public String getOwningVfilerOfVolume(String filerHostName,
 			String volume) throws CredentialBankException, ZapiExecutionException {
-		VolumeListInfoResponse volumeListInfo = (VolumeListInfoResponse) fetch7ModeZapiRunner(
+		VolumeListInfoResponse volumeListInfo = fetch7ModeZapiRunner(
 				filerHostName).executeZapi(new VolumeListInfoRequest()
 				.withVolume(volume));
 
@@ -1383,7 +1383,7 @@ public class OnTapGeneric7ModeOps {
 
 			RegistryListInfoIterStartRequest registryIterStartReq = new RegistryListInfoIterStartRequest();
 			registryIterStartReq.withRegistryKey(key);
-			RegistryListInfoIterStartResponse registryIterStartRes = (RegistryListInfoIterStartResponse) getZapiRunner()
+			RegistryListInfoIterStartResponse registryIterStartRes = getZapiRunner()
 					.executeVfilerizedZapi(registryIterStartReq);
 
 			if (registryIterStartRes != null) {
@@ -1397,7 +1397,7 @@ public class OnTapGeneric7ModeOps {
 					// whatever its record count.
 					do {
 						records = 0;
-						RegistryListInfoIterNextResponse registryIterNextRes = (RegistryListInfoIterNextResponse) getZapiRunner()
+						RegistryListInfoIterNextResponse registryIterNextRes = getZapiRunner()
 								.executeVfilerizedZapi(registryIterNextReq);
 
 						if (registryIterNextRes != null
@@ -1432,8 +1432,8 @@ public class OnTapGeneric7ModeOps {
 	public SystemInfo fetchStorageSystemInfo() throws CredentialBankException,
 			ZapiExecutionException {
 		if (null == storageSystemInfo) {
-			storageSystemInfo = ((SystemGetInfoResponse) zapiRunner
-					.executeZapi(new SystemGetInfoRequest())).getSystemInfo();
+			storageSystemInfo = zapiRunner
+					.executeZapi(new SystemGetInfoRequest()).getSystemInfo();
 		}
 		return storageSystemInfo;
 	}
@@ -1505,7 +1505,7 @@ return fetchStorageSystemInfo().getSystemModel();
 
 		if (MapUtils.isEmpty(userAdminRoleInfoMap)) {
 			UseradminRoleListRequest roleLstReq = new UseradminRoleListRequest();
-			UseradminRoleListResponse roleLstRes = (UseradminRoleListResponse) zapiRunner
+			UseradminRoleListResponse roleLstRes = zapiRunner
 					.executeVfilerizedZapi(roleLstReq);
 			if (roleLstRes != null
 					&& CollectionUtils.isNotEmpty(roleLstRes
@@ -1522,7 +1522,7 @@ return fetchStorageSystemInfo().getSystemModel();
 			throws CredentialBankException, ZapiExecutionException {
 		if (CollectionUtils.isEmpty(useradminGroupInfo)) {
 			UseradminGroupListRequest grpLstReq = new UseradminGroupListRequest();
-			UseradminGroupListResponse grpLstResponse = (UseradminGroupListResponse) zapiRunner
+			UseradminGroupListResponse grpLstResponse = zapiRunner
 					.executeVfilerizedZapi(grpLstReq.withVerbose(false));
 			if (grpLstResponse != null) {
 				useradminGroupInfo = grpLstResponse.getUseradminGroups();
@@ -1535,7 +1535,7 @@ return fetchStorageSystemInfo().getSystemModel();
 			throws CredentialBankException, ZapiExecutionException {
 		if (CollectionUtils.isEmpty(useradminUserInfo)) {
 			UseradminUserListRequest usrLstReq = new UseradminUserListRequest();
-			UseradminUserListResponse usrLstResponse = (UseradminUserListResponse) zapiRunner
+			UseradminUserListResponse usrLstResponse = zapiRunner
 					.executeVfilerizedZapi(usrLstReq.withVerbose(true));
 			if (usrLstResponse != null) {
 				useradminUserInfo = usrLstResponse.getUseradminUsers();
@@ -1566,7 +1566,7 @@ return fetchStorageSystemInfo().getSystemModel();
 			 */
 
 			QtreeListIterStartRequest startRequest = new QtreeListIterStartRequest();
-			QtreeListIterStartResponse startResponse = (QtreeListIterStartResponse) zapiRunner
+			QtreeListIterStartResponse startResponse = zapiRunner
 					.executeVfilerizedZapi(startRequest);
 
 			if (startResponse != null) {
@@ -1577,7 +1577,7 @@ return fetchStorageSystemInfo().getSystemModel();
 				QtreeListIterNextResponse nextResponse = null;
 
 				do {
-					nextResponse = (QtreeListIterNextResponse) zapiRunner
+					nextResponse = zapiRunner
 							.executeVfilerizedZapi(nextRequest);
 					if (nextResponse != null) {
 						numRecords = nextResponse.getRecords();
@@ -1621,7 +1621,7 @@ return fetchStorageSystemInfo().getSystemModel();
 	public CfStatusResponse fetchCfStatus() throws CredentialBankException,
 			ZapiExecutionException {
 		if (null == this.cfStatusResponseCache) {
-			this.cfStatusResponseCache = (CfStatusResponse) zapiRunner
+			this.cfStatusResponseCache = zapiRunner
 					.executeZapi(new CfStatusRequest());
 		}
 		return this.cfStatusResponseCache;
@@ -1639,7 +1639,7 @@ return fetchStorageSystemInfo().getSystemModel();
 
 		final QtreeListRequest qtreeListRequest = new QtreeListRequest()
 				.withVolume(volume);
-		final QtreeListResponse qtreeListResponse = (QtreeListResponse) zapiRunner
+		final QtreeListResponse qtreeListResponse = zapiRunner
 				.executeZapi(qtreeListRequest);
 		if (qtreeListResponse != null
 				&& !CollectionUtils.isEmpty(qtreeListResponse.getQtrees())) {
@@ -1790,7 +1790,7 @@ return fetchStorageSystemInfo().getSystemModel();
 			if (canReadFile) {
 				FileGetFileInfoRequest request = new FileGetFileInfoRequest();
 				request.withPath(dirPath.toString());
-				FileGetFileInfoResponse response = (FileGetFileInfoResponse) zapiRunner
+				FileGetFileInfoResponse response = zapiRunner
 						.executeZapi(request);
 				if (response != null) {
 					fileInfo = response.getFileInfo();

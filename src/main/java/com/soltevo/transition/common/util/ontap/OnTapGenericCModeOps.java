@@ -199,7 +199,7 @@ public class OnTapGenericCModeOps {
 	private void fetchLicenseInfoMap() throws CredentialBankException, ZapiExecutionException {
 		LicenseV2ListInfoRequest licenseV2ListInfoReq = new LicenseV2ListInfoRequest();
 
-		LicenseV2ListInfoResponse response = (LicenseV2ListInfoResponse) zapiRunner.executeZapi(licenseV2ListInfoReq);
+		LicenseV2ListInfoResponse response = zapiRunner.executeZapi(licenseV2ListInfoReq);
 
 		for (LicenseV2Info info : response.getLicenses()) {
 			licenseV2Info.put(info.getZapiPackage(), info);
@@ -233,7 +233,7 @@ public class OnTapGenericCModeOps {
 			// stops when the response carries no next tag.
 			do {
 				req.setTag(tag);
-				res = (VserverGetIterResponse) zapiRunner.executeZapi(req);
+				res = zapiRunner.executeZapi(req);
 				if (!CollectionUtils.isEmpty(res.getAttributesList())) {
 					// A vserver name repeated across pages keeps the last record seen; the map is
 					// keyed by name only.
@@ -377,7 +377,7 @@ public class OnTapGenericCModeOps {
 	public boolean isRootAggregate(String aggrName) throws CredentialBankException, ZapiExecutionException {
 		boolean result = false;
 		AggrOptionsListInfoRequest req = new AggrOptionsListInfoRequest().withAggregate(aggrName);
-		AggrOptionsListInfoResponse res = (AggrOptionsListInfoResponse) zapiRunner.executeZapi(req);
+		AggrOptionsListInfoResponse res = zapiRunner.executeZapi(req);
 		for (AggrOptionInfo aggrOptionInfo : res.getOptions()) {
 			// Returns the value of the first "root" option; an aggregate with no such option
 			// counts as non-root.
@@ -406,9 +406,9 @@ public class OnTapGenericCModeOps {
 				vserverInfo = partialVserverInfoMap.get(vserverName);
 			} else {
 				try {
-					List<VserverInfo> retreivedVservers = ((VserverGetIterResponse) zapiRunner
+					List<VserverInfo> retreivedVservers = zapiRunner
 							.executeZapi(new VserverGetIterRequest()
-									.withQuery(new VserverInfo().withVserverName(vserverName))))
+									.withQuery(new VserverInfo().withVserverName(vserverName)))
 											.getAttributesList();
 					if (!CollectionUtils.isEmpty(retreivedVservers)) {
 						vserverInfo = retreivedVservers.get(0);
@@ -445,7 +445,7 @@ public class OnTapGenericCModeOps {
 		String nextTag = null;
 		do {
 			exportRuleReq.withTag(nextTag);
-			ExportRuleGetIterResponse exportRuleRes = (ExportRuleGetIterResponse) zapiRunner
+			ExportRuleGetIterResponse exportRuleRes = zapiRunner
 					.executeVserverizedZapi(exportRuleReq);
 			nextTag = null;
 			if (exportRuleRes != null) {
@@ -529,7 +529,7 @@ public class OnTapGenericCModeOps {
 			// with each name before the request is sent.
 			for (String aggrName : aggregates) {
 				aggrInfoReq.withQuery(queryAggrAttr.withAggregateName(aggrName));
-				List<AggrAttributes> aggrListAttr = ((AggrGetIterResponse) zapiRunner.executeZapi(aggrInfoReq))
+				List<AggrAttributes> aggrListAttr = zapiRunner.executeZapi(aggrInfoReq)
 						.getAttributesList();
 				if (aggrListAttr != null && !aggrListAttr.isEmpty()) {
 					// Only the first matching aggregate record is used; aggregates that return no
@@ -563,7 +563,7 @@ public class OnTapGenericCModeOps {
 			SystemNodeGetIterResponse response = null;
 			String tag = null;
 			do {
-				response = ((SystemNodeGetIterResponse) zapiRunner.executeZapi(request.withTag(tag)));
+				response = zapiRunner.executeZapi(request.withTag(tag));
 				if (!CollectionUtils.isEmpty(response.getAttributesList())) {
 					for (NodeDetailsInfo node : response.getAttributesList()) {
 						nodes.add(node.getNode());
@@ -614,7 +614,7 @@ public class OnTapGenericCModeOps {
 		if (CollectionUtils.isEmpty(nodeModels) || force) {
 			SystemNodeGetIterRequest request = new SystemNodeGetIterRequest();
 			// Only the first page is read; no tag is followed here.
-			SystemNodeGetIterResponse response = ((SystemNodeGetIterResponse) zapiRunner.executeZapi(request));
+			SystemNodeGetIterResponse response = zapiRunner.executeZapi(request);
 			if (!CollectionUtils.isEmpty(response.getAttributesList())) {
 				for (NodeDetailsInfo node : response.getAttributesList()) {
 					nodeModels.add(node.getNodeModel());
@@ -635,7 +635,7 @@ public class OnTapGenericCModeOps {
 	public NodeDetailsInfo fetchNodeInfo(String nodeName) throws CredentialBankException, ZapiExecutionException {
 		NodeDetailsInfo nodeDetailsInfo = null;
 		SystemNodeGetRequest sysNodeInfoReq = new SystemNodeGetRequest().withNode(nodeName);
-		SystemNodeGetResponse sysNodeInfoResponse = (SystemNodeGetResponse) zapiRunner.executeZapi(sysNodeInfoReq);
+		SystemNodeGetResponse sysNodeInfoResponse = zapiRunner.executeZapi(sysNodeInfoReq);
 		if (sysNodeInfoResponse != null) {
 			nodeDetailsInfo = sysNodeInfoResponse.getAttributes();
 		}
@@ -676,7 +676,7 @@ public class OnTapGenericCModeOps {
 	public KerberosRealm getRealm(KerberosRealm query) throws ZapiExecutionException, CredentialBankException {
 		KerberosRealm realm = null;
 		try {
-			KerberosRealmGetIterResponse response = (KerberosRealmGetIterResponse) this.zapiRunner
+			KerberosRealmGetIterResponse response = this.zapiRunner
 					.executeZapi(new KerberosRealmGetIterRequest().withQuery(query));
 			if (response != null && CollectionUtils.isNotEmpty(response.getAttributesList())) {
 				realm = response.getAttributesList().get(0);
@@ -700,7 +700,7 @@ public class OnTapGenericCModeOps {
 	public KerberosRealm getVserverRealm(KerberosRealm query) throws ZapiExecutionException, CredentialBankException {
 		KerberosRealm realm = null;
 		try {
-			KerberosRealmGetIterResponse response = (KerberosRealmGetIterResponse) this.zapiRunner
+			KerberosRealmGetIterResponse response = this.zapiRunner
 					.executeVserverizedZapi(new KerberosRealmGetIterRequest().withQuery(query));
 			if (response != null && CollectionUtils.isNotEmpty(response.getAttributesList())) {
 				realm = response.getAttributesList().get(0);
@@ -727,7 +727,7 @@ public class OnTapGenericCModeOps {
 		if (vserverDnsInfo == null) {
 			NetDnsGetRequest request = new NetDnsGetRequest();
 			try {
-				NetDnsGetResponse response = (NetDnsGetResponse) this.zapiRunner.executeVserverizedZapi(request);
+				NetDnsGetResponse response = this.zapiRunner.executeVserverizedZapi(request);
 				if (response != null) {
 					dnsInfo = response.getAttributes();
 					vserverDnsInfo = dnsInfo;
@@ -826,7 +826,7 @@ public class OnTapGenericCModeOps {
 			cronIterRequest.withMaxRecords(RECORDS_PER_ITERATION);
 			String tag = null;
 			do {
-				JobScheduleCronGetIterResponse cronIterResponse = (JobScheduleCronGetIterResponse) zapiRunner
+				JobScheduleCronGetIterResponse cronIterResponse = zapiRunner
 						.executeZapi(cronIterRequest.withTag(tag));
 				if (!CollectionUtils.isEmpty(cronIterResponse.getAttributesList())) {
 					for (JobScheduleCronInfo cronDetails : cronIterResponse.getAttributesList()) {
@@ -875,8 +875,8 @@ public class OnTapGenericCModeOps {
 	public VserverInfo directFetchVserverInfo(String vserverName) throws CredentialBankException, ZapiExecutionException {
 		VserverInfo vserverInfo = null;
 		try {
-			List<VserverInfo> retreivedVservers = ((VserverGetIterResponse) zapiRunner
-					.executeZapi(new VserverGetIterRequest().withQuery(new VserverInfo().withVserverName(vserverName))))
+			List<VserverInfo> retreivedVservers = zapiRunner
+					.executeZapi(new VserverGetIterRequest().withQuery(new VserverInfo().withVserverName(vserverName)))
 							.getAttributesList();
 			if (!CollectionUtils.isEmpty(retreivedVservers)) {
 				vserverInfo = retreivedVservers.get(0);
@@ -912,7 +912,7 @@ public class OnTapGenericCModeOps {
 		// The identity is fetched once; clusterName and clusterUUID are copied from it on every
 		// call so they stay in step with the cached object.
 		if (null == clusterIdentityInfo) {
-			clusterIdentityInfo = ((ClusterIdentityGetResponse) zapiRunner.executeZapi(new ClusterIdentityGetRequest()))
+			clusterIdentityInfo = zapiRunner.executeZapi(new ClusterIdentityGetRequest())
 					.getAttributes();
 		}
 		if (clusterIdentityInfo != null) {
@@ -966,7 +966,7 @@ public class OnTapGenericCModeOps {
 		List<SecurityLoginAccountInfo> accountInfoList = Collections.emptyList();
 		SecurityLoginAccountInfo securityLoginAccountInfoQuery = new SecurityLoginAccountInfo().withUserName(userName)
 				.withVserver(adminVserverName);
-		SecurityLoginGetIterResponse securityLoginGetIterResponse = (SecurityLoginGetIterResponse) zapiRunner
+		SecurityLoginGetIterResponse securityLoginGetIterResponse = zapiRunner
 				.executeZapi(new SecurityLoginGetIterRequest().withQuery(securityLoginAccountInfoQuery));
 		// With no matching records the shared immutable empty list is returned, so callers must
 		// not add to it.
@@ -994,7 +994,7 @@ public class OnTapGenericCModeOps {
 			SystemInfo desiredAttributes = new SystemInfo().withPartnerSystemName("temp");
 			String tag = null;
 			do {
-				SystemGetNodeInfoIterResponse nodeInfoRes = (SystemGetNodeInfoIterResponse) zapiRunner
+				SystemGetNodeInfoIterResponse nodeInfoRes = zapiRunner
 						.executeZapi(new SystemGetNodeInfoIterRequest().withDesiredAttributes(desiredAttributes)
 								.withTag(tag));
 				if (CollectionUtils.isNotEmpty(nodeInfoRes.getAttributesList())) {
@@ -1015,7 +1015,7 @@ public class OnTapGenericCModeOps {
 	public ClusterPeerPolicy fetchClusterPeerPolicyInfo() throws CredentialBankException, ZapiExecutionException {
 		// Cached once; a null attributes result is not cached and is fetched again next time.
 		if (clusterPeerPolicyInfo == null) {
-			ClusterPeerPolicyGetResponse response = (ClusterPeerPolicyGetResponse) zapiRunner
+			ClusterPeerPolicyGetResponse response = zapiRunner
 					.executeZapi(new ClusterPeerPolicyGetRequest());
 			clusterPeerPolicyInfo = response.getAttributes();
 		}
@@ -1055,7 +1055,7 @@ public class OnTapGenericCModeOps {
 		String tag = null;
 		do {
 			jobGetIterRequest.setTag(tag);
-			response = (JobGetIterResponse) zapiRunner.executeZapi(jobGetIterRequest);
+			response = zapiRunner.executeZapi(jobGetIterRequest);
 			if (response != null && CollectionUtils.isNotEmpty(response.getAttributesList())) {
 				jobInfoList.addAll(response.getAttributesList());
 			}
@@ -1098,7 +1098,7 @@ public class OnTapGenericCModeOps {
 		String tag = null;
 		do {
 			aggrGetIterRequest.setTag(tag);
-			response = (StorageTransitionAggregatesGetIterResponse) zapiRunner.executeZapi(aggrGetIterRequest);
+			response = zapiRunner.executeZapi(aggrGetIterRequest);
 			if (response != null && CollectionUtils.isNotEmpty(response.getAttributesList())) {
 				aggrStatusInfoList.addAll(response.getAttributesList());
 			}
@@ -1127,7 +1127,7 @@ public class OnTapGenericCModeOps {
 		String tag = null;
 		do {
 			request.setTag(tag);
-			response = (StorageTransitionPreCommitGetIterResponse) zapiRunner.executeZapi(request);
+			response = zapiRunner.executeZapi(request);
 			if (response != null && CollectionUtils.isNotEmpty(response.getAttributesList())) {
 				preCommitStatusInfoList.addAll(response.getAttributesList());
 			}
@@ -1147,12 +1147,12 @@ public class OnTapGenericCModeOps {
 	public StorageTransitionAggregatesStartResponse transitionAggregates(
 			StorageTransitionAggregatesStartRequest aggrTransStartRequest)
 					throws CredentialBankException, ZapiExecutionException {
-		return (StorageTransitionAggregatesStartResponse) zapiRunner.executeZapi(aggrTransStartRequest);
+		return zapiRunner.executeZapi(aggrTransStartRequest);
 	}
 
 	public StorageTransitionCommitStartResponse commitAggregates(StorageTransitionCommitStartRequest request)
 			throws CredentialBankException, ZapiExecutionException {
-		return (StorageTransitionCommitStartResponse) zapiRunner.executeZapi(request);
+		return zapiRunner.executeZapi(request);
 	}
 
 	public List<StorageTransitionVolStatusInfo> fetchVolumeStatus(String sessionId, String containingAggrUuid)
@@ -1174,7 +1174,7 @@ public class OnTapGenericCModeOps {
 		String tag = null;
 		do {
 			volGetIterRequest.setTag(tag);
-			response = (StorageTransitionVolumesGetIterResponse) zapiRunner.executeZapi(volGetIterRequest);
+			response = zapiRunner.executeZapi(volGetIterRequest);
 			if (response != null && CollectionUtils.isNotEmpty(response.getAttributesList())) {
 				volStatusInfoList.addAll(response.getAttributesList());
 			}
@@ -1185,7 +1185,7 @@ public class OnTapGenericCModeOps {
 
 	public StorageTransitionVolumesStartResponse transitionVolumes(StorageTransitionVolumesStartRequest volTransStartRequest)
 			throws CredentialBankException, ZapiExecutionException {
-		return (StorageTransitionVolumesStartResponse) zapiRunner.executeZapi(volTransStartRequest);
+		return zapiRunner.executeZapi(volTransStartRequest);
 	}
 
 	/**
@@ -1197,7 +1197,7 @@ public class OnTapGenericCModeOps {
 	 * @throws ZapiExecutionException
 	 */
 	public CfStatusResponse fetchNodeCfStatus(String nodeName) throws CredentialBankException, ZapiExecutionException {
-		return (CfStatusResponse) zapiRunner.executeZapi(new CfStatusRequest().withNode(nodeName));
+		return zapiRunner.executeZapi(new CfStatusRequest().withNode(nodeName));
 	}
 
 }

@@ -164,7 +164,7 @@ public class OnTapNfsCModeOps {
         FileGetFileInfoRequest request = new FileGetFileInfoRequest();
         request.withPath(path.toString());
         try {
-            FileGetFileInfoResponse response = (FileGetFileInfoResponse) zapiRunner.executeVserverizedZapi(request);
+            FileGetFileInfoResponse response = zapiRunner.executeVserverizedZapi(request);
             if (response != null) {
                 pathAttributes = response.getFileInfo();
             }
@@ -193,7 +193,7 @@ public class OnTapNfsCModeOps {
                 nfsinfo = inMemoryVserverNfsInfo;
             } else {
                 NfsServiceGetRequest request = new NfsServiceGetRequest();
-                NfsServiceGetResponse response = (NfsServiceGetResponse) zapiRunner.executeVserverizedZapi(request);
+                NfsServiceGetResponse response = zapiRunner.executeVserverizedZapi(request);
                 inMemoryVserverNfsInfo = response.getAttributes();
                 nfsinfo = inMemoryVserverNfsInfo;
             }
@@ -297,7 +297,7 @@ public class OnTapNfsCModeOps {
         // Pages of up to 100 records are fetched until the system returns no next tag. A null
         // response also stops the loop, leaving whatever was collected so far.
         do {
-            ExportRuleGetIterResponse response = (ExportRuleGetIterResponse) zapiRunner
+            ExportRuleGetIterResponse response = zapiRunner
                     .executeVserverizedZapi(request.withTag(nextTag).withMaxRecords(100));
             if (null == response) {
                 nextTag = null;
@@ -339,7 +339,7 @@ public class OnTapNfsCModeOps {
         // The paging follows the same pattern as directFetchVserverExportRules: pages of 100 until
         // there is no next tag or the response is null.
         do {
-            ExportPolicyGetIterResponse response = (ExportPolicyGetIterResponse) zapiRunner
+            ExportPolicyGetIterResponse response = zapiRunner
                     .executeVserverizedZapi(request.withTag(nextTag).withMaxRecords(100));
             if (null == response) {
                 nextTag = null;

@@ -60,7 +60,7 @@ public class OnTapSan7ModeOps {
             vol2lunPath = new HashMap<String, List<String>>();
 
             LunListInfoRequest lunListRequest = new LunListInfoRequest();
-            LunListInfoResponse lunListResponse = (LunListInfoResponse) zapiRunner.executeVfilerizedZapi
+            LunListInfoResponse lunListResponse = zapiRunner.executeVfilerizedZapi
                     (lunListRequest);
 
             if (lunListResponse.getLuns() != null) {
@@ -184,7 +184,7 @@ public class OnTapSan7ModeOps {
             iGrps = lunMaps.get(lunPath);
         } else {
             LunMapListInfoRequest mapRequest = new LunMapListInfoRequest().withPath(lunPath);
-            LunMapListInfoResponse mapResponse = (LunMapListInfoResponse) zapiRunner.executeVfilerizedZapi(mapRequest);
+            LunMapListInfoResponse mapResponse = zapiRunner.executeVfilerizedZapi(mapRequest);
             if (mapResponse != null) {
                 iGrps = mapResponse.getInitiatorGroups();
                 lunMaps.put(lunPath, iGrps);
@@ -210,7 +210,7 @@ public class OnTapSan7ModeOps {
         LunGetAttributeRequest getAttributeRequest = new LunGetAttributeRequest();
         getAttributeRequest.setName(attributeType);
         getAttributeRequest.setPath(lunPath);
-        LunGetAttributeResponse getAttributeResponse = (LunGetAttributeResponse) zapiRunner.executeVfilerizedZapi
+        LunGetAttributeResponse getAttributeResponse = zapiRunner.executeVfilerizedZapi
                 (getAttributeRequest);
         if (getAttributeResponse != null) {
             attributeValue = getAttributeResponse.getValue();
@@ -248,7 +248,7 @@ public class OnTapSan7ModeOps {
 
                 try {
                     LunCloneSplitStatusListInfoResponse cloneSplitStatusResponse =
-                            (LunCloneSplitStatusListInfoResponse) zapiRunner.executeVfilerizedZapi(
+                            zapiRunner.executeVfilerizedZapi(
                                     new LunCloneSplitStatusListInfoRequest().withPath(lunPath));
                     List<CloneStatusInfo> cloneStatusInfoList =
                             cloneSplitStatusResponse.getCloneStatus();

@@ -365,7 +365,7 @@ public class OnTapSconCModeOps {
             routeReq.withDestinationAddress(destinationAddress);
             routeReq.withRoutingGroup(rotingGroup);
             try {
-                NetRoutingGroupRouteGetResponse res = (NetRoutingGroupRouteGetResponse) zapiRunnerCMode
+                NetRoutingGroupRouteGetResponse res = zapiRunnerCMode
                         .executeVserverizedZapi(routeReq);
                 routeInfo = res.getAttributes();
             } catch (ZapiExecutionException e) {

@@ -127,7 +127,7 @@ public class OnTapStorage7ModeControllerOps {
       // Each page asks for at most 50 records; a controller with 120 disks takes three calls (50,
       // 50, 20).
       storageDiskGetIterRequest.withMaxRecords(50);
-      storageDiskGetIterResponse = (StorageDiskGetIterResponse) this.zapiRunner
+      storageDiskGetIterResponse = this.zapiRunner
               .executeZapi(storageDiskGetIterRequest);
       if (CollectionUtils.isNotEmpty(storageDiskGetIterResponse.getAttributesList())) {
         for (StorageDiskInfo storageDiskInfo : storageDiskGetIterResponse.getAttributesList()) {
@@ -180,7 +180,7 @@ public class OnTapStorage7ModeControllerOps {
     SNStorageShelfEnvironmentListInfoRequest storageShelfEnvironmentListInfoRequest =
             new SNStorageShelfEnvironmentListInfoRequest();
     SNStorageShelfEnvironmentListInfoResponse storageShelfEnvironmentListInfoResponse =
-            (SNStorageShelfEnvironmentListInfoResponse) this.zapiRunner
+            this.zapiRunner
                     .executeZapi(storageShelfEnvironmentListInfoRequest);
     if (CollectionUtils.isNotEmpty(storageShelfEnvironmentListInfoResponse.getShelfEnvironChannelList())) {
       for (SNShelfEnvironChannelInfo snShelfEnvironChannelInfo : storageShelfEnvironmentListInfoResponse
@@ -198,7 +198,7 @@ public class OnTapStorage7ModeControllerOps {
     RRStorageShelfEnvironmentListInfoRequest storageShelfEnvironmentListInfoRequest =
             new RRStorageShelfEnvironmentListInfoRequest();
     RRStorageShelfEnvironmentListInfoResponse storageShelfEnvironmentListInfoResponse =
-            (RRStorageShelfEnvironmentListInfoResponse) this.zapiRunner
+            this.zapiRunner
                     .executeZapi(storageShelfEnvironmentListInfoRequest);
     if (CollectionUtils.isNotEmpty(storageShelfEnvironmentListInfoResponse.getShelfEnvironChannelList())) {
       for (RRShelfEnvironChannelInfo rrShelfEnvironChannelInfo : storageShelfEnvironmentListInfoResponse
@@ -236,7 +236,7 @@ public class OnTapStorage7ModeControllerOps {
     this.storageShelfInfoMap = new HashMap<>();
     StorageShelfListInfoRequest storageShelfListInfoRequest = new StorageShelfListInfoRequest();
     StorageShelfListInfoResponse storageShelfListInfoResponse =
-            (StorageShelfListInfoResponse) this.zapiRunner.executeZapi(storageShelfListInfoRequest);
+            this.zapiRunner.executeZapi(storageShelfListInfoRequest);
     if (CollectionUtils.isNotEmpty(storageShelfListInfoResponse.getShelfList())) {
       for (ShelfInfo shelfInfo : storageShelfListInfoResponse.getShelfList()) {
         // One shelf UID can appear on several channels, so every ShelfInfo with that UID is kept
@@ -281,7 +281,7 @@ public class OnTapStorage7ModeControllerOps {
     String tag = null;
     do {
       diagnosisConfigGetIterRequest.setTag(tag);
-      diagnosisConfigGetIterResponse = (DiagnosisConfigGetIterResponse) this.zapiRunner
+      diagnosisConfigGetIterResponse = this.zapiRunner
               .executeZapi(diagnosisConfigGetIterRequest);
       if (CollectionUtils.isNotEmpty(diagnosisConfigGetIterResponse.getAttributesList())) {
         for (DiagnosisConfigInfo diagnosisConfigInfo : diagnosisConfigGetIterResponse.getAttributesList()) {
@@ -315,7 +315,7 @@ public class OnTapStorage7ModeControllerOps {
 
   private void getDiagnosisStatusInfo() throws CredentialBankException, ZapiExecutionException {
     DiagnosisStatusGetRequest diagnosisStatusGetRequest = new DiagnosisStatusGetRequest();
-    DiagnosisStatusGetResponse diagnosisStatusGetResponse = (DiagnosisStatusGetResponse) this.zapiRunner
+    DiagnosisStatusGetResponse diagnosisStatusGetResponse = this.zapiRunner
             .executeZapi(diagnosisStatusGetRequest);
     // If the response has no attributes, the field stays null and the next fetch queries again.
     if (diagnosisStatusGetResponse.getAttributes() != null) {
@@ -350,7 +350,7 @@ public class OnTapStorage7ModeControllerOps {
     do {
       diagnosisAlertGetIterRequest.setTag(tag);
       diagnosisAlertGetIterResponse =
-              (DiagnosisAlertGetIterResponse) this.zapiRunner.executeZapi(diagnosisAlertGetIterRequest);
+              this.zapiRunner.executeZapi(diagnosisAlertGetIterRequest);
       if (CollectionUtils.isNotEmpty(diagnosisAlertGetIterResponse.getAttributesList())) {
         for (DiagnosisAlertInfo diagnosisAlertInfo : diagnosisAlertGetIterResponse.getAttributesList()) {
           // Keyed by node, so when a node has several alerts, only the last one returned is kept.
@@ -404,7 +404,7 @@ public class OnTapStorage7ModeControllerOps {
       StorageShelfGetShelfInfoRequest storageShelfGetShelfInfoRequest = new StorageShelfGetShelfInfoRequest();
       storageShelfGetShelfInfoRequest.setShelfId(shelfInfo.getShelfId());
       storageShelfGetShelfInfoRequest.setChannelName(shelfInfo.getChannelName());
-      StorageShelfGetShelfInfoResponse response = (StorageShelfGetShelfInfoResponse) this.zapiRunner
+      StorageShelfGetShelfInfoResponse response = this.zapiRunner
               .executeZapi(storageShelfGetShelfInfoRequest);
       this.storageShelfGetShelfInfoMap.put(shelfInfo.getShelfUid(), response);
     }
@@ -437,7 +437,7 @@ public class OnTapStorage7ModeControllerOps {
   private void getStorageAdapterList() throws CredentialBankException, ZapiExecutionException {
     this.storageAdapterInfoList = new ArrayList<>();
     StorageAdapterGetAdapterListRequest storageAdapterGetAdapterListRequest = new StorageAdapterGetAdapterListRequest();
-    StorageAdapterGetAdapterListResponse adapterListResponse = (StorageAdapterGetAdapterListResponse) this.zapiRunner
+    StorageAdapterGetAdapterListResponse adapterListResponse = this.zapiRunner
             .executeZapi(storageAdapterGetAdapterListRequest);
     // Replaces the empty list made above with the list from the response when it has one, which may
     // itself be empty.
@@ -477,7 +477,7 @@ public class OnTapStorage7ModeControllerOps {
     List<AdapterNameElem> adapterList = fetchStorageAdapterList();
     for (AdapterNameElem adapter : adapterList) {
       storageAdapterGetAdapterInfoRequest.setAdapterName(adapter.getAdapterName());
-      adapterInfoResponse = (StorageAdapterGetAdapterInfoResponse) this.zapiRunner
+      adapterInfoResponse = this.zapiRunner
               .executeZapi(storageAdapterGetAdapterInfoRequest);
       // The response can contain details for more than the requested adapter, so only the entry
       // whose name matches is stored.

@@ -167,7 +167,7 @@ public class OnTapStorageCModeControllerOps {
             // The same request object is reused, so the tag must be set on every pass, including
             // back to null on the first one.
             storageDiskGetIterRequest.setTag(tag);
-            StorageDiskGetIterResponse storageDiskGetIterResponse = (StorageDiskGetIterResponse) zapiRunner.executeZapi(storageDiskGetIterRequest);
+            StorageDiskGetIterResponse storageDiskGetIterResponse = zapiRunner.executeZapi(storageDiskGetIterRequest);
             if (CollectionUtils.isNotEmpty(storageDiskGetIterResponse.getAttributesList())) {
                 for (StorageDiskInfo storageDiskInfo : storageDiskGetIterResponse.getAttributesList()) {
                     // Keyed by disk UID. If a UID repeats across pages, the later record replaces
@@ -242,7 +242,7 @@ public class OnTapStorageCModeControllerOps {
     private void getStorageShelfErrorInfo() throws CredentialBankException, ZapiExecutionException {
         StorageShelfErrorListInfoRequest storageShelfErrorListInfoRequest = new StorageShelfErrorListInfoRequest();
         // This query is not paged. All shelf errors come from one response.
-        StorageShelfErrorListInfoResponse storageShelfErrorListInfoResponse = (StorageShelfErrorListInfoResponse) zapiRunner.executeZapi(storageShelfErrorListInfoRequest);
+        StorageShelfErrorListInfoResponse storageShelfErrorListInfoResponse = zapiRunner.executeZapi(storageShelfErrorListInfoRequest);
         if (CollectionUtils.isNotEmpty(storageShelfErrorListInfoResponse.getShelfErrors())) {
             for (StorageShelfErrorShowInfo shelfErrorInfo : storageShelfErrorListInfoResponse.getShelfErrors()) {
                 // Keyed by shelf UID, so only the last error reported for a shelf is kept.
@@ -308,7 +308,7 @@ public class OnTapStorageCModeControllerOps {
         do {
             storageShelfInfoGetIterRequest.setTag(tag);
 
-            StorageShelfInfoGetIterResponse storageShelfInfoGetIterResponse = (StorageShelfInfoGetIterResponse) zapiRunner.executeZapi(storageShelfInfoGetIterRequest);
+            StorageShelfInfoGetIterResponse storageShelfInfoGetIterResponse = zapiRunner.executeZapi(storageShelfInfoGetIterRequest);
             if (CollectionUtils.isNotEmpty(storageShelfInfoGetIterResponse.getAttributesList())) {
                 for (StorageShelfInfo storageShelfInfo : storageShelfInfoGetIterResponse.getAttributesList()) {
                     storageShelfInfoMap.put(storageShelfInfo.getShelfUid(), storageShelfInfo);
@@ -341,7 +341,7 @@ public class OnTapStorageCModeControllerOps {
         String tag = null;
         do {
             diagnosisConfigGetIterRequest.setTag(tag);
-            DiagnosisConfigGetIterResponse diagnosisConfigGetIterResponse = (DiagnosisConfigGetIterResponse) zapiRunner.executeZapi(diagnosisConfigGetIterRequest);
+            DiagnosisConfigGetIterResponse diagnosisConfigGetIterResponse = zapiRunner.executeZapi(diagnosisConfigGetIterRequest);
             if (CollectionUtils.isNotEmpty(diagnosisConfigGetIterResponse.getAttributesList())) {
                 for (DiagnosisConfigInfo diagnosisConfigInfo : diagnosisConfigGetIterResponse.getAttributesList()) {
                     // Keyed by node, so there is one config entry per node, and the last one
@@ -375,7 +375,7 @@ public class OnTapStorageCModeControllerOps {
 
     private void getDiagnosisStatusInfo() throws CredentialBankException, ZapiExecutionException {
         DiagnosisStatusGetRequest diagnosisStatusGetRequest = new DiagnosisStatusGetRequest();
-        DiagnosisStatusGetResponse diagnosisStatusGetResponse = (DiagnosisStatusGetResponse) zapiRunner.executeZapi(diagnosisStatusGetRequest);
+        DiagnosisStatusGetResponse diagnosisStatusGetResponse = zapiRunner.executeZapi(diagnosisStatusGetRequest);
         // A response without attributes leaves the current value in place, which is null if no
         // status was ever received.
         if (diagnosisStatusGetResponse.getAttributes() != null) {
@@ -406,7 +406,7 @@ public class OnTapStorageCModeControllerOps {
         String tag = null;
         do {
             diagnosisAlertGetIterRequest.setTag(tag);
-            DiagnosisAlertGetIterResponse diagnosisAlertGetIterResponse = (DiagnosisAlertGetIterResponse) zapiRunner.executeZapi(diagnosisAlertGetIterRequest);
+            DiagnosisAlertGetIterResponse diagnosisAlertGetIterResponse = zapiRunner.executeZapi(diagnosisAlertGetIterRequest);
             if (CollectionUtils.isNotEmpty(diagnosisAlertGetIterResponse.getAttributesList())) {
                 for (DiagnosisAlertInfo diagnosisAlertInfo : diagnosisAlertGetIterResponse.getAttributesList()) {
                     // Keyed by node, so when a node has several alerts only the last one returned
@@ -461,7 +461,7 @@ public class OnTapStorageCModeControllerOps {
         HashMap<String, ShelfEnvironChannelInfo> shelfEnvironChannelInfoMap = new HashMap<>();
         StorageShelfEnvironmentListInfoRequest storageShelfEnvironmentListInfoRequest = new StorageShelfEnvironmentListInfoRequest();
         storageShelfEnvironmentListInfoRequest.setNodeName(nodeName);
-        StorageShelfEnvironmentListInfoResponse storageShelfEnvironmentListInfoResponse = (StorageShelfEnvironmentListInfoResponse) zapiRunner.executeZapi(storageShelfEnvironmentListInfoRequest);
+        StorageShelfEnvironmentListInfoResponse storageShelfEnvironmentListInfoResponse = zapiRunner.executeZapi(storageShelfEnvironmentListInfoRequest);
         if (CollectionUtils.isNotEmpty(storageShelfEnvironmentListInfoResponse.getShelfEnvironChannelList())) {
             for (ShelfEnvironChannelInfo shelfEnvironChannelInfo : storageShelfEnvironmentListInfoResponse.getShelfEnvironChannelList()) {
                 shelfEnvironChannelInfoMap.put(shelfEnvironChannelInfo.getChannelName(), shelfEnvironChannelInfo);
@@ -501,7 +501,7 @@ public class OnTapStorageCModeControllerOps {
         StorageShelfEnvironmentListInfoRequest storageShelfEnvironmentListInfoRequest = new StorageShelfEnvironmentListInfoRequest();
         storageShelfEnvironmentListInfoRequest.setNodeName(nodeName);
         storageShelfEnvironmentListInfoRequest.setChannelName(channelName);
-        StorageShelfEnvironmentListInfoResponse storageShelfEnvironmentListInfoResponse = (StorageShelfEnvironmentListInfoResponse) zapiRunner.executeZapi(storageShelfEnvironmentListInfoRequest);
+        StorageShelfEnvironmentListInfoResponse storageShelfEnvironmentListInfoResponse = zapiRunner.executeZapi(storageShelfEnvironmentListInfoRequest);
         if (CollectionUtils.isNotEmpty(storageShelfEnvironmentListInfoResponse.getShelfEnvironChannelList())) {
             // Only the first entry of the response is used. Any further entries for the channel
             // are ignored.
@@ -560,7 +560,7 @@ public class OnTapStorageCModeControllerOps {
             storageShelfGetShelfInfoRequest.setShelfId(shelfInfo.getShelfId());
             storageShelfGetShelfInfoRequest.setChannelName(shelfInfo.getChannelName());
             storageShelfGetShelfInfoRequest.setNodeName(nodeName);
-            StorageShelfGetShelfInfoResponse response = (StorageShelfGetShelfInfoResponse) zapiRunner.executeZapi(storageShelfGetShelfInfoRequest);
+            StorageShelfGetShelfInfoResponse response = zapiRunner.executeZapi(storageShelfGetShelfInfoRequest);
             storageShelfGetShelfInfoMap.put(shelfInfo.getShelfUid(), response);
         }
         return storageShelfGetShelfInfoMap;
@@ -600,7 +600,7 @@ public class OnTapStorageCModeControllerOps {
         Map<String, List<ShelfInfo>> shelfInfoMap = new HashMap<>();
         StorageShelfListInfoRequest storageShelfListInfoRequest = new StorageShelfListInfoRequest();
         storageShelfListInfoRequest.setNodeName(nodeName);
-        StorageShelfListInfoResponse storageShelfListInfoResponse = (StorageShelfListInfoResponse) zapiRunner.executeZapi(storageShelfListInfoRequest);
+        StorageShelfListInfoResponse storageShelfListInfoResponse = zapiRunner.executeZapi(storageShelfListInfoRequest);
         if (CollectionUtils.isNotEmpty(storageShelfListInfoResponse.getShelfList())) {
             for (ShelfInfo shelfInfo : storageShelfListInfoResponse.getShelfList()) {
                 // Creates the UID's list on first sight, so the add below always has a list to
@@ -644,7 +644,7 @@ public class OnTapStorageCModeControllerOps {
         ArrayList<String> adapterList = new ArrayList<>();
         StorageAdapterGetAdapterListRequest storageAdapterGetAdapterListRequest = new StorageAdapterGetAdapterListRequest();
         storageAdapterGetAdapterListRequest.setNodeName(nodeName);
-        StorageAdapterGetAdapterListResponse storageAdapterGetAdapterInfoResponse = (StorageAdapterGetAdapterListResponse) zapiRunner.executeZapi(storageAdapterGetAdapterListRequest);
+        StorageAdapterGetAdapterListResponse storageAdapterGetAdapterInfoResponse = zapiRunner.executeZapi(storageAdapterGetAdapterListRequest);
 
         List<AdapterNameElem> adapterNameElemList = storageAdapterGetAdapterInfoResponse.getAdapterList();
         if (CollectionUtils.isNotEmpty(adapterNameElemList)) {
@@ -698,7 +698,7 @@ public class OnTapStorageCModeControllerOps {
                 StorageAdapterGetAdapterInfoRequest storageAdapterGetAdapterInfoRequest = new StorageAdapterGetAdapterInfoRequest();
                 storageAdapterGetAdapterInfoRequest.setNodeName(nodeName);
                 storageAdapterGetAdapterInfoRequest.setAdapterName(adapterName);
-                StorageAdapterGetAdapterInfoResponse storageAdapterGetAdapterInfoResponse = (StorageAdapterGetAdapterInfoResponse) zapiRunner.executeZapi(storageAdapterGetAdapterInfoRequest);
+                StorageAdapterGetAdapterInfoResponse storageAdapterGetAdapterInfoResponse = zapiRunner.executeZapi(storageAdapterGetAdapterInfoRequest);
 
                 List<AdapterDetailInfo> adapterDetailsList = storageAdapterGetAdapterInfoResponse.getAdapterDetails();
                 if (CollectionUtils.isNotEmpty(adapterDetailsList)) {

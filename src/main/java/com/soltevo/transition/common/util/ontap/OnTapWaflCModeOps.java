@@ -136,7 +136,7 @@ public class OnTapWaflCModeOps {
             // carries a null tag. Results are stored only after the last page, so a failed page
             // leaves the map empty and the next call refetches.
             do {
-                final VolumeGetIterResponse response = (VolumeGetIterResponse) this.zapiRunner
+                final VolumeGetIterResponse response = this.zapiRunner
                         .executeVserverizedZapi(volGetIterReq.withTag(nextTag));
 
                 if (response.getAttributesList() != null) {
@@ -243,7 +243,7 @@ public class OnTapWaflCModeOps {
             do {
                 // executeZapi, not executeVserverizedZapi, so volumes of every vserver are listed
                 // and grouped by owning node.
-                final VolumeGetIterResponse response = (VolumeGetIterResponse) this.zapiRunner
+                final VolumeGetIterResponse response = this.zapiRunner
                         .executeZapi(volGetIterReq.withTag(nextTag));
 
                 if (response.getAttributesList() != null) {
@@ -313,8 +313,8 @@ public class OnTapWaflCModeOps {
 
                         aggrInfoReq.withQuery(queryAggrAttr.withAggregateName(aggrName));
 
-                        final List<AggrAttributes> aggrListAttr = ((AggrGetIterResponse) this.zapiRunner
-                                .executeZapi(aggrInfoReq)).getAttributesList();
+                        final List<AggrAttributes> aggrListAttr = this.zapiRunner
+                                .executeZapi(aggrInfoReq).getAttributesList();
 
                         if ((aggrListAttr != null) && !aggrListAttr.isEmpty()) {
                             // Only the first matching aggregate is used.
@@ -402,7 +402,7 @@ public class OnTapWaflCModeOps {
             String nextTag = null;
 
             do {
-                response = (AggrGetIterResponse) this.zapiRunner.executeZapi(request.withTag(nextTag));
+                response = this.zapiRunner.executeZapi(request.withTag(nextTag));
 
                 // A null response ends paging. Because this is a do-while loop, continue jumps to
                 // the condition, which sees the null tag and stops.
@@ -449,7 +449,7 @@ public class OnTapWaflCModeOps {
             if (this.cModePartialAggregateInfoMap.containsKey(aggregateName)) {
                 aggregateAttrs = this.cModePartialAggregateInfoMap.get(aggregateName);
             } else {
-                final AggrGetIterResponse aggrGetIterResponse = (AggrGetIterResponse) this.getZapiRunner()
+                final AggrGetIterResponse aggrGetIterResponse = this.getZapiRunner()
                         .executeZapi(new AggrGetIterRequest()
                                 .withQuery(new AggrAttributes().withAggregateName(aggregateName)));
 
@@ -482,7 +482,7 @@ public class OnTapWaflCModeOps {
         String nextTag = null;
 
         do {
-            response = (AggrGetIterResponse) this.zapiRunner
+            response = this.zapiRunner
                     .executeZapi(aggrGetIterRequest.withTag(nextTag));
             // A null response ends paging, as in fetchCModeAggrInfoMap.
             if (response == null) {
@@ -513,7 +513,7 @@ public class OnTapWaflCModeOps {
         final VolumeAttributes query = new VolumeAttributes().withVolumeIdAttributes(idAttrs);
         req.setQuery(query);
 
-        final VolumeGetIterResponse res = (VolumeGetIterResponse) this.zapiRunner.executeVserverizedZapi(req);
+        final VolumeGetIterResponse res = this.zapiRunner.executeVserverizedZapi(req);
 
         if ((res != null) && (res.getAttributesList() != null) && (res.getAttributesList().size() > 0)) {
             volAttrs = res.getAttributesList().get(0);
@@ -537,7 +537,7 @@ public class OnTapWaflCModeOps {
         VolumeGetIterResponse res;
         String nextTag = null;
         do {
-            res = (VolumeGetIterResponse) this.zapiRunner.executeVserverizedZapi(req.withTag(nextTag));
+            res = this.zapiRunner.executeVserverizedZapi(req.withTag(nextTag));
             // A null response stops paging; continue jumps to the loop condition, which now fails.
             if (res == null) {
                 nextTag = null;
@@ -796,7 +796,7 @@ public class OnTapWaflCModeOps {
         String tag = null;
 
         do {
-            iterResponse = (VolumeModifyIterResponse) this.zapiRunner
+            iterResponse = this.zapiRunner
                     .executeVserverizedZapi(iterRequest.withTag(tag).withMaxRecords(100));
 
             if (iterResponse == null) {
@@ -929,7 +929,7 @@ public class OnTapWaflCModeOps {
         VolumeGetIterResponse res;
         String nextTag = null;
         do {
-            res = (VolumeGetIterResponse) this.zapiRunner.executeZapi(req.withTag(nextTag));
+            res = this.zapiRunner.executeZapi(req.withTag(nextTag));
             if (res == null) {
                 nextTag = null;
                 continue;
@@ -976,7 +976,7 @@ public class OnTapWaflCModeOps {
         request.setCounters(propertiesToFetch);
         request.setObjectname("aggregate");
         request.setInstanceUuids(instanceUuids);
-        final PerfObjectGetInstancesResponse response = (PerfObjectGetInstancesResponse)
+        final PerfObjectGetInstancesResponse response =
                 this.zapiRunner.executeZapi(request);
         final List<InstanceData> instances = response.getInstances();
 
@@ -1013,7 +1013,7 @@ public class OnTapWaflCModeOps {
             String nextTag = null;
 
             do {
-                response = (JobScheduleCronGetIterResponse) this.zapiRunner.executeZapi(request.withTag(nextTag));
+                response = this.zapiRunner.executeZapi(request.withTag(nextTag));
 
                 // A null response ends paging, as in the other iterators.
                 if (response == null) {
@@ -1050,7 +1050,7 @@ public class OnTapWaflCModeOps {
             String nextTag = null;
 
             do {
-                response = (SnapshotPolicyGetIterResponse) this.zapiRunner
+                response = this.zapiRunner
                         .executeVserverizedZapi(request.withTag(nextTag));
 
                 if (response == null) {

@@ -673,7 +673,7 @@ public class OntapGeneric7ModeControllerOps {
 			throws CredentialBankException, ZapiExecutionException {
 		VolumeMoveStatusRequest volumeMoveStatusReq = new VolumeMoveStatusRequest()
 				.withVerbose(true);
-		VolumeMoveStatusResponse response = (VolumeMoveStatusResponse) controllerZapiRunner
+		VolumeMoveStatusResponse response = controllerZapiRunner
 				.executeZapi(volumeMoveStatusReq);
 		return response.getStatus();
 	}

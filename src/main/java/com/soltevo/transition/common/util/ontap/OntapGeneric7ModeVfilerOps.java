@@ -469,14 +469,14 @@ public class OntapGeneric7ModeVfilerOps {
     try {
       // The physical-filer path uses plain executeZapi, not the vfilerized calls used in
       // fetchVfilerVolInfo.
-      final VolumeListInfoIterStartResponse startRes = (VolumeListInfoIterStartResponse) vfilerZapiRunner.executeZapi(startReq);
+      final VolumeListInfoIterStartResponse startRes = vfilerZapiRunner.executeZapi(startReq);
       nextReq.setMaximum(RECORDS_PER_ITERATION);
       nextReq.setTag(startRes.getTag());
       VolumeListInfoIterNextResponse nextRes;
       boolean isVolumesMissed = false;
 
       do {
-        nextRes = (VolumeListInfoIterNextResponse) vfilerZapiRunner.executeZapi(nextReq);
+        nextRes = vfilerZapiRunner.executeZapi(nextReq);
         if (nextRes.getRecords() > 0) {
           int actualRecordsFetched = 0;
           if (CollectionUtils.isNotEmpty(nextRes.getVolumes())) {
@@ -590,7 +590,7 @@ public class OntapGeneric7ModeVfilerOps {
       // The comparison with "online" is case-sensitive here, unlike in isTransitionValidVol.
       if(StringUtils.equals(volInfo.getState(),"online")){
         req.setVolume(volInfo.getName());
-        res = (VolumeGetLanguageResponse) (vfilerZapiRunner.executeZapi(req));
+        res = vfilerZapiRunner.executeZapi(req);
         // The map is keyed by the name the filer reports, not by the name passed in.
         volLangMap.put(volInfo.getName(), res.getLanguageCode());
         res = null;
@@ -774,7 +774,7 @@ public class OntapGeneric7ModeVfilerOps {
       // Only qtrees of known volumes are cached
       final Map<String, VolumeInfo> volumesInfo = fetch7mVolumesInfo(GenericTransitionPropertiesEnum.EXCLUDE_UNKNOWN_VOLUMES);
       final QtreeListIterStartRequest startRequest = new QtreeListIterStartRequest();
-      final QtreeListIterStartResponse startResponse = (QtreeListIterStartResponse) vfilerZapiRunner.executeVfilerizedZapi(startRequest);
+      final QtreeListIterStartResponse startResponse = vfilerZapiRunner.executeVfilerizedZapi(startRequest);
       if (startResponse != null) {
         final String tag = startResponse.getTag();
         int numRecords = 0;
@@ -782,7 +782,7 @@ public class OntapGeneric7ModeVfilerOps {
             .withMaximum(RECORDS_PER_ITERATION);
         QtreeListIterNextResponse nextResponse = null;
         do {
-          nextResponse = (QtreeListIterNextResponse) vfilerZapiRunner.executeVfilerizedZapi(nextRequest);
+          nextResponse = vfilerZapiRunner.executeVfilerizedZapi(nextRequest);
           if (nextResponse != null) {
             // The loop continues while the last response reports records. A null response ends it.
             numRecords = nextResponse.getRecords();
@@ -1040,7 +1040,7 @@ ZapiExecutionException {
     }
     else {
       VfilerListInfoRequest vfilerListInfoReq = new VfilerListInfoRequest().withVfiler(vfiler);
-      VfilerListInfoResponse vfilerListInfoRes = (VfilerListInfoResponse) vfilerZapiRunner.executeZapi(vfilerListInfoReq);
+      VfilerListInfoResponse vfilerListInfoRes = vfilerZapiRunner.executeZapi(vfilerListInfoReq);
       if (vfilerListInfoRes != null
           && CollectionUtils.isNotEmpty(vfilerListInfoRes.getVfilers())
           && CollectionUtils.isNotEmpty(vfilerListInfoRes.getVfilers().get(0).getVfstores())) {
@@ -1136,7 +1136,7 @@ ZapiExecutionException {
       // This branch runs in two cases: the controller lookup always runs when vfiler is false, and
       // it runs as a fallback when the vfiler lookup produced no value and fallback is set.
       if(!vfiler || (value == null && fallback )){
-          value = ((RegistryGetResponse) genericControllerOps.getControllerZapiRunner().executeZapi(registryRequest)).getRegistryValue();
+          value = genericControllerOps.getControllerZapiRunner().executeZapi(registryRequest).getRegistryValue();
           keyExists = true;
       }
       

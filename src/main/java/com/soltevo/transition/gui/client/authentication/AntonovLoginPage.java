@@ -124,7 +124,7 @@ public abstract class AntonovLoginPage extends Dialog implements Authenticator {
     }
 
     public String getUsername() {
-        return (String) usernameField.getValue();
+        return usernameField.getValue();
     }
 
     public void setUsername(final String userName) {
@@ -136,7 +136,7 @@ public abstract class AntonovLoginPage extends Dialog implements Authenticator {
     }
 
     public String getPassword() {
-        return (String) passwordField.getValue();
+        return passwordField.getValue();
     }
 
     public void setPassword(final String password) {
@@ -414,7 +414,7 @@ public abstract class AntonovLoginPage extends Dialog implements Authenticator {
         // Disabled until the callback returns, preventing duplicate submissions while validation
         // is in progress.
         loginButton.setEnabled(false);
-        validateCredentials((String) usernameField.getValue(), (String) passwordField.getValue(), new AuthenticationCallback() {
+        validateCredentials(usernameField.getValue(), passwordField.getValue(), new AuthenticationCallback() {
             @Override
             public void onFailure(final Throwable throwable) {
                 loginButton.setEnabled(true);

@@ -143,7 +143,7 @@ public class ConfigurationPlanningPresenter extends ProjectWizard {
                             if ("yes".equals(be.getButtonClicked().getItemId())) {
                                 // Back always returns to the precheck view, built with the true
                                 // flag.
-                                EntryModel entry = new EntryModel((String) getProjectName().getValue(),
+                                EntryModel entry = new EntryModel(getProjectName().getValue(),
                                         new SevenModePreCheckView(true), true);
                                 TabPanelController.goTo(entry);
                             }
@@ -151,7 +151,7 @@ public class ConfigurationPlanningPresenter extends ProjectWizard {
                         }
                     });
                 } else {
-                    EntryModel entry = new EntryModel((String) getProjectName().getValue(),
+                    EntryModel entry = new EntryModel(getProjectName().getValue(),
                             new SevenModePreCheckView(true), true);
                     TabPanelController.goTo(entry);
                 }
@@ -174,7 +174,7 @@ public class ConfigurationPlanningPresenter extends ProjectWizard {
             public void handleEvent(ButtonEvent be) {
                 SaveActionCallback<Void> callBack = new SaveActionCallback<Void>() {
                     public void onSaveSuccess(Void result) {
-                        EntryModel entry = new EntryModel((String) getProjectName().getValue(),
+                        EntryModel entry = new EntryModel(getProjectName().getValue(),
                                 new SessionSummaryView(), true);
                         TabPanelController.goTo(entry);
                     };
@@ -184,7 +184,7 @@ public class ConfigurationPlanningPresenter extends ProjectWizard {
                     };
 
                     public void onNoChangesToSave() {
-                        EntryModel entry = new EntryModel((String) getProjectName().getValue(),
+                        EntryModel entry = new EntryModel(getProjectName().getValue(),
                                 new SessionSummaryView(), true);
                         TabPanelController.goTo(entry);
                     };
@@ -197,7 +197,7 @@ public class ConfigurationPlanningPresenter extends ProjectWizard {
                 // Saves before leaving: the summary view opens only after a successful save or
                 // when there is nothing to save. On a failed save the callback does nothing, so
                 // the user stays on this screen.
-                storageConfigurationProtalView.saveConfigurations((String) getSubProjectName().getValue(), "",
+                storageConfigurationProtalView.saveConfigurations(getSubProjectName().getValue(), "",
                         callBack, viewPortRef);
             }
 

@@ -719,7 +719,7 @@ public class InterfaceMappingView extends ProjectWizard {
 						// When no node or port is set yet, the dialog starts with the first node
 						// and its first port. This assumes the first node has at least one port.
 						if ((alreadySetNode == null) || alreadySetNode.isEmpty() || (alreadySetPort == null) || alreadySetPort.isEmpty()) {
-							NodePortInfo nodePortInfo = (NodePortInfo) nodePortInfos.get(0);
+							NodePortInfo nodePortInfo = nodePortInfos.get(0);
 							alreadySetNode = nodePortInfo.getNodeName();
 							List<Port> ports = nodePortInfo.getPorts();
 							alreadySetPort = ports.get(0).getPortName();

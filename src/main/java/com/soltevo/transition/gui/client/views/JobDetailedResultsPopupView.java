@@ -311,7 +311,7 @@ public class JobDetailedResultsPopupView extends Dialog {
 				Util.getTransitionCbtOperationsServiceProxy()
 						.getPreCheckSummaryDetails(getSubPrjName(),
 								getJobType(), true,
-								(AsyncCallback<List<PreCheckDetailedInfo>>) summaryCallback);
+								summaryCallback);
 			}
 		};
 		return volumeProxy;

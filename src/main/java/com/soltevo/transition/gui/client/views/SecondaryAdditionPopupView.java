@@ -181,7 +181,7 @@ public class SecondaryAdditionPopupView extends Dialog {
 					htmlErrorDesc.setVisible(false);
 					addButton.setEnabled(false);
 
-					hostNameValue = (String) hostnameField.getValue();
+					hostNameValue = hostnameField.getValue();
 					String vol = "";
 
 					// login to secondary
@@ -194,9 +194,9 @@ public class SecondaryAdditionPopupView extends Dialog {
 					// Same login flow as the Add button, started from Enter anywhere in the form.
 					// Both must be kept in step when either changes.
 					Util.getDeviceLoginProxy().login(
-							((String) hostnameField.getValue()).trim(),
-							(String) usernameField.getValue(),
-							(String) passwordField.getValue(),
+							hostnameField.getValue().trim(),
+							usernameField.getValue(),
+							passwordField.getValue(),
 							secondaryController, vol, new AsyncCallback<Void>() {
 								@Override
 								public void onFailure(Throwable caught) {
@@ -251,7 +251,7 @@ public class SecondaryAdditionPopupView extends Dialog {
 					htmlErrorDesc.setVisible(false);
 					addButton.setEnabled(false);
 
-					hostNameValue = (String) hostnameField.getValue();
+					hostNameValue = hostnameField.getValue();
 					String vol = "";
 
 					// login to secondary
@@ -262,9 +262,9 @@ public class SecondaryAdditionPopupView extends Dialog {
 						vol = controllerVolume;
 					}
 					Util.getDeviceLoginProxy().login(
-							((String) hostnameField.getValue()).trim(),
-							(String) usernameField.getValue(),
-							(String) passwordField.getValue(),
+							hostnameField.getValue().trim(),
+							usernameField.getValue(),
+							passwordField.getValue(),
 							secondaryController, vol, new AsyncCallback<Void>() {
 								@Override
 								public void onFailure(Throwable caught) {
@@ -349,7 +349,7 @@ public class SecondaryAdditionPopupView extends Dialog {
 				formPanel.mask();
 				htmlErrorDesc.setVisible(false);
 
-				hostNameValue = (String) hostnameField.getValue();
+				hostNameValue = hostnameField.getValue();
 				String vol = "";
 
 				// login to secondary
@@ -360,9 +360,9 @@ public class SecondaryAdditionPopupView extends Dialog {
 					vol = controllerVolume;
 				}
 				Util.getDeviceLoginProxy().login(
-						((String) hostnameField.getValue()).trim(),
-						(String) usernameField.getValue(),
-						(String) passwordField.getValue(),
+						hostnameField.getValue().trim(),
+						usernameField.getValue(),
+						passwordField.getValue(),
 						secondaryController, vol, new AsyncCallback<Void>() {
 							@Override
 							public void onFailure(Throwable caught) {
@@ -413,7 +413,7 @@ public class SecondaryAdditionPopupView extends Dialog {
 				formPanel.mask();
 				htmlErrorDesc.setVisible(false);
 
-				hostNameValue = (String) hostnameField.getValue();
+				hostNameValue = hostnameField.getValue();
 				String vol = "";
 
 				// login to secondary
@@ -424,9 +424,9 @@ public class SecondaryAdditionPopupView extends Dialog {
 					vol = controllerVolume;
 				}
 				Util.getDeviceLoginProxy().login(
-						((String) hostnameField.getValue()).trim(),
-						(String) usernameField.getValue(),
-						(String) passwordField.getValue(),
+						hostnameField.getValue().trim(),
+						usernameField.getValue(),
+						passwordField.getValue(),
 						secondaryController, vol, new AsyncCallback<Void>() {
 							@Override
 							public void onFailure(Throwable caught) {

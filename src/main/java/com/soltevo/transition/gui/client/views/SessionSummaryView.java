@@ -185,7 +185,7 @@ public class SessionSummaryView extends ProjectWizard {
 					final AsyncCallback<List<ScheduleInformation>> callback) {
 				spinner.show();
 				Util.getScheduleDetailsProxy().getSubprojectSchedules(
-						(String) getSubProjectName().getValue(),
+						getSubProjectName().getValue(),
 						new AsyncCallback<List<ScheduleInformation>>() {
 							@Override
 							public void onFailure(Throwable caught) {
@@ -253,7 +253,7 @@ public class SessionSummaryView extends ProjectWizard {
 	 */
 	private void handleClickVolumeDetailsButton() {
 		Util.getSessionServiceProxy().getVolConfigSummary(
-				(String) getSubProjectName().getValue(),
+				getSubProjectName().getValue(),
 				new AsyncCallback<List<VolConfigSummary>>() {
 
 					@Override
@@ -266,7 +266,7 @@ public class SessionSummaryView extends ProjectWizard {
 					@Override
 					public void onSuccess(List<VolConfigSummary> result) {
 						TransitionVolumeSummaryDialog dialog = new TransitionVolumeSummaryDialog(
-								(String) getSubProjectName().getValue(), result);
+								getSubProjectName().getValue(), result);
 						dialog.show();
 					}
 				});
@@ -398,7 +398,7 @@ public class SessionSummaryView extends ProjectWizard {
 					final AsyncCallback<List<VolConfigSummary>> callback) {
 				spinner.show();
 				Util.getSessionServiceProxy().getVolConfigSummary(
-						(String) getSubProjectName().getValue(),
+						getSubProjectName().getValue(),
 						new AsyncCallback<List<VolConfigSummary>>() {
 							@Override
 							public void onFailure(Throwable caught) {
@@ -511,7 +511,7 @@ public class SessionSummaryView extends ProjectWizard {
 	private void loadPreCheckStatus() {
 
 		Util.getPreCheckInfoServiceProxy().getDashboardPreCheckStatus(
-				(String) getSubProjectName().getValue(),
+				getSubProjectName().getValue(),
 				new AsyncCallback<List<PreCheckStatus>>() {
 					@Override
 					public void onFailure(Throwable caught) {
@@ -605,7 +605,7 @@ public class SessionSummaryView extends ProjectWizard {
 					final AsyncCallback<List<MigratedNetworkAddressInfo>> callback) {
 				spinner.show();
 				Util.getSessionServiceProxy().getLifInfoList(
-						(String) getSubProjectName().getValue(),
+						getSubProjectName().getValue(),
 						new AsyncCallback<List<MigratedNetworkAddressInfo>>() {
 							@Override
 							public void onSuccess(
@@ -723,7 +723,7 @@ public class SessionSummaryView extends ProjectWizard {
 							public void onYesClick() {
 								loadDefaultStateOfRename();
 								EntryModel entry = new EntryModel(
-										(String) getProjectName().getValue(),
+										getProjectName().getValue(),
 										new ConfigurationPlanningPresenter(),
 										true);
 								TabPanelController.goTo(entry);
@@ -749,7 +749,7 @@ public class SessionSummaryView extends ProjectWizard {
 								// sub-project happens only after that call succeeds.
 								Util.getSessionSummaryService()
 										.setSessionConfFlag(
-												(String) getSubProjectName().getValue(),
+												getSubProjectName().getValue(),
 												true,
 												new AsyncCallback<Void>() {
 
@@ -793,7 +793,7 @@ public class SessionSummaryView extends ProjectWizard {
 								spinner.show();
 								Util.getSessionSummaryService()
 										.setSessionConfFlag(
-												(String) getSubProjectName().getValue(),
+												getSubProjectName().getValue(),
 												true,
 												new AsyncCallback<Void>() {
 
@@ -821,11 +821,11 @@ public class SessionSummaryView extends ProjectWizard {
 														TabPanel tabPanel = ClientUtils
 																.getTabPanel();
 														TabItem currentTabItem = ClientUtils
-																.getProjectTab((String) getProjectName().getValue());
+																.getProjectTab(getProjectName().getValue());
 														ClientUtils
 																.setPrjAndSubPrjNameInTabPanel(
-																		(String) getProjectName().getValue(),
-																		(String) getSubProjectName().getValue());
+																		getProjectName().getValue(),
+																		getSubProjectName().getValue());
 
 														ClientUtils.navigateToDashboard();
 
@@ -851,7 +851,7 @@ public class SessionSummaryView extends ProjectWizard {
 	private void setNextConfProject() {
 		spinner.show();
 		Util.getSessionSummaryService().setNextConfSubProjectName(
-				(String) getSubProjectName().getValue(),
+				getSubProjectName().getValue(),
 				new AsyncCallback<Void>() {
 
 					@Override
@@ -866,7 +866,7 @@ public class SessionSummaryView extends ProjectWizard {
 					public void onSuccess(Void result) {
 						spinner.hide();
 						EntryModel entry = new EntryModel(
-								(String) getProjectName().getValue(),
+								getProjectName().getValue(),
 								new IPConfigurationView(), true);
 						TabPanelController.goTo(entry);
 					}
@@ -954,7 +954,7 @@ public class SessionSummaryView extends ProjectWizard {
 	private void loadTotalMigratedSizeLabel() {
 		if (null != getSubProjectName().getValue()) {
 			Util.getSessionServiceProxy().getTransitionTotalMigrationSize(
-					(String) getSubProjectName().getValue(),
+					getSubProjectName().getValue(),
 					new AsyncCallback<String>() {
 
 						@Override

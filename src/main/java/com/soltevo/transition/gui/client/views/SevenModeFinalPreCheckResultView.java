@@ -117,7 +117,7 @@ public class SevenModeFinalPreCheckResultView extends ProjectWizard {
             @Override
             protected void load(Object loadConfig, final AsyncCallback<List<PreCheckInfo>> callback) {
                 Util.getPreCheckInfoServiceProxy().getPreCheckSummary(
-                        (String) getSubProjectName().getValue(), "precheck", true,
+                        getSubProjectName().getValue(), "precheck", true,
                         new AsyncCallback<List<PreCheckInfo>>() {
                             @Override
                             public void onFailure(Throwable caught) {
@@ -527,7 +527,7 @@ public class SevenModeFinalPreCheckResultView extends ProjectWizard {
             @Override
             protected void load(Object loadConfig, final AsyncCallback callback) {
                 Util.getPreCheckInfoServiceProxy().getPreCheckSummaryDetails(
-                        (String) getSubProjectName().getValue(), "precheck", true,
+                        getSubProjectName().getValue(), "precheck", true,
                         new AsyncCallback<List<PreCheckDetailedInfo>>() {
 
                             @Override
@@ -613,7 +613,7 @@ public class SevenModeFinalPreCheckResultView extends ProjectWizard {
             @Override
             public void handleEvent(BaseEvent be) {
                 mask("<b><span style='font-size: 12px'>Prechecks running.......</span></b>");
-                PreCheckRunner preCheckRunner = new PreCheckRunner((String) getSubProjectName().getValue(), null, true, new PreCheckCallback() {
+                PreCheckRunner preCheckRunner = new PreCheckRunner(getSubProjectName().getValue(), null, true, new PreCheckCallback() {
 
                     @Override
                     public void onPreCheckSuccess() {
@@ -670,7 +670,7 @@ public class SevenModeFinalPreCheckResultView extends ProjectWizard {
                     @Override
                     public void onYesClick() {
                         loadDefaultStateOfRename();
-                        EntryModel entry = new EntryModel((String) getProjectName().getValue(), "SessionSummaryView",
+                        EntryModel entry = new EntryModel(getProjectName().getValue(), "SessionSummaryView",
                                 new SessionSummaryView(), true);
                         ApplicationEvents.showPage(entry);
 
@@ -692,7 +692,7 @@ public class SevenModeFinalPreCheckResultView extends ProjectWizard {
                     @Override
                     public void onYesClick() {
                         loadDefaultStateOfRename();
-                        EntryModel entry = new EntryModel((String) getProjectName().getValue(), "SnapMirrorScheduleView",
+                        EntryModel entry = new EntryModel(getProjectName().getValue(), "SnapMirrorScheduleView",
                                 new SnapMirrorScheduleView(), true);
                         ApplicationEvents.showPage(entry);
 
@@ -791,7 +791,7 @@ public class SevenModeFinalPreCheckResultView extends ProjectWizard {
                 // The sub-project name goes into the query string unencoded; the form is posted to
                 // this URL to download the final precheck results as a CSV file.
                 String checkListURL = GWT.getModuleBaseURL() + "getCSVFile?sessionName="
-                        + (String) getSubProjectName().getValue() + "&operation=FinalPrecheck";
+                        + getSubProjectName().getValue() + "&operation=FinalPrecheck";
 
                 exportFormPanel.setAction(checkListURL);
                 exportFormPanel.submit();

@@ -207,7 +207,7 @@ public class SevenModePreCheckView extends ProjectWizard  {
 				// The runner receives skipButton and three callbacks. saveJobId fires once the
 				// server has a job, and exactly one of success or failure fires when it ends.
 				// Every control disabled above is re-enabled in both end callbacks.
-				final PreCheckRunner preCheckRunner = new PreCheckRunner((String) getSubProjectName().getValue(),
+				final PreCheckRunner preCheckRunner = new PreCheckRunner(getSubProjectName().getValue(),
 						skipButton, isfinalPreCheck, new PreCheckCallback() {
 						
 						public void onPreCheckSuccess() {
@@ -236,7 +236,7 @@ public class SevenModePreCheckView extends ProjectWizard  {
 								tabPanel.remove(tabItem);
 							}
 							tabItem.enable();
-							final EntryModel entry = new EntryModel((String) getProjectName().getValue(), new SevenMPreCheckResultDisplayView(isfinalPreCheck), true);
+							final EntryModel entry = new EntryModel(getProjectName().getValue(), new SevenMPreCheckResultDisplayView(isfinalPreCheck), true);
 							TabPanelController.goTo(entry);
 							}
 						}
@@ -284,7 +284,7 @@ public class SevenModePreCheckView extends ProjectWizard  {
 							};
 							setJobId(jobId);
 							skipButton.enable();
-							streamingOutputDialog = new PrecheckStreamingOutputDialog((String) getSubProjectName().getValue(),
+							streamingOutputDialog = new PrecheckStreamingOutputDialog(getSubProjectName().getValue(),
 									SevenModePreCheckView.this.getJobId(), getOperationType(), null, skipButtonListener,
 									MigrationType.CBT.getType());
 							streamingOutputDialog.show();
@@ -363,7 +363,7 @@ public class SevenModePreCheckView extends ProjectWizard  {
 					public void onCloseOk() {
 
 						loadDefaultStateOfRename();
-						final EntryModel entry = new EntryModel((String) getProjectName().getValue(),
+						final EntryModel entry = new EntryModel(getProjectName().getValue(),
 								new IPConfigurationView(), true);
 						TabPanelController.goTo(entry);
 						
@@ -435,9 +435,9 @@ public class SevenModePreCheckView extends ProjectWizard  {
 		// In final mode, skipping leads to the session summary; in seven-mode precheck it leads to
 		// SVM selection.
 		if (isfinalPreCheck) {
-			entry = new EntryModel((String) getProjectName().getValue(), new SessionSummaryView(), true);
+			entry = new EntryModel(getProjectName().getValue(), new SessionSummaryView(), true);
 		} else {
-			entry = new EntryModel((String) getProjectName().getValue(), new VServerSelectView(), true);
+			entry = new EntryModel(getProjectName().getValue(), new VServerSelectView(), true);
 		}
 		// With no job id, no precheck was started, so navigation happens at once. Otherwise the
 		// server is told to skip the job first, and the page moves on only after that call
@@ -446,7 +446,7 @@ public class SevenModePreCheckView extends ProjectWizard  {
 			preCheckButton.setEnabled(true);
 			TabPanelController.goTo(entry);
 		} else {
-			Util.getPreCheckInfoServiceProxy().skipPreCheck((String) getSubProjectName().getValue(),getJobId(), new AsyncCallback() {
+			Util.getPreCheckInfoServiceProxy().skipPreCheck(getSubProjectName().getValue(),getJobId(), new AsyncCallback() {
 				// On a failed skip the view stays on this step, and only the precheck button is
 				// re-enabled.
 				public void onFailure(final Throwable caught) {
@@ -525,7 +525,7 @@ public class SevenModePreCheckView extends ProjectWizard  {
 					public void onCloseOk() {
 
 						loadDefaultStateOfRename();
-						final EntryModel entry = new EntryModel((String) getProjectName().getValue(), new SnapMirrorScheduleView(), true);
+						final EntryModel entry = new EntryModel(getProjectName().getValue(), new SnapMirrorScheduleView(), true);
 						TabPanelController.goTo(entry);
 						
 					}

@@ -308,7 +308,7 @@ public class SevenModeTransitionView extends LayoutContainer {
                             messageBox.addCallback(new Listener<MessageBoxEvent>() {
                                 public void handleEvent(final MessageBoxEvent be) {
                                     if (YES.equals(be.getButtonClicked().getItemId())) {
-                                        setTreeContentModel((TransitionTreeModel) ((BeanModel) configTreeEvent.getItem())
+                                        setTreeContentModel((TransitionTreeModel) configTreeEvent.getItem()
                                                 .getBean());
                                         setControllerDetails();
                                         // Only the confirmed switch resets the secondary
@@ -334,7 +334,7 @@ public class SevenModeTransitionView extends LayoutContainer {
                             });
                         } else {
 
-                            setTreeContentModel((TransitionTreeModel) ((BeanModel) configTreeEvent.getItem()).getBean());
+                            setTreeContentModel((TransitionTreeModel) configTreeEvent.getItem().getBean());
                             setControllerDetails();
                             selectedControllerExists = false;
                             volumeGrid.clearAll();
@@ -1038,7 +1038,7 @@ public class SevenModeTransitionView extends LayoutContainer {
     private void loadFirstPfilerWithVolumes() {
         // This assumes the tree has at least one root; an empty tree fails on the name lookup
         // below. The node is selected as a controller, even when its flag says it has vfilers.
-        final BeanModel beanModel = (BeanModel) this.treePanel.getStore().getChild(0);
+        final BeanModel beanModel = this.treePanel.getStore().getChild(0);
 
         final TransitionTreeModel controllerTreeModel =
                 new ControllerTreeModel(beanModel.get("name").toString(), "", Boolean.valueOf(true),
@@ -1270,7 +1270,7 @@ public class SevenModeTransitionView extends LayoutContainer {
                 // Cells are built again on every render, so the checkbox state lives in the
                 // wrapper stored in the grid's volume map. Each new container copies that state,
                 // and the wrapper then holds the new container.
-                final VolumeWrapper volumeWrapper = (VolumeWrapper) volumeGrid.getVolumeMap().get(volumeBean.getName());
+                final VolumeWrapper volumeWrapper = volumeGrid.getVolumeMap().get(volumeBean.getName());
 
                 setOrRestoreStandaloneCheckboxForVolume(transCheckBoxContainer, volumeWrapper);
 
@@ -1329,7 +1329,7 @@ public class SevenModeTransitionView extends LayoutContainer {
                 final CheckboxContainer secCheckBoxContainer = new CheckboxContainer();
 
                 final VolumeWrapper volumeBean = model.getBean();
-                final VolumeWrapper volumeWrapper = (VolumeWrapper) volumeGrid.getVolumeMap().get(volumeBean.getName());
+                final VolumeWrapper volumeWrapper = volumeGrid.getVolumeMap().get(volumeBean.getName());
 
                 setOrRestoreStaggeredCheckboxForVolume(secCheckBoxContainer, volumeWrapper);
 

@@ -715,7 +715,7 @@ public class TransitionDashboardView extends LayoutContainer
 
 				// CHECK SELECTED NODE IS CHILD OR PARENT
 				if ((be.getItem() != null)
-						&& ((BeanModel) be.getItem()).getBean() instanceof SubProjectTreeModel) {
+						&& be.getItem().getBean() instanceof SubProjectTreeModel) {
 					// This resets the flag, so the next click on a project node shows the info
 					// dialog again.
 					isParentNodeSelected = false;
@@ -725,8 +725,8 @@ public class TransitionDashboardView extends LayoutContainer
 					// sub-project is selected.
 					deleteProjectButton.setEnabled(false);
 
-					SubProjectTreeModel treeModel = (SubProjectTreeModel) ((BeanModel) be
-							.getItem()).getBean();
+					SubProjectTreeModel treeModel = (SubProjectTreeModel) be
+							.getItem().getBean();
 
 					/* Clearing the previous project and subproject values */
 					subProjectName = null;
@@ -803,7 +803,7 @@ public class TransitionDashboardView extends LayoutContainer
 					}
 				}
 				else if ((be.getItem() != null)
-						&& ((BeanModel) be.getItem()).getBean() instanceof ProjectTreeModel) {
+						&& be.getItem().getBean() instanceof ProjectTreeModel) {
 					// The right panel shows only sub-project details, so it is hidden for a
 					// project node.
 					rightContentPanel.hide();

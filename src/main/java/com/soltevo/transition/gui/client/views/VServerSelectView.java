@@ -209,7 +209,7 @@ public class VServerSelectView extends ProjectWizard implements TabItemSelection
         
     private void checkForMaxClusterLimit(final boolean isModify, final String vServerName){
     	spinner.show();
-    	Util.getClusterDetailsProxy().hasClusterLimitReached((String) getSubProjectName().getValue(),
+    	Util.getClusterDetailsProxy().hasClusterLimitReached(getSubProjectName().getValue(),
     			selectedClusterIp, new AsyncCallback<Boolean>(){
 					@Override
 					public void onFailure(Throwable caught) {
@@ -238,7 +238,7 @@ public class VServerSelectView extends ProjectWizard implements TabItemSelection
     private void setClusterInfo(final String vServerName) {
     	nextButton.disable();
     	spinnerDialog.show();
-        Util.getClusterDetailsProxy().setClusterInfo((String)getSubProjectName().getValue(),
+        Util.getClusterDetailsProxy().setClusterInfo(getSubProjectName().getValue(),
         		selectedClusterIp, vServerName, new AsyncCallback<Void>() {
     		@Override
     		public void onSuccess(Void result) {
@@ -293,7 +293,7 @@ public class VServerSelectView extends ProjectWizard implements TabItemSelection
     private void getVServerAuditPath(final String vServerName) {
     	nextButton.disable();
     	spinnerDialog.show();
-    	Util.getClusterDetailsProxy().getVServerAuditPath((String)getSubProjectName().getValue(), 
+    	Util.getClusterDetailsProxy().getVServerAuditPath(getSubProjectName().getValue(), 
     			selectedClusterIp, vServerName, new AsyncCallback<VServerAuditPath>() {
 			@Override
 			public void onSuccess(VServerAuditPath result) {
@@ -311,7 +311,7 @@ public class VServerSelectView extends ProjectWizard implements TabItemSelection
 						auditPathDescription = result.getAuditPathDescription();
 					}					
 					dialog = new VServerAuditPathDialog(antonovComponentFactory, 
-							(String)getProjectName().getValue(), (String)getSubProjectName().getValue(),
+							getProjectName().getValue(), getSubProjectName().getValue(),
      						selectedClusterIp, vServerName, auditPath, auditPathDescription, messages);
 					dialog.setActive(true);
 					// The spinner is hidden only after the dialog is built, so the user cannot
@@ -323,7 +323,7 @@ public class VServerSelectView extends ProjectWizard implements TabItemSelection
 				{
 			    	spinnerDialog.hide();
 			    	EntryModel entry = new EntryModel(
-	                        (String) getProjectName().getValue(),
+	                        getProjectName().getValue(),
 	                        new VolumeMappingView(), true);
 	                TabPanelController.goTo(entry);
 				}
@@ -417,7 +417,7 @@ public class VServerSelectView extends ProjectWizard implements TabItemSelection
 				// A stored target of "-" or null counts as no previous vserver, so no change
 				// confirmation is shown and the cluster info is set rather than modified.
 				if(getTargetVserverField().getText() != null && !"-".equals(getTargetVserverField().getText()))  {
-					final MessageBox vserverChangeConfirmationBox = MessageBoxUtil.showConfirmDialog("Confirmation", messages.vserverSelectionChangeWarning()+ " " + (String)getSubProjectName().getValue() + "?");
+					final MessageBox vserverChangeConfirmationBox = MessageBoxUtil.showConfirmDialog("Confirmation", messages.vserverSelectionChangeWarning()+ " " + getSubProjectName().getValue() + "?");
 					vserverChangeConfirmationBox.addCallback(new Listener<MessageBoxEvent>() {
 						@Override
 						public void handleEvent(MessageBoxEvent be) {
@@ -443,7 +443,7 @@ public class VServerSelectView extends ProjectWizard implements TabItemSelection
     private void modifyClusterInfo(final String vServerName) {
     	nextButton.disable();
     	spinnerDialog.show();
-        Util.getClusterDetailsProxy().modifyClusterInfo((String)getSubProjectName().getValue(),
+        Util.getClusterDetailsProxy().modifyClusterInfo(getSubProjectName().getValue(),
         		selectedClusterIp, vServerName, new AsyncCallback<Void>() {
     		@Override
     		public void onSuccess(Void result) {
@@ -546,7 +546,7 @@ public class VServerSelectView extends ProjectWizard implements TabItemSelection
 				
 				spinner.show();
                 Util.getClusterDetailsProxy().getDataVServers(
-                		selectedClusterIp, (String)getSubProjectName().getValue(),
+                		selectedClusterIp, getSubProjectName().getValue(),
                 		new AsyncCallback<List<VServer>>() {
                     @Override
                     public void onSuccess(List<VServer> vServers) {

@@ -223,7 +223,7 @@ public class VolumeMappingView extends ProjectWizard {
 									public void onYesClick() {
 										loadDefaultStateOfRename();
 										com.soltevo.transition.gui.client.modal.EntryModel entry = new com.soltevo.transition.gui.client.modal.EntryModel(
-												(String) getProjectName().getValue(),
+												getProjectName().getValue(),
 												new VServerSelectView(), true);
 										TabPanelController.goTo(entry);
 									}
@@ -791,7 +791,7 @@ public class VolumeMappingView extends ProjectWizard {
 					// The subproject name is read from the page field each time, so a load always
 					// uses the subproject currently shown.
 					Util.getVolumeMappingProxy().getAllNodes(
-							(String) getSubProjectName().getValue(),
+							getSubProjectName().getValue(),
 							new AsyncCallback<List<Node>>() {
 
 								// A session time-out is handled elsewhere; any other
@@ -870,7 +870,7 @@ public class VolumeMappingView extends ProjectWizard {
 					final AsyncCallback<List<Volume>> callback) {
 
 				Util.getVolumeMappingProxy().getAllSessionVolume(
-						(String) getSubProjectName().getValue(),
+						getSubProjectName().getValue(),
 						new AsyncCallback<List<Volume>>() {
 
 							// Next stays disabled after a failed volume load.
@@ -952,7 +952,7 @@ public class VolumeMappingView extends ProjectWizard {
 		// renameDuplicateVolumeNames. "next" means the user asked to continue, "yes" means the
 		// rename was confirmed, and null means a save only.
 		Util.getVolumeMappingProxy().setSubprojectInformation(
-				(String) getSubProjectName().getValue(), aggregateVolumeList,
+				getSubProjectName().getValue(), aggregateVolumeList,
 				nextButtonClicked, new AsyncCallback<List<AggregateVolume>>() {
 
 					// On failure Next is enabled again so the user can retry; a time-out skips the
@@ -988,7 +988,7 @@ public class VolumeMappingView extends ProjectWizard {
 	private void renameDuplicateVolumeNames(List<AggregateVolume> result,
 			final String nextButtonClicked) {
 		final StringBuilder exisitingVolumeNames = new StringBuilder();
-		final EntryModel entry = new EntryModel((String) getProjectName().getValue(),
+		final EntryModel entry = new EntryModel(getProjectName().getValue(),
 				new InterfaceMappingView(), true);
 		// Each renamed volume adds one line to the message, for example "vol1->vol1_1<br/>", and
 		// the matching grid row takes the new target name.

@@ -1694,7 +1694,7 @@ public class NewSchedulerDialog extends Dialog
         schdInfo.setStartTime(new ScheduleTime(selectedStartHour, selectedStartMin));
 
         // duration
-        Number selectedDurationHour = ((Number)durationHoursNumberField.getValue()).intValue();
+        Number selectedDurationHour = durationHoursNumberField.getValue().intValue();
 
         String durMin = null;
         List<TimeModel>  durationMinSelected = durationMinComboBox.getSelection();
@@ -1707,7 +1707,7 @@ public class NewSchedulerDialog extends Dialog
         schdInfo.setEndTimeLabel(endTimeHtml.getHtml());
 
         // update frequency
-        Number selectedUpdateFrequencyHour = ((Number)updateFrequencyHoursNumberField.getValue()).intValue();
+        Number selectedUpdateFrequencyHour = updateFrequencyHoursNumberField.getValue().intValue();
         String updateFreqMin = null;
         List<TimeModel> updateFreqMinSelected = updateFrequencyMinComboBox.getSelection();
         if (null != updateFreqMinSelected && !updateFreqMinSelected.isEmpty())
@@ -1719,7 +1719,7 @@ public class NewSchedulerDialog extends Dialog
         // number of streams
         if (autoControlStreamBtn.getValue())
         {
-            schdInfo.setStreamsAvailablePercentage(((Number)availableOfStreamsTextField.getValue()).longValue());
+            schdInfo.setStreamsAvailablePercentage(availableOfStreamsTextField.getValue().longValue());
         }
         else
         {
@@ -1729,7 +1729,7 @@ public class NewSchedulerDialog extends Dialog
         }
         if (specificNumberOfStreamsBtn.getValue())
         {
-            schdInfo.setStreamsMaxCap(((Number)numberOfStreamsTextField.getValue()).longValue());
+            schdInfo.setStreamsMaxCap(numberOfStreamsTextField.getValue().longValue());
         }
         else
         {
@@ -1744,7 +1744,7 @@ public class NewSchedulerDialog extends Dialog
         }
         else if (null != throttleTextField.getValue())
         {
-            schdInfo.setThrottleLimit(((Number)throttleTextField.getValue()).longValue());
+            schdInfo.setThrottleLimit(throttleTextField.getValue().longValue());
         }
         return schdInfo;
     }

@@ -272,7 +272,7 @@ public class NodePortSelectDialog extends Dialog{
 					if(nodeGroup.getValue().getBoxLabel().equalsIgnoreCase(selectedNode)){
 						for(int index = 0; index < portGrid.getStore().getCount(); index ++)
 						{
-							BeanModel selectedRow = (BeanModel)portGrid.getStore().getAt(index);
+							BeanModel selectedRow = portGrid.getStore().getAt(index);
 							Port port = (Port)selectedRow.getBean();
 							// The selectionModel check only skips selection while the field is
 							// unset; it is set earlier in getPortGridColumnModel.

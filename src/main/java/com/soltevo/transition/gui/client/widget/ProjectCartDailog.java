@@ -289,7 +289,7 @@ public class ProjectCartDailog extends Dialog {
 			}
 			// groupName is kept in a field because createPojectGroup's callback reads it after the
 			// server replies.
-			groupName = (String) selectedGroup.getValue();
+			groupName = selectedGroup.getValue();
 			moveProjectsToAnotherGrp(groupName);
 			return true;
 		} else if (createNewProjectGrp.getValue()) {

@@ -123,7 +123,7 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
         logger.info("Executing 'transition_session_start' OTC ZAPI for session : '{}'", sessionName);
         TransitionSessionStartResponse response = null;
         try {
-            response = (TransitionSessionStartResponse) runner.run(startRequest);
+            response = runner.run(startRequest);
         } catch (ApiExecutionException e) {
             logger.error(MsgKey.GUI_START__JOB_FAIL.localize(), e);
             TransitionGUIExceptionHandler.handleApiExecutionException(e);
@@ -172,7 +172,7 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
         resultsIterStart.setJobId(jobId);
         logger.info("Start getting jod details from job id : '{}", jobId);
         TransitionSessionResultsIterStartResponse iterStartResults =
-                (TransitionSessionResultsIterStartResponse) runner.run(resultsIterStart);
+                runner.run(resultsIterStart);
 
         // A single iter-next call asks for exactly the record count announced by iter-start. Only
         // that one batch of results is read.
@@ -183,7 +183,7 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
         resultsIterNext.setMaximum(maximumRecords);
         resultsIterNext.setTag(preCheckIterTag);
         TransitionSessionResultsIterNextResponse iterNextResults =
-                (TransitionSessionResultsIterNextResponse) runner.run(resultsIterNext);
+                runner.run(resultsIterNext);
 
         List<JobResultInfo> resultSummery = new ArrayList<JobResultInfo>();
         List<JobResultDetailedInfo> precheckDetails = new ArrayList<JobResultDetailedInfo>();
@@ -326,7 +326,7 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
         logger.info("Executing 'transition_session_complete' OTC ZAPI for session : '{}'", sessionName);
         TransitionSessionCompleteResponse responseComplete = null;
         try {
-            responseComplete = (TransitionSessionCompleteResponse) runner.run(requestComplete);
+            responseComplete = runner.run(requestComplete);
         } catch (ApiExecutionException e) {
             logger.error(MsgKey.GUI_COMPLETE__JOB_FAIL.localize(), e);
             TransitionGUIExceptionHandler.handleApiExecutionException(e);
@@ -369,7 +369,7 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
         logger.info("Executing 'transition-session-pause-copy' OTC ZAPI for session : '{}'", sessionName);
         TransitionSessionPauseCopyResponse responsePauseCopyResponse = null;
         try {
-            responsePauseCopyResponse = (TransitionSessionPauseCopyResponse) runner.run(requestPause);
+            responsePauseCopyResponse = runner.run(requestPause);
         } catch (ApiExecutionException e) {
             logger.error("Failed to start TransitionSession pause job : ", e);
             TransitionGUIExceptionHandler.handleApiExecutionException(e);
@@ -411,7 +411,7 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
 
         TransitionSessionResumeCopyResponse responseResume = null;
         try {
-            responseResume = (TransitionSessionResumeCopyResponse) runner.run(requestResume);
+            responseResume = runner.run(requestResume);
         } catch (ApiExecutionException e) {
             logger.error(MsgKey.GUI_RESUME__JOB_FAIL.localize(), e);
             TransitionGUIExceptionHandler.handleApiExecutionException(e);
@@ -451,7 +451,7 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
         logger.info("Executing 'transition-session-abort' OTC ZAPI for session : '{}'", sessionName);
         TransitionSessionAbortResponse responseAbort = null;
         try {
-            responseAbort = (TransitionSessionAbortResponse) runner.run(requestAbort);
+            responseAbort = runner.run(requestAbort);
         } catch (ApiExecutionException e) {
             logger.error(MsgKey.GUI_ABORT__JOB_FAIL.localize(sessionName), e);
             TransitionGUIExceptionHandler.handleApiExecutionException(e);
@@ -596,11 +596,11 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
      * This returns the extension added to a job id to form the per-session job file name.
      */
     static String getJobFileExtension() throws JobManagerInternalException {
-        return (String) TransitionEnvironmentProperties.JOB_FILE_EXTN.get(TransitionOptionValueStore.getOptionValueStore());
+        return TransitionEnvironmentProperties.JOB_FILE_EXTN.get(TransitionOptionValueStore.getOptionValueStore());
     }
 
     static String getSYMBLINKFileName() {
-        return (String) TransitionEnvironmentProperties.LATEST_SYM_LINK.get(TransitionOptionValueStore.getOptionValueStore());
+        return TransitionEnvironmentProperties.LATEST_SYM_LINK.get(TransitionOptionValueStore.getOptionValueStore());
     }
 
     /**

@@ -227,7 +227,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
             SystemGetInfoRequest systemGetInfoRequest = new SystemGetInfoRequest();
 
             logger.debug("Executing 'system_get_info' ZAPI to get system info on controler: '{}'", hostName);
-            SystemGetInfoResponse systemGetInfoResposne = (SystemGetInfoResponse) zapiRunner7Mode.executeZapi(systemGetInfoRequest);
+            SystemGetInfoResponse systemGetInfoResposne = zapiRunner7Mode.executeZapi(systemGetInfoRequest);
 
             SystemInfo systemInfo = systemGetInfoResposne.getSystemInfo();
 
@@ -255,7 +255,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
 
             logger.debug("Executing 'cluster_identity_get' ZAPI to get system info on cluster: '{}'", hostName);
             ClusterIdentityGetResponse cclusterIdentityGetResponse =
-                    (ClusterIdentityGetResponse) zapiRunnerCMode.executeZapi(clusterIdentityGetRequest);
+                    zapiRunnerCMode.executeZapi(clusterIdentityGetRequest);
 
             ClusterIdentityInfo clusterIdentityInfo = cclusterIdentityGetResponse.getAttributes();
 
@@ -281,7 +281,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
 
             logger.debug("Executing 'cluster_identity_get' ZAPI to get cluster name for for cluster: '{}', vserver: '{}'.", hostName, vserverName);
             ClusterIdentityGetResponse cclusterIdentityGetResponse =
-                    (ClusterIdentityGetResponse) zapiRunnerCMode.executeZapi(clusterIdentityGetRequest);
+                    zapiRunnerCMode.executeZapi(clusterIdentityGetRequest);
 
             ClusterIdentityInfo clusterIdentityInfo = cclusterIdentityGetResponse.getAttributes();
 
@@ -421,7 +421,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
 
             logger.debug("Executing 'vfiler_list_info' ZAPI on controller :'{}'", filerName);
             List<VfilerInfo> vFilerInfos =
-                    ((VfilerListInfoResponse) zapiRunner7Mode.executeZapi(new VfilerListInfoRequest())).getVfilers();
+                    zapiRunner7Mode.executeZapi(new VfilerListInfoRequest()).getVfilers();
             if (null != vFilerInfos) {
                 logger.debug("Successfully  execute 'vfiler_list_info' ZAPI, Total number of vfiler_list_info : '{}'", vFilerInfos.size());
                 final OnTapGeneric7ModeOps generic7ModeRunner = ObjectUtil.getOntapGeneric7ModeOpsInstance(filerName);
@@ -910,7 +910,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
             ZapiRunner7Mode zapiRunner = ObjectUtil.getZapiRunner7ModeInstance(filername);
             logger.debug("Executing 'volume_list_info' ZAPI on  filer : '{}' and volumename : '{}'", filername, volumeName);
             VolumeListInfoResponse volumeListInfo =
-                    (VolumeListInfoResponse) zapiRunner.executeVfilerizedZapi(new VolumeListInfoRequest().withVolume(volumeName));
+                    zapiRunner.executeVfilerizedZapi(new VolumeListInfoRequest().withVolume(volumeName));
 
             if (null != volumeListInfo && !CollectionUtils.isEmpty(volumeListInfo.getVolumes())) {
                 volumeInfo = volumeListInfo.getVolumes().get(0);
@@ -1094,7 +1094,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
         preCheckReq.setSessionName(sessionName);
 
         preCheckReq.setSevenModeOnly(sevenModeOnlyFlag);
-        String precheckJobid = ((TransitionSessionPrecheckResponse) runner.run(preCheckReq)).getJobId();
+        String precheckJobid = runner.run(preCheckReq).getJobId();
         logger.debug("Successfully  start the precheck on session: '{}' and precheckJobid : '{}'", sessionName, precheckJobid);
         return precheckJobid;
 
@@ -1107,19 +1107,19 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
             if (jobtype.equals("pause")) {
                 TransitionSessionPauseCopyRequest requestPause = new TransitionSessionPauseCopyRequest();
                 requestPause.setSessionName(sessionName);
-                String precheckJobid = ((TransitionSessionPauseCopyResponse) runner.run(requestPause)).getJobId();
+                String precheckJobid = runner.run(requestPause).getJobId();
                 logger.debug("Successfully  start the pause Job on session: '{}' and precheckJobid : '{}'", sessionName, precheckJobid);
                 return precheckJobid;
             } else if (jobtype.equals("resume")) {
                 TransitionSessionResumeCopyRequest requestResume = new TransitionSessionResumeCopyRequest();
                 requestResume.setSessionName(sessionName);
-                String precheckJobid = ((TransitionSessionResumeCopyResponse) runner.run(requestResume)).getJobId();
+                String precheckJobid = runner.run(requestResume).getJobId();
                 logger.debug("Successfully  start the resume Job on session: '{}' and precheckJobid : '{}'", sessionName, precheckJobid);
                 return precheckJobid;
             } else if (jobtype.equals("abort")) {
                 TransitionSessionAbortRequest requestAbort = new TransitionSessionAbortRequest();
                 requestAbort.setSessionName(sessionName);
-                String precheckJobid = ((TransitionSessionAbortResponse) runner.run(requestAbort)).getJobId();
+                String precheckJobid = runner.run(requestAbort).getJobId();
                 logger.debug("Successfully  start the abort Job on session: '{}' and precheckJobid : '{}'", sessionName, precheckJobid);
                 return precheckJobid;
             } else if (jobtype.equals("complete")) {
@@ -1134,13 +1134,13 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
                 requestComplete.setStreamsMaxCap(streamsMaxCap);
 
                 String precheckJobid = null;
-                precheckJobid = ((TransitionSessionCutoverResponse) runner.run(requestComplete)).getJobId();
+                precheckJobid = runner.run(requestComplete).getJobId();
                 logger.debug("Successfully  start the complete Job on session: '{}' and precheckJobid : '{}'", sessionName, precheckJobid);
                 return precheckJobid;
             } else if (jobtype.equals("start")) {
                 TransitionSessionStartRequest requestStart = new TransitionSessionStartRequest();
                 requestStart.setSessionName(sessionName);
-                String precheckJobid = ((TransitionSessionStartResponse) runner.run(requestStart)).getJobId();
+                String precheckJobid = runner.run(requestStart).getJobId();
                 logger.debug("Successfully  start the Start Job on session: '{}' and precheckJobid : '{}'", sessionName, precheckJobid);
                 return precheckJobid;
             } else {
@@ -1190,7 +1190,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
             requestPreCutOver.setMode(READ_ONLY_MODE);
         String precheckJobid;
         try {
-            precheckJobid = ((TransitionSessionPrecutoverResponse) runner.run(requestPreCutOver)).getJobId();
+            precheckJobid = runner.run(requestPreCutOver).getJobId();
         } catch (Exception exception) {
             logger.debug("exception" + exception.getLocalizedMessage());
             TransitionGUIExceptionHandler.logStackTrace(exception);
@@ -1206,7 +1206,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
         TransitionSessionJobStatusRequest jobStatusReq = new TransitionSessionJobStatusRequest();
         jobStatusReq.setJobId(jobID);
         logger.info("Executing 'transition_session_job_status' OTC ZAPI fpr JobID: '{} ", jobID);
-        TransitionSessionJobStatusResponse preCheckStatusResp = (TransitionSessionJobStatusResponse) runner.run(jobStatusReq);
+        TransitionSessionJobStatusResponse preCheckStatusResp = runner.run(jobStatusReq);
         TransitionJobInfo preCheckJobInfo = preCheckStatusResp.getJobInfoRecord();
 
         String jobStat = preCheckJobInfo.getJobStatus().toUpperCase();
@@ -1230,7 +1230,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
         TransitionSessionJobStatusRequest jobStatusReq = new TransitionSessionJobStatusRequest();
         jobStatusReq.setJobId(jobID);
 
-        TransitionSessionJobStatusResponse preCheckStatusResp = (TransitionSessionJobStatusResponse) runner.run(jobStatusReq);
+        TransitionSessionJobStatusResponse preCheckStatusResp = runner.run(jobStatusReq);
         TransitionJobInfo preCheckJobInfo = preCheckStatusResp.getJobInfoRecord();
         String jobStat = preCheckJobInfo.getJobStatus().toUpperCase();
 
@@ -1270,14 +1270,14 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
         ZapiRunner runner = getPreCheckLauncher();
         TransitionSessionResultsIterStartRequest resultsIterStart = new TransitionSessionResultsIterStartRequest();
         resultsIterStart.setJobId(precheckJobid);
-        TransitionSessionResultsIterStartResponse iterStartResults = (TransitionSessionResultsIterStartResponse) runner.run(resultsIterStart);
+        TransitionSessionResultsIterStartResponse iterStartResults = runner.run(resultsIterStart);
         int maximumRecords = iterStartResults.getRecords();
         String preCheckIterTag = iterStartResults.getTag();
 
         TransitionSessionResultsIterNextRequest resultsIterNext = new TransitionSessionResultsIterNextRequest();
         resultsIterNext.setMaximum(maximumRecords);
         resultsIterNext.setTag(preCheckIterTag);
-        TransitionSessionResultsIterNextResponse iterNextResults = (TransitionSessionResultsIterNextResponse) runner.run(resultsIterNext);
+        TransitionSessionResultsIterNextResponse iterNextResults = runner.run(resultsIterNext);
 
         return iterNextResults;
     }
@@ -1412,7 +1412,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
                 // Fetch the information about all present vfilers, hosted on
                 // source controller.
                 List<VfilerInfo> vFilerInfos =
-                        ((VfilerListInfoResponse) zapiRunner7Mode.executeZapi(new VfilerListInfoRequest())).getVfilers();
+                        zapiRunner7Mode.executeZapi(new VfilerListInfoRequest()).getVfilers();
                 for (VfilerInfo info : vFilerInfos) {
                     String vfilerName = info.getName();
                     String vfilerStatus = generic7ModeRunner.getVfilerStatus(vfilerName);
@@ -1509,7 +1509,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
              * controller.
              */
             List<VfilerInfo> vFilerInfos =
-                    ((VfilerListInfoResponse) zapiRunner7Mode.executeZapi(new VfilerListInfoRequest())).getVfilers();
+                    zapiRunner7Mode.executeZapi(new VfilerListInfoRequest()).getVfilers();
 
             // Iterate through all vfilers and return true if any non default vfiler
             // is running
@@ -1734,7 +1734,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
             SnapshotListInfoRequest snapshotListInfoRequest = new SnapshotListInfoRequest();
             snapshotListInfoRequest.withVolume(volumeName);
             SnapshotListInfoResponse snapshotListInfoResponseObj =
-                    (SnapshotListInfoResponse) zapiRunner7Mode.executeZapi(snapshotListInfoRequest);
+                    zapiRunner7Mode.executeZapi(snapshotListInfoRequest);
 
             List<SnapshotInfo> snapshotInfoObjList = snapshotListInfoResponseObj.getSnapshots();
             for (SnapshotInfo snapshotInfoObj : snapshotInfoObjList) {
@@ -1863,9 +1863,9 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
                 if (null != waflCModeRunner) {
                     if (null != waflCModeRunner.fetchVserverVolInfoMap()
                             && null != waflCModeRunner.fetchVserverVolInfoMap().get(volumeName)
-                            && null != ((VolumeAttributes) waflCModeRunner.fetchVserverVolInfoMap().get(volumeName)).getVolumeStateAttributes()) {
+                            && null != waflCModeRunner.fetchVserverVolInfoMap().get(volumeName).getVolumeStateAttributes()) {
                         volumeState =
-                                ((VolumeAttributes) waflCModeRunner.fetchVserverVolInfoMap().get(volumeName)).getVolumeStateAttributes().getState();
+                                waflCModeRunner.fetchVserverVolInfoMap().get(volumeName).getVolumeStateAttributes().getState();
                     }
                 }
             }
@@ -1939,12 +1939,12 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
             logger.info("Executing 'snapmirror_get_Status' ZAPI on filer : '{}' and volume :'{}'", zapiRunner7Mode.getHostname(), secVolumeName);
             statusRequest = new SnapmirrorGetStatusRequest();
             statusRequest.setLocation(secVolumeName);
-            statusResponse = (SnapmirrorGetStatusResponse) zapiRunner7Mode.executeZapi(statusRequest);
+            statusResponse = zapiRunner7Mode.executeZapi(statusRequest);
 
             logger.info("Executing 'snapmirror_list_destination' ZAPI on filer : '{}' and volume :'{}'", zapiRunner7Mode.getHostname(), secVolumeName);
             destinationInfoRequest = new SnapmirrorListDestinationsRequest();
             destinationInfoRequest.setSourceLocation(secVolumeName);
-            destinationResponse = (SnapmirrorListDestinationsResponse) zapiRunner7Mode.executeZapi(destinationInfoRequest);
+            destinationResponse = zapiRunner7Mode.executeZapi(destinationInfoRequest);
 
         } catch (CredentialBankException e) {
             logger.error("Error occured while executing getPrimaryReachableAddress: '{}' ", e.getLocalizedMessage());
@@ -1973,12 +1973,12 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
                 logger.info("Executing 'snapmirror_get_Status' ZAPI on Vfiler : '{}' and volume :'{}'", zapiRunner7Mode.getVfiler(), secVolumeName);
                 statusRequest = new SnapmirrorGetStatusRequest();
                 statusRequest.setLocation(secVolumeName);
-                statusResponse = (SnapmirrorGetStatusResponse) zapiRunner7Mode.executeVfilerizedZapi(statusRequest);
+                statusResponse = zapiRunner7Mode.executeVfilerizedZapi(statusRequest);
 
                 logger.info("Executing 'snapmirror_list_destination' ZAPI on Vfiler : '{}' and volume :'{}'", zapiRunner7Mode.getVfiler(), secVolumeName);
                 destinationInfoRequest = new SnapmirrorListDestinationsRequest();
                 destinationInfoRequest.setSourceLocation(secVolumeName);
-                destinationResponse = (SnapmirrorListDestinationsResponse) zapiRunner7Mode.executeVfilerizedZapi(destinationInfoRequest);
+                destinationResponse = zapiRunner7Mode.executeVfilerizedZapi(destinationInfoRequest);
 
             } catch (CredentialBankException e) {
                 logger.error("Error occured while executing getPrimaryReachableAddress: '{}' ", e.getLocalizedMessage());
@@ -2473,7 +2473,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
 
         try {
             TransitionSessionScheduleInfoIterStartResponse startResponse =
-                    (TransitionSessionScheduleInfoIterStartResponse) runner.executeZapi(infoIterStartRequest);
+                    runner.executeZapi(infoIterStartRequest);
             if (startResponse.getRecords() != null && startResponse.getRecords() > 0) {
                 TransitionSessionScheduleInfoIterNextRequest nextRequest = new TransitionSessionScheduleInfoIterNextRequest();
                 nextRequest.setTag(startResponse.getTag());
@@ -2481,7 +2481,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
 
                 TransitionSessionScheduleInfoIterNextResponse nextResponse = null;
                 do {
-                    nextResponse = (TransitionSessionScheduleInfoIterNextResponse) runner.executeZapi(nextRequest);
+                    nextResponse = runner.executeZapi(nextRequest);
                     if (nextResponse.getScheduleRecords() != null && !nextResponse.getScheduleRecords().isEmpty()) {
                         sessionSchedules.addAll(nextResponse.getScheduleRecords());
                     }
@@ -2619,7 +2619,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
                 new TransitionSessionInfoGetRequest().withSessionName(sessionName).withFetchVolumeSnapmirrorInfo(true);
         TransitionSessionInfoGetResponse response = new TransitionSessionInfoGetResponse();
         try {
-            response = (TransitionSessionInfoGetResponse) zapiRunner.executeZapi(request);
+            response = zapiRunner.executeZapi(request);
         } catch (TransitionException e) {
             logger.debug("fetchTransitionSessionDetails: Failed to fetch details of session: '{}'. Exception: '{}'.", sessionName, e.getLocalizedMessage());
             TransitionGUIExceptionHandler.handleTransitionException(e);
@@ -2971,7 +2971,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
 
             SnapshotDeltaInfoResponse infoResponse;
             logger.debug("Executing 'snapshot_delta_info' ZAPI on filer :'{} and volume:'{}", zapiRunner.getHostname(), volume);
-            infoResponse = (SnapshotDeltaInfoResponse) zapiRunner.executeZapi(infoRequest);
+            infoResponse = zapiRunner.executeZapi(infoRequest);
             consumedSize = infoResponse.getConsumedSize();
         } catch (CredentialBankException e) {
             logger.error("Error occured while executing getSnapShotDelta: '{}' ", e.getLocalizedMessage());
@@ -3010,7 +3010,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
             TransitionSessionSnapLockChainofCustodyRequest snapLockCocRequest = new TransitionSessionSnapLockChainofCustodyRequest();
             snapLockCocRequest.setOfflineSourceVolumes(new Boolean(isOfflineSourceVolumes));
             snapLockCocRequest.setSessionName(sessionName);
-            String snapLockCocJobid = ((TransitionSessionSnapLockChainofCustodyResponse) runner.run(snapLockCocRequest)).getJobId();
+            String snapLockCocJobid = runner.run(snapLockCocRequest).getJobId();
             logger.debug("Successfully  started the snapLock Chain of Custody Job on project: '{}' and snapLockCocJobid : '{}'", sessionName,
                     snapLockCocJobid);
             return snapLockCocJobid;
@@ -3026,7 +3026,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
             TransitionSessionJobStatusRequest jobStatusReq = new TransitionSessionJobStatusRequest();
             jobStatusReq.setJobId(jobID);
             logger.info("Executing 'transition_session_job_status' OTC ZAPI fpr JobID: '{} ", jobID);
-            TransitionSessionJobStatusResponse preCheckStatusResp = (TransitionSessionJobStatusResponse) runner.run(jobStatusReq);
+            TransitionSessionJobStatusResponse preCheckStatusResp = runner.run(jobStatusReq);
             TransitionJobInfo preCheckJobInfo = preCheckStatusResp.getJobInfoRecord();
             return preCheckJobInfo.getOperationStatus();
         } catch (Exception exception) {

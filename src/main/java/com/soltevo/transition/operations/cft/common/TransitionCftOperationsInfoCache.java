@@ -247,11 +247,11 @@ public class TransitionCftOperationsInfoCache {
    * first; a controller without a mapping fails here.
    */
   public void loadNodeMappingInfo() throws TransitionSessionException {
-    nodeMappingInfo1 = (NodeMappingInfo) cftProject.getNodeMappingInfoMap().get(controllerIP1);
+    nodeMappingInfo1 = cftProject.getNodeMappingInfoMap().get(controllerIP1);
     nodeName1 = nodeMappingInfo1.getNodeName();
     nodeUuid1 = nodeMappingInfo1.getNodeUuid();
     nodeSerial1 = nodeMappingInfo1.getNodeSerialNumber();
-    nodeMappingInfo2 = (NodeMappingInfo) cftProject.getNodeMappingInfoMap().get(controllerIP2);
+    nodeMappingInfo2 = cftProject.getNodeMappingInfoMap().get(controllerIP2);
     nodeName2 = nodeMappingInfo2.getNodeName();
     nodeUuid2 = nodeMappingInfo2.getNodeUuid();
     nodeSerial2 = nodeMappingInfo2.getNodeSerialNumber();

@@ -518,7 +518,7 @@ public class TransitionCftImportHandler extends TransitionCftImportAbstractOp {
 
 			// This cast assumes the HA config map holds CftHaCModeUtilsInfo values keyed by node
 			// uuid. A missing uuid gives null and fails here.
-			if (((CftHaCModeUtilsInfo) cftHAPojo.getCftHaCModeUtilsMap().get(nodeUUID)).getAutoDiskAssignEnabled()) {
+			if (cftHAPojo.getCftHaCModeUtilsMap().get(nodeUUID).getAutoDiskAssignEnabled()) {
 				String command = "storage disk option modify -node " + node + " -autoassign on";
 				try {
 					SystemCliResponse diskAutoAssignComamndOutput = ontapOpsCMode.getOnTapStorageCModeControllerOps()

@@ -1085,12 +1085,12 @@ public class TransitionCftRevertCorePrecheckHandler extends TransitionCftRevertA
 		LOGGER.debug("Fetching aggregate information from project for controllers : '" + this.controllerIP1 + "',"
 				+ this.controllerIP2 + "'.");
 
-		Map<String, TransitionCFTAggregateInfo> aggrUUIDToInfoMap = ((NodeAggregateInfoContainer) getProjectCache()
-				.getAggregateInfoMap().get(this.controllerIP1)).getNodeAggregateInfoMap();
+		Map<String, TransitionCFTAggregateInfo> aggrUUIDToInfoMap = getProjectCache()
+				.getAggregateInfoMap().get(this.controllerIP1).getNodeAggregateInfoMap();
 		// The entries of controller 2 are merged into the map obtained for controller 1. An
 		// aggregate UUID present under both controllers ends up with the controller 2 value.
-		aggrUUIDToInfoMap.putAll(((NodeAggregateInfoContainer) getProjectCache().getAggregateInfoMap()
-				.get(this.controllerIP2)).getNodeAggregateInfoMap());
+		aggrUUIDToInfoMap.putAll(getProjectCache().getAggregateInfoMap()
+				.get(this.controllerIP2).getNodeAggregateInfoMap());
 
 		for (Map.Entry<String, TransitionCFTAggregateInfo> aggrEntry : aggrUUIDToInfoMap.entrySet()) {
 

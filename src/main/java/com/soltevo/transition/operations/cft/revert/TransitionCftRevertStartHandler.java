@@ -495,7 +495,7 @@ public class TransitionCftRevertStartHandler extends TransitionCftRevertAbstract
 
         // The outer mapping map is keyed by controller host name. Each value is treated as a
         // vFiler-name to SVM-name map.
-        return (Map<String, String>) TransitionCftSVMMappingUtil.getSVMMappingMap(getProjectCache().getProjectName()).get(controllerHostName);
+        return TransitionCftSVMMappingUtil.getSVMMappingMap(getProjectCache().getProjectName()).get(controllerHostName);
 
     }
 

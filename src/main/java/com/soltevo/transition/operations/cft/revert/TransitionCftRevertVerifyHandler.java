@@ -122,8 +122,8 @@ public class TransitionCftRevertVerifyHandler extends TransitionCftRevertVerifyA
             // before revert comes from the project cache indexed by host name.
             final OntapOps7Mode ontap7ModeOpsforController = this.ontapOps7Mode.getOntapOps7Mode(controllerIP);
 
-            final Map<String, TransitionCFTAggregateInfo> aggrUUIDToInfoMap7ModeBeforeRevert = ((NodeAggregateInfoContainer) this.getProjectCache()
-                    .getAggregateInfoMap().get(controllerIP)).getNodeAggregateInfoMap();
+            final Map<String, TransitionCFTAggregateInfo> aggrUUIDToInfoMap7ModeBeforeRevert = this.getProjectCache()
+                    .getAggregateInfoMap().get(controllerIP).getNodeAggregateInfoMap();
             
             // Stays empty when no aggregate was marked as holding the local root before revert;
             // that empty name is then shown in the changed-root report.

@@ -937,7 +937,7 @@ TransitionCftVerifyCablingAbstractOp {
                     // entry for it. An aggregate missing from it is dropped from both ignored and
                     // unignored results.
                     final NodeAggregateInfoContainer nodeAggrInfoMap =
-                            (NodeAggregateInfoContainer) getProjectCache().getAggregateInfoMap().get(controllerName);
+                            getProjectCache().getAggregateInfoMap().get(controllerName);
                     final TransitionCFTAggregateInfo aggregateInfo7Mode = nodeAggrInfoMap.getAggregateInfo(aggrName);
                     if (aggregateInfo7Mode != null) {
                         if (aggregateInfo7Mode.isIgnoredForTransition()) {
@@ -955,7 +955,7 @@ TransitionCftVerifyCablingAbstractOp {
                     String aggrName = degradedACR.getAggregate();                    
                     
                     final NodeAggregateInfoContainer nodeAggrInfoMap =
-                            (NodeAggregateInfoContainer) getProjectCache().getAggregateInfoMap().get(controllerName);
+                            getProjectCache().getAggregateInfoMap().get(controllerName);
                     final TransitionCFTAggregateInfo aggregateInfo7Mode = nodeAggrInfoMap.getAggregateInfo(aggrName);
                     if (aggregateInfo7Mode != null) {
                         boolean isIgnoredForTransition = aggregateInfo7Mode.isIgnoredForTransition();

@@ -340,7 +340,7 @@ public class TransitionCompleteResourceCreateHandler extends AbstractOp {
 			FileWriteFileRequest writeReq = new FileWriteFileRequest()
 					.withData(Hex.encodeHexString(updatedFileData.toString().getBytes()))
 					.withOverwrite(true).withPath(rcFilePath.toString()).withOffset(0L);
-			FileWriteFileResponse resp = (FileWriteFileResponse) getZapiRunners().execute7ModeZapi(writeReq);
+			FileWriteFileResponse resp = getZapiRunners().execute7ModeZapi(writeReq);
 			// The write counts as successful only when the response reports more than zero bytes
 			// written.
 			if (resp != null && resp.getLength().intValue() > 0) {

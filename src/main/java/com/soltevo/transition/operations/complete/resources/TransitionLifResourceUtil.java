@@ -725,7 +725,7 @@ public class TransitionLifResourceUtil {
 					.withOverwrite(true).withPath(rcFilePath.toString()).withOffset(Long.valueOf(0));
 			FileWriteFileResponse resp = null;
 			try {
-				resp = (FileWriteFileResponse) abstractOp.getZapiRunners().execute7ModeZapi(writeReq);
+				resp = abstractOp.getZapiRunners().execute7ModeZapi(writeReq);
 			} finally {
 				if (resp == null || resp.getLength().intValue() <= 0) {
 					try {

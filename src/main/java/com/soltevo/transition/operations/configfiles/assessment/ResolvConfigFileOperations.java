@@ -145,7 +145,7 @@ public class ResolvConfigFileOperations implements IConfigFileOperations {
                 try {
                     // Any other ZAPI error is reported as a result entry but leaves dnsGetResponse
                     // null, which also skips both merge checks.
-                    dnsGetResponse = (NetDnsGetResponse) transOp.getZapiRunners().executeCModeVserverizedZapi(new NetDnsGetRequest());
+                    dnsGetResponse = transOp.getZapiRunners().executeCModeVserverizedZapi(new NetDnsGetRequest());
                 } catch (ZapiExecutionException e) {
 
                     if (ErrorEnum.EOBJECTNOTFOUND.getCode() == e.getErrorCode()) {
@@ -244,7 +244,7 @@ public class ResolvConfigFileOperations implements IConfigFileOperations {
             boolean isDNSEntryExisting = true;
             NetDnsGetResponse dnsGetResponse = null;
             try {
-                dnsGetResponse = (NetDnsGetResponse) transOp.getZapiRunners().executeCModeVserverizedZapi(new NetDnsGetRequest());
+                dnsGetResponse = transOp.getZapiRunners().executeCModeVserverizedZapi(new NetDnsGetRequest());
             } catch (ZapiExecutionException e) {
 
                 if (ErrorEnum.EOBJECTNOTFOUND.getCode() == e.getErrorCode()) {

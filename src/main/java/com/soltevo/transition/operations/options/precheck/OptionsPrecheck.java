@@ -121,7 +121,7 @@ public class OptionsPrecheck {
         // This runs on every call and adds to the existing pfiler map, so a repeat call overwrites
         // entries by name. The vfiler map, by contrast, is rebuilt from scratch.
         final List<OptionInfo> pFilerFetchedOptions =
-            ((OptionsListInfoResponse) zapiRunner.execute7ModeZapi(new OptionsListInfoRequest())).getOptions();
+            zapiRunner.execute7ModeZapi(new OptionsListInfoRequest()).getOptions();
 
         for (final OptionInfo optionInfo : pFilerFetchedOptions) {
             pfilerOptions.put(optionInfo.getName(), optionInfo);
@@ -132,7 +132,7 @@ public class OptionsPrecheck {
             vfilerOptions = pfilerOptions;
         } else {
             final List<OptionInfo> vFilerFetchedOptions =
-                ((OptionsListInfoResponse) zapiRunner.execute7ModeVfilerizedZapi(new OptionsListInfoRequest()))
+                zapiRunner.execute7ModeVfilerizedZapi(new OptionsListInfoRequest())
                     .getOptions();
             vfilerOptions = new HashMap<>();
             for (final OptionInfo optionInfo : vFilerFetchedOptions) {
@@ -572,14 +572,14 @@ public class OptionsPrecheck {
         req.setName(optionName);
 
         if (!pFiler) {
-            res = (OptionsGetResponse) zapiRunner.execute7ModeVfilerizedZapi(req);
+            res = zapiRunner.execute7ModeVfilerizedZapi(req);
         }
 
         // Reads as "pFiler or fallback". A pfiler option goes straight to the controller. A vfiler
         // option goes to the controller only when the vfilerized call gave no response and
         // fallback is allowed.
         if (res == null && (!pFiler && fallback || pFiler)) {
-            res = (OptionsGetResponse) zapiRunner.execute7ModeZapi(req);
+            res = zapiRunner.execute7ModeZapi(req);
         }
 
         // Neither call produced a response. This is reported as an internal error, not as a

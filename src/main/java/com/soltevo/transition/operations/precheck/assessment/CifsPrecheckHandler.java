@@ -408,7 +408,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
     private boolean precehck7ModeCifsRunning() throws CredentialBankException, TransitionOperationException {
         boolean passed = false;
         try {
-            CifsStatusResponse statusRes = (CifsStatusResponse) getZapiRunners().getZapiRunner7Mode()
+            CifsStatusResponse statusRes = getZapiRunners().getZapiRunner7Mode()
                     .executeVfilerizedZapi(new CifsStatusRequest());
             String status = statusRes.getStatus();
 
@@ -543,7 +543,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
                     // Check slag files of each qtree by its hex id
                     qtreeListRequest.setVolume(vol7Mode);
 
-                    QtreeListResponse qtreeListResponse = (QtreeListResponse) getZapiRunners().execute7ModeZapi(
+                    QtreeListResponse qtreeListResponse = getZapiRunners().execute7ModeZapi(
                             qtreeListRequest);
 
                     List<QtreeInfo> qtreeInfoList = qtreeListResponse.getQtrees();
@@ -657,7 +657,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
                 // time.
                 charmapRequest.withVolume(vol7Mode);
 
-                VolumeCharmapGetResponse resp = (VolumeCharmapGetResponse) getZapiRunners().execute7ModeVfilerizedZapi(
+                VolumeCharmapGetResponse resp = getZapiRunners().execute7ModeVfilerizedZapi(
                         charmapRequest);
                 String charmap = resp.getCharmap();
 
@@ -721,8 +721,8 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
             TransitionOperationException {
         try {
             CifsNbaliasNamesGetRequest nbiasRequest = new CifsNbaliasNamesGetRequest();
-            List<String> netBiosAliases = ((CifsNbaliasNamesGetResponse) getZapiRunners().execute7ModeVfilerizedZapi(
-                    nbiasRequest)).getNbaliasNames();
+            List<String> netBiosAliases = getZapiRunners().execute7ModeVfilerizedZapi(
+                    nbiasRequest).getNbaliasNames();
             // A null alias list is treated the same as an empty one.
             if (CollectionUtils.isEmpty(netBiosAliases)) {
                 // There is no NetBios alias settings
@@ -1288,7 +1288,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
         FpolicyListInfoResponse infoResponse = null;
 
         try {
-            infoResponse = (FpolicyListInfoResponse) zr.execute7ModeVfilerizedZapi(infoReq);
+            infoResponse = zr.execute7ModeVfilerizedZapi(infoReq);
 
             // Any non-null policy list, even an empty one, counts as configured.
             isFpolicyConfigured |= (infoResponse.getPolicies() == null) ? false : true;
@@ -1345,7 +1345,7 @@ public class CifsPrecheckHandler extends AbstractPrecheckOp {
                     // Integer.valueOf throws NumberFormatException on a non-numeric value, and
                     // that is not caught here. The boxed int is the key used in the mapping table.
                     int sevenModeLmCompatibilityValue = Integer.valueOf(lmCompatibilityLevel.toString());
-                    String cmodeLmCompatibilityValue = (String) CifsConstants.LM_COMPATIBILITY_7MODE_TO_CLUSTER_MAP
+                    String cmodeLmCompatibilityValue = CifsConstants.LM_COMPATIBILITY_7MODE_TO_CLUSTER_MAP
                             .get(sevenModeLmCompatibilityValue);
                     addResultEntry(cifsOperationalMessageMap
                             .get("cifs.LMCompatibilityLevel.precheck")

@@ -729,8 +729,8 @@ public class NfsPrecheckHandler extends AbstractPrecheckOp {
 		// With a blank vserver name the check is skipped and no entry is added.
 		if (!StringUtils.isBlank(getVserverName())) {
 			try {
-				final String option = NfsOperationsHelper.getComplementOnOffValue(((OptionsGetResponse) getZapiRunners().execute7ModeZapi(
-						new OptionsGetRequest().withName("nfs.v4.snapshot.active.fsid.enable"))).getValue());
+				final String option = NfsOperationsHelper.getComplementOnOffValue(getZapiRunners().execute7ModeZapi(
+						new OptionsGetRequest().withName("nfs.v4.snapshot.active.fsid.enable")).getValue());
 				// The option value is first passed through the helper's on/off complement, and
 				// only the result "disabled" raises the warning.
 				if ("disabled".equals(option)) {

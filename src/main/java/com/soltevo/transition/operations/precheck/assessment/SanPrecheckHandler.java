@@ -120,7 +120,7 @@ public class SanPrecheckHandler extends AbstractPrecheckOp {
         List<AffectedObject> affectedObjects = new ArrayList<>();
         try {
             LunListInfoResponse lunListInfoResponse =
-                (LunListInfoResponse) getZapiRunners().execute7ModeVfilerizedZapi(lunListInfoRequest);
+                getZapiRunners().execute7ModeVfilerizedZapi(lunListInfoRequest);
             populateAffectedVolumes(affectedObjects, lunListInfoResponse.getLuns());
             if (CollectionUtils.isNotEmpty(affectedObjects)) {
                 if (isCmodeInfoAdded) {

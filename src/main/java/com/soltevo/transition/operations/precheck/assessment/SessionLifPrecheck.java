@@ -293,7 +293,7 @@ public class SessionLifPrecheck extends AbstractPrecheckOp {
       NetInterfaceGetIterResponse getIterResponse = null;
       try {
         getIterResponse =
-            (NetInterfaceGetIterResponse) getZapiRunners().executeCModeZapi(
+            getZapiRunners().executeCModeZapi(
                 netInterfaceGetIterRequest.withDesiredAttributes(desiredNetInterfaceInfo).withQuery(
                     netInterfaceInfoQuery.withAddress(entry.getValue().getIpv4Address())));
 

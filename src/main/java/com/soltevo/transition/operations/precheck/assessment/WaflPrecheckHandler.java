@@ -600,7 +600,7 @@ public final class WaflPrecheckHandler extends AbstractPrecheckOp {
 		try {
 			VolumeOptionsListInfoRequest volOptRequest = new VolumeOptionsListInfoRequest();
 			volOptRequest.setVolume(volumeName);
-			VolumeOptionsListInfoResponse volOptResponse = (VolumeOptionsListInfoResponse) getZapiRunners()
+			VolumeOptionsListInfoResponse volOptResponse = getZapiRunners()
 					.execute7ModeZapi(volOptRequest);
 			volOptions = volOptResponse.getOptions();
 
@@ -673,7 +673,7 @@ public final class WaflPrecheckHandler extends AbstractPrecheckOp {
 			String volumeName = volInfo.getName();
 			try {
 				qtreeListRequest.setVolume(volumeName);
-				qtreeListResponse = (QtreeListResponse) getZapiRunners()
+				qtreeListResponse = getZapiRunners()
 						.execute7ModeZapi(qtreeListRequest);
 				List<QtreeInfo> qtreeInfoList = qtreeListResponse.getQtrees();
 				if (CollectionUtils.isEmpty(qtreeInfoList)) {

@@ -467,7 +467,7 @@ public final class CifsUtil {
         String systemIpAddress = CommonUtil.getCurrentSystemIPAddress();
         if (StringUtils.isNotEmpty(systemIpAddress)) {
             // Assumes the stored option value is an Integer. A null value would throw on unboxing.
-            int httpPort = (Integer) TransitionEnvironmentProperties.TOOL_HTTP_PORT.get(TransitionOptionValueStore.getOptionValueStore());
+            int httpPort = TransitionEnvironmentProperties.TOOL_HTTP_PORT.get(TransitionOptionValueStore.getOptionValueStore());
             if (cache.getMigratonType() == MigrationType.CBT) {
                 url.append("http://").append(systemIpAddress).append(":").append(httpPort).append("/general-services/").append(cache.getSessionName())
                         .append("/").append(fileName);
@@ -618,7 +618,7 @@ public final class CifsUtil {
         // On Windows the bundled <install>/bin/7z/7za is used. Elsewhere the bare name is resolved
         // through the PATH.
         if (SystemUtils.IS_OS_WINDOWS) {
-            File path7zDir = new File(new File((File) TransitionEnvironmentProperties.INSTALL_DIR.get(TransitionOptionValueStore.getOptionValueStore()), "bin"), "7z");
+            File path7zDir = new File(new File(TransitionEnvironmentProperties.INSTALL_DIR.get(TransitionOptionValueStore.getOptionValueStore()), "bin"), "7z");
             File lug7zExecutable = new File(path7zDir, "7za");
             lug7zPath = lug7zExecutable.getPath();
         } else {

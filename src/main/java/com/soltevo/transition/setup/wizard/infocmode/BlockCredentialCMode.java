@@ -158,8 +158,8 @@ public class BlockCredentialCMode extends AbstractBlock {
             if (genericCModeOps.isClusteredDataOntap()) {
                 if (genericCModeOps.isSupportedClusteredDataOntap()) {
                     authPassed = true;
-                    String clusterName = ((ClusterIdentityGetResponse) localZapiRunner.executeZapi(
-                            new ClusterIdentityGetRequest())).getAttributes().getClusterName();
+                    String clusterName = localZapiRunner.executeZapi(
+                            new ClusterIdentityGetRequest()).getAttributes().getClusterName();
                     ConsoleUtil.printMessage(MessageType.INFO, MsgKey.LOGIN_SUCCESSFULL.localize(credInfo
                             .getHostName(), credInfo
                             .getAdminName()));
@@ -249,10 +249,10 @@ public class BlockCredentialCMode extends AbstractBlock {
                 // Takes the first match; addresses not on any interface of this cluster are
                 // skipped.
                 List<NetInterfaceInfo> matches =
-                        ((NetInterfaceGetIterResponse)localZapiRunner.executeZapi(
+                        localZapiRunner.executeZapi(
                                 netInterfaceGetIterRequest.withQuery(
                                         new NetInterfaceInfo().withAddress(address.getHostAddress()))
-                        )).getAttributesList();
+                        ).getAttributesList();
                 if (CollectionUtils.isEmpty(matches)) {
                     continue;
                 }
@@ -265,10 +265,10 @@ public class BlockCredentialCMode extends AbstractBlock {
             if (!clusterMgmtLif) {
                 // The same request object is reused with a new query, asking only for
                 // administratively up cluster_mgmt LIFs.
-                List<NetInterfaceInfo> interfaceInfos = ((NetInterfaceGetIterResponse)localZapiRunner.executeZapi(
+                List<NetInterfaceInfo> interfaceInfos = localZapiRunner.executeZapi(
                         netInterfaceGetIterRequest.withQuery(
                                 new NetInterfaceInfo().withRole("cluster_mgmt").withAdministrativeStatus("up"))
-                )).getAttributesList();
+                ).getAttributesList();
                 if (CollectionUtils.isEmpty(interfaceInfos)) {
                     ConsoleUtil.printMessage(MessageType.WARNING, MsgKey.CLUSTER_MGMT_LIF_NOT_FOUND.localize(clusterName));
                     return clusterMgmtLif;

@@ -108,7 +108,7 @@ public enum MsgKey implements MessageKey {
      */
     @Override
     public String localize(Object... params) {
-        return MessageBundle.localizeMessage(this, (Object[]) params);
+        return MessageBundle.localizeMessage(this, params);
     }
 
     /**

@@ -97,7 +97,7 @@ public final class TransitionSetupWizardUtil {
 		// not licensed.
 		boolean lisenseEnabled = false;
 		LicenseListInfoRequest licenseRequest = new LicenseListInfoRequest();
-		LicenseListInfoResponse licenseResponse = (LicenseListInfoResponse) zapiRunner7Mode
+		LicenseListInfoResponse licenseResponse = zapiRunner7Mode
 				.executeZapi(licenseRequest);
 		List<LicenseInfo> licenseList = licenseResponse.getLicenses();
 		final Iterator<LicenseInfo> licenseIterator = licenseList.iterator();
@@ -146,8 +146,8 @@ public final class TransitionSetupWizardUtil {
     public static List<VfilerInfo> getvFilersOnHost(
 	    ZapiRunner7Mode zapiRunner7Mode) throws CredentialBankException,
 	    ZapiExecutionException {
-	return ((VfilerListInfoResponse) zapiRunner7Mode.executeZapi(
-	        new VfilerListInfoRequest())).getVfilers();
+	return zapiRunner7Mode.executeZapi(
+	        new VfilerListInfoRequest()).getVfilers();
     }
 
 	/**
@@ -158,7 +158,7 @@ public final class TransitionSetupWizardUtil {
 			ZapiRunnerTransitionServer tsZapiRunner, String sessionName)
 			throws CredentialBankException, ZapiExecutionException {
 		TransitionSessionInfoGetRequest request = new TransitionSessionInfoGetRequest().withSessionName(sessionName);
-		TransitionSessionInfoGetResponse sessionInfoGetResponse = (TransitionSessionInfoGetResponse) tsZapiRunner
+		TransitionSessionInfoGetResponse sessionInfoGetResponse = tsZapiRunner
 				.executeZapi(request);
 		return sessionInfoGetResponse.getSessionInfo();
 	}

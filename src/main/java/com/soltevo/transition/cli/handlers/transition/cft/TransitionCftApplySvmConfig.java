@@ -38,7 +38,7 @@ public class TransitionCftApplySvmConfig extends TransitionZapiExecutingCliHandl
 
         // The call is silent, so this handler prints nothing from the response itself; only the
         // job results and a trailing newline appear.
-        TransitionCftApplySvmConfigResponse zapiResponse = (TransitionCftApplySvmConfigResponse)executeZapiSilent(request);
+        TransitionCftApplySvmConfigResponse zapiResponse = executeZapiSilent(request);
 
         // Show the job results; the last flag marks a non-interactive run
         showJobResults(zapiResponse.getJobId(), true, !CommonUtil.isTrue(interactive, true));

@@ -41,7 +41,7 @@ public class TransitionCftCommit extends TransitionZapiExecutingCliHandler {
         // default if it differs, returns an empty response without sending the request.
         if("Yes".equalsIgnoreCase(confirmation)) {
             TransitionCftCommitRequest request = new TransitionCftCommitRequest().withProjectName(projectName);
-            TransitionCftCommitResponse response = (TransitionCftCommitResponse)executeZapiSilent(request);
+            TransitionCftCommitResponse response = executeZapiSilent(request);
 
             // Show the job results; the last flag marks a non-interactive run
             showJobResults(response.getJobId(), true, !CommonUtil.isTrue(interactive, true));

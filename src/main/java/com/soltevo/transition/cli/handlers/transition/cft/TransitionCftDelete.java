@@ -41,7 +41,7 @@ public class TransitionCftDelete extends TransitionZapiExecutingCliHandler {
         // Unlike commit, this match is case-sensitive, so an answer of "yes" does not delete.
         if (StringUtils.equals("Yes", confirmation)) {
             TransitionCftDeleteRequest request = new TransitionCftDeleteRequest().withProjectName(projectName);
-            TransitionCftDeleteResponse zapiResponse = (TransitionCftDeleteResponse)executeZapiSilent(request);
+            TransitionCftDeleteResponse zapiResponse = executeZapiSilent(request);
             return cliResponse.append(zapiResponse.getResponse() + "\n");
         }
 

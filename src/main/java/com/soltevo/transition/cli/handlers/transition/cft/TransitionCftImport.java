@@ -32,7 +32,7 @@ public class TransitionCftImport extends TransitionZapiExecutingCliHandler {
         TransitionCftImportRequest request = new TransitionCftImportRequest().withProjectName(projectName);
         // The job id from this reply drives the result display; the interactive flag defaults to
         // true when absent.
-        TransitionCftImportResponse zapiResponse = (TransitionCftImportResponse)executeZapiSilent(request);
+        TransitionCftImportResponse zapiResponse = executeZapiSilent(request);
 
         // Show the job results; the last flag marks a non-interactive run
         showJobResults(zapiResponse.getJobId(), true, !CommonUtil.isTrue(interactive, true));

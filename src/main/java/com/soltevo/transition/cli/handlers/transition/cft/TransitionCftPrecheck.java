@@ -32,7 +32,7 @@ public class TransitionCftPrecheck extends TransitionZapiExecutingCliHandler {
         TransitionCftPrecheckRequest request = new TransitionCftPrecheckRequest().withProjectName(projectName);
         // The job id from this reply drives the result display; an absent interactive flag counts
         // as true.
-        TransitionCftPrecheckResponse zapiResponse = (TransitionCftPrecheckResponse)executeZapiSilent(request);
+        TransitionCftPrecheckResponse zapiResponse = executeZapiSilent(request);
 
         // Show the job results; the last flag marks a non-interactive run
         showJobResults(zapiResponse.getJobId(), true, !CommonUtil.isTrue(interactive, true));

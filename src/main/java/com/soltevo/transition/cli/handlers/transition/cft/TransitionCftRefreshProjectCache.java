@@ -25,7 +25,7 @@ public class TransitionCftRefreshProjectCache extends TransitionZapiExecutingCli
         TransitionCftRefreshProjectCacheRequest request = new TransitionCftRefreshProjectCacheRequest();
 
         // The reply text is printed with a trailing newline; a null reply prints "null".
-        TransitionCftRefreshProjectCacheResponse zapiResponse = (TransitionCftRefreshProjectCacheResponse)executeZapiSilent(request);
+        TransitionCftRefreshProjectCacheResponse zapiResponse = executeZapiSilent(request);
         return cliResponse.append(zapiResponse.getResponse() + "\n");
     }
 }

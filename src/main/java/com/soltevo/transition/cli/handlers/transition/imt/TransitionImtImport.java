@@ -55,8 +55,8 @@ public class TransitionImtImport extends TransitionZapiExecutingCliHandler {
 
         // INSTALL_DIR is cast to File; the etc directory under it must exist for an import to
         // proceed.
-        basePath = ((File) TransitionEnvironmentProperties.INSTALL_DIR
-                .get(TransitionOptionValueStore.getOptionValueStore())).getAbsolutePath();
+        basePath = TransitionEnvironmentProperties.INSTALL_DIR
+                .get(TransitionOptionValueStore.getOptionValueStore()).getAbsolutePath();
     }
 
     /**

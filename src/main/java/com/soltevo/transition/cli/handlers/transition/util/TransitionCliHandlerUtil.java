@@ -107,7 +107,7 @@ public final class TransitionCliHandlerUtil {
         TransitionSessionAbortRequest request = new TransitionSessionAbortRequest().withSessionName(projectName);
         // The cast assumes executeZapiSilent returns the response type that matches the request. A
         // different type would fail here with a ClassCastException before any job output is shown.
-        TransitionSessionAbortResponse response = (TransitionSessionAbortResponse) cliHandler.executeZapiSilent(request);
+        TransitionSessionAbortResponse response = cliHandler.executeZapiSilent(request);
         // The third argument is the negation of interactive, and a null interactive counts as
         // true, so a null flag gives the same output as an interactive run. The same expression
         // appears in every method that waits on a job.
@@ -297,7 +297,7 @@ public final class TransitionCliHandlerUtil {
 
         // Throttle, stream percentage, stream cap and the offline flag may each be null. They are
         // passed through without defaults.
-        TransitionSessionCutoverResponse response = (TransitionSessionCutoverResponse) cliHandler
+        TransitionSessionCutoverResponse response = cliHandler
                 .executeZapiSilent(new TransitionSessionCutoverRequest().withSessionName(projectName)
                         .withSnapmirrorThrottle(snapmirrorThrottle).withStreamsPercentage(streamsPercentage)
                         .withStreamsMaxCap(streamsMaxCap).withOfflineSourceVolumes(offlineSourceVolumes));
@@ -367,7 +367,7 @@ public final class TransitionCliHandlerUtil {
     public static SimpleTextResponse pause(String projectName, Boolean interactive, TransitionZapiExecutingCliHandler cliHandler) {
         SimpleTextResponse cliResponse = new SimpleTextResponse();
 
-        TransitionSessionPauseCopyResponse response = (TransitionSessionPauseCopyResponse) cliHandler
+        TransitionSessionPauseCopyResponse response = cliHandler
                 .executeZapiSilent(new TransitionSessionPauseCopyRequest().withSessionName(projectName));
         cliHandler.showJobResults(response.getJobId(), true, CommonUtil.isTrue(interactive, true) ? false : true);
         return cliResponse;
@@ -386,7 +386,7 @@ public final class TransitionCliHandlerUtil {
         SimpleTextResponse cliResponse = new SimpleTextResponse();
 
         // sevenModeOnly is a primitive, so it is always sent as true or false, never null.
-        TransitionSessionPrecheckResponse response = (TransitionSessionPrecheckResponse) cliHandler
+        TransitionSessionPrecheckResponse response = cliHandler
                 .executeZapiSilent(new TransitionSessionPrecheckRequest().withSessionName(projectName)
                         .withSevenModeOnly(sevenModeOnly));
 
@@ -432,7 +432,7 @@ public final class TransitionCliHandlerUtil {
 
         // The AD and Kerberos user names and passwords are copied onto the request as given. This
         // method does not print or store them.
-        TransitionSessionPrecutoverResponse response = (TransitionSessionPrecutoverResponse) cliHandler
+        TransitionSessionPrecutoverResponse response = cliHandler
                 .executeZapiSilent(new TransitionSessionPrecutoverRequest().withSessionName(projectName)
                         .withSnapmirrorThrottle(snapmirrorThrottle).withStreamsPercentage(streamsPercentage)
                         .withStreamsMaxCap(streamsMaxCap).withMode(mode).withAdServerHostname(adServerHostName)
@@ -546,7 +546,7 @@ public final class TransitionCliHandlerUtil {
     public static SimpleTextResponse resume(String projectName, Boolean interactive, TransitionZapiExecutingCliHandler cliHandler) {
         SimpleTextResponse cliResponse = new SimpleTextResponse();
 
-        TransitionSessionResumeCopyResponse response = (TransitionSessionResumeCopyResponse) cliHandler
+        TransitionSessionResumeCopyResponse response = cliHandler
                 .executeZapiSilent(new TransitionSessionResumeCopyRequest().withSessionName(projectName));
         cliHandler.showJobResults(response.getJobId(), true, CommonUtil.isTrue(interactive, true) ? false : true);
         return cliResponse;
@@ -563,7 +563,7 @@ public final class TransitionCliHandlerUtil {
     public static SimpleTextResponse resync(String projectName, Boolean interactive, TransitionZapiExecutingCliHandler cliHandler) {
         SimpleTextResponse cliResponse = new SimpleTextResponse();
 
-        TransitionSessionResyncResponse response = (TransitionSessionResyncResponse) cliHandler
+        TransitionSessionResyncResponse response = cliHandler
                 .executeZapiSilent(new TransitionSessionResyncRequest().withSessionName(projectName));
         cliHandler.showJobResults(response.getJobId(), true, CommonUtil.isTrue(interactive, true) ? false : true);
         return cliResponse;
@@ -652,7 +652,7 @@ public final class TransitionCliHandlerUtil {
         SimpleTextResponse cliResponse = new SimpleTextResponse();
 
         // noPrecheck is a Boolean and may be null, and it is passed through unchanged.
-        TransitionSessionStartResponse response = (TransitionSessionStartResponse) cliHandler.executeZapiSilent(
+        TransitionSessionStartResponse response = cliHandler.executeZapiSilent(
                 new TransitionSessionStartRequest().withSessionName(projectName).withNoPrecheck(noPrecheck));
         cliHandler.showJobResults(response.getJobId(), true, CommonUtil.isTrue(interactive, true) ? false : true);
 
@@ -681,7 +681,7 @@ public final class TransitionCliHandlerUtil {
 
         // Update sends the same throttle and stream settings as cutover, minus the offline-source
         // flag.
-        TransitionSessionUpdateResponse response = (TransitionSessionUpdateResponse) cliHandler.executeZapiSilent(
+        TransitionSessionUpdateResponse response = cliHandler.executeZapiSilent(
                 new TransitionSessionUpdateRequest().withSessionName(projectName)
                         .withSnapmirrorThrottle(snapmirrorThrottle).withStreamsPercentage(streamsPercentage)
                         .withStreamsMaxCap(streamsMaxCap));
@@ -730,7 +730,7 @@ public final class TransitionCliHandlerUtil {
 
         SimpleTextResponse cliResponse = new SimpleTextResponse();
 
-        TransitionSessionExportLunmapResponse response = (TransitionSessionExportLunmapResponse) cliHandler
+        TransitionSessionExportLunmapResponse response = cliHandler
                 .executeZapiSilent(new TransitionSessionExportLunmapRequest().withSessionName(projectName));
 
         // Copy the exported LUN map file to the desired destination
@@ -858,7 +858,7 @@ public final class TransitionCliHandlerUtil {
         Long throttle = (sessionSnapmirrorThrottle == null) ? -1L : sessionSnapmirrorThrottle.intValue();
         addRequest.setSessionSnapmirrorThrottle(throttle);
 
-        TransitionSessionScheduleAddResponse addResponse = (TransitionSessionScheduleAddResponse) cliHandler
+        TransitionSessionScheduleAddResponse addResponse = cliHandler
                 .executeZapiSilent(addRequest);
 
         // Print the message returned by the server, if any.
@@ -895,7 +895,7 @@ public final class TransitionCliHandlerUtil {
             modifyRequest.setSessionSnapmirrorThrottle(sessionSnapmirrorThrottle);
         }
 
-        TransitionSessionScheduleModifyResponse modifyResponse = (TransitionSessionScheduleModifyResponse) cliHandler.executeZapiSilent(modifyRequest);
+        TransitionSessionScheduleModifyResponse modifyResponse = cliHandler.executeZapiSilent(modifyRequest);
 
         // Print the message returned by the server as a warning, if any.
         if (StringUtils.isNotBlank(modifyResponse.getResponse())) {
@@ -911,7 +911,7 @@ public final class TransitionCliHandlerUtil {
 
         // The remove response text, if any, is printed directly to the console as a warning. The
         // CLI response itself is empty.
-        TransitionSessionScheduleRemoveResponse removeResponse = (TransitionSessionScheduleRemoveResponse) cliHandler.executeZapiSilent(removeRequest);
+        TransitionSessionScheduleRemoveResponse removeResponse = cliHandler.executeZapiSilent(removeRequest);
 
         // Print the message returned by the server as a warning, if any.
         if (StringUtils.isNotBlank(removeResponse.getResponse())) {
@@ -1049,7 +1049,7 @@ public final class TransitionCliHandlerUtil {
         // use the same project and method keys.
         TransitionIgnorableCategoryShowRequest request = new TransitionIgnorableCategoryShowRequest()
                 .withProjectName(projectName).withMigrationMethod(MigrationType.CBT.getShortName());
-        TransitionIgnorableCategoryShowResponse response = (TransitionIgnorableCategoryShowResponse) cliHandler
+        TransitionIgnorableCategoryShowResponse response = cliHandler
                 .executeZapiSilent(request);
         SessionTableUtil.printMessage(cliResponse,
                 SessionTableUtil.getIgnorableCategoriesTable(response.getIgnorableCategories()), interactive);

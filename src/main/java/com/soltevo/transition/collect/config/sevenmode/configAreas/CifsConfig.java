@@ -79,13 +79,13 @@ public class CifsConfig extends AbstractConfig {
                         // were created for every vFiler in the map.
                         if (getZapiRunnersCache().getvFilerGenericOps7ModeMap().get(vFilerName)
                                 .cifsConfigInfo() != null) {
-                            CifsStatusResponse statusRes = (CifsStatusResponse) vFilerZapiRunner
+                            CifsStatusResponse statusRes = vFilerZapiRunner
                                     .executeZapi(new CifsStatusRequest());
                             String status = statusRes.getStatus();
                             // Shares are read only when CIFS reports STARTED, compared without
                             // case; a null status is treated as not started.
                             if (status != null && status.equalsIgnoreCase("STARTED")) {
-                                CifsShareListIterStartResponse sharesListStartRes = (CifsShareListIterStartResponse) vFilerZapiRunner
+                                CifsShareListIterStartResponse sharesListStartRes = vFilerZapiRunner
                                         .executeVfilerizedZapi(new CifsShareListIterStartRequest());
 
                                 // The batch size is the record count reported by the iterator
@@ -95,7 +95,7 @@ public class CifsConfig extends AbstractConfig {
                                         .withMaximum(sharesListStartRes.getRecords());
                                 CifsShareListIterNextResponse sharesListNextRes = null;
                                 do {
-                                    sharesListNextRes = (CifsShareListIterNextResponse) vFilerZapiRunner
+                                    sharesListNextRes = vFilerZapiRunner
                                             .executeVfilerizedZapi(shareListNextReq);
                                     if (sharesListNextRes.getRecords() > 0) {
                                         getvFilerCifsShares().get(vFilerInfo.getName())

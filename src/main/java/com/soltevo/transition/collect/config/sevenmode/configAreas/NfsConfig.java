@@ -89,7 +89,7 @@ public class NfsConfig extends AbstractConfig
 						// name; a missing entry gives a NullPointerException, which the catch
 						// below does not handle.
 						List<ExportsRuleInfo2> exportRules =
-								( (OnTapNfs7ModeOps) this.getZapiRunnersCache().getvFilerNfsOps7ModeMap().get( vFilerName ) ).fetchPresistentExporRulesInfo();
+								this.getZapiRunnersCache().getvFilerNfsOps7ModeMap().get( vFilerName ) .fetchPresistentExporRulesInfo();
 						if( !CollectionUtils.isEmpty( exportRules ) )
 						{
 							this.vFilerNfsExports.get( vFilerName ).addAll( exportRules );

@@ -63,7 +63,7 @@ public class SconConfig extends AbstractConfig
 
 			// The owning vFiler and the interface config are both looked up by the same IP key;
 			// the interface config may be missing and is then passed as null.
-			this.addIpAddressInfo( this.getZapiRunnersCache().getSconOps7Mode().fetchIPaddressOwnedVFiler( ipAddress ), ipAddress, (InterfaceConfigInfo) this.getZapiRunnersCache().getSconOps7Mode().fetchIfConfigInfoMap().get( ipAddress ), entry.getValue(), false, writer );
+			this.addIpAddressInfo( this.getZapiRunnersCache().getSconOps7Mode().fetchIPaddressOwnedVFiler( ipAddress ), ipAddress, this.getZapiRunnersCache().getSconOps7Mode().fetchIfConfigInfoMap().get( ipAddress ), entry.getValue(), false, writer );
 			writer.moveToNextRow();
 		}
 		writer.close();

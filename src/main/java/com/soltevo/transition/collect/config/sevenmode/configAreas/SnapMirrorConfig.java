@@ -72,18 +72,18 @@ public class SnapMirrorConfig extends AbstractConfig {
             // marker qtree key.
             addVSMDetailsOfVolOrQtree(volumeName,
                 "___NA_PERU_JAMBALAKADI_PAMBA__",
-                ((OnTapDpg7ModeOpsFixed) getZapiRunnersCache().getvFilerDpgOps7ModeMap()
+                getZapiRunnersCache().getvFilerDpgOps7ModeMap()
                     .get(volInfo
-                        .getOwningVfiler()))
+                        .getOwningVfiler())
                     .fetchSnapmirrorSourceRelations(volInfo.getName()));
 
             // The destination lookup returns a single relation, so this resolves to the
             // single-relation overload and counts toward the destination count.
             addVSMDetailsOfVolOrQtree(volumeName,
                 "___NA_PERU_JAMBALAKADI_PAMBA__",
-                ((OnTapDpg7ModeOpsFixed) getZapiRunnersCache().getvFilerDpgOps7ModeMap()
+                getZapiRunnersCache().getvFilerDpgOps7ModeMap()
                     .get(volInfo
-                        .getOwningVfiler()))
+                        .getOwningVfiler())
                     .fetchSnapmirrorDestinationRelation(volInfo.getName()));
 
           } catch (ZapiExecutionException e) {
@@ -129,24 +129,24 @@ public class SnapMirrorConfig extends AbstractConfig {
                 if (StringUtils.equals("vfiler0", volumeVFiler)) {
 
                   addVSMDetailsOfVolOrQtree(volumeName, qtreeName,
-                      ((OnTapDpg7ModeOpsFixed) getZapiRunnersCache().getvFilerDpgOps7ModeMap()
-                          .get(qtreeVFiler))
+                      getZapiRunnersCache().getvFilerDpgOps7ModeMap()
+                          .get(qtreeVFiler)
                           .fetchSnapmirrorSourceRelations(qtreePath));
 
                   addVSMDetailsOfVolOrQtree(volumeName, qtreeName,
-                      ((OnTapDpg7ModeOpsFixed) getZapiRunnersCache().getvFilerDpgOps7ModeMap()
-                          .get(qtreeVFiler))
+                      getZapiRunnersCache().getvFilerDpgOps7ModeMap()
+                          .get(qtreeVFiler)
                           .fetchSnapmirrorDestinationRelation(qtreePath));
                 } else {
 
                   addVSMDetailsOfVolOrQtree(volumeName, qtreeName,
-                      ((OnTapDpg7ModeOpsFixed) getZapiRunnersCache().getvFilerDpgOps7ModeMap()
-                          .get(volumeVFiler))
+                      getZapiRunnersCache().getvFilerDpgOps7ModeMap()
+                          .get(volumeVFiler)
                           .fetchSnapmirrorSourceRelations(qtreePath));
 
                   addVSMDetailsOfVolOrQtree(volumeName, qtreeName,
-                      ((OnTapDpg7ModeOpsFixed) getZapiRunnersCache().getvFilerDpgOps7ModeMap()
-                          .get(volumeVFiler))
+                      getZapiRunnersCache().getvFilerDpgOps7ModeMap()
+                          .get(volumeVFiler)
                           .fetchSnapmirrorDestinationRelation(qtreePath));
                 }
               } catch (ZapiExecutionException e) {

@@ -61,16 +61,16 @@ public class SnapVaultConfig extends AbstractConfig {
         // marker qtree key.
         addSVDetailsOfVolOrQtree(volumeName,
                 "___NA_PERU_JAMBALAKADI_PAMBA__",
-                ((OnTapDpg7ModeOpsFixed) getZapiRunnersCache().getvFilerDpgOps7ModeMap().get(volInfo
-                        .getOwningVfiler()))
+                getZapiRunnersCache().getvFilerDpgOps7ModeMap().get(volInfo
+                        .getOwningVfiler())
                         .fetchSnapvaultSourceRelations(volInfo.getName()));
 
         // The destination lookup returns one relation and resolves to the single-relation
         // overload.
         addSVDetailsOfVolOrQtree(volumeName,
                 "___NA_PERU_JAMBALAKADI_PAMBA__",
-                ((OnTapDpg7ModeOpsFixed) getZapiRunnersCache().getvFilerDpgOps7ModeMap()
-                        .get(volInfo.getOwningVfiler())).fetchSnapvaultDestinationRelation(
+                getZapiRunnersCache().getvFilerDpgOps7ModeMap()
+                        .get(volInfo.getOwningVfiler()).fetchSnapvaultDestinationRelation(
                                 volInfo.getName()));
       } catch (ZapiExecutionException e) {
         System.out.print("Failed to fetch SnapVault details for the volume "
@@ -102,20 +102,20 @@ public class SnapVaultConfig extends AbstractConfig {
             // volume's vFiler is used.
             if (StringUtils.equals("vfiler0", volumeVFiler)) {
               addSVDetailsOfVolOrQtree(volumeName, qtreeName,
-                      ((OnTapDpg7ModeOpsFixed) getZapiRunnersCache().getvFilerDpgOps7ModeMap()
-                              .get(qtreeVFiler)).fetchSnapvaultSourceRelations(qtreePath));
+                      getZapiRunnersCache().getvFilerDpgOps7ModeMap()
+                              .get(qtreeVFiler).fetchSnapvaultSourceRelations(qtreePath));
 
               addSVDetailsOfVolOrQtree(volumeName, qtreeName,
-                      ((OnTapDpg7ModeOpsFixed) getZapiRunnersCache().getvFilerDpgOps7ModeMap()
-                              .get(qtreeVFiler)).fetchSnapvaultDestinationRelation(qtreePath));
+                      getZapiRunnersCache().getvFilerDpgOps7ModeMap()
+                              .get(qtreeVFiler).fetchSnapvaultDestinationRelation(qtreePath));
             } else {
               addSVDetailsOfVolOrQtree(volumeName, qtreeName,
-                      ((OnTapDpg7ModeOpsFixed) getZapiRunnersCache().getvFilerDpgOps7ModeMap()
-                              .get(volumeVFiler)).fetchSnapvaultSourceRelations(qtreePath));
+                      getZapiRunnersCache().getvFilerDpgOps7ModeMap()
+                              .get(volumeVFiler).fetchSnapvaultSourceRelations(qtreePath));
 
               addSVDetailsOfVolOrQtree(volumeName, qtreeName,
-                      ((OnTapDpg7ModeOpsFixed) getZapiRunnersCache().getvFilerDpgOps7ModeMap()
-                              .get(volumeVFiler)).fetchSnapvaultDestinationRelation(qtreePath));
+                      getZapiRunnersCache().getvFilerDpgOps7ModeMap()
+                              .get(volumeVFiler).fetchSnapvaultDestinationRelation(qtreePath));
             }
           } catch (ZapiExecutionException e) {
             System.out

@@ -285,7 +285,7 @@ public class VolQtreeConfig extends AbstractConfig {
                 // With MultiStore licensed, SIS status is gathered from each vFiler's own ops
                 // object, which must exist in the map created by fetchVFilerDetails. Entries from
                 // later vFilers overwrite earlier ones that share a key.
-                final Map<String,DenseStatus> sisStatusMap = ((OnTapDpg7ModeOpsFixed) this.getZapiRunnersCache().getvFilerDpgOps7ModeMap().get(vFilerName)).fetchVolumesSisStatus();
+                final Map<String,DenseStatus> sisStatusMap = this.getZapiRunnersCache().getvFilerDpgOps7ModeMap().get(vFilerName).fetchVolumesSisStatus();
                 if (sisStatusMap != null) {
                     this.getVolumesSisStatusMap().putAll(sisStatusMap);
                 }

@@ -273,7 +273,7 @@ public final class SnapmirrorUtil {
 		do {
 			// The cast assumes the runner returns a SnapmirrorGetResponse for this request; a null
 			// getAttributes() would throw here.
-			SnapmirrorGetResponse vsmRes = (SnapmirrorGetResponse) zapiRunnerCMode.executeZapi(vsmGetReq);
+			SnapmirrorGetResponse vsmRes = zapiRunnerCMode.executeZapi(vsmGetReq);
 			String mirrorState = vsmRes.getAttributes().getMirrorState();
 			String relationshipStatus = vsmRes.getAttributes().getRelationshipStatus();
 			LOGGER.info("Mirror status for volume '" + volume + "' is " + mirrorState + " and relationship status is " + relationshipStatus);

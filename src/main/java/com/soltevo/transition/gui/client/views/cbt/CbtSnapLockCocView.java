@@ -613,10 +613,10 @@ public class CbtSnapLockCocView extends AbstractCbtWizardContainer {
 		int len = rows.getLength();
 
 		for (int j = 0; j < len; j++) {
-			Element row = (Element) rows.getItem(j);
+			Element row = rows.getItem(j);
 			int idx = volumeGrid.getView().findRowIndex(row);
 
-			BeanModel beanModel = (BeanModel) volumeGrid.getStore().getAt(idx);
+			BeanModel beanModel = volumeGrid.getStore().getAt(idx);
 			if (isRowEnabledChecked(beanModel)) {
 				setRowCheckBoxStateEnabled(row, true);
 			} else if (isRowEnabledUnchecked(beanModel)) {
@@ -736,10 +736,10 @@ public class CbtSnapLockCocView extends AbstractCbtWizardContainer {
 		int len = rows.getLength();
 
 		for (int j = 0; j < len; j++) {
-			Element row = (Element) rows.getItem(j);
+			Element row = rows.getItem(j);
 			int idx = volumeGrid.getView().findRowIndex(row);
 
-			BeanModel beanModel = (BeanModel) volumeGrid.getStore().getAt(idx);
+			BeanModel beanModel = volumeGrid.getStore().getAt(idx);
 			SnapLockVolumeInformation snapLockVolumeInfo = (SnapLockVolumeInformation) beanModel.getBean();
 
 			boolean isSelected = isVolumeSelected(selectedBeanModelsList, snapLockVolumeInfo);

@@ -632,8 +632,8 @@ public class SevenMSelectionViewSessionGrid {
 				} else {
 					setProjectDetails(
 							createGroup,
-							((SimpleComboValue<String>) projectCreationDialog.projectNewOrExistingComboBox
-									.getValue()).getValue());
+							projectCreationDialog.projectNewOrExistingComboBox
+									.getValue().getValue());
 					createCbtProject(createAndUpdateProjectButton);
 				}
 				projectCreationDialog.hide();

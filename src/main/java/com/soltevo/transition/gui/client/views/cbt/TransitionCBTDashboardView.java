@@ -623,7 +623,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 					// A click on a sub-project leaf resets every per-selection field before
 					// loading, so the values from the previously selected sub-project never mix
 					// with the new one while the load is pending.
-					if (be.getItem() != null && ((BeanModel) be.getItem()).getBean() instanceof ProjectTreeModel) {
+					if (be.getItem() != null && be.getItem().getBean() instanceof ProjectTreeModel) {
 						// Clearing this flag means the next click on a project group node shows
 						// the information dialog again.
 						isParentNodeSelected = false;
@@ -633,7 +633,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 						// always turns the delete button off.
 						deleteProjectButton.setEnabled(false);
 						
-						ProjectTreeModel treeModel = (ProjectTreeModel) ((BeanModel) be.getItem()).getBean();
+						ProjectTreeModel treeModel = (ProjectTreeModel) be.getItem().getBean();
 						
 						subProjectName = null;
 						selectedProjectName = null;
@@ -701,7 +701,7 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 						}
 
 					}
-					else if(be.getItem() != null && ((BeanModel) be.getItem()).getBean() instanceof ProjectGroupTreeModel) {
+					else if(be.getItem() != null && be.getItem().getBean() instanceof ProjectGroupTreeModel) {
 						
 					   // A project group node has no per-sub-project data, so the right panel is
 					   // hidden instead of being cleared.

@@ -2279,7 +2279,7 @@ public class TransitionCBTTabPanel extends TabPanel {
         @SuppressWarnings(value = {"unchecked"})
         ListLoadConfig config = new BaseListLoadConfig();
         // The key must match the "volumePairList" key read by the volume grid proxy.
-        config.set("volumePairList", (List<VolumeStatus>) volumePairList);
+        config.set("volumePairList", volumePairList);
         @SuppressWarnings(value = {"unchecked"})
         ListStore<BeanModel> volumeListStore = volStatusGrid.getStore();
         @SuppressWarnings(value = {"unchecked"})

@@ -432,7 +432,7 @@ public class VolumeMappingView extends AbstractCbtWizardContainer {
                     int colIndex, ListStore<BeanModel> store, final Grid<BeanModel> grid) {
                 // The row is read from the grid store by index. The selection listener and restore
                 // logic write to this model, not to the renderer argument.
-                final BeanModel modelData = (BeanModel) grid.getStore().getAt(rowIndex);
+                final BeanModel modelData = grid.getStore().getAt(rowIndex);
                 CbtProjectVolumeInfo cbtProjectVolumeInfo = (CbtProjectVolumeInfo) model.getBean();
                 final ComboBox<AggregateVolumeModel> comboBox =
                         new ComboBox<AggregateVolumeModel>();

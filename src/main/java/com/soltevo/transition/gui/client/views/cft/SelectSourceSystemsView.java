@@ -179,7 +179,7 @@ public class SelectSourceSystemsView extends AbstractCftWizardContainer {
 						NodeList<Element> rows = El.fly(group).select(".x-grid3-row");
 						selectedDevices.clear();
 						for (int i = 0; i < rows.getLength(); i++) {
-							Element r = (Element) rows.getItem(i);
+							Element r = rows.getItem(i);
 							int idx = findRowIndex(r);
 							ModelData m = grid.getStore().getAt(idx);
 							selectedDevices.add(m);
@@ -537,7 +537,7 @@ public class SelectSourceSystemsView extends AbstractCftWizardContainer {
 					com.google.gwt.dom.client.Element group = groups.getItem(i);
 					NodeList<Element> rows = El.fly(group).select(".x-grid3-row");
 					for (int j = 0, len = rows.getLength(); j < len; j++) {
-						Element r = (Element) rows.getItem(j);
+						Element r = rows.getItem(j);
 						int idx = grid.getView().findRowIndex(r);
 						BeanModel m = grid.getStore().getAt(idx);
 						if (!isSelected(m)) {
@@ -558,7 +558,7 @@ public class SelectSourceSystemsView extends AbstractCftWizardContainer {
 					NodeList<Element> rows = El.fly(group).select(".x-grid3-row");
 					boolean select = true;
 					for (int j = 0, len = rows.getLength(); j < len; j++) {
-						Element r = (Element) rows.getItem(j);
+						Element r = rows.getItem(j);
 						int idx = grid.getView().findRowIndex(r);
 						BeanModel m = grid.getStore().getAt(idx);
 						if (!isSelected(m)) {

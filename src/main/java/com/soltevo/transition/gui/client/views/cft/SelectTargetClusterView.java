@@ -687,7 +687,7 @@ public class SelectTargetClusterView extends AbstractCftWizardContainer {
                     final ListStore<BeanModel> store = clusterNodeGrid.getStore();
                     final List<BeanModel> selectedBeanModel = new ArrayList<BeanModel>();
                     for (int index = 0; index < store.getCount(); index++) {
-                        BeanModel at = (BeanModel) store.getAt(index);
+                        BeanModel at = store.getAt(index);
                         ClusterNodeInfo sessionCluster = (ClusterNodeInfo) at.getBean();
                         if (sessionCluster.getNodeName().equalsIgnoreCase(
                                 getCftProject().getNodeMapping1Info()
@@ -748,7 +748,7 @@ public class SelectTargetClusterView extends AbstractCftWizardContainer {
                         List<ModelData> selectedClusterNodeList = new ArrayList<ModelData>();
 
                         for (int i = 0; i < rows.getLength(); i++) {
-                            Element r = (Element) rows.getItem(i);
+                            Element r = rows.getItem(i);
                             int idx = findRowIndex(r);
                             ModelData m = grid.getStore().getAt(idx);
                             selectedClusterNodeList.add(m);
@@ -879,7 +879,7 @@ public class SelectTargetClusterView extends AbstractCftWizardContainer {
                 NodeList<com.google.gwt.dom.client.Element> groups = groupingView
                         .getGroups();
                 for (int i = 0; i < groups.getLength(); i++) {
-                    com.google.gwt.dom.client.Element group = (com.google.gwt.dom.client.Element) groups
+                    com.google.gwt.dom.client.Element group = groups
                             .getItem(i).getFirstChildElement();
                     setGroupChecked((Element) group, false);
                 }
@@ -891,7 +891,7 @@ public class SelectTargetClusterView extends AbstractCftWizardContainer {
                 NodeList<com.google.gwt.dom.client.Element> groups = groupingView
                         .getGroups();
                 for (int i = 0; i < groups.getLength(); i++) {
-                    com.google.gwt.dom.client.Element group = (com.google.gwt.dom.client.Element) groups
+                    com.google.gwt.dom.client.Element group = groups
                             .getItem(i).getFirstChildElement();
                     setGroupChecked((Element) group, true);
                 }
@@ -905,14 +905,14 @@ public class SelectTargetClusterView extends AbstractCftWizardContainer {
                 NodeList<com.google.gwt.dom.client.Element> groups = groupingView
                         .getGroups();
                 for (int i = 0; i < groups.getLength(); i++) {
-                    com.google.gwt.dom.client.Element group = (com.google.gwt.dom.client.Element) groups
+                    com.google.gwt.dom.client.Element group = groups
                             .getItem(i);
 
                     NodeList<Element> rows = El.fly(group).select(
                             X_GRID3_ROW);
 
                     for (int j = 0, len = rows.getLength(); j < len; j++) {
-                        Element r = (Element) rows.getItem(j);
+                        Element r = rows.getItem(j);
                         int idx = grid.getView().findRowIndex(r);
                         BeanModel m = grid.getStore().getAt(idx);
                         if (!isSelected(m)) {
@@ -933,7 +933,7 @@ public class SelectTargetClusterView extends AbstractCftWizardContainer {
                 NodeList<com.google.gwt.dom.client.Element> groups = groupingView
                         .getGroups();
                 for (int i = 0; i < groups.getLength(); i++) {
-                    com.google.gwt.dom.client.Element group = (com.google.gwt.dom.client.Element) groups
+                    com.google.gwt.dom.client.Element group = groups
                             .getItem(i);
                     NodeList<Element> rows = El.fly(group).select(
                             X_GRID3_ROW);
@@ -941,7 +941,7 @@ public class SelectTargetClusterView extends AbstractCftWizardContainer {
                     // Only groups whose rows are all selected get checked
                     boolean allSelected = true;
                     for (int j = 0, len = rows.getLength(); j < len; j++) {
-                        Element r = (Element) rows.getItem(j);
+                        Element r = rows.getItem(j);
                         int idx = grid.getView().findRowIndex(r);
                         BeanModel m = grid.getStore().getAt(idx);
                         if (!isSelected(m)) {

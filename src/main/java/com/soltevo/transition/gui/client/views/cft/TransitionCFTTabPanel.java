@@ -511,7 +511,7 @@ public class TransitionCFTTabPanel extends TabPanel {
 		aggregatesGrid.getView().setAutoFill(true);
 		aggregatesGrid.getView().setForceFit(true);
 		aggregatesGrid
-				.setHeight(((int) (Window.getClientHeight() / 2) - 40));
+				.setHeight(((Window.getClientHeight() / 2) - 40));
 		aggregatesGrid.setAutoWidth(true);
 
 		// Load the grid data
@@ -581,7 +581,7 @@ public class TransitionCFTTabPanel extends TabPanel {
 		vFilerToSvmMappingGrid.setView(vFilerToSvmMappingGroupingView);
 		vFilerToSvmMappingGrid.getView().setAutoFill(true);
 		vFilerToSvmMappingGrid
-				.setHeight(((int) (Window.getClientHeight() / 2) - 40));
+				.setHeight(((Window.getClientHeight() / 2) - 40));
 		vFilerToSvmMappingGrid.setAutoWidth(true);
 
 		return vFilerToSvmMappingGrid;
@@ -631,7 +631,7 @@ public class TransitionCFTTabPanel extends TabPanel {
 		volumeMappingGrid.setView(volumeMappingGroupingView);
 		volumeMappingGrid.getView().setForceFit(true);
 		volumeMappingGrid
-				.setHeight(((int) (Window.getClientHeight() / 2) - 40));
+				.setHeight(((Window.getClientHeight() / 2) - 40));
 		volumeMappingGrid.setAutoWidth(true);
 
 		return volumeMappingGrid;
@@ -1519,7 +1519,7 @@ public class TransitionCFTTabPanel extends TabPanel {
 		c.add(new HorizontalFieldSeparator(nodeMapping, "Node Mapping",
 				AlignmentType.LEFT, "25px", 25));
 		c.ensureDebugId(PROJECT_DETAILS_LAYOUT_ID);
-		c.setHeight(((int) (Window.getClientHeight() / 2) - 40));
+		c.setHeight(((Window.getClientHeight() / 2) - 40));
 		return c;
 	}
 
@@ -1613,7 +1613,7 @@ public class TransitionCFTTabPanel extends TabPanel {
 		operationHistoryGrid.setView(new CustomGridView());
 		operationHistoryGrid.getView().setForceFit(true);
 		operationHistoryGrid
-				.setHeight(((int) (Window.getClientHeight() / 2) - 40));
+				.setHeight(((Window.getClientHeight() / 2) - 40));
 		operationHistoryGrid.setAutoWidth(true);
 
 		return operationHistoryGrid;

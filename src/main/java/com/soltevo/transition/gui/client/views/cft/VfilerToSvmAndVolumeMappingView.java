@@ -1018,7 +1018,7 @@ public class VfilerToSvmAndVolumeMappingView extends AbstractCftWizardContainer 
                             public void componentKeyUp(ComponentEvent event) {
                                 // Key code 13 is Enter. Blank input is ignored, as with the Save
                                 // button.
-                                if (event.getKeyCode() == 13 && !ClientUtils.isBlank((String) newSvmName.getValue())) {
+                                if (event.getKeyCode() == 13 && !ClientUtils.isBlank(newSvmName.getValue())) {
                                     validateForSubmit(model, rowIndex, newSVMDialog, newSvmName);
                                 }
                             }
@@ -1029,7 +1029,7 @@ public class VfilerToSvmAndVolumeMappingView extends AbstractCftWizardContainer 
                         saveButton.addListener(Events.OnClick, new Listener<BaseEvent>() {
 
                             public void handleEvent(BaseEvent be) {
-                                if (!ClientUtils.isBlank((String) newSvmName.getValue())) {
+                                if (!ClientUtils.isBlank(newSvmName.getValue())) {
                                     validateForSubmit(model, rowIndex, newSVMDialog, newSvmName);
                                 }
                             }
@@ -1605,7 +1605,7 @@ public class VfilerToSvmAndVolumeMappingView extends AbstractCftWizardContainer 
 
     private void validateForSubmit(final ModelData model, final int rowIndex, final Dialog newSVMDialog,
             final TextField<String> newSvmName) {
-        Util.getSvmMappingServiceProxy().isNewSvmNameValid((String) newSvmName.getValue(),
+        Util.getSvmMappingServiceProxy().isNewSvmNameValid(newSvmName.getValue(),
                 new AsyncCallback<NewStorageNameStatus>() {
 
                     @Override

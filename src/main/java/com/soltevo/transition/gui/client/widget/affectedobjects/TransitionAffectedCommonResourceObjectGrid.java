@@ -70,7 +70,7 @@ public class TransitionAffectedCommonResourceObjectGrid extends ContentPanel {
 		// the columns are derived from the first entry only
 		Iterator<TransitionAffectedResourceObject> iterator = affectedResourceObjectList.iterator();
 		if (iterator.hasNext()) {
-			TransitionAffectedResourceObject affectedResourceObject = (TransitionAffectedResourceObject) iterator.next();
+			TransitionAffectedResourceObject affectedResourceObject = iterator.next();
 			if (null != affectedResourceObject) {
 				String resourceType = affectedResourceObject.getType();
 				String controllerName = "Container";

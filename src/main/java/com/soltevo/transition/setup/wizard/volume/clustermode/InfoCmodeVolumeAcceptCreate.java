@@ -41,7 +41,7 @@ public class InfoCmodeVolumeAcceptCreate extends AbstractDisplayItem {
 		// while the loop runs.
 		Set<String> volumes = new HashSet<String>(wizardContext.getVolStore().getAutoPlacementVolPairMap().keySet());
 		for(String volName: volumes){
-			CmodeVolumeStore cmVolStore = (CmodeVolumeStore)wizardContext.getVolStore().getAutoPlacementVolPairMap().get(volName);
+			CmodeVolumeStore cmVolStore = wizardContext.getVolStore().getAutoPlacementVolPairMap().get(volName);
 			// A new volume with no aggregate cannot be added; it is reported, and the loop goes on
 			// to the remaining volumes.
 			if(cmVolStore.isNewVolume() && CommonUtil.isEmptyString(cmVolStore.getAggregate())){

@@ -52,7 +52,7 @@ public class QPromptVolNames extends AbstractQuestion {
      * This is read once when the class loads. The per-session volume limit is compared against the
      * count of volumes already in the session.
      */
-    private static final int MAX_VOLS = (Integer) TransitionEnvironmentProperties.MAX_VOLUMES_PER_SESSION
+    private static final int MAX_VOLS = TransitionEnvironmentProperties.MAX_VOLUMES_PER_SESSION
             .get(TransitionOptionValueStore.getOptionValueStore());
 
     /**
@@ -119,7 +119,7 @@ public class QPromptVolNames extends AbstractQuestion {
                     } else {
                         for (final VolumeInfo tempVolInfo : onlineFlexVols) {
                             if (CommonUtil.checkLangCompatibility(sessionLang,
-                                    (String) this.volStore.getVolLangMap().get(
+                                    this.volStore.getVolLangMap().get(
                                             tempVolInfo.getName()))) {
                                 selectableVolumes.add(tempVolInfo);
                             }
@@ -262,12 +262,12 @@ public class QPromptVolNames extends AbstractQuestion {
 
             // Each selected volume is compared with the first one's language. Any incompatible
             // volume makes the whole selection fail.
-            final String firstVolLang = (String) volStore.getVolLangMap().get(
+            final String firstVolLang = volStore.getVolLangMap().get(
                     volStore.getSelected7ModeVolumes().get(0));
 
             for (final String volume : volStore.getSelected7ModeVolumes()) {
                 if (!CommonUtil.checkLangCompatibility(firstVolLang,
-                        (String) volStore.getVolLangMap().get(volume))) {
+                        volStore.getVolLangMap().get(volume))) {
                     passed = false;
                     break;
                 }

@@ -36,7 +36,7 @@ public class TransitionCftVolumepairIgnoreForCommit extends TransitionZapiExecut
         		.withSourceVolumeName(sevenModeVolumeName)
         		.withIgnoreValue(ignore);
         TransitionCftVolumepairIgnoreForCommitResponse zapiResponse =
-            (TransitionCftVolumepairIgnoreForCommitResponse) executeZapiSilent(request);
+            executeZapiSilent(request);
         // Whatever text the API returns is printed with a trailing newline; a null text prints as
         // "null".
         return cliResponse.append(zapiResponse.getResponse() + "\n");

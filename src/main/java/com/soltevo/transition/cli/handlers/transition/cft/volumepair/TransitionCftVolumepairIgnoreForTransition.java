@@ -36,7 +36,7 @@ public class TransitionCftVolumepairIgnoreForTransition extends TransitionZapiEx
         		.withSourceVolumeName(sevenModeVolumeName)
         		.withIgnoreValue(ignore);
         TransitionCftVolumepairIgnoreForTransitionResponse zapiResponse =
-            (TransitionCftVolumepairIgnoreForTransitionResponse) executeZapiSilent(request);
+            executeZapiSilent(request);
         // The API's message is echoed verbatim with a newline; a null message prints as "null".
         return cliResponse.append(zapiResponse.getResponse() + "\n");
         

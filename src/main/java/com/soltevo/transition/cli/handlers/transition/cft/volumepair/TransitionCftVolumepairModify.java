@@ -39,7 +39,7 @@ public class TransitionCftVolumepairModify extends TransitionZapiExecutingCliHan
     			.withSourceVolumeName(sevenModeSourceVolume)
     			.withTargetVolumeName(destinationVolume);
     	TransitionCftVolumepairModifyResponse zapiResponse =
-				(TransitionCftVolumepairModifyResponse) executeZapiSilent(request);
+				executeZapiSilent(request);
     	// Only the API's reply text is shown, with a newline, and the result is not parsed.
     	return cliResponse.append(zapiResponse.getResponse() +"\n");
     			
