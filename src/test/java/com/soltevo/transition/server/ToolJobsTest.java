@@ -143,7 +143,7 @@ public class ToolJobsTest {
 
     @Test
     public void inventoryOfTwoControllersGivesAnAssessmentWithFindingsForEach() throws Exception {
-        // The precheck messages of the operations come with issue 8 (etc/operationalMessages).
+        // The precheck messages of the operations come from etc/operationalMessages.
         Assume.assumeTrue(new File("etc/operationalMessages/JOB.json").exists());
         File inventory = new File(ApiServerMainTest.installDir, "inventory.xml");
         Process ict = new ProcessBuilder(new File(ApiServerMainTest.installDir, "bin/ict/ict").getPath(), "--output",
