@@ -7,13 +7,13 @@ import com.google.gwt.i18n.client.Messages;
  */
 public interface TransitionDashboardSummaryMessages extends Messages {
 
-	String projectGrpModifySuccessMsg(String arg0);
+	String projectGrpModifySuccessMsg(String projectGroupName);
 
 	String projectGrpDeleteWarningMsg();
 
-	String projectGrpDeleteSuccessMsg(String arg0);
+	String projectGrpDeleteSuccessMsg(String projectGroupName);
 
-	String moveProjectsAnotherGrpSuccessMsg(String arg0);
+	String moveProjectsAnotherGrpSuccessMsg(String projectGroupName);
 
 	String noProjectsSelected();
 
@@ -37,7 +37,7 @@ public interface TransitionDashboardSummaryMessages extends Messages {
 
 	String cftProjectTabId();
 
-	String noCFTProjectsExist(String arg0);
+	String noCFTProjectsExist(String projectGroupName);
 
 	String deleteGroup();
 
@@ -55,9 +55,9 @@ public interface TransitionDashboardSummaryMessages extends Messages {
 
 	String projectGrpDetailsMsg();
 
-	String viewRollbackResultsDialogTitle(String arg0);
+	String viewRollbackResultsDialogTitle(String projectName);
 
 	String transitionProjectsTabID();
 
-	String noProjectsExist(String arg0);
+	String noProjectsExist(String projectGroupName);
 }

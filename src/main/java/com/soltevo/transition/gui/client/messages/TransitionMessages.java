@@ -1495,7 +1495,7 @@ public interface TransitionMessages extends Messages{
     public String existingProjectTabInfo();
 
     @Key("projectTabCloseWarning2")
-    public String projectTabCloseWarning(String arg0, String arg1);
+    public String projectTabCloseWarning(String hostName, String projectTabName);
 
     public String AffectedObjects();
 
@@ -1580,7 +1580,7 @@ public interface TransitionMessages extends Messages{
     public String metroClusterCMode();
 
     @Key("existingProjectTabInfo1")
-    public String existingProjectTabInfo(String arg0);
+    public String existingProjectTabInfo(String projectName);
 
     public String openedDiffProjectTabInfoForEditConf();
 

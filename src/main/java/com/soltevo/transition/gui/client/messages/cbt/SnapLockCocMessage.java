@@ -79,13 +79,13 @@ public interface SnapLockCocMessage extends Messages {
 
 	String cocStatusColumn();
 
-	String blockCocVolRemovalDueToOpenSubprjTab(String arg0);
+	String blockCocVolRemovalDueToOpenSubprjTab(String projectName);
 
 	String cocReport();
 
 	String resultsImgUrl();
 
-	String downloadCocReportForVolume(String arg0);
+	String downloadCocReportForVolume(String volumeName);
 
 	String snapLockCocOperationStatus();
 

@@ -17,15 +17,15 @@ public interface SelectTargetClusterMessages extends Messages {
 
 	String supportedClusterPlatforms();
 
-	String unSupportedClusterPlatofrm(String arg0, String arg1);
+	String unSupportedClusterPlatofrm(String platform, String supportedPlatforms);
 
 	String clusterVersionSupported();
 
 	String supportedClusterVersions();
 
-	String unSupportedClusterVersion(String arg0, String arg1, String arg2);
+	String unSupportedClusterVersion(String clusterVersion, String clusterName, String supportedVersions);
 
-	String targetClusterNameWithErrorMsg(String arg0);
+	String targetClusterNameWithErrorMsg(String clusterName);
 
 	String nodeSelectionDisabled();
 
@@ -45,7 +45,7 @@ public interface SelectTargetClusterMessages extends Messages {
 
 	String nextNavigation();
 
-	String targetClusterName(String arg0);
+	String targetClusterName(String clusterName);
 
 	String clusterNodeName();
 

@@ -13,7 +13,7 @@ public interface TransitionCftDashboardMessages extends Messages {
 
 	String warningImg();
 
-	String RollbackOnTargetClusterConfirmationMsg(String arg0);
+	String RollbackOnTargetClusterConfirmationMsg(String configAdviserMessage);
 
 	String rollbackSnapshotColumnConfigTooltip();
 

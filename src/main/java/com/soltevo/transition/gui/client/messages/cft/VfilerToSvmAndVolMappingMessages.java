@@ -75,9 +75,9 @@ public interface VfilerToSvmAndVolMappingMessages extends Messages {
 
 	String svmStatusInformationId();
 
-	String vfilerUnmappedMessage(String arg0);
+	String vfilerUnmappedMessage(String vfilerName);
 
-	String vfilerMappedMessage(String arg0, String arg1);
+	String vfilerMappedMessage(String vfilerName, String svmName);
 
 	String svmMapId();
 
@@ -101,9 +101,9 @@ public interface VfilerToSvmAndVolMappingMessages extends Messages {
 
 	String sourceVolNameHeader();
 
-	String volMappedMessage(String arg0, String arg1);
+	String volMappedMessage(String sourceVolumeName, String targetVolumeName);
 
-	String volumeUnmappedMessage(String arg0);
+	String volumeUnmappedMessage(String sourceVolumeName);
 
 	String targetVolNameEditableId();
 
