@@ -9,9 +9,9 @@ public interface LifConfigurationCallback {
 
 	void onLifLoadSuccess();
 
-	void onLifLoadFailure(Throwable arg0);
+	void onLifLoadFailure(Throwable caught);
 
-	void onLifModify(InterfaceMappingGridModel arg0);
+	void onLifModify(InterfaceMappingGridModel lifModel);
 
-	void onLifDelete(InterfaceMappingGridModel arg0);
+	void onLifDelete(InterfaceMappingGridModel lifModel);
 }

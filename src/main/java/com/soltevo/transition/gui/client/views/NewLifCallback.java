@@ -5,7 +5,7 @@ package com.soltevo.transition.gui.client.views;
  */
 public interface NewLifCallback {
 
-	void onOkClick(String arg0, String arg1, String arg2, String arg3, String arg4, String arg5);
+	void onOkClick(String ipAddress, String gateway, String netmask, String nodeName, String portName, String portSpeed);
 
 	void onCancelClick();
 }

@@ -5,7 +5,7 @@ package com.soltevo.transition.gui.client.views;
  */
 public interface NodePortSelectionCallback {
 
-	void onOkClick(String arg0, String arg1, String arg2);
+	void onOkClick(String nodeName, String portName, String portSpeed);
 
 	void onCancelClick();
 }

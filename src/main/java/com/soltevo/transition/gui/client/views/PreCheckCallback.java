@@ -7,7 +7,7 @@ public interface PreCheckCallback {
 
 	void onPreCheckSuccess();
 
-	void onPreCheckFailure(Throwable arg0);
+	void onPreCheckFailure(Throwable caught);
 
-	void saveJobId(String arg0);
+	void saveJobId(String jobId);
 }

@@ -7,11 +7,11 @@ public interface RenameHandler {
 
 	void onRenameSuccess();
 
-	void onRenameFailure(String arg0);
+	void onRenameFailure(String message);
 
 	String getOldName();
 
-	void onEditClick(String arg0);
+	void onEditClick(String oldName);
 
 	void onCancelClick();
 }

@@ -8,7 +8,7 @@ import com.soltevo.transition.gui.client.views.cft.EditConfigurationWizard;
  */
 public abstract class TransitionCredentialsValidator {
 
-	public abstract void onValidateCredentialsSuccess(String arg0);
+	public abstract void onValidateCredentialsSuccess(String projectName);
 
 	public abstract void onValidateCredentialsCancel();
 

@@ -5,7 +5,7 @@ package com.soltevo.transition.gui.client.views;
  */
 public interface TransitionOperationCallback {
 
-	void onOperationRunning(String arg0);
+	void onOperationRunning(String operation);
 
 	void onOpeartionNotRunning();
 

@@ -5,5 +5,5 @@ package com.soltevo.transition.gui.client.widget;
  */
 public interface CreateReportCallBack {
 
-	void getSelectedVersion(String arg0, String arg1);
+	void getSelectedVersion(String version, String userSpecifiedPrefix);
 }

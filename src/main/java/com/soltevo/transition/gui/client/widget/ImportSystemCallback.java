@@ -5,5 +5,5 @@ package com.soltevo.transition.gui.client.widget;
  */
 public interface ImportSystemCallback {
 
-	void onImportClick(String arg0);
+	void onImportClick(String fileName);
 }

@@ -5,5 +5,5 @@ package com.soltevo.transition.gui.client.widget;
  */
 public interface SystemManageCredentialCallback {
 
-	void onSaveClick(String arg0, String arg1);
+	void onSaveClick(String username, String password);
 }
