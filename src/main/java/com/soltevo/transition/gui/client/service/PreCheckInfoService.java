@@ -38,7 +38,7 @@ public interface PreCheckInfoService extends RemoteService {
 	/**
 	 * Returns nothing, so success is signalled only by the absence of an exception.
 	 */
-	void skipPreCheck(String userName, String temp) throws TransitionGUIException;
+	void skipPreCheck(String userName, String jobId) throws TransitionGUIException;
 	
 	/**
 	 * Checks CIFS configuration for the given project and controller.

@@ -37,7 +37,7 @@ public interface PreCheckInfoServiceAsync {
 	/**
 	 * Void callback: onSuccess receives null.
 	 */
-	void skipPreCheck(String userName, String temp, AsyncCallback<Void> voidCallback);
+	void skipPreCheck(String userName, String jobId, AsyncCallback<Void> voidCallback);
 	
 	/**
 	 * Boolean callback for the primitive result of the synchronous method.

@@ -53,7 +53,7 @@ public interface SessionService extends RemoteService {
 	 * Edit session configuration for the given user name
 	 * Return job status
 	 */
-	String editSessionConfiguration(String userName, boolean b) throws TransitionGUIException;
+	String editSessionConfiguration(String userName, boolean isEditConfiguration) throws TransitionGUIException;
 	/**
 	 * Delete Sessions/project from the setup
 	 */
@@ -174,18 +174,18 @@ public interface SessionService extends RemoteService {
 	 * Maintain state of Auto refresh 
 	 * 
 	 * @param sessionName
-	 * @param b
+	 * @param isAutoRefreshSelected
 	 * @throws TransitionGUIException
 	 */
-	void maintainStateOfAutoRefresh(String sessionName, boolean b) throws TransitionGUIException;
+	void maintainStateOfAutoRefresh(String sessionName, boolean isAutoRefreshSelected) throws TransitionGUIException;
 	
 	/**
 	 * Maintain the state of sub-project informaiton panel
 	 * @param sessionName
-	 * @param b
+	 * @param isPanelExpanded
 	 * @throws TransitionGUIException
 	 */
-	void maintainStateOfSubprojectInfoPanel(String sessionName, boolean b) throws TransitionGUIException;
+	void maintainStateOfSubprojectInfoPanel(String sessionName, boolean isPanelExpanded) throws TransitionGUIException;
 	
 	/**
 	 * Creates the adhoc volume update job

@@ -92,7 +92,7 @@ void getVolConfigSummary(String parentNodeName,
 void getVolumeSmDetails(String sessionName, String srcUri,
 		AsyncCallback<VolumeSMDetails> volSmInfoAsynCallback);
 
-void editSessionConfiguration(String modelType, boolean isProject,
+void editSessionConfiguration(String sessionName, boolean isEditConfiguration,
 		AsyncCallback<String> asyncCallback);
 
 void deleteProject(String projectName, AsyncCallback<Void> asyncCallback);
@@ -127,11 +127,11 @@ void saveLIFInformation(String projectName, LifInformation lifInformation,
  * rather than a toggle.
  */
 void maintainStateOfAutoRefresh(String projectName,
-		boolean isRefreshDisabled,
+		boolean isAutoRefreshSelected,
 		AsyncCallback<Void> callback);
 
 void maintainStateOfSubprojectInfoPanel(String subprojectName,
-		boolean isRefreshDisabled,
+		boolean isPanelExpanded,
 		AsyncCallback<Void> callback);
 
 void invokeResyncOperation(String sessionName,
