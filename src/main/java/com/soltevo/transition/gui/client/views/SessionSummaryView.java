@@ -609,10 +609,10 @@ public class SessionSummaryView extends ProjectWizard {
 						new AsyncCallback<List<MigratedNetworkAddressInfo>>() {
 							@Override
 							public void onSuccess(
-									List<MigratedNetworkAddressInfo> arg0) {
+									List<MigratedNetworkAddressInfo> networkAddresses) {
 								spinner.hide();
-								if (arg0 != null) {
-									callback.onSuccess(arg0);
+								if (networkAddresses != null) {
+									callback.onSuccess(networkAddresses);
 								}
 							}
 

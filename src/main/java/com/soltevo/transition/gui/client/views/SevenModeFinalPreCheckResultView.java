@@ -578,10 +578,10 @@ public class SevenModeFinalPreCheckResultView extends ProjectWizard {
         for (PreCheckDetailedInfo info : result) {
             if (!info.getRecommendedAction().isEmpty() && (info.getRecommendedAction().contains("<")
                     || info.getRecommendedAction().contains(">"))) {
-                String temp = info.getRecommendedAction();
-                temp = temp.replace("<", "&lt;");
-                temp = temp.replace(">", "&gt;");
-                info.setRecommendedAction(temp);
+                String recommendedAction = info.getRecommendedAction();
+                recommendedAction = recommendedAction.replace("<", "&lt;");
+                recommendedAction = recommendedAction.replace(">", "&gt;");
+                info.setRecommendedAction(recommendedAction);
 
             }
 

@@ -1582,11 +1582,11 @@ public class SevenModeTransitionView extends LayoutContainer {
                 if (null != result && !result) {
 
                     // Controller not added yet: open the secondary controller addition dialog
-                    final SecondaryAdditionPopupView obj =
+                    final SecondaryAdditionPopupView secondaryAdditionPopup =
                             new SecondaryAdditionPopupView(secondaryControllerCallback, controllerNameString,
                                     antonovComponentFactory, staggeredCheckBox, firstSMRelationshipString,
                                     treePanel, null, volumeWrapper, null, false);
-                    obj.show();
+                    secondaryAdditionPopup.show();
                 } else {
                     secondaryControllerCallback.onSecondaryControllerAdditionSuccess(controllerNameString,
                             volumeWrapper.getName(), controllerNameString, volumeWrapper);

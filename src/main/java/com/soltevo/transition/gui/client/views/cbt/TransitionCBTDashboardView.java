@@ -3415,15 +3415,15 @@ public class TransitionCBTDashboardView extends LayoutContainer implements TabIt
 					Util.getSessionServiceProxy().removeLIFFromSession(subProjectName, networkAddress, new AsyncCallback<Void>()
 					{
 						@Override
-						public void onFailure(Throwable arg0)
+						public void onFailure(Throwable caught)
 						{
 							// On failure the confirmation box stays open and the error dialog is
 							// shown.
-							MessageBoxUtil.showErrorDialog(arg0.getMessage());
+							MessageBoxUtil.showErrorDialog(caught.getMessage());
 						}
 
 						@Override
-						public void onSuccess(Void arg0)
+						public void onSuccess(Void result)
 						{
 							// On success the box is closed and the network address grid is
 							// reloaded with its loader's current config, so the removed LIF
