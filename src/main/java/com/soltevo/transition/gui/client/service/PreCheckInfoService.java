@@ -159,7 +159,7 @@ public interface PreCheckInfoService extends RemoteService {
 	/**
 	 * General function to invoke copy config as an operation
 	 */
-	String copyConfOperation(String projectName, String sourceController, String targetController, String inputString, String inputString1, boolean authbool, Long controllerNameType, Long fromFileName, Long throwableControllerForConfig1)	throws TransitionGUIException;
+	String copyConfOperation(String sessionName, String hostname, String ipAddress, String username, String password, boolean isRWMode, Long noOfStreams, Long throttle, Long streamMaxCap)	throws TransitionGUIException;
 
 	/**
 	 * 

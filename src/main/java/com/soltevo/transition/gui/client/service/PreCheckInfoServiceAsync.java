@@ -142,10 +142,10 @@ public interface PreCheckInfoServiceAsync {
 	 * The nine value parameters must keep the exact order and types of the synchronous
 	 * copyConfOperation.
 	 */
-	void copyConfOperation(String projectName, String sourceController,
-			String targetController, String inputString, String inputString1,
-			boolean authbool, Long controllerNameType, Long fromFileName,
-			Long throwableControllerForConfig,
+	void copyConfOperation(String sessionName, String hostname,
+			String ipAddress, String username, String password,
+			boolean isRWMode, Long noOfStreams, Long throttle,
+			Long streamMaxCap,
 			AsyncCallback<String> beanCallback);
 	
 	/**

@@ -21,7 +21,7 @@ import java.util.List;
 @RemoteServiceRelativePath("VolumeMapping")
 public interface VolumeAggregateMappingSevice extends RemoteService{
 
-	List<Volume> getAllSessionVolume(String string) throws TransitionGUIException;
+	List<Volume> getAllSessionVolume(String sessionName) throws TransitionGUIException;
 
 	/**
 	 * The returned list is what the client should use after the server has applied the mapping,
@@ -29,13 +29,13 @@ public interface VolumeAggregateMappingSevice extends RemoteService{
 	 */
 	List<AggregateVolume> setSubprojectInformation(String sessionId, List<AggregateVolume> aggregateVolumeList, String vFilername) throws TransitionGUIException;
 
-	List<String> getAllAggregateList(String string) throws TransitionGUIException;
+	List<String> getAllAggregateList(String sessionName) throws TransitionGUIException;
 
 	/**
 	 * Every method here can throw TransitionGUIException, which the async side receives through
 	 * onFailure.
 	 */
-	List<Node> getAllNodes(String string) throws TransitionGUIException;
+	List<Node> getAllNodes(String sessionName) throws TransitionGUIException;
 
 	VolumeMapObj getAllNodesAndVolumes(String sessionName) throws TransitionGUIException;
 

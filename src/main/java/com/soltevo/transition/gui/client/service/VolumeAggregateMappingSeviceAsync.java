@@ -18,7 +18,7 @@ import java.util.List;
  */
 public interface VolumeAggregateMappingSeviceAsync {
 
-	void getAllSessionVolume(String string,
+	void getAllSessionVolume(String sessionName,
 			AsyncCallback<List<Volume>> asyncCallback);
 
 	/**
@@ -29,10 +29,10 @@ public interface VolumeAggregateMappingSeviceAsync {
 			List<AggregateVolume> aggregateVolumeList, String vFilername,
 			AsyncCallback<List<AggregateVolume>> asyncCallback) ;
 
-	void getAllAggregateList(String string,
+	void getAllAggregateList(String sessionName,
 			AsyncCallback<List<String>> asyncCallback) throws TransitionGUIException;
 
-	void getAllNodes(String string,
+	void getAllNodes(String sessionName,
 			AsyncCallback<List<Node>> asyncCallback) throws TransitionGUIException;
 
 	void getAllNodesAndVolumes(String sessionName, AsyncCallback<VolumeMapObj> asyncCallback);
