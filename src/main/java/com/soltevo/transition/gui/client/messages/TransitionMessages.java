@@ -1165,7 +1165,7 @@ public interface TransitionMessages extends Messages{
     public String addSingleSystem();
     public String importSystemFromFile();
     public String nameIP();
-    public String editSystem(String param);
+    public String editSystem(String systemName);
     public String assessmentButton();
     public String importbuttonText();
     public String importing();
