@@ -15,14 +15,14 @@ public class TransitionSessionListener implements HttpSessionListener {
      * This method has been intentionally left blank
      */
     @Override
-    public void sessionCreated(@SuppressWarnings("unused") HttpSessionEvent arg0) {
+    public void sessionCreated(@SuppressWarnings("unused") HttpSessionEvent event) {
     }
 
     /**
      * This method will be called when the session expired,
      */
     @Override
-    public void sessionDestroyed(@SuppressWarnings("unused") HttpSessionEvent arg0) {
+    public void sessionDestroyed(@SuppressWarnings("unused") HttpSessionEvent event) {
         // Clear the ObjMap
         ObjectUtil.clearObjMap();
     }

@@ -162,7 +162,7 @@ public abstract class TransitionAbstractSshServiceProvider implements ITransitio
 					channel.connect();					
 				}
 
-				byte[] tmp = new byte[4096];
+				byte[] buffer = new byte[4096];
 
 				while (true) {
 					Thread.sleep(5000);
@@ -184,10 +184,10 @@ public abstract class TransitionAbstractSshServiceProvider implements ITransitio
 
 					while (bufferedInputStream.available() > 0) {
 
-						int bytesRead = bufferedInputStream.read(tmp, 0, 4096);
+						int bytesRead = bufferedInputStream.read(buffer, 0, 4096);
 						if (bytesRead < 0)
 							break;
-						String outputString = new String(tmp, 0, bytesRead);
+						String outputString = new String(buffer, 0, bytesRead);
 
 						if (outputString != null
 								&& (outputString

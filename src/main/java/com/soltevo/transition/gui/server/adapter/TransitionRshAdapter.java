@@ -74,15 +74,15 @@ public class TransitionRshAdapter {
 					String clientUser = credentials.getUserName();
 					rcommand.rcommand(ttyName, clientUser, command);
 					InputStream is = rcommand.getInputStream();
-					byte[] tmp = new byte[2048];
+					byte[] buffer = new byte[2048];
 					while (true) {
 						Thread.sleep(5000);
 						while (is.available() > 0) {
-							int i = is.read(tmp, 0, 2048);
-							if (i < 0) {
+							int bytesRead = is.read(buffer, 0, 2048);
+							if (bytesRead < 0) {
 								break;
 							}
-							String s = new String(tmp, 0, i);
+							String s = new String(buffer, 0, bytesRead);
 							if(s != null && s.contains(NOT_RECOGNIZED_COMMAND)) {
 								break;
 							}

@@ -117,7 +117,7 @@ public class TransitionSshAdapter {
 							channel.connect();
 						}
 
-						byte[] tmp = new byte[4096];
+						byte[] buffer = new byte[4096];
 						while (true) {
 							Thread.sleep(5000);
 							if ("brocade".equalsIgnoreCase(systemType)) {
@@ -135,12 +135,12 @@ public class TransitionSshAdapter {
 								}
 							}
 							while (is.available() > 0) {
-								int i = is.read(tmp, 0, 4096);
-								if (i < 0) {
+								int bytesRead = is.read(buffer, 0, 4096);
+								if (bytesRead < 0) {
 									break;
 								}
 								
-								String s = new String(tmp, 0, i);
+								String s = new String(buffer, 0, bytesRead);
 								
 								if(s != null && s.contains(NOT_RECOGNIZED_COMMAND)) {
 									break;
