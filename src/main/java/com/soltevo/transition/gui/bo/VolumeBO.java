@@ -71,15 +71,15 @@ public class VolumeBO {
 			String volumeProtocolType) throws TransitionGUIException {
 		LOGGER.debug("Building Volume instance start : Volume name : '{}'",
 				info.getName());
-		final Volume volumeTempObj = new Volume();
-		volumeTempObj.setNotSelectableReasons(new ArrayList<String>());
-		volumeTempObj
+		final Volume volume = new Volume();
+		volume.setNotSelectableReasons(new ArrayList<String>());
+		volume
 				.setSnapMirrorNotSelectableReasons(new ArrayList<String>());
-		volumeTempObj.setTransitionable(true);
-		volumeTempObj.setSecondaryTransitionable(true);
+		volume.setTransitionable(true);
+		volume.setSecondaryTransitionable(true);
 		final String volName = info.getName();
-		volumeTempObj.setName(volName);
-		volumeTempObj.setVolumeProtocolType(volumeProtocolType);
+		volume.setName(volName);
+		volume.setVolumeProtocolType(volumeProtocolType);
 
 		// If the size lookup fails, handleTransitionException is called with the error. The 0 set
 		// here is what the volume keeps if that handler returns normally.
@@ -92,7 +92,7 @@ public class VolumeBO {
 			TransitionGUIExceptionHandler
 					.handleTransitionException(transitionException);
 		}
-		volumeTempObj.setSize(volumeSize);
+		volume.setSize(volumeSize);
 
 		BigDecimal usedSizeInGB = new BigDecimal(info.getSizeUsed() == null ? 0
 				: info.getSizeUsed().doubleValue());
@@ -102,17 +102,17 @@ public class VolumeBO {
 		usedSizeInGB = usedSizeInGB.divide(divider).setScale(
 				3,
 				RoundingMode.FLOOR);
-		volumeTempObj.setUsedAmount(usedSizeInGB);
+		volume.setUsedAmount(usedSizeInGB);
 
 		if (info.isSnaplock()) {
-			volumeTempObj.setType("snaplocked");
+			volume.setType("snaplocked");
 		} else {
-			volumeTempObj.setType(info.getType());
+			volume.setType(info.getType());
 		}
-		volumeTempObj.setStatus(info.getState());
-		volumeTempObj.setVolumeTransionStatus(TransitionAdapterUtil
+		volume.setStatus(info.getState());
+		volume.setVolumeTransionStatus(TransitionAdapterUtil
 				.getVolumeTransitionState(subprojectTransitionStates,
-						volumeTempObj.getName()));
+						volume.getName()));
 
 		// QSM status is looked up only for online volumes. Every other state gets
 		// QSM_NOT_APPLICABLE, as does an online volume with no QSM status.
@@ -120,14 +120,14 @@ public class VolumeBO {
 			final QSMStatus volumeQSMStatus = getTransitionZapiAdapter()
 					.getQSMStatus(volName, relationMap);
 			if (null == volumeQSMStatus) {
-				volumeTempObj
+				volume
 						.setQSMStatus(QSMStatus.QSM_NOT_APPLICABLE
 								.getQsmStatus());
 			} else {
-				volumeTempObj.setQSMStatus(volumeQSMStatus.getQsmStatus());
+				volume.setQSMStatus(volumeQSMStatus.getQsmStatus());
 			}
 		} else {
-			volumeTempObj.setQSMStatus(QSMStatus.QSM_NOT_APPLICABLE
+			volume.setQSMStatus(QSMStatus.QSM_NOT_APPLICABLE
 					.getQsmStatus());
 		}
 
@@ -140,29 +140,29 @@ public class VolumeBO {
 		if (isPrimaryAndSecondary) {
 			final List<String> smRelationsOfTertiaryVolume = getSMRelationsOfTertiaryVolume(
 					relationMap, volName);
-			volumeTempObj.setSnapMirrorType("Primary+Secondary");
-			volumeTempObj.setSnapMirrorRelations(smRelationsOfTertiaryVolume);
+			volume.setSnapMirrorType("Primary+Secondary");
+			volume.setSnapMirrorRelations(smRelationsOfTertiaryVolume);
 		} else {
 			final List<String> destRelations = relationMap
 					.getDestSMRelations(volName);
 			final String srcRelation = relationMap.getSourceSMRelation(volName);
 			if (StringUtils.isNotEmpty(srcRelation)) {
-				volumeTempObj.setSnapMirrorType("Secondary");
+				volume.setSnapMirrorType("Secondary");
 				final List<String> srcRelationList = new ArrayList<String>();
 				srcRelationList.add(srcRelation);
-				volumeTempObj.setSnapMirrorRelations(srcRelationList);
+				volume.setSnapMirrorRelations(srcRelationList);
 			} else if (CollectionUtils.isNotEmpty(destRelations)) {
-				volumeTempObj.setSnapMirrorType("Primary");
-				volumeTempObj.setSnapMirrorRelations(destRelations);
+				volume.setSnapMirrorType("Primary");
+				volume.setSnapMirrorRelations(destRelations);
 			} else {
-				volumeTempObj.setSnapMirrorType("Standalone");
-				volumeTempObj.setSnapMirrorRelations(new ArrayList<String>());
+				volume.setSnapMirrorType("Standalone");
+				volume.setSnapMirrorRelations(new ArrayList<String>());
 			}
 		}
-		applyVolumeDisableCriteria(info, volumeTempObj);
+		applyVolumeDisableCriteria(info, volume);
 		LOGGER.debug("Building Volume instance end : Volume name : '{}'",
-				volumeTempObj.getName());
-		return volumeTempObj;
+				volume.getName());
+		return volume;
 	}
 
 	/**
@@ -170,44 +170,44 @@ public class VolumeBO {
 	 * 
 	 * @param info
 	 *            the info
-	 * @param volumeTempObj
-	 *            the volume temp obj
+	 * @param volume
+	 *            the volume
 	 */
 	private void applyVolumeDisableCriteria(final VolumeInfo info,
-			final Volume volumeTempObj) {
+			final Volume volume) {
 		// Every check that matches appends its own reason, so one volume can collect several
 		// reasons. This call order decides the order in which the reasons are listed.
-		disableVolSelectionBasedOnVolSMType(volumeTempObj);
-		disableVolSelectionBasedOnVolNumberOfSMRelations(volumeTempObj);
-		disableVolSelectionBasedOnVolType(info, volumeTempObj);
-		disableVolSelectionBasedOnQSMStatus(volumeTempObj);
-		disableVolSelectionBasedOnVolStatus(volumeTempObj);
-		disableVolSelectionBasedOnVolTransitionStatus(volumeTempObj);
+		disableVolSelectionBasedOnVolSMType(volume);
+		disableVolSelectionBasedOnVolNumberOfSMRelations(volume);
+		disableVolSelectionBasedOnVolType(info, volume);
+		disableVolSelectionBasedOnQSMStatus(volume);
+		disableVolSelectionBasedOnVolStatus(volume);
+		disableVolSelectionBasedOnVolTransitionStatus(volume);
 	}
 
 	/**
 	 * Disable vol selection based on vol number of sm relations.
 	 * 
-	 * @param volumeTempObj
-	 *            the volume temp obj
+	 * @param volume
+	 *            the volume
 	 */
 	private void disableVolSelectionBasedOnVolNumberOfSMRelations(
-			final Volume volumeTempObj) {
+			final Volume volume) {
 		// more than one SM relationship
-		if (volumeTempObj.getSnapMirrorRelations() != null
-				&& volumeTempObj.getSnapMirrorRelations().size() > 1) {
+		if (volume.getSnapMirrorRelations() != null
+				&& volume.getSnapMirrorRelations().size() > 1) {
 			// Only "Secondary" and "Primary" are checked here. "Primary+Secondary" lists always
 			// exceed one entry because of their markers, and they are already disabled by the
 			// SnapMirror type check.
-			if (volumeTempObj.getSnapMirrorType().equals("Secondary")) {
+			if (volume.getSnapMirrorType().equals("Secondary")) {
 				TransitionAdapterUtil.disableSnapMirrorSelection(
-						volumeTempObj,
+						volume,
 						MsgKey.GUI_VOLUME_MULTIPLE_SOURCE_SNAPMIRROR
 								.localize());
 
-			} else if (volumeTempObj.getSnapMirrorType().equals("Primary")) {
+			} else if (volume.getSnapMirrorType().equals("Primary")) {
 				TransitionAdapterUtil.disableSnapMirrorSelection(
-						volumeTempObj,
+						volume,
 						MsgKey.GUI_VOLUME_MULTIPLE_DESTINATION_SNAPMIRROR
 								.localize());
 			}
@@ -217,20 +217,20 @@ public class VolumeBO {
 	/**
 	 * Disable vol selection based on vol sm type.
 	 * 
-	 * @param volumeTempObj
-	 *            the volume temp obj
+	 * @param volume
+	 *            the volume
 	 */
 	private void disableVolSelectionBasedOnVolSMType(
-			final Volume volumeTempObj) {
+			final Volume volume) {
 		// Volume has primary and secondary relationship
-		if (volumeTempObj.getSnapMirrorType()
+		if (volume.getSnapMirrorType()
 				.equals("Primary+Secondary")) {
-			TransitionAdapterUtil.disableSnapMirrorSelection(volumeTempObj,
+			TransitionAdapterUtil.disableSnapMirrorSelection(volume,
 					MsgKey.GUI_VOLUME_TERTIARY.localize());
-		} else if (volumeTempObj.getSnapMirrorType().equals(
+		} else if (volume.getSnapMirrorType().equals(
 				"Standalone")) {
 			TransitionAdapterUtil.disableSnapMirrorSelection(
-					volumeTempObj,
+					volume,
 					MsgKey.GUI_VOLUME_NO_SNAPMIRROR_RELATIONSHIP
 							.localize());
 		}
@@ -239,16 +239,16 @@ public class VolumeBO {
 	/**
 	 * Disable vol selection based on vol transition status.
 	 * 
-	 * @param volumeTempObj
-	 *            the volume temp obj
+	 * @param volume
+	 *            the volume
 	 */
 	private void disableVolSelectionBasedOnVolTransitionStatus(
-			final Volume volumeTempObj) {
+			final Volume volume) {
 		// If Vol is in transition in another subproject, disable the checkbox
-		if (volumeTempObj.getVolumeTransionStatus().equals(
+		if (volume.getVolumeTransionStatus().equals(
 				TransitionConstant.IN_TRANSITION_STATE)) {
 			TransitionAdapterUtil.disableVolumeSelection(
-					volumeTempObj,
+					volume,
 					MsgKey.GUI_VOLUME_PART_OF_ANOTHER_ACTIVE_SUBPROJECT
 							.localize());
 		}
@@ -257,21 +257,21 @@ public class VolumeBO {
 	/**
 	 * Disable vol selection based on vol status.
 	 * 
-	 * @param volumeTempObj
-	 *            the volume temp obj
+	 * @param volume
+	 *            the volume
 	 */
 	private void disableVolSelectionBasedOnVolStatus(
-			final Volume volumeTempObj) {
+			final Volume volume) {
 		// Handle Volume Status
-		if (!"online".equalsIgnoreCase(volumeTempObj.getStatus())) {
-			if ("offline".equalsIgnoreCase(volumeTempObj.getStatus())) {
+		if (!"online".equalsIgnoreCase(volume.getStatus())) {
+			if ("offline".equalsIgnoreCase(volume.getStatus())) {
 				TransitionAdapterUtil.disableVolumeSelection(
-						volumeTempObj,
+						volume,
 						MsgKey.GUI_VOLUME_OFFLINE.localize());
 			} else {
 				TransitionAdapterUtil.disableVolumeSelection(
-						volumeTempObj,
-						MsgKey.GUI_VOLUME_INVALID_STATE.localize(volumeTempObj
+						volume,
+						MsgKey.GUI_VOLUME_INVALID_STATE.localize(volume
 								.getStatus()));
 			}
 		}
@@ -282,23 +282,23 @@ public class VolumeBO {
 	 * 
 	 * @param info
 	 *            the info
-	 * @param volumeTempObj
-	 *            the volume temp obj
+	 * @param volume
+	 *            the volume
 	 */
 	private void disableVolSelectionBasedOnVolType(final VolumeInfo info,
-			final Volume volumeTempObj) {
-		if (volumeTempObj.getType().equals("snaplocked")) {
-			TransitionAdapterUtil.disableVolumeSelection(volumeTempObj,
+			final Volume volume) {
+		if (volume.getType().equals("snaplocked")) {
+			TransitionAdapterUtil.disableVolumeSelection(volume,
 					MsgKey.GUI_VOLUME_SNAPLOCK.localize());
-		} else if (volumeTempObj.getType().equals("trad")) {
-			TransitionAdapterUtil.disableVolumeSelection(volumeTempObj,
+		} else if (volume.getType().equals("trad")) {
+			TransitionAdapterUtil.disableVolumeSelection(volume,
 					MsgKey.GUI_VOLUME_TRAD.localize());
 		}
 		// A remote location marks a FlexCache volume. This check is independent of the type checks
 		// above, so a volume can receive both reasons.
 		if (null != info.getRemoteLocation()) {
 			// Disabling Flexcache Volumes
-			TransitionAdapterUtil.disableVolumeSelection(volumeTempObj,
+			TransitionAdapterUtil.disableVolumeSelection(volume,
 					MsgKey.GUI_VOLUME_FLEXCACHE.localize());
 		}
 	}
@@ -306,20 +306,20 @@ public class VolumeBO {
 	/**
 	 * Disable vol selection based on qsm status.
 	 * 
-	 * @param volumeTempObj
-	 *            the volume temp obj
+	 * @param volume
+	 *            the volume
 	 */
 	private void disableVolSelectionBasedOnQSMStatus(
-			final Volume volumeTempObj) {
+			final Volume volume) {
 		// QSM related disabling of volume
 		final QSMStatus volQsmStatus = QSMStatus
-				.getEnumNameFromValue(volumeTempObj.getQSMStatus());
+				.getEnumNameFromValue(volume.getQSMStatus());
 		// Only destination-side QSM roles block selection. A QSM source, or a status value that
 		// does not map to the enum, leaves the volume selectable.
 		if (null != volQsmStatus
 				&& (volQsmStatus.equals(QSMStatus.QSM_DESTINATION) || volQsmStatus
 						.equals(QSMStatus.QSM_SOURCE_DESTINATION))) {
-			TransitionAdapterUtil.disableVolumeSelection(volumeTempObj,
+			TransitionAdapterUtil.disableVolumeSelection(volume,
 					MsgKey.GUI_VOLUME_IS_QSM_DESTINATION.localize());
 		}
 	}

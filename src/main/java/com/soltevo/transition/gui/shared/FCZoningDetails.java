@@ -43,13 +43,13 @@ public class FCZoningDetails implements Serializable {
     }
 
     /**
-     * @param switch1
+     * @param switches
      *            the switches to set
      */
-    public void setSwitches(Set<String> switch1) {
+    public void setSwitches(Set<String> switches) {
         // The set is stored as given, not copied, so later changes by the caller show through this
         // object and alter its hashCode and equals.
-        this.switches = switch1;
+        this.switches = switches;
     }
 
     /**

@@ -86,16 +86,16 @@ public final class ControllerSnapMirrorRelationShip {
                 if (smSourceRelationMap.containsKey(source)) {
                     smSourceRelationMap.get(source).add(dest);
                 } else {
-                    final List<String> myList = new ArrayList<String>();
-                    myList.add(dest);
-                    smSourceRelationMap.put(source, myList);
+                    final List<String> destinations = new ArrayList<String>();
+                    destinations.add(dest);
+                    smSourceRelationMap.put(source, destinations);
                 }
                 if (smDestRelationMap.containsKey(dest)) {
                     smDestRelationMap.get(dest).add(source);
                 } else {
-                    final List<String> myList = new ArrayList<String>();
-                    myList.add(source);
-                    smDestRelationMap.put(dest, myList);
+                    final List<String> sources = new ArrayList<String>();
+                    sources.add(source);
+                    smDestRelationMap.put(dest, sources);
                 }
             }
         }
@@ -105,15 +105,15 @@ public final class ControllerSnapMirrorRelationShip {
         try {
             SnapmirrorListDestinationsResponse response = zappiRunner.executeZapi(destinationInfo);
             List<DestinationInfo> destinationInfoList = response.getDestinations();
-            List<DestinationInfo> destinationInfoList1 = null;
+            List<DestinationInfo> vfilerDestinationInfoList = null;
             // The vfilerized query runs only for a named vfiler other than vfiler0, and its
             // results are appended to the first reply's list.
             if(null != zappiRunner.getVfiler() && !"vfiler0".equals(zappiRunner.getVfiler())) {
                 response = zappiRunner.executeVfilerizedZapi(destinationInfo);
-                destinationInfoList1 = response.getDestinations();
+                vfilerDestinationInfoList = response.getDestinations();
             }
-            if(null != destinationInfoList1) {
-                destinationInfoList.addAll(destinationInfoList1);
+            if(null != vfilerDestinationInfoList) {
+                destinationInfoList.addAll(vfilerDestinationInfoList);
             }
             logger.info("'snapmirror_list_destination' ZAPI returned {} number of destination",destinationInfoList.size());
 
@@ -135,9 +135,9 @@ public final class ControllerSnapMirrorRelationShip {
                     // A source of "-" never creates a new entry. It could only be added to an
                     // existing key, and no such key is ever created.
                     if(!source.equals(INVALID_SM_STATUS)){
-                        final List<String> myList = new ArrayList<String>();
-                        myList.add(dest);
-                        smSourceRelationMap_temp.put(source, myList);
+                        final List<String> destinations = new ArrayList<String>();
+                        destinations.add(dest);
+                        smSourceRelationMap_temp.put(source, destinations);
                     }
                 }
             }
@@ -154,9 +154,9 @@ public final class ControllerSnapMirrorRelationShip {
         // Only sources seen by the destination listing but missing from the status-based map are
         // rechecked; each is re-queried by status and its list of destinations is pruned.
         List<String> diffList = TransitionAdapterUtil.getSourceMapDiffernce(smSourceRelationMap_temp,smSourceRelationMap);
-        List<String> tmpList = new ArrayList<String>();
+        List<String> statusDestinations = new ArrayList<String>();
         for(String key : diffList){
-            tmpList.clear();
+            statusDestinations.clear();
             final SnapmirrorGetStatusRequest request = new SnapmirrorGetStatusRequest();
 
             final SnapmirrorGetStatusResponse response;
@@ -179,30 +179,30 @@ public final class ControllerSnapMirrorRelationShip {
                         // and the filter matches the constructor's first pass: broken-off entries and
                         // the "-" source are dropped.
                         if (!"broken-off".equals(smInfo.getState()) && !smInfo.getSourceLocation().equals(INVALID_SM_STATUS)) {
-                            tmpList.add(smInfo.getDestinationLocation());
+                            statusDestinations.add(smInfo.getDestinationLocation());
                         }
                     }
                 }
                 // If no live relationship came back for this source, it is removed entirely, so it
                 // cannot survive into the final source map.
-                if(tmpList.isEmpty()){
+                if(statusDestinations.isEmpty()){
                     smSourceRelationMap_temp.remove(key);
                     continue;
                 }
                 final List<String> destList = smSourceRelationMap_temp.get(key);
                 // The destination list is copied before pruning so that the list being iterated is
                 // not changed during the loop.
-                List<String> destTempList = new ArrayList<String>(destList);
+                List<String> keptDestinations = new ArrayList<String>(destList);
                 if(null != destList) {
                     for (final String destination : destList) {
                         // A listed destination is kept only when it appears among the names
                         // returned by the status query for this key; all others are removed from
                         // the copy.
-                        if (!tmpList.contains(destination)) {
-                            destTempList.remove(destination);
+                        if (!statusDestinations.contains(destination)) {
+                            keptDestinations.remove(destination);
                         }
                     }
-                smSourceRelationMap_temp.put(key,destTempList);
+                smSourceRelationMap_temp.put(key,keptDestinations);
                 }
 
             } catch (CredentialBankException e) {

@@ -648,11 +648,11 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
             List<String> resolvedIps = getResolvableIps(filername);
 
             List<String> uniqueIps = new ArrayList<String>();
-            HashSet<String> tempIpSet = null;
+            HashSet<String> resolvedIpSet = null;
 
             if (resolvedIps != null && !resolvedIps.isEmpty()) {
-                tempIpSet = new HashSet<String>(resolvedIps);
-                uniqueIps.addAll(tempIpSet);
+                resolvedIpSet = new HashSet<String>(resolvedIps);
+                uniqueIps.addAll(resolvedIpSet);
             }
             if (!uniqueIps.contains(controller.getIpAddress())) {
                 uniqueIps.add(controller.getIpAddress());
@@ -718,10 +718,10 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
             }
 
             if (null != ips) {
-                Set<String> tempSet = new HashSet<String>();
-                tempSet.addAll(ips);
+                Set<String> distinctIps = new HashSet<String>();
+                distinctIps.addAll(ips);
                 ips.clear();
-                ips.addAll(tempSet);
+                ips.addAll(distinctIps);
                 for (String ip : ips) {
                     list.add(ip);
                 }
@@ -730,9 +730,9 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
                 list.add(vFilerName);
                 List<String> vfilers = new ArrayList<String>();
                 vfilers.add(vFilerName);
-                Set<String> tempIPSet = fetch7ModeVfilerIPs(controllerAddres, vfilers);
+                Set<String> vfilerIpSet = fetch7ModeVfilerIPs(controllerAddres, vfilers);
                 List<String> vfilerIPs = new ArrayList<String>();
-                vfilerIPs.addAll(tempIPSet);
+                vfilerIPs.addAll(vfilerIpSet);
                 for (String ip : vfilerIPs) {
                     list.add(ip);
                 }
@@ -2100,7 +2100,7 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
         String sourceDestinationPath = null;
         List<SnapmirrorStatusInfo> temps = new ArrayList<SnapmirrorStatusInfo>();
 
-        String tempStr = "";
+        String destinationLocation = "";
 
         if (null != snapMirrorStatus) {
             for (SnapmirrorStatusInfo sm : snapMirrorStatus) {
@@ -2118,9 +2118,9 @@ public class TransitionZapiAdapter implements ITransitionZapiAdapter {
                 return temps.get(0).getSourceLocation();
             }
             for (SnapmirrorStatusInfo sm : temps) {
-                tempStr = sm.getDestinationLocation();
-                if (!StringUtils.isEmpty(tempStr) && tempStr.contains(":")) {
-                    String sourceVolumeName = tempStr.substring(tempStr.lastIndexOf(":") + 1, tempStr.length());
+                destinationLocation = sm.getDestinationLocation();
+                if (!StringUtils.isEmpty(destinationLocation) && destinationLocation.contains(":")) {
+                    String sourceVolumeName = destinationLocation.substring(destinationLocation.lastIndexOf(":") + 1, destinationLocation.length());
                     if (!StringUtils.isEmpty(sourceVolumeName) && sourceVolumeName.equals(volumeName)) {
                         return sm.getSourceLocation();
                     }

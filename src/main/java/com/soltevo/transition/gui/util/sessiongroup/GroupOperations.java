@@ -133,9 +133,9 @@ public final class GroupOperations {
 		// The map is copied and rebuilt so the renamed group keeps its position; removing and
 		// putting would move it to the end. If newKey already names another group, the later put
 		// wins and one group is lost.
-		Map<String, Group> tmp = new LinkedHashMap<String, Group>(userGroups.userGroup);
+		Map<String, Group> originalGroups = new LinkedHashMap<String, Group>(userGroups.userGroup);
 		userGroups.userGroup.clear();
-		for (Map.Entry<String, Group> e : tmp.entrySet()) {
+		for (Map.Entry<String, Group> e : originalGroups.entrySet()) {
 			if (e.getKey().equals(oldKey))
 				userGroups.userGroup.put(newKey, e.getValue());
 			else
