@@ -1185,22 +1185,22 @@ public class TransitionOperationBO {
      */
     private List<TransitionSubAffectedObjectResult> createSubAffectedObjects(
             List<SubAffectedObject> affectedSubObjectList) {
-        List<TransitionSubAffectedObjectResult> subAffectedObjectsMap = new ArrayList<TransitionSubAffectedObjectResult>();
+        List<TransitionSubAffectedObjectResult> subAffectedObjects = new ArrayList<TransitionSubAffectedObjectResult>();
         if (CollectionUtils.isNotEmpty(affectedSubObjectList)) {
             for (SubAffectedObject affectedObject : affectedSubObjectList) {
                 TransitionSubAffectedObjectResult affectedSubObjForGui = new TransitionSubAffectedObjectResult();
                 affectedSubObjForGui.setObjectName(affectedObject.getObjectName());
                 affectedSubObjForGui.setObjectValue(affectedObject.getObjectValue());
                 affectedSubObjForGui.setObjectSerialNo(affectedObject.getObjectSerialNo());
-                subAffectedObjectsMap.add(affectedSubObjForGui);
+                subAffectedObjects.add(affectedSubObjForGui);
             }
         }
 
-        return subAffectedObjectsMap;
+        return subAffectedObjects;
     }
 
     private List<TransitionAffectedObjectResult> createAffectedObjectsList(List<AffectedObject> affectedObjectList) {
-        List<TransitionAffectedObjectResult> affectedObjectsMap = new ArrayList<TransitionAffectedObjectResult>();
+        List<TransitionAffectedObjectResult> affectedObjects = new ArrayList<TransitionAffectedObjectResult>();
         if (CollectionUtils.isNotEmpty(affectedObjectList)) {
             for (AffectedObject affectedObject : affectedObjectList) {
                 TransitionAffectedObjectResult affectedObjForGui = new TransitionAffectedObjectResult();
@@ -1210,11 +1210,11 @@ public class TransitionOperationBO {
                 affectedObjForGui.setErrorCode(ObjectUtils.toString(affectedObject.getErrorCode(), null));
                 affectedObjForGui.setSubAffectedObjectsList(createSubAffectedObjects(affectedObject
                         .getSubAffectedObjects()));
-                affectedObjectsMap.add(affectedObjForGui);
+                affectedObjects.add(affectedObjForGui);
             }
         }
 
-        return affectedObjectsMap;
+        return affectedObjects;
     }
 
     private TransitionAffectedObjectResult createAffectedObject(AffectedObject affectedObject) {

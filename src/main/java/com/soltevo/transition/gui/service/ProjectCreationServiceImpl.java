@@ -358,11 +358,11 @@ public class ProjectCreationServiceImpl extends AbstractTransitionServiceServlet
 		List<SubProject> incompleteProjectlistObj = new ArrayList<SubProject>();
 
 		Project projectObj = this.getProject();
-		List<SubProject> listObj = projectObj.getSubProjects();
+		List<SubProject> subProjects = projectObj.getSubProjects();
 
 		logger.info("inCompleteProjects : Gets the list of unconfigured subprojects");
 
-		for (SubProject subprj : listObj) {
+		for (SubProject subprj : subProjects) {
 
 			if (!subprj.isConfigurationComplete()) {
 				incompleteProjectlistObj.add(subprj);

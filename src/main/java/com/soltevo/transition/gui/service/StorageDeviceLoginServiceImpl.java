@@ -222,19 +222,19 @@ public class StorageDeviceLoginServiceImpl extends
 	 */
 	@Override
 	public List<Cluster> getClusterModeListStore() throws TransitionGUIException {
-		List<Cluster> controllers = new ArrayList<Cluster>();
+		List<Cluster> clusters = new ArrayList<Cluster>();
 		logger.info("getClusterModeListStore : Gets all the cluster nodes that are added to the OTC server");
 		
 		if(null != (List<Cluster>) TransitionCache.getFromCache("ClusterNonAddedKey")){
-		controllers.addAll((List<Cluster>) TransitionCache
+		clusters.addAll((List<Cluster>) TransitionCache
 				.getFromCache("ClusterNonAddedKey"));
 		}
 		getClusterBO().setClusterObjStatus();
 		if(null != (List<Cluster>) TransitionCache.getFromCache("ClusterKey")){
-		controllers.addAll((List<Cluster>) TransitionCache
+		clusters.addAll((List<Cluster>) TransitionCache
 				.getFromCache("ClusterKey"));
 		}
-		return controllers;
+		return clusters;
 	}
 	/**
 	 * This method is used to find whether a controller address is known for

@@ -119,15 +119,15 @@ public class TransitionDashboardServiceImpl extends AbstractTransitionServiceSer
 	public List<TransitionDashboardSummary> getAllProjectListForGroup(String groupName)
 			throws TransitionGUIException {
 		List<TransitionDashboardSummary> summaryProjectList=new ArrayList<>();
-		List<ProjectInfo> projectLsit=transitionCftBO.getProjectList(groupName);
+		List<ProjectInfo> projectList=transitionCftBO.getProjectList(groupName);
 		// A null list, as in getAllTransitionProjectAndGroupList, gives an empty summary.
-		if(projectLsit == null){
+		if(projectList == null){
 			logger.debug("No projects found for project group: "+groupName);
 			return summaryProjectList;
 		}
 		// Projects with a migration type other than CFT or CBT are skipped and do not appear in
 		// the summary.
-		for(ProjectInfo projectInfo:projectLsit){
+		for(ProjectInfo projectInfo:projectList){
 		    TransitionDashboardSummary summaryDetails = new TransitionDashboardSummary();
 	        summaryDetails.setProjectGrpName(groupName);
 	        summaryDetails.setProjectName(projectInfo.getName());

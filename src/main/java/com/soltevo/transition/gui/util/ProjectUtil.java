@@ -439,25 +439,25 @@ public class ProjectUtil {
         logger.debug("printTime : Returns performance time from '{}' in yyyy/MM/dd HH:mm:ss format", fromWhere);
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
         final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        final Date date1 = new Date();
-        return "Performance: "+fromWhere+". Time: "+ dateFormat.format(date1);
+        final Date now = new Date();
+        return "Performance: "+fromWhere+". Time: "+ dateFormat.format(now);
     }
     
     public static void setSessionGridStoreList(Project project){
         if(null != project){
-            List<SubProject> projectCreatorList = project.getSubProjects();
+            List<SubProject> subProjects = project.getSubProjects();
             List<SessionGridModel> sessionGridStoreList = new ArrayList<SessionGridModel>();
-            for(SubProject projectCreator : projectCreatorList){
+            for(SubProject subProject : subProjects){
                 // Subprojects with no volume list add no rows.
-                if(projectCreator.getAllVolumes() == null)
+                if(subProject.getAllVolumes() == null)
                     continue;
-                 for(Volume vol : projectCreator.getAllVolumes()){
+                 for(Volume vol : subProject.getAllVolumes()){
                      String storageType = "";
-                     storageType = getStorageSystemName(projectCreator, vol);
+                     storageType = getStorageSystemName(subProject, vol);
                    // Row label is name, space, "(", type, space, ")", so "s1" of type "P" gives
                    // "s1 (P )".
-                   SessionGridModel sessionGridRow = new SessionGridModel(projectCreator.getName()+' '+'('
-                            +projectCreator.getType()+' '+')', storageType, vol.getName(),
+                   SessionGridModel sessionGridRow = new SessionGridModel(subProject.getName()+' '+'('
+                            +subProject.getType()+' '+')', storageType, vol.getName(),
                             vol.getSize(), vol.getUsedAmount(),
                             vol.getStatus());
                    sessionGridStoreList.add(sessionGridRow);
@@ -467,13 +467,13 @@ public class ProjectUtil {
         }
     }
     
-    private static String getStorageSystemName(SubProject projectCreator, Volume volume) {
+    private static String getStorageSystemName(SubProject subProject, Volume volume) {
         final String storageType;
         // A vfiler name gives "vfiler@filer"; a null or empty one gives just the filer name.
         if(volume.getVfilerName() != null && volume.getVfilerName().length() != 0)
-            storageType = volume.getVfilerName() + '@' +projectCreator.getFilerName();
+            storageType = volume.getVfilerName() + '@' +subProject.getFilerName();
         else
-            storageType = projectCreator.getFilerName();
+            storageType = subProject.getFilerName();
         return storageType;
     }
     

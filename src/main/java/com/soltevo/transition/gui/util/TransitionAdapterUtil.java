@@ -452,26 +452,26 @@ public class TransitionAdapterUtil {
 		return sourceDiffList;
 	}
 
-	private static List<String> getAllKeys(Map<String, ? extends Object> map1) {
-		List<String> key = new ArrayList<String>();
-		if (map1 != null) {
-			Iterator<String> mapIterator = map1.keySet().iterator();
+	private static List<String> getAllKeys(Map<String, ? extends Object> map) {
+		List<String> keys = new ArrayList<String>();
+		if (map != null) {
+			Iterator<String> mapIterator = map.keySet().iterator();
 			while (mapIterator.hasNext()) {
-				key.add(mapIterator.next());
+				keys.add(mapIterator.next());
 			}
 		}
-		return key;
+		return keys;
 	}
 
 	// Returns the distinct values of the map
 	public static ArrayList<String> getListFromMap(Map<String, String> map) {
-		ArrayList<String> key = new ArrayList<String>();
-		Set<String> set = new HashSet<String>();
+		ArrayList<String> values = new ArrayList<String>();
+		Set<String> distinctValues = new HashSet<String>();
 		for (Map.Entry<String, String> entry : map.entrySet()) {
-			set.add(entry.getValue());
+			distinctValues.add(entry.getValue());
 		}
-		key.addAll(set);
-		return key;
+		values.addAll(distinctValues);
+		return values;
 	}
 
 	public static boolean isSessionAbortedorCompleted(String sessionState) {

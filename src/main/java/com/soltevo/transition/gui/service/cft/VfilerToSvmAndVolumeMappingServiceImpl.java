@@ -796,14 +796,14 @@ public class VfilerToSvmAndVolumeMappingServiceImpl extends AbstractTransitionSe
      * Computes and assigns volume status to each volume based on volume type (trad / flexcache / snaplock) and
      * volume state fetched from controller
      * 
-     * @param volume7ModeSet
+     * @param volume7ModeInfoMap
      * @return
      */
-    private Map<String, SourceVolumeUnitStatus> getVolumeStatusComputed(Map<String, VolumeInfo> volume7ModeSet) {
+    private Map<String, SourceVolumeUnitStatus> getVolumeStatusComputed(Map<String, VolumeInfo> volume7ModeInfoMap) {
         Map<String, SourceVolumeUnitStatus> volumeStatusMap = new HashMap<>();
 
         // Mark Trad and Flexcache volumes as non selectable
-        for (Entry<String, VolumeInfo> volume : volume7ModeSet.entrySet()) {
+        for (Entry<String, VolumeInfo> volume : volume7ModeInfoMap.entrySet()) {
             SourceVolumeUnitStatus volumeUnitStatus = new SourceVolumeUnitStatus();
 
             if (StringUtils.equals(VolumeType.TRAD.getVolumeTypeToString(), volume.getValue().getType())) {
