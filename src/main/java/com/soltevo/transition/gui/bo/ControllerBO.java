@@ -1037,9 +1037,9 @@ public class ControllerBO {
 		if (null != displaySMStr) {
 			// The SnapMirror string is split on ':' and only its first part is used when there are
 			// at least two parts; "vf1:vol1" gives "vf1".
-			String[] str = displaySMStr.split(":");
-			if (null != str && str.length >= 2) {
-				controllerAdressFromSM = str[0];
+			String[] parts = displaySMStr.split(":");
+			if (null != parts && parts.length >= 2) {
+				controllerAdressFromSM = parts[0];
 			}
 		}
 		String controllerAddress = TransitionAdapterUtil.getControllerAddress(

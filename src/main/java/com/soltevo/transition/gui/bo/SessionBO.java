@@ -962,25 +962,25 @@ public class SessionBO {
     private TransitionSessionSubstate checkForAdditionalGUISubstate(String sessionName, TransitionSessionState transSessionState,
             TransitionSessionSubstate transSessionSubstate) {
         logger.debug("checkForAdditionalGUISubstate: Checking for additional GUI substate for session: " + sessionName + ". Current transition state: '{}', substate: '{}'.", transSessionState, transSessionSubstate);
-        TransitionSessionSubstate tempTransSessionSubstate;
+        TransitionSessionSubstate guiSubstate;
         if (transSessionState == TransitionSessionState.CUTOVER) {
-            tempTransSessionSubstate = getCutOverStatus(sessionName);
-            if (null != tempTransSessionSubstate) {
-                transSessionSubstate = tempTransSessionSubstate;
+            guiSubstate = getCutOverStatus(sessionName);
+            if (null != guiSubstate) {
+                transSessionSubstate = guiSubstate;
             }
         }
         if (transSessionState == TransitionSessionState.PRECUTOVER
                 && transSessionSubstate == TransitionSessionSubstate.PREPARING) {
-            tempTransSessionSubstate = getSessionPreCutOverStatus(sessionName);
-            if (null != tempTransSessionSubstate) {
-                transSessionSubstate = tempTransSessionSubstate;
+            guiSubstate = getSessionPreCutOverStatus(sessionName);
+            if (null != guiSubstate) {
+                transSessionSubstate = guiSubstate;
             }
         }
 
         if (transSessionState == TransitionSessionState.COPY && transSessionSubstate == TransitionSessionSubstate.PREPARING) {
-            tempTransSessionSubstate = getStartOperationStatus(sessionName);
-            if (null != tempTransSessionSubstate) {
-                transSessionSubstate = tempTransSessionSubstate;
+            guiSubstate = getStartOperationStatus(sessionName);
+            if (null != guiSubstate) {
+                transSessionSubstate = guiSubstate;
             }
         }
         logger.debug("checkForAdditionalGUISubstate: Check for GUI substate complete. Current transition state: '{}', substate: '{}'.", transSessionState, transSessionSubstate);
@@ -1958,14 +1958,14 @@ public class SessionBO {
      */
     public String getControllerMgmtIp(Project project, String subProject) throws TransitionGUIException {
         logger.info("getControllerManagementIp :  Gets the controller management ip for subproject : '{}' ", subProject);
-        SubProject tempSubProject = project.fetchMatchingSubproject(subProject);
-        if (null != tempSubProject) {
-            String tempDataCopyIP = tempSubProject.getDataCopyIP();
+        SubProject matchingSubProject = project.fetchMatchingSubproject(subProject);
+        if (null != matchingSubProject) {
+            String dataCopyIP = matchingSubProject.getDataCopyIP();
             // The data copy IP is preferred; the controller address is used only when none is set.
-            if (StringUtils.isEmpty(tempDataCopyIP)) {
-                return tempSubProject.getControllerAddress();
+            if (StringUtils.isEmpty(dataCopyIP)) {
+                return matchingSubProject.getControllerAddress();
             } else {
-                return tempDataCopyIP;
+                return dataCopyIP;
             }
         }
         return "";
@@ -1983,8 +1983,8 @@ public class SessionBO {
     public void modifySessionWithDataCopyAndMultiPathIP(Project project, String subProject, String dataCopyIP, String multiPathIP)
             throws TransitionGUIException {
         try {
-            SubProject tempSubProject = project.fetchMatchingSubproject(subProject);
-            TransitionSession session = TransitionSession.getTransitionSession(tempSubProject.getName());
+            SubProject matchingSubProject = project.fetchMatchingSubproject(subProject);
+            TransitionSession session = TransitionSession.getTransitionSession(matchingSubProject.getName());
             logger.info(
                     "modifySessionWithDataCopyAndMultiPathIP : Checks if  data copy ip- '{}' and multi path ip- '{}' got modified ",
                     dataCopyIP, multiPathIP);
@@ -2001,16 +2001,16 @@ public class SessionBO {
             // A changed IP marks the subproject as not configured and updates the primary storage
             // entries of the partner.
             if (isModified) {
-                ProjectUtil.unconfigureSubproject(project, tempSubProject);
+                ProjectUtil.unconfigureSubproject(project, matchingSubProject);
                 modifyPrimaryStorageInfo(dataCopyIP, multiPathIP, session);
             }
             if (!StringUtils.isEmpty(dataCopyIP)) {
-                tempSubProject.setDataCopyIP(dataCopyIP);
+                matchingSubProject.setDataCopyIP(dataCopyIP);
             }
             if (!StringUtils.isEmpty(multiPathIP)) {
-                tempSubProject.setMultiPathIp(multiPathIP);
+                matchingSubProject.setMultiPathIp(multiPathIP);
             } else {
-                tempSubProject.setMultiPathIp("");
+                matchingSubProject.setMultiPathIp("");
             }
 
         } catch (TransitionException exception) {

@@ -409,7 +409,7 @@ public class SessionServiceImpl extends AbstractTransitionServiceServlet impleme
 
     @Override
     public boolean hasJob(String sessionName, String operationType) {
-        boolean flag = false;
+        boolean jobFound = false;
         TransitionOperation type = null;
         try {
             // Operation types other than "start" and "cutover" leave type null, and that null is
@@ -422,14 +422,14 @@ public class SessionServiceImpl extends AbstractTransitionServiceServlet impleme
             NavigableSet<JobInfo> preCheckJobSet = JobUtil.getJobInfoSet(MigrationType.CBT, sessionName, type);
             // True when at least one job exists for this subproject and operation.
             if (!preCheckJobSet.isEmpty()) {
-                flag = true;
+                jobFound = true;
             }
 
         } catch (Exception e) {
             logger.error("hasJob : error" + e.getMessage());
         }
 
-        return flag;
+        return jobFound;
     }
 
     @Override

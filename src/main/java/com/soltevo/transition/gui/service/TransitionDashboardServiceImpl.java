@@ -281,8 +281,8 @@ public class TransitionDashboardServiceImpl extends AbstractTransitionServiceSer
         if(dateInMilliSeconds!=null){
         	Date date = new Date(dateInMilliSeconds);
         	// format of the date
-        	SimpleDateFormat df2 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-        	return df2.format(date);
+        	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        	return dateFormat.format(date);
         }
         return "";
     }

@@ -295,13 +295,13 @@ public class SubProject implements Serializable {
 	public void addPrimaryStorageInfo(PrimaryStorageInfo p){
 		if(null != p){
 			if(this.primaryStorageInfo.isEmpty() || !this.primaryStorageInfo.containsKey(p.getReachableAddress())){
-				PrimaryStorageInfo tempInfo = new PrimaryStorageInfo();
-				tempInfo.setReachableAddress(p.getReachableAddress());
-				tempInfo.getSourceVolumes().addAll(p.getSourceVolumes());
-				tempInfo.getDestVolumes().addAll(p.getDestVolumes());
-				this.primaryStorageInfo.put(p.getReachableAddress(), tempInfo);
+				PrimaryStorageInfo copy = new PrimaryStorageInfo();
+				copy.setReachableAddress(p.getReachableAddress());
+				copy.getSourceVolumes().addAll(p.getSourceVolumes());
+				copy.getDestVolumes().addAll(p.getDestVolumes());
+				this.primaryStorageInfo.put(p.getReachableAddress(), copy);
 			}else{
-				PrimaryStorageInfo tempInfo = this.primaryStorageInfo.get(p.getReachableAddress());
+				PrimaryStorageInfo existing = this.primaryStorageInfo.get(p.getReachableAddress());
 				// The source and destination lists are read as parallel lists by index, so p must
 				// have at least as many destinations as sources or get(i) throws.
 				for(int i=0 ; i< p.getSourceVolumes().size(); i++){
@@ -311,9 +311,9 @@ public class SubProject implements Serializable {
 					// A pair is added only when neither its source nor its destination is already
 					// present. Either one alone counts as a duplicate, which keeps the two lists
 					// aligned.
-					if(!tempInfo.getSourceVolumes().contains(source) && ! tempInfo.getDestVolumes().contains(dest)){
-						tempInfo.getSourceVolumes().add(source);
-						tempInfo.getDestVolumes().add(dest);
+					if(!existing.getSourceVolumes().contains(source) && ! existing.getDestVolumes().contains(dest)){
+						existing.getSourceVolumes().add(source);
+						existing.getDestVolumes().add(dest);
 					}
 				}
 			}

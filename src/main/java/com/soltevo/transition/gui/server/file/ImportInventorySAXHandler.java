@@ -97,18 +97,18 @@ public class ImportInventorySAXHandler extends DefaultHandler {
 	private String getCurrentXPath() {
 		// Builds a path like "//netapp/nsanity/component_details" from the stack, bottom first.
 		// With an empty stack the result is just "//".
-		String str = "//";
+		String xpath = "//";
 		boolean first = true;
 		for (String tag : tags) {
 			if (first) {
-				str = str + tag;
+				xpath = xpath + tag;
 			} else {
-				str = str + "/" + tag;
+				xpath = xpath + "/" + tag;
 			}
 			first = false;
 		}
 
-		return str;
+		return xpath;
 	}
 
 	// ===========================================================//
