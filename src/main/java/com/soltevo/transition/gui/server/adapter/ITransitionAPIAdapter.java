@@ -21,32 +21,32 @@ import java.util.Set;
 public interface ITransitionAPIAdapter {
 	
 	/**
-	 * Calls the Transition Session API to create a session with the specified name and project name.
+	 * Calls the Transition Session API to create a session with the specified name and session type.
 	 * @param sessionName Name of the session.
-	 * @param projectName Name of the project.
+	 * @param sessionType Name of the session type (STANDALONE, PRIMARY or SECONDARY).
 	 * @return the session that got created.
 	 */
-	public TransitionSession createSession(String sessionName, String projectName) throws TransitionGUIException;
+	public TransitionSession createSession(String sessionName, String sessionType) throws TransitionGUIException;
 
 	/**
-	 * Returns the session type for the given session name. Unlike the other methods, it declares
+	 * Returns the session type for the given session type name. Unlike the other methods, it declares
 	 * no checked exception.
 	 */
-	public TransitionSessionType getTransitionSessionType(String sessionName);
+	public TransitionSessionType getTransitionSessionType(String sessionType);
 	
 	public TransitionSession renameSession(String sessionName, String newName) throws TransitionGUIException;
 	
-	public TransitionSession addFiler(TransitionSession session, String filerName, String ipAddress) throws TransitionGUIException;
+	public TransitionSession addFiler(TransitionSession session, String hostName, String vFilerName) throws TransitionGUIException;
 	
 	/**
 	 * The single string carries both the filer and the volume, as its name says.
 	 */
 	public TransitionSession addVolume(TransitionSession session, String volumeWithFilerName) throws TransitionGUIException;
 	
-	public Boolean addLifToSession(TransitionSession session, String lifName, String lifIp,
-			String lifNetmask, String lifNode, String lifPort)throws TransitionGUIException;
+	public Boolean addLifToSession(TransitionSession session, String ipv4Address, String netmask,
+			String defaultGateway, String homeNode, String homePort)throws TransitionGUIException;
 	
-	public void setClusterInfo(String clusterIp, String clusterAdminId, String clusterAdminPassword) throws TransitionGUIException;
+	public void setClusterInfo(String transitionSessionName, String clusterName, String vServerName) throws TransitionGUIException;
 	
 	/**
 	 * Returns whether the cluster credentials were changed, with the current password given

@@ -55,11 +55,11 @@ public interface ITransitionZapiAdapter {
 	/**
 	 * This method is used to perform the prechecks against 7mode & Cluster.
 	 * @param sessionName
-	 * @param preCheckState
+	 * @param sevenModeOnlyFlag
 	 * @return String
 	 * @throws TransitionGUIException
 	 */
-	String invokePreChecks(String sessionName, boolean preCheckState)
+	String invokePreChecks(String sessionName, boolean sevenModeOnlyFlag)
 			throws TransitionGUIException;
 
 	/**
@@ -84,10 +84,10 @@ public interface ITransitionZapiAdapter {
 	 PreCheckJobStatus getPreCheckJobStatus(String jobId) throws TransitionGUIException;
 
 	/**
-	 * The vfiler argument narrows the lookup to one vFiler on the given controller.
+	 * The vServer argument narrows the lookup to the aggregates of one SVM on the given cluster.
 	 */
-	List<AggrAttributes> getAllAggregate(String controllerAddress,
-			String vfiler) throws TransitionGUIException;
+	List<AggrAttributes> getAllAggregate(String cluster,
+			String vServer) throws TransitionGUIException;
 	
 	/**
 	 * Checks the CIFS is configured or not on the controller.
