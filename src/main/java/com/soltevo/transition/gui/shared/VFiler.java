@@ -37,8 +37,8 @@ public class VFiler implements Serializable {
 	public List<Volume> getVolumesList() {
 		return volumesList;
 	}
-	public void setVolumesList(List<Volume> list) {
-		this.volumesList = list;
+	public void setVolumesList(List<Volume> volumesList) {
+		this.volumesList = volumesList;
 	}
 
 }

@@ -175,8 +175,8 @@ public class Volume implements Serializable {
     return size;
   }
 
-  public void setSize(BigDecimal number) {
-    this.size = number;
+  public void setSize(BigDecimal size) {
+    this.size = size;
   }
 
   public BigDecimal getUsedAmount() {
@@ -260,8 +260,8 @@ public class Volume implements Serializable {
   }
 
 
-  public void setSMSelected(boolean isSNSelected) {
-    this.isSMSelected = isSNSelected;
+  public void setSMSelected(boolean isSMSelected) {
+    this.isSMSelected = isSMSelected;
   }
 
 

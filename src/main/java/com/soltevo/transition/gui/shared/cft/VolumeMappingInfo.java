@@ -141,8 +141,8 @@ public class VolumeMappingInfo implements Serializable {
         return targetVolumeCreated;
     }
 
-    public void setTargetVolumeCreated(Boolean targetVolNameChanged) {
-        this.targetVolumeCreated = targetVolNameChanged;
+    public void setTargetVolumeCreated(Boolean targetVolumeCreated) {
+        this.targetVolumeCreated = targetVolumeCreated;
     }
 
     public Boolean getSourceVolNameChanged() {
@@ -230,8 +230,8 @@ public class VolumeMappingInfo implements Serializable {
     /**
      * The list is stored as given, with no copy; it may be null.
      */
-    public void setTransitionErrorInfo(List<TransitionErrorInfo> list) {
-        this.transitionErrorInfo = list;
+    public void setTransitionErrorInfo(List<TransitionErrorInfo> transitionErrorInfo) {
+        this.transitionErrorInfo = transitionErrorInfo;
     }
 
     public String getCurrentSVMName() {
