@@ -82,10 +82,10 @@ public class StorageDeviceLoginServiceImpl extends
 	public boolean showAlertPopupCredmgmt() {
 		List<Controller> controllers = (List<Controller>) TransitionCache
 				.getFromCache("7ModeNonAddedKey");
-		List<Cluster> clusterObj = (List<Cluster>) TransitionCache
+		List<Cluster> clusters = (List<Cluster>) TransitionCache
 				.getFromCache("ClusterNonAddedKey");
-		if (null != controllers && null != clusterObj) {
-			if (controllers.size() > 0 || clusterObj.size() > 0) {
+		if (null != controllers && null != clusters) {
+			if (controllers.size() > 0 || clusters.size() > 0) {
 				return true;
 			}
 		}
@@ -134,18 +134,18 @@ public class StorageDeviceLoginServiceImpl extends
 
 	private void removeClusterFrmCache(String hostName) {
 		int index = -1;
-		List<Cluster> clusterObj = null;
-		clusterObj = (List<Cluster>) TransitionCache
+		List<Cluster> clusters = null;
+		clusters = (List<Cluster>) TransitionCache
 				.getFromCache("ClusterNonAddedKey");
-		if (null != clusterObj) {
-			synchronized (clusterObj) {
-				for (Cluster controlerObj : clusterObj) {
+		if (null != clusters) {
+			synchronized (clusters) {
+				for (Cluster cluster : clusters) {
 					index += 1;
-					String controllerIpAdd = controlerObj.getIpAddress();
+					String controllerIpAdd = cluster.getIpAddress();
 					if (controllerIpAdd.equals(hostName)) {
-						clusterObj.remove(index);
+						clusters.remove(index);
 						TransitionCache
-								.putInCache("ClusterNonAddedKey", clusterObj);
+								.putInCache("ClusterNonAddedKey", clusters);
 						break;
 					}
 				}
@@ -155,18 +155,18 @@ public class StorageDeviceLoginServiceImpl extends
 
 	private void removeClusterFrmCacheUsingUuid(String uuid) {
 		int index = -1;
-		List<Cluster> clusterObj = null;
-		clusterObj = (List<Cluster>) TransitionCache
+		List<Cluster> clusters = null;
+		clusters = (List<Cluster>) TransitionCache
 				.getFromCache("ClusterNonAddedKey");
-		if (null != clusterObj) {
-			synchronized (clusterObj) {
-				for (Cluster controlerObj : clusterObj) {
+		if (null != clusters) {
+			synchronized (clusters) {
+				for (Cluster cluster : clusters) {
 					index += 1;
-					String clusterUuid = controlerObj.getUuid();
+					String clusterUuid = cluster.getUuid();
 					if (clusterUuid.equals(uuid)) {
-						clusterObj.remove(index);
+						clusters.remove(index);
 						TransitionCache
-								.putInCache("ClusterNonAddedKey", clusterObj);
+								.putInCache("ClusterNonAddedKey", clusters);
 						break;
 					}
 				}
@@ -175,15 +175,15 @@ public class StorageDeviceLoginServiceImpl extends
 	}
 
 	private String getClusterUIdFrmCache(String hostName) {
-		List<Cluster> clusterObj = null;
-		clusterObj = (List<Cluster>) TransitionCache
+		List<Cluster> clusters = null;
+		clusters = (List<Cluster>) TransitionCache
 				.getFromCache("ClusterNonAddedKey");
-		if (null != clusterObj) {
-			synchronized (clusterObj) {
-				for (Cluster controlerObj : clusterObj) {
-					String controllerIpAdd = controlerObj.getIpAddress();
+		if (null != clusters) {
+			synchronized (clusters) {
+				for (Cluster cluster : clusters) {
+					String controllerIpAdd = cluster.getIpAddress();
 					if (controllerIpAdd.equals(hostName)) {
-						return controlerObj.getUuid();
+						return cluster.getUuid();
 					}
 				}
 			}

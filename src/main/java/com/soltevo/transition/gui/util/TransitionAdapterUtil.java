@@ -338,12 +338,12 @@ public class TransitionAdapterUtil {
 	
 	// Looks up the UUID among the clusters that are not yet added
 	public static String getClusterUIdFrmCache(String hostName) {
-		 List<Cluster> clusterObj = (List<Cluster>) TransitionCache.getFromCache("ClusterNonAddedKey");
-		 if (null != clusterObj) {
-			synchronized (clusterObj) {
-				for (Cluster controlerObj : clusterObj) {
-					if (controlerObj.getIpAddress().equals(hostName)) {
-						return controlerObj.getUuid();
+		 List<Cluster> clusters = (List<Cluster>) TransitionCache.getFromCache("ClusterNonAddedKey");
+		 if (null != clusters) {
+			synchronized (clusters) {
+				for (Cluster cluster : clusters) {
+					if (cluster.getIpAddress().equals(hostName)) {
+						return cluster.getUuid();
 					}
 				}
 			}
@@ -672,28 +672,28 @@ public class TransitionAdapterUtil {
 		return vol;
 	}
 
-	public static void disableVolumeSelection(Volume volumeTempObj, String message) {
+	public static void disableVolumeSelection(Volume volume, String message) {
 		// This clears both the primary and the snapmirror selectability and records the reason in
 		// both lists.
-		volumeTempObj.setTransitionable(false);
-		volumeTempObj.setSecondaryTransitionable(false);
-		volumeTempObj.getNotSelectableReasons().add(message);
-		volumeTempObj.getSnapMirrorNotSelectableReasons().add(message);
+		volume.setTransitionable(false);
+		volume.setSecondaryTransitionable(false);
+		volume.getNotSelectableReasons().add(message);
+		volume.getSnapMirrorNotSelectableReasons().add(message);
 	}
 
-	public static void disableSnapMirrorSelection(Volume volumeTempObj, String message) {
-		volumeTempObj.setSecondaryTransitionable(false);
-		volumeTempObj.getSnapMirrorNotSelectableReasons().add(message);
+	public static void disableSnapMirrorSelection(Volume volume, String message) {
+		volume.setSecondaryTransitionable(false);
+		volume.getSnapMirrorNotSelectableReasons().add(message);
 	}
 
 	public static boolean isNASEnabled(VserverInfo vServerObj) {
-		final List<String> list = vServerObj.getAllowedProtocols();
-		if (list == null) {
+		final List<String> allowedProtocols = vServerObj.getAllowedProtocols();
+		if (allowedProtocols == null) {
 			return false;
 		}
 		// Any of these four protocols counts, including the block protocols. A null protocol list
 		// counts as not enabled.
-		if (list.contains("nfs") || list.contains("cifs") || list.contains("fcp") || list.contains("iscsi")) {
+		if (allowedProtocols.contains("nfs") || allowedProtocols.contains("cifs") || allowedProtocols.contains("fcp") || allowedProtocols.contains("iscsi")) {
 			return true;
 		} else {
 			return false;
@@ -913,17 +913,17 @@ public class TransitionAdapterUtil {
 	public static void removeNonAddedClusterObjectFromCache(String hostName) {
 		logger.info("removeNonAddedControllerObjectFromCache(): Adding cluster details '{}' to cache.", hostName);
 		int index = -1;
-		List<Cluster> clusterObj = (List<Cluster>) TransitionCache.getFromCache("ClusterNonAddedKey");
+		List<Cluster> clusters = (List<Cluster>) TransitionCache.getFromCache("ClusterNonAddedKey");
 		// Same two-step removal as for controllers: the IP address is turned into a UUID, and the
 		// entry carrying that UUID is removed.
 		String uuid = getClusterUIdFrmCache(hostName);
-		if (null != clusterObj) {
-			synchronized (clusterObj) {
-				for (Cluster controlerObj : clusterObj) {
+		if (null != clusters) {
+			synchronized (clusters) {
+				for (Cluster cluster : clusters) {
 					index++;
-					if (controlerObj.getUuid().equals(uuid)) {
-						clusterObj.remove(index);
-						TransitionCache.putInCache("ClusterNonAddedKey", clusterObj);
+					if (cluster.getUuid().equals(uuid)) {
+						clusters.remove(index);
+						TransitionCache.putInCache("ClusterNonAddedKey", clusters);
 						break;
 					}
 				}
@@ -970,14 +970,14 @@ public class TransitionAdapterUtil {
 	public static void removeClusterObjectFromCache(String hostName) {
 		logger.info("removeClusterObjectFromCache(): removing cluster details '{}' from cache.", hostName);
 		int index = -1;
-		List<Cluster> clusterObj = (List<Cluster>) TransitionCache.getFromCache("ClusterKey");
-		if (null != clusterObj) {
-			synchronized (clusterObj) {
-				for (Cluster controlerObj : clusterObj) {
+		List<Cluster> clusters = (List<Cluster>) TransitionCache.getFromCache("ClusterKey");
+		if (null != clusters) {
+			synchronized (clusters) {
+				for (Cluster cluster : clusters) {
 					index++;
-					if (controlerObj.getIpAddress().equals(hostName)) {
-						clusterObj.remove(index);
-						TransitionCache.putInCache("ClusterKey", clusterObj);
+					if (cluster.getIpAddress().equals(hostName)) {
+						clusters.remove(index);
+						TransitionCache.putInCache("ClusterKey", clusters);
 						break;
 					}
 				}
