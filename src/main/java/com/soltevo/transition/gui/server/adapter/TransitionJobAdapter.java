@@ -196,7 +196,7 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
             logger.warn(e.getMessage());
         }
         boolean containsPreCheckObj = false;
-        Map<String, String> hashMapper = OperationStepMessages.SESSION_STEP_MESSAGE_MAP;
+        Map<String, String> stepMessageMap = OperationStepMessages.SESSION_STEP_MESSAGE_MAP;
         // Each message result builds two things. One is a per-step summary row, kept only for the
         // first result of each step. The other is a detail row, added for every Warning,
         // Informational or Error result. Results with message code DUMMY produce neither row.
@@ -208,7 +208,7 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
                 continue;
             }
             JobResultInfo jobResultInfo = new JobResultInfo();
-            JobResultDetailedInfo JobResultDetailedInfoObj = new JobResultDetailedInfo();
+            JobResultDetailedInfo jobResultDetailedInfo = new JobResultDetailedInfo();
             String area = result.getCurrentStep();
             int informational = 0;
             int warnings = 0;
@@ -235,7 +235,7 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
             jobResultInfo.setErrors(errors);
             jobResultInfo.setWarnings(warnings);
             jobResultInfo.setInformational(informational);
-            jobResultInfo.setSessionStepType(hashMapper.get(area));
+            jobResultInfo.setSessionStepType(stepMessageMap.get(area));
             // Duplicates are detected by the mapped step message, not by the raw step name. Two
             // steps that map to the same message keep only the first one's row.
             for (JobResultInfo preCheckObj : resultSummery) {
@@ -270,27 +270,27 @@ public class TransitionJobAdapter implements ITransitionJobAdapter {
                         tagMessage = tagMessage + tags + "&#41;";
                     }
                 }
-                JobResultDetailedInfoObj.setId(result.getMessageCode());
-                JobResultDetailedInfoObj.setType(tagMessage);
-                JobResultDetailedInfoObj.setCsvType(result.getMessageType());
-                JobResultDetailedInfoObj.setCsvTags(tags);
+                jobResultDetailedInfo.setId(result.getMessageCode());
+                jobResultDetailedInfo.setType(tagMessage);
+                jobResultDetailedInfo.setCsvType(result.getMessageType());
+                jobResultDetailedInfo.setCsvTags(tags);
                 List<String> message = new ArrayList<String>();
                 // The message text is the description directly followed by the message, with no
                 // separator. Each affected object is listed as "type : name".
                 if (!result.getAffectedObjects().isEmpty()) {
                     for (AffectedObject affectedObject : result.getAffectedObjects()) {
                         message.add(affectedObject.getObjectType() + " : " + affectedObject.getObjectName());
-                        JobResultDetailedInfoObj.setMessage(result.getDescription() + result.getMessage());
-                        JobResultDetailedInfoObj.setAffectedObjects(message);
+                        jobResultDetailedInfo.setMessage(result.getDescription() + result.getMessage());
+                        jobResultDetailedInfo.setAffectedObjects(message);
                     }
-                    JobResultDetailedInfoObj.setAffectedObjects(message);
+                    jobResultDetailedInfo.setAffectedObjects(message);
                 }
                 else {
-                    JobResultDetailedInfoObj.setAffectedObjects(message);
-                    JobResultDetailedInfoObj.setMessage(result.getDescription() + result.getMessage());
+                    jobResultDetailedInfo.setAffectedObjects(message);
+                    jobResultDetailedInfo.setMessage(result.getDescription() + result.getMessage());
                 }
-                JobResultDetailedInfoObj.setRecommendedAction(result.getCorrectiveAction());
-                precheckDetails.add(JobResultDetailedInfoObj);
+                jobResultDetailedInfo.setRecommendedAction(result.getCorrectiveAction());
+                precheckDetails.add(jobResultDetailedInfo);
             }
         }
         // The status totals cover every kept step, not only pre-check steps, whatever job id was
