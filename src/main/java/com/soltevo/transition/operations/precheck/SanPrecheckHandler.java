@@ -664,16 +664,16 @@ public class SanPrecheckHandler extends AbstractPrecheckOp {
 					int lunCountinVol = entry.getValue().size();
 					// The map value is cast to VolumeInfo; a volume in vol2LunPathMap that is
 					// absent from the candidate map would make this null and throw.
-					BigInteger aggrSizeAvailableInBigInteger = getTransCandidate7ModeVolsInfoMap()
+					BigInteger volSizeAvailableInBigInteger = getTransCandidate7ModeVolsInfoMap()
 							.get(entry.getKey()).getSizeAvailable();
-					if (aggrSizeAvailableInBigInteger != null) {
+					if (volSizeAvailableInBigInteger != null) {
 						// converting it to MB so that it can be compared to number of LUs
 
-						BigInteger aggrSizeAvailableMBsInBigInteger = aggrSizeAvailableInBigInteger.divide(BigInteger
+						BigInteger volSizeAvailableMBsInBigInteger = volSizeAvailableInBigInteger.divide(BigInteger
 								.valueOf(1024 * 1024));
 						// Integer division truncates toward zero, so a volume with less than 1 MB
 						// free counts as 0 MB and fails whenever it holds any LUN.
-						long sizeAvailable = aggrSizeAvailableMBsInBigInteger.longValue();
+						long sizeAvailable = volSizeAvailableMBsInBigInteger.longValue();
 						if (sizeAvailable < lunCountinVol) {
 							LinkedHashMap<String, String> affectedVolObjectMap = new LinkedHashMap<String, String>();
 							affectedVolObjectMap.put("No of LUNs", String.valueOf(lunCountinVol));
