@@ -289,10 +289,10 @@ public class SanApplyHandler extends AbstractOp {
 			// keys are single-entry maps of LUN path to igroup, so a match needs both the path and
 			// the igroup name to be equal.
 			if(!successIgroupLunMap.isEmpty()) {
-			    for (Map.Entry<Map<String, String> , Integer> entry1 : successIgroupLunMap.entrySet()) {
-				if (entry1.getKey().containsKey(cModePath)) {
-				    if (entry1.getKey().get(cModePath).equals(igroupName)) {
-					fileContents.append(igroupName + "," + entry1.getValue() + ",");
+			    for (Map.Entry<Map<String, String> , Integer> lunMappingEntry : successIgroupLunMap.entrySet()) {
+				if (lunMappingEntry.getKey().containsKey(cModePath)) {
+				    if (lunMappingEntry.getKey().get(cModePath).equals(igroupName)) {
+					fileContents.append(igroupName + "," + lunMappingEntry.getValue() + ",");
 				    }
 				}
 			    }

@@ -339,10 +339,10 @@ public class SanVolumeConfigApplyHandler extends AbstractOp {
                                 // empty only when no mapping at all succeeded. Rows where no entry
                                 // matches get no trailing columns.
                                 String destIgroupName = igroupsToBeRenamed.containsKey(igroupName) ? igroupsToBeRenamed.get(igroupName) : igroupName;
-                                for (Entry<Map<String, String>, Integer> entry1 : successIgroupLunMap.entrySet()) {
+                                for (Entry<Map<String, String>, Integer> lunMappingEntry : successIgroupLunMap.entrySet()) {
 
-                                    if (entry1.getKey().containsKey(cModePath) && entry1.getKey().get(cModePath).equals(destIgroupName)) {
-                                        fileContents.append(destIgroupName + "," + entry1.getValue() + ",");
+                                    if (lunMappingEntry.getKey().containsKey(cModePath) && lunMappingEntry.getKey().get(cModePath).equals(destIgroupName)) {
+                                        fileContents.append(destIgroupName + "," + lunMappingEntry.getValue() + ",");
                                     }
                                 }
                             }

@@ -1054,23 +1054,23 @@ public class CifsSvmConfigCollectHandler extends AbstractOp {
                                 vfilerCifsServerSid ) ).append( "\n" );
 
                         // CIFS users in local users and groups file
-                        final String recordType1 = "1";
+                        final String usersRecordType = "1";
                         // Record order is users (1), then groups (2), then memberships (3), with
                         // builtin groups ahead of non-builtin ones. Memberships refer to SIDs
                         // defined in the earlier records.
-                        populateCifsLocalUsersData( recordType1, localUsersInfo,
+                        populateCifsLocalUsersData( usersRecordType, localUsersInfo,
                                 data, vserverCifsServerName );
 
                         // Builtin and non-builtin CIFS groups in local users
                         // and groups file
-                        final String recordType2 = "2";
-                        populateCifsLocalGroupsData( recordType2,
+                        final String groupsRecordType = "2";
+                        populateCifsLocalGroupsData( groupsRecordType,
                                 localGroupsInfo, data, vserverCifsServerName,
                                 builtin7ModeGroupsMap, builtinCModeGroupsMap );
 
                         // CIFS group memebers information in local users and groups file
-                        final String recordType3 = "3";
-                        populateCifsLocalGroupMembershipsData( recordType3,
+                        final String membershipsRecordType = "3";
+                        populateCifsLocalGroupMembershipsData( membershipsRecordType,
                                 localGroupsInfo, data );
 
                         // Create the text file and from it the encrypted 7z

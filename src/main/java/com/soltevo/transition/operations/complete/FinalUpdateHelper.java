@@ -442,11 +442,11 @@ public class FinalUpdateHelper {
                     // A retrying entry goes back to the head of the waiting queue so that it is
                     // triggered before untried volumes. A LinkedHashSet has no insert-at-front, so
                     // the set is rebuilt from a list in the wanted order.
-                    List<QueueEntry> tempList = new ArrayList<QueueEntry>();
-                    tempList.add(entry);
-                    tempList.addAll(waitingQueue);
+                    List<QueueEntry> reorderedQueue = new ArrayList<QueueEntry>();
+                    reorderedQueue.add(entry);
+                    reorderedQueue.addAll(waitingQueue);
                     waitingQueue.clear();
-                    waitingQueue.addAll(tempList);
+                    waitingQueue.addAll(reorderedQueue);
                 }
             }
         }

@@ -225,10 +225,10 @@ public class CifsSvmConfigTranslateHandler extends AbstractOp {
      * @return the name mapping create request
      */
     private NameMappingCreateRequest createWinToUnixMapReq(String winEntry, String unixEntry) {
-        String tempWinEntry = winEntry.replace("\\", "\\\\");
+        String escapedWinEntry = winEntry.replace("\\", "\\\\");
         NameMappingCreateRequest nameMapCreateReq = new NameMappingCreateRequest();
         nameMapCreateReq.withDirection("win_unix");
-        nameMapCreateReq.withPattern(tempWinEntry).withReplacement(unixEntry);
+        nameMapCreateReq.withPattern(escapedWinEntry).withReplacement(unixEntry);
         return nameMapCreateReq;
     }
 
@@ -251,10 +251,10 @@ public class CifsSvmConfigTranslateHandler extends AbstractOp {
         // The Windows name is the replacement in this direction, but it gets the same doubling as
         // in the Windows-to-UNIX request, so both directions of a "==" entry carry the same
         // escaped form.
-        String tempWinEntry = winEntry.replace("\\", "\\\\");
+        String escapedWinEntry = winEntry.replace("\\", "\\\\");
         NameMappingCreateRequest nameMapCreateReq = new NameMappingCreateRequest();
         nameMapCreateReq.withDirection("unix_win");
-        nameMapCreateReq.withPattern(unixEntry).withReplacement(tempWinEntry);
+        nameMapCreateReq.withPattern(unixEntry).withReplacement(escapedWinEntry);
         return nameMapCreateReq;
     }
 }

@@ -679,13 +679,13 @@ public class CifsTranslateHandler extends AbstractOp {
      */
     private NameMappingCreateRequest createWinToUnixMapReq(String winEntry, String unixEntry) {
 
-        String tempWinEntry = winEntry.replace("\\", "\\\\");
+        String escapedWinEntry = winEntry.replace("\\", "\\\\");
 
         NameMappingCreateRequest nameMapCreateReq = new NameMappingCreateRequest();
 
         nameMapCreateReq.withDirection("win_unix");
 
-        nameMapCreateReq.withPattern(tempWinEntry).withReplacement(unixEntry);
+        nameMapCreateReq.withPattern(escapedWinEntry).withReplacement(unixEntry);
 
         return nameMapCreateReq;
     }
@@ -712,7 +712,7 @@ public class CifsTranslateHandler extends AbstractOp {
 
         // The Windows name is escaped the same way as in the win-to-unix case, so both directions
         // of a "==" entry carry the same doubled-backslash form.
-        String tempWinEntry = winEntry.replace("\\", "\\\\");
+        String escapedWinEntry = winEntry.replace("\\", "\\\\");
 
         NameMappingCreateRequest nameMapCreateReq = new NameMappingCreateRequest();
 
@@ -720,7 +720,7 @@ public class CifsTranslateHandler extends AbstractOp {
 
         // Here the Unix name is the pattern and the escaped Windows name is the replacement, which
         // is the reverse of the win-to-unix request.
-        nameMapCreateReq.withPattern(unixEntry).withReplacement(tempWinEntry);
+        nameMapCreateReq.withPattern(unixEntry).withReplacement(escapedWinEntry);
 
         return nameMapCreateReq;
     }

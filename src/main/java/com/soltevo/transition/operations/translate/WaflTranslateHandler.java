@@ -390,13 +390,13 @@ public final class WaflTranslateHandler extends AbstractOp{
     /**
      * This method converts a comma separated number list represented as string to a list of numbers
      * 
-     * @param string
+     * @param commaSeparatedNumbers
      *            - String representing number list
      * @param list
      *            - List of numbers to be updated
      */
-    private void convertStringToIntegerList(String string, List<Long> list) {
-        StringTokenizer tokenizer = new StringTokenizer(string, ",");
+    private void convertStringToIntegerList(String commaSeparatedNumbers, List<Long> list) {
+        StringTokenizer tokenizer = new StringTokenizer(commaSeparatedNumbers, ",");
         while (tokenizer.hasMoreTokens()) {
             // Each comma-separated token must be a plain integer, or Long.parseLong throws
             // NumberFormatException. Empty tokens never reach it, because StringTokenizer skips

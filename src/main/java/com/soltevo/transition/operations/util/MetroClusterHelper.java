@@ -96,35 +96,35 @@ public class MetroClusterHelper {
 			.append(" -name ").append(cronJob.getJobScheduleName());
 
 			if (CollectionUtils.isNotEmpty(cronJob.getJobScheduleCronMonth())) {
-				String str = StringUtils.join(cronJob.getJobScheduleCronMonth(), ",");
+				String months = StringUtils.join(cronJob.getJobScheduleCronMonth(), ",");
 				// A list holding only -1 is skipped. Any other list that contains -1 is still
 				// written.
-				if (!str.equals("-1")) {
-					cronJobClis.append(" -month ").append(str);
+				if (!months.equals("-1")) {
+					cronJobClis.append(" -month ").append(months);
 				}
 			}
 			if (CollectionUtils.isNotEmpty(cronJob.getJobScheduleCronDayOfWeek())) {
-				String str = StringUtils.join(cronJob.getJobScheduleCronDayOfWeek(), ",");
-				if (!str.equals("-1")) {
-					cronJobClis.append(" -dayofweek ").append(str);
+				String daysOfWeek = StringUtils.join(cronJob.getJobScheduleCronDayOfWeek(), ",");
+				if (!daysOfWeek.equals("-1")) {
+					cronJobClis.append(" -dayofweek ").append(daysOfWeek);
 				}
 			}
 			if (CollectionUtils.isNotEmpty(cronJob.getJobScheduleCronDay())) {
-				String str = StringUtils.join(cronJob.getJobScheduleCronDay(), ",");
-				if (!str.equals("-1")) {
-					cronJobClis.append(" -day ").append(str);
+				String days = StringUtils.join(cronJob.getJobScheduleCronDay(), ",");
+				if (!days.equals("-1")) {
+					cronJobClis.append(" -day ").append(days);
 				}
 			}
 			if (CollectionUtils.isNotEmpty(cronJob.getJobScheduleCronHour())) {
-				String str = StringUtils.join(cronJob.getJobScheduleCronHour(), ",");
-				if (!str.equals("-1")) {
-					cronJobClis.append(" -hour ").append(str);
+				String hours = StringUtils.join(cronJob.getJobScheduleCronHour(), ",");
+				if (!hours.equals("-1")) {
+					cronJobClis.append(" -hour ").append(hours);
 				}
 			}
 			if (CollectionUtils.isNotEmpty(cronJob.getJobScheduleCronMinute())) {
-				String str = StringUtils.join(cronJob.getJobScheduleCronMinute(), ",");
-				if (!str.equals("-1")) {
-					cronJobClis.append(" -minute ").append(str);
+				String minutes = StringUtils.join(cronJob.getJobScheduleCronMinute(), ",");
+				if (!minutes.equals("-1")) {
+					cronJobClis.append(" -minute ").append(minutes);
 				}
 			}
 		}
