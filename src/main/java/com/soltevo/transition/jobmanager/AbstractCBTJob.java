@@ -220,12 +220,12 @@ public abstract class AbstractCBTJob extends AbstractJob {
                     returnArray[index++] = s.substring(i);
                     lastindex = length - i - 1;
                 } else {
-                    final String s1 = s.substring(i, i + chunkSize);
+                    final String chunk = s.substring(i, i + chunkSize);
                     // Cuts each chunk back to its last comma so no dsid is split across two
                     // events. A chunk with no comma gives lastindex -1, an empty piece and no
                     // progress past that point beyond one character.
-                    lastindex = s1.lastIndexOf(',');
-                    returnArray[index++] = s1.substring(0, lastindex + 1);
+                    lastindex = chunk.lastIndexOf(',');
+                    returnArray[index++] = chunk.substring(0, lastindex + 1);
                 }
             }
         } else {
@@ -267,15 +267,15 @@ public abstract class AbstractCBTJob extends AbstractJob {
             Set<String> targetCmodeVolumes = session.getCModeVolumes();
             List<String> dsid = new ArrayList<String>();
             VolumeAttributes volumeAttributes = new VolumeAttributes();
-            Map<String, VolumeAttributes> vserverMap = operation.getSessionVserverVolsInfoMap();
+            Map<String, VolumeAttributes> vserverVolsInfoMap = operation.getSessionVserverVolsInfoMap();
             String dsidToString = null;
             try {
                 // With no vserver volume map no dsid is gathered and no volume event is produced.
                 // A target volume missing from the map throws here, and the catch below drops all
                 // volume events for this job.
-                if (MapUtils.isNotEmpty(vserverMap)){
+                if (MapUtils.isNotEmpty(vserverVolsInfoMap)){
                     for (String targetCmodeVolume : targetCmodeVolumes) {
-                        volumeAttributes = vserverMap.get(targetCmodeVolume);
+                        volumeAttributes = vserverVolsInfoMap.get(targetCmodeVolume);
                         dsidToString = volumeAttributes.getVolumeIdAttributes().getDsid().toString();
                         if (StringUtils.isNotBlank(dsidToString)) {
                             dsid.add(dsidToString);

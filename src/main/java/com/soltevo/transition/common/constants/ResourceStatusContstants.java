@@ -30,14 +30,14 @@ public enum ResourceStatusContstants {
     private transient String cliValue;
 
     /**
-     * @param string
+     * @param stringValue
      *            status value
      * @param cliValue
      *            CLI value
      */
 
-    private ResourceStatusContstants(String string, String cliValue) {
-        this.stringValue = string;
+    private ResourceStatusContstants(String stringValue, String cliValue) {
+        this.stringValue = stringValue;
         this.cliValue = cliValue;
     }
 

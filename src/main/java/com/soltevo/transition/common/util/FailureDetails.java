@@ -94,15 +94,15 @@ public class FailureDetails {
     @Override
 	public String toString() {
 
-        StringBuilder string = new StringBuilder(100);
+        StringBuilder sb = new StringBuilder(100);
 
         if (errorCode != 0) {
-            string.append(" Error Code: ").append(errorCode);
+            sb.append(" Error Code: ").append(errorCode);
         }
 
         if (StringUtils.isNotBlank(errorMessage)) {
-            string.append(" Reason: ").append(errorMessage);
+            sb.append(" Reason: ").append(errorMessage);
         }
-        return string.toString();
+        return sb.toString();
     }
 }

@@ -82,12 +82,12 @@ public final class SimpleDataConverter {
         // printed as "4.77MB".
         Size.Unit[] units = Size.Unit.values();
         int index = 0;
-        double temp = sizeObject.getValue();
+        double scaledValue = sizeObject.getValue();
 
         // Exactly 1024 stays in the lower unit, so 1024 bytes prints as "1024.00B".
-        while (temp > 1024) {
+        while (scaledValue > 1024) {
             // divide by 1024 and check for next unit
-            temp = (temp / 1024);
+            scaledValue = (scaledValue / 1024);
             index++;
             // If the value outgrows the last unit, index reaches units.length and the format call
             // below throws ArrayIndexOutOfBoundsException.
@@ -97,7 +97,7 @@ public final class SimpleDataConverter {
         }
 
         // we intentionally need precision till 2 decimals
-        String valueInString = String.format("%.2f%s", temp, units[index].name().toString());
+        String valueInString = String.format("%.2f%s", scaledValue, units[index].name().toString());
 
         return valueInString;
     }

@@ -1002,23 +1002,23 @@ public class OnTapDpg7ModeOps {
                     if (StringUtils.isNotEmpty(responseData.trim())) {
                         String[] response = responseData.split(":");
                         if (response != null && response.length > 0) {
-                            String res = response[0];
-                            if (res != null && !"".equalsIgnoreCase(res.trim())) {
-                                res = res.trim();
+                            String key = response[0];
+                            if (key != null && !"".equalsIgnoreCase(key.trim())) {
+                                key = key.trim();
                                 // A "Source" line starts a new relation. Whatever record was being
                                 // built is added to the list first, so the records keep the order
                                 // of the output.
-                                if ("Source".equalsIgnoreCase(res)) {
+                                if ("Source".equalsIgnoreCase(key)) {
                                     if (snapvaultStatusInfo != null) {
                                         snapvaultRelations.add(snapvaultStatusInfo);
                                     }
                                     snapvaultStatusInfo = new SnapvaultStatusInfo();
-                                    addValuesToSnapVaultInfo(res, response, snapvaultStatusInfo);
+                                    addValuesToSnapVaultInfo(key, response, snapvaultStatusInfo);
                                 } else {
                                     // Lines that come before the first "Source" line have no
                                     // record to go into, so they are dropped.
                                     if (snapvaultStatusInfo != null) {
-                                        addValuesToSnapVaultInfo(res, response, snapvaultStatusInfo);
+                                        addValuesToSnapVaultInfo(key, response, snapvaultStatusInfo);
                                     }
                                 }
                             }
@@ -1043,14 +1043,14 @@ public class OnTapDpg7ModeOps {
     }
 
     /**
-     * Adds corresponding data to {@code snapvaultStatusInfo} for given key {@code res}.
+     * Adds corresponding data to {@code snapvaultStatusInfo} for the given {@code key}.
      *
-     * @param res              key name
+     * @param key              key name
      * @param response         string array containing key and values
      * @param snapvaultStatusInfo SnapvaultStatusInfo object to be updated
      * @return updated {@code snapvaultStatusInfo}
      */
-    private static SnapvaultStatusInfo addValuesToSnapVaultInfo(String res, String response[],
+    private static SnapvaultStatusInfo addValuesToSnapVaultInfo(String key, String response[],
                                                                 SnapvaultStatusInfo snapvaultStatusInfo) {
         // Values are taken by position after the key: resSplit_1 is the first value, and
         // resSplit_2 and resSplit_3 are non-null only when the line held that many ':' separators.
@@ -1059,19 +1059,19 @@ public class OnTapDpg7ModeOps {
         String resSplit_2 = responseValue.get("resSplit_2");
         String resSplit_3 = responseValue.get("resSplit_3");
 
-        if ("Source".equalsIgnoreCase(res)) {
+        if ("Source".equalsIgnoreCase(key)) {
             // For "Source: filer:/vol/v" the split gives resSplit_1 = "filer" and resSplit_2 =
             // "/vol/v". The filer name and the path are stored separately.
             snapvaultStatusInfo.setSourceSystem(resSplit_1);
             snapvaultStatusInfo.setSourcePath(resSplit_2);
-        } else if ("Destination".equalsIgnoreCase(res)) {
+        } else if ("Destination".equalsIgnoreCase(key)) {
             snapvaultStatusInfo.setDestinationSystem(resSplit_1);
             snapvaultStatusInfo.setDestinationPath(resSplit_2);
-        } else if ("Status".equalsIgnoreCase(res)) {
+        } else if ("Status".equalsIgnoreCase(key)) {
             // Status, State and the last transfer type are lower-cased. The matching in
             // fetchSnapvaultSourceRelations compares State with "source" exactly.
             snapvaultStatusInfo.setStatus(resSplit_1 != null ? resSplit_1.toLowerCase() : null);
-        } else if ("Progress".equalsIgnoreCase(res)) {
+        } else if ("Progress".equalsIgnoreCase(key)) {
             if (resSplit_1 != null) {
                 // Only a value of exactly two space-separated tokens is read, for example "120
                 // KB", giving 120. Any other shape leaves the progress unset.
@@ -1080,26 +1080,26 @@ public class OnTapDpg7ModeOps {
                     snapvaultStatusInfo.setTransferProgress(convertToLong(transferSize[0].trim()));
                 }
             }
-        } else if ("State".equalsIgnoreCase(res)) {
+        } else if ("State".equalsIgnoreCase(key)) {
             snapvaultStatusInfo.setState(resSplit_1 != null ? resSplit_1.toLowerCase() : null);
-        } else if ("Lag".equalsIgnoreCase(res)) {
+        } else if ("Lag".equalsIgnoreCase(key)) {
             // Lag is given as hh:mm:ss. For "01:02:03" this gives 3600 + 120 + 3 = 3723 seconds.
             // That number is passed to DateTime as epoch milliseconds. If no part is a number,
             // getSeconds returns null and the DateTime is the current time.
             snapvaultStatusInfo.setLagTime(new DateTime(getSeconds(resSplit_1, resSplit_2, resSplit_3)));
-        } else if ("Mirror Timestamp".equalsIgnoreCase(res)) {
+        } else if ("Mirror Timestamp".equalsIgnoreCase(key)) {
             // the mirror timestamp is not stored
-        } else if ("Base Snapshot".equalsIgnoreCase(res)) {
+        } else if ("Base Snapshot".equalsIgnoreCase(key)) {
             snapvaultStatusInfo.setBaseSnapshot(resSplit_1);
-        } else if ("Current Transfer Type".equalsIgnoreCase(res)) {
+        } else if ("Current Transfer Type".equalsIgnoreCase(key)) {
             snapvaultStatusInfo.setCurrentTransferType(resSplit_1);
-        } else if ("Current Transfer Error".equalsIgnoreCase(res)) {
+        } else if ("Current Transfer Error".equalsIgnoreCase(key)) {
             snapvaultStatusInfo.setCurrentTransferError(resSplit_1);
-        } else if ("Contents".equalsIgnoreCase(res)) {
+        } else if ("Contents".equalsIgnoreCase(key)) {
             snapvaultStatusInfo.setContents(resSplit_1);
-        } else if ("Last Transfer Type".equalsIgnoreCase(res)) {
+        } else if ("Last Transfer Type".equalsIgnoreCase(key)) {
             snapvaultStatusInfo.setLastTransferType(resSplit_1 != null ? resSplit_1.toLowerCase() : null);
-        } else if ("Last Transfer Size".equalsIgnoreCase(res)) {
+        } else if ("Last Transfer Size".equalsIgnoreCase(key)) {
             if (resSplit_1 != null) {
                 String transferSize[] = resSplit_1.split(" ");
                 if (transferSize != null && transferSize.length == 2 && transferSize[0] != null) {
@@ -1109,10 +1109,10 @@ public class OnTapDpg7ModeOps {
                     snapvaultStatusInfo.setLastTransferSize(size);
                 }
             }
-        } else if ("Last Transfer Duration".equalsIgnoreCase(res)) {
+        } else if ("Last Transfer Duration".equalsIgnoreCase(key)) {
             // The duration is stored as a plain number of seconds, for example "0:00:45" gives 45.
             snapvaultStatusInfo.setLastTransferDuration(getSeconds(resSplit_1, resSplit_2, resSplit_3));
-        } else if ("Last Transfer From".equalsIgnoreCase(res)) {
+        } else if ("Last Transfer From".equalsIgnoreCase(key)) {
             snapvaultStatusInfo.setLastTransferFromSystem(resSplit_1);
             snapvaultStatusInfo.setLastTransferFromPath(resSplit_2);
         }
