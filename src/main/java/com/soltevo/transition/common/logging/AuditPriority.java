@@ -38,9 +38,9 @@ public enum AuditPriority {
   }
 
   public static AuditPriority fromAPIString(String apiString) {
-    for (AuditPriority l : AuditPriority.values()) {
-      if (l.apiString.equalsIgnoreCase(apiString)) {
-        return l;
+    for (AuditPriority priority : AuditPriority.values()) {
+      if (priority.apiString.equalsIgnoreCase(apiString)) {
+        return priority;
       }
     }
     // Unknown or null input is rejected, and the message lists the valid names.

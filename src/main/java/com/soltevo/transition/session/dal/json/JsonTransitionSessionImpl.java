@@ -1109,8 +1109,8 @@ public class JsonTransitionSessionImpl implements ITransitionSession {
 		JsonTransitionSessionPojo session = getJsonTransitionSession();
 		// The key is the IP address as stored in the LIF map. An unknown address throws
 		// NullPointerException.
-		boolean isVolCreated = session.getLifMap().get(ipAddr).isCreated();
-		return isVolCreated;
+		boolean isLifCreated = session.getLifMap().get(ipAddr).isCreated();
+		return isLifCreated;
 	}
 	
 	public void setIPAddrCreated(String ipAddress, boolean created) throws TransitionSessionException {
