@@ -275,7 +275,7 @@ public final class AffectedObjectCifsUtils {
     /**
      * Get AO for errors related to Cifs option apply failures.
      * 
-     * @param v_FilerName
+     * @param vFilerName
      * @param sevenModeOptionName
      * @param sevenModeOptionValue
      * @param targetSvm
@@ -284,11 +284,11 @@ public final class AffectedObjectCifsUtils {
      * @param message
      * @return the AO with the option and error details
      */
-    public static AffectedObject getOptionApplyFailureAO(String v_FilerName, String sevenModeOptionName,
+    public static AffectedObject getOptionApplyFailureAO(String vFilerName, String sevenModeOptionName,
             String sevenModeOptionValue, String targetSvm, String cModeStatus, Integer errorCode, String message) {
 
         LinkedHashMap<String, String> subAffectedObject = new LinkedHashMap<String, String>();
-        subAffectedObject.put("vFiler Name", v_FilerName);
+        subAffectedObject.put("vFiler Name", vFilerName);
         subAffectedObject.put("7-Mode Option Name", sevenModeOptionName);
         subAffectedObject.put("7-Mode Option Value", sevenModeOptionValue);
         subAffectedObject.put("Target SVM", targetSvm);

@@ -155,17 +155,17 @@ public final class AffectedResourceUtils {
 	 *
 	 * @param controller1AR
 	 *            {@link AffectedCommonResource} for the controller1 in HA pair
-	 * @param conroller2AR
+	 * @param controller2AR
 	 *            {@link AffectedCommonResource} for the controller2 in HA pair
 	 * @return {@link Collection} of AR for the HA pair
 	 */
 	public static Collection<AffectedCommonResource> getARForHAPair(AffectedCommonResource controller1AR,
-			AffectedCommonResource conroller2AR) {
+			AffectedCommonResource controller2AR) {
 		// A modifiable list is used here, unlike the fixed-size single-resource helpers, so
 		// callers may add more resources.
 		Collection<AffectedCommonResource> affectedResources = new ArrayList<>();
 		affectedResources.add(controller1AR);
-		affectedResources.add(conroller2AR);
+		affectedResources.add(controller2AR);
 		return affectedResources;
 	}
 
