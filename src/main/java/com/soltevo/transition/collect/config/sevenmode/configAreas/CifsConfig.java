@@ -173,17 +173,17 @@ public class CifsConfig extends AbstractConfig {
         for (Map.Entry<String, Map<String, List<CifsShareInfo>>> entry : getVolQtreeCifsShareInfoMap().entrySet()) {
             String volumeName = entry.getKey();
             if (entry.getValue() != null) {
-                for (Map.Entry<String, List<CifsShareInfo>> entry1 : entry.getValue().entrySet()) {
-                    String qtreeName = entry1.getKey();
+                for (Map.Entry<String, List<CifsShareInfo>> qtreeEntry : entry.getValue().entrySet()) {
+                    String qtreeName = qtreeEntry.getKey();
                     QtreeInfo qtreeInfo = getDataCollector().getVolQtreeConfig().getQtreeInfo(volumeName, qtreeName);
                     // A qtree that is not found gives an empty owning vFiler; a null owner is also
                     // written as empty.
                     String owningVFiler = qtreeInfo != null ? qtreeInfo.getOwningVfiler() : "";
                     if (entry.getValue() != null) {
-                        for (CifsShareInfo shareInfo : entry1.getValue()) {
+                        for (CifsShareInfo shareInfo : qtreeEntry.getValue()) {
                             addCifsShareInfoInfo(owningVFiler == null ? "" : owningVFiler, entry.getKey(),
-                                    StringUtils.equals("___NA_PERU_JAMBALAKADI_PAMBA__", entry1.getKey()) ? ""
-                                            : entry1.getKey(),
+                                    StringUtils.equals("___NA_PERU_JAMBALAKADI_PAMBA__", qtreeEntry.getKey()) ? ""
+                                            : qtreeEntry.getKey(),
                                     shareInfo, writer);
                             // Each share ends its own row.
                             writer.moveToNextRow();

@@ -109,12 +109,12 @@ public class LunConfig extends AbstractConfig {
         for (Entry<String, Map<String, List<LunInfo>>> entry : getVolQtreeLunInfoMap().entrySet()) {
             String volumeName = entry.getKey();
             if (entry.getValue() != null) {
-                for (Entry<String, List<LunInfo>> entry1 : entry.getValue().entrySet()) {
-                    String qtreeName = entry1.getKey();
+                for (Entry<String, List<LunInfo>> qtreeEntry : entry.getValue().entrySet()) {
+                    String qtreeName = qtreeEntry.getKey();
                     String owningVFiler = getDataCollector().getVolQtreeConfig()
                             .getOwningVFiler(volumeName, qtreeName);
-                    if (entry1.getValue() != null) {
-                        for (LunInfo lunInfo : entry1.getValue()) {
+                    if (qtreeEntry.getValue() != null) {
+                        for (LunInfo lunInfo : qtreeEntry.getValue()) {
                             addLunInfo(owningVFiler == null ? "" : owningVFiler, volumeName,
                                     StringUtils.equals("___NA_PERU_JAMBALAKADI_PAMBA__", qtreeName) ? ""
                                             : qtreeName, lunInfo, writer);

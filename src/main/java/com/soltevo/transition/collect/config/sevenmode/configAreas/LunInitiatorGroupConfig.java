@@ -77,9 +77,9 @@ public class LunInitiatorGroupConfig extends AbstractConfig {
         populateHeader(writer);
 
         for (Entry<String, Map<String, List<InitiatorGroupInfo>>> entry : getVFilerLunIGroupMap().entrySet()) {
-            for (Entry<String, List<InitiatorGroupInfo>> entry1 : entry.getValue().entrySet()) {
-                for (InitiatorGroupInfo iGroupInfo : entry1.getValue()) {
-                    addIGroupInfo(entry.getKey(), entry1.getKey(), iGroupInfo, writer);
+            for (Entry<String, List<InitiatorGroupInfo>> lunEntry : entry.getValue().entrySet()) {
+                for (InitiatorGroupInfo iGroupInfo : lunEntry.getValue()) {
+                    addIGroupInfo(entry.getKey(), lunEntry.getKey(), iGroupInfo, writer);
                     writer.moveToNextRow();
                 }
             }

@@ -200,9 +200,9 @@ public class NameServicesConfig extends AbstractConfig
                 writer.writeToNextColumn("");
                 writer.writeToNextColumn(data.getKey());
 
-                for (final Entry<String, List<String>> data1 : data.getValue().getSwitchConfigData().entrySet())
+                for (final Entry<String, List<String>> switchEntry : data.getValue().getSwitchConfigData().entrySet())
                 {
-                    writer.writeToNextColumn(data1.getKey() + "= " + StringUtils.join(data1.getValue(), ":"));
+                    writer.writeToNextColumn(switchEntry.getKey() + "= " + StringUtils.join(switchEntry.getValue(), ":"));
                 }
                 writer.moveToNextRow();
             }
@@ -232,9 +232,9 @@ public class NameServicesConfig extends AbstractConfig
             boolean firstEntry = true;
             if (data.getValue() != null && !MapUtils.isEmpty(data.getValue().getHostsData()))
             {
-                for (final Entry<String, HostAttributes> data1 : data.getValue().getHostsData().entrySet())
+                for (final Entry<String, HostAttributes> hostEntry : data.getValue().getHostsData().entrySet())
                 {
-                    if (data1.getValue() != null)
+                    if (hostEntry.getValue() != null)
                     {
                         writer.writeToNextColumn("");
                         if (firstEntry)
@@ -246,14 +246,14 @@ public class NameServicesConfig extends AbstractConfig
                         {
                             writer.writeToNextColumn("   ");
                         }
-                        writer.writeToNextColumn(data1.getValue().getHostName());
-                        writer.writeToNextColumn(data1.getValue().getIpAddress());
+                        writer.writeToNextColumn(hostEntry.getValue().getHostName());
+                        writer.writeToNextColumn(hostEntry.getValue().getIpAddress());
 
                         // The aliases cell is left out when there are none, so rows can have
                         // different numbers of columns.
-                        if (!CollectionUtils.isEmpty(data1.getValue().getAliases()))
+                        if (!CollectionUtils.isEmpty(hostEntry.getValue().getAliases()))
                         {
-                            writer.writeToNextColumn("aliases= " + StringUtils.join(data1.getValue().getAliases(), ":"));
+                            writer.writeToNextColumn("aliases= " + StringUtils.join(hostEntry.getValue().getAliases(), ":"));
                         }
                         writer.moveToNextRow();
                     }

@@ -195,21 +195,21 @@ public class NfsConfig extends AbstractConfig
 			final String volumeName = entry.getKey();
 			if( entry.getValue() != null )
 			{
-				for( Map.Entry<String, ExportsRuleInfo2> entry1 : entry.getValue().entrySet() )
+				for( Map.Entry<String, ExportsRuleInfo2> qtreeEntry : entry.getValue().entrySet() )
 				{
-					final String qtreeName = entry1.getKey();
+					final String qtreeName = qtreeEntry.getKey();
 					if( entry.getValue() != null )
 					{
 						final String owningVFiler = this.getDataCollector().getVolQtreeConfig().getOwningVFiler( volumeName, qtreeName );
 
-						if( entry1.getValue() != null && null != entry1.getValue().getSecurityRules() )
+						if( qtreeEntry.getValue() != null && null != qtreeEntry.getValue().getSecurityRules() )
 						{
-							for( SecurityRuleInfo ruleInfo : entry1.getValue().getSecurityRules() )
+							for( SecurityRuleInfo ruleInfo : qtreeEntry.getValue().getSecurityRules() )
 							{
 								// Writes one row per security rule, so an export with three rules
 								// takes three rows. A null owning vFiler is written as "" and the
 								// placeholder qtree key as an empty qtree name.
-								this.addSingleExportRule( owningVFiler == null ? "" : owningVFiler, volumeName, StringUtils.equals( "___NA_PERU_JAMBALAKADI_PAMBA__", qtreeName ) ? "" : qtreeName, entry1.getValue(), ruleInfo, false, writer );
+								this.addSingleExportRule( owningVFiler == null ? "" : owningVFiler, volumeName, StringUtils.equals( "___NA_PERU_JAMBALAKADI_PAMBA__", qtreeName ) ? "" : qtreeName, qtreeEntry.getValue(), ruleInfo, false, writer );
 								// The writer must move on after each row, or the next rule's cells
 								// would go into the same row.
 								writer.moveToNextRow();

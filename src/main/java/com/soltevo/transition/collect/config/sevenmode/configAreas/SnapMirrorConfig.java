@@ -238,16 +238,16 @@ public class SnapMirrorConfig extends AbstractConfig {
         getVolQtreeVSMInfoMap().entrySet()) {
       String volumeName = entry.getKey();
       if (entry.getValue() != null) {
-        for (Entry<String, List<SnapmirrorStatusInfo>> entry1 : entry.getValue().entrySet()) {
-          String qtreeName = entry1.getKey();
+        for (Entry<String, List<SnapmirrorStatusInfo>> qtreeEntry : entry.getValue().entrySet()) {
+          String qtreeName = qtreeEntry.getKey();
           // The owning vFiler is looked up again per qtree for the report. A null result is
           // written as an empty cell.
           String owningVFiler =
               getDataCollector().getVolQtreeConfig()
                   .getOwningVFiler(volumeName, qtreeName);
 
-          if (entry1.getValue() != null) {
-            for (SnapmirrorStatusInfo smInfo : entry1.getValue()) {
+          if (qtreeEntry.getValue() != null) {
+            for (SnapmirrorStatusInfo smInfo : qtreeEntry.getValue()) {
               // The marker qtree key becomes an empty qtree name, so volume-level rows show a
               // blank Qtree_Name.
               addSnapMirrorInfo(owningVFiler == null ? "" : owningVFiler, volumeName,

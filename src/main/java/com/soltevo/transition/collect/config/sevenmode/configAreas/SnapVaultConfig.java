@@ -195,15 +195,15 @@ public class SnapVaultConfig extends AbstractConfig {
             : getVolQtreeSVInfoMap().entrySet()) {
       String volumeName = entry.getKey();
       if (entry.getValue() != null) {
-        for (Entry<String, List<SnapvaultStatusInfo>> entry1 : entry.getValue().entrySet()) {
-          String qtreeName = entry1.getKey();
+        for (Entry<String, List<SnapvaultStatusInfo>> qtreeEntry : entry.getValue().entrySet()) {
+          String qtreeName = qtreeEntry.getKey();
           // A null owning vFiler is written as an empty cell.
           String owningVFiler =
                   getDataCollector().getVolQtreeConfig()
                           .getOwningVFiler(volumeName, qtreeName);
 
-          if (entry1.getValue() != null) {
-            for (SnapvaultStatusInfo svInfo : entry1.getValue()) {
+          if (qtreeEntry.getValue() != null) {
+            for (SnapvaultStatusInfo svInfo : qtreeEntry.getValue()) {
               // The marker qtree key is written as an empty Qtree_Name for volume-level rows.
               addSnapVaultInfo(owningVFiler == null ? "" : owningVFiler, volumeName,
                       StringUtils.equals("___NA_PERU_JAMBALAKADI_PAMBA__",
