@@ -208,12 +208,12 @@ public class OntapOSJson {
 	    		}
 	    	}
 	    	
-	    	OntapOSJsonWrapper obj = new OntapOSJsonWrapper();
-	    	obj.setCdot(ontapOs);
+	    	OntapOSJsonWrapper ontapOSJsonWrapper = new OntapOSJsonWrapper();
+	    	ontapOSJsonWrapper.setCdot(ontapOs);
 			try {
 				// The JSON is written to the build path. getCdots reads from a different, runtime
 				// path.
-				mapper.writeValue(new File(ontapOsJsonFile), obj);
+				mapper.writeValue(new File(ontapOsJsonFile), ontapOSJsonWrapper);
 				
 			} catch (JsonMappingException e) {
 				e.printStackTrace();

@@ -224,15 +224,15 @@ public final class TransitionApihandlerCftProjectUtil {
 
               while (iterator.hasNext()) {
                 TransitionCftLifInfo lifRecord = new TransitionCftLifInfo();
-                Map.Entry<String, LifInfo> lifInfo = iterator.next();
-                LifInfo temp = lifInfo.getValue();
-                lifRecord.setIpAddress(temp.getIpv4Address());
-                lifRecord.setSvmName(temp.getContainingVserver());
-                lifRecord.setNetmask(temp.getNetmask());
-                lifRecord.setGateway(temp.getDefaultGateway());
-                lifRecord.setHomeNode(temp.getHomeNode());
-                lifRecord.setHomePort(temp.getHomePort());
-                if (temp.isCreated()) {
+                Map.Entry<String, LifInfo> lifEntry = iterator.next();
+                LifInfo lifInfo = lifEntry.getValue();
+                lifRecord.setIpAddress(lifInfo.getIpv4Address());
+                lifRecord.setSvmName(lifInfo.getContainingVserver());
+                lifRecord.setNetmask(lifInfo.getNetmask());
+                lifRecord.setGateway(lifInfo.getDefaultGateway());
+                lifRecord.setHomeNode(lifInfo.getHomeNode());
+                lifRecord.setHomePort(lifInfo.getHomePort());
+                if (lifInfo.isCreated()) {
                   lifRecord.setLifCreated(CREATED);
                 } else {
                   lifRecord.setLifCreated(NOT_CREATED);
@@ -531,19 +531,19 @@ public final class TransitionApihandlerCftProjectUtil {
 
     // Only the first mapping whose SVM name matches is returned. A blank svmName returns every
     // mapping, and a name with no match returns an empty list.
-    List<TransitionCftSvmMappingInfo> volumePairsReturner = new ArrayList<>();
+    List<TransitionCftSvmMappingInfo> matchingSvmMappings = new ArrayList<>();
 
     if (!StringUtils.isBlank(svmName)) {
-      for (TransitionCftSvmMappingInfo temp : svmMappings) {
-        if (StringUtils.equals(temp.getSvmName(), svmName)) {
-          volumePairsReturner.add(temp);
-          return volumePairsReturner;
+      for (TransitionCftSvmMappingInfo svmMapping : svmMappings) {
+        if (StringUtils.equals(svmMapping.getSvmName(), svmName)) {
+          matchingSvmMappings.add(svmMapping);
+          return matchingSvmMappings;
         }
       }
     } else {
-      volumePairsReturner = svmMappings;
+      matchingSvmMappings = svmMappings;
     }
-    return volumePairsReturner;
+    return matchingSvmMappings;
   }
 
 
@@ -668,13 +668,13 @@ public final class TransitionApihandlerCftProjectUtil {
           propertyMap.entrySet().iterator();
 
       while (iterator.hasNext()) {
-        Map.Entry<String, Map<String, TransitionSessionProperty>> entry1 = iterator.next();
-        String localSVMName = entry1.getKey();
-        if (MapUtils.isNotEmpty(entry1.getValue())) {
-          Iterator<Entry<String, TransitionSessionProperty>> iterator1 =
-              entry1.getValue().entrySet().iterator();
-          while (iterator1.hasNext()) {
-            Map.Entry<String, TransitionSessionProperty> propertyOfSvm = iterator1.next();
+        Map.Entry<String, Map<String, TransitionSessionProperty>> propertiesOfSvm = iterator.next();
+        String localSVMName = propertiesOfSvm.getKey();
+        if (MapUtils.isNotEmpty(propertiesOfSvm.getValue())) {
+          Iterator<Entry<String, TransitionSessionProperty>> propertyIterator =
+              propertiesOfSvm.getValue().entrySet().iterator();
+          while (propertyIterator.hasNext()) {
+            Map.Entry<String, TransitionSessionProperty> propertyOfSvm = propertyIterator.next();
             if (propertyOfSvm != null) {
               // Keys without a matching enum constant are skipped, as are constants flagged
               // hidden. Only known, visible properties are reported.

@@ -75,15 +75,15 @@ public final class SimpleDataConverterToGb {
      */
     public String convertToPrintableFormat() {
         
-        double temp = sizeObject.getValue();
+        double size = sizeObject.getValue();
 
         // Divides by 1024 three times to go from bytes to GiB. For example, 1073741824 gives
         // "1.00000".
         for (int i = 1; i <= 3; i++) {
-            temp = temp / 1024;
+            size = size / 1024;
         }
       
-        return String.format("%.5f", temp);
+        return String.format("%.5f", size);
     }
    
     /**
