@@ -565,8 +565,8 @@ public final class ConsoleUtil {
 		public StringSplitterTokenizer(String string, int splitLen) {
 			// Tabs become four spaces before wrapping, so that line length is measured in visible
 			// columns.
-			String localString = string.replaceAll("\t", "    ");
-			textLines = ConsoleUtil.wrapText(localString, splitLen);
+			String expandedString = string.replaceAll("\t", "    ");
+			textLines = ConsoleUtil.wrapText(expandedString, splitLen);
 			currentToken = 0;
 		}
 

@@ -41,7 +41,7 @@ public class TransitionImtShow extends TransitionZapiExecutingCliHandler {
     public CliResponse execute() {
 
         SimpleTextResponse cliResponse = new SimpleTextResponse();
-        String str=null;
+        String message=null;
         String returnTime =null;
         File imtFile = null;
         File imtPropFile = null;
@@ -52,26 +52,26 @@ public class TransitionImtShow extends TransitionZapiExecutingCliHandler {
         // Both files must exist to report the imported IMT; otherwise the build timestamp of the
         // bundled file is shown.
         if (imtFile.exists() && imtPropFile.exists()) {
-                str = "Using updated Interoperability Matrix (IMT) file: ";
+                message = "Using updated Interoperability Matrix (IMT) file: ";
                 returnTime = readTimeStamp(IMT_PROP_FILE_PATH, "imt.imported.time");        
            
         } else {
-                str = "Using built-in Interoperability Matrix (IMT) file: ";
+                message = "Using built-in Interoperability Matrix (IMT) file: ";
                 returnTime = readTimeStamp(VERSION_PROP_FILE_PATH, "build.timestamp.readable");          
         }
         // returnTime is null when the key is absent from the properties file, which leads to the
         // failure text.
-        if (returnTime != null && str != null) {
-            str = str + returnTime + "\n";
+        if (returnTime != null && message != null) {
+            message = message + returnTime + "\n";
         }         
         else {
-            str = "Failed to generate the report \n";
+            message = "Failed to generate the report \n";
         }
-        str = str + "You can download the latest SAN hosts file from the" +
+        message = message + "You can download the latest SAN hosts file from the" +
                 " Interoperability Matrix Tool, and import it to the 7-Mode Transition Tool " +
                 "by using the transition imt import command. " +
                 "\nYou can download the SAN hosts file either from " + " http://downloads.example/matrix3/reports/FAS_SAN_Host.xls or from the Reports menu of the IMT.";
-        return cliResponse.append(str);
+        return cliResponse.append(message);
     }
     
     /**

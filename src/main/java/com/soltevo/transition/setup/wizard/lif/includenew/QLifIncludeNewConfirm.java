@@ -69,9 +69,9 @@ public final class QLifIncludeNewConfirm extends AbstractQuestion {
     public void beforeExecute() throws WizardException {
         // All three handlers always run; each may drop IPs from the selection, and their results
         // only decide whether a blank line is printed when nothing is left.
-        final boolean flag1 = LifUtil.handleAlreadySelectedIPs();
-        final boolean flag2 = LifUtil.handleExistingIPsInNewSelection();
-        final boolean flag3 = LifUtil.handleIPExistingOnOtherVS();
+        final boolean alreadySelectedDiscarded = LifUtil.handleAlreadySelectedIPs();
+        final boolean existingOnOriginDiscarded = LifUtil.handleExistingIPsInNewSelection();
+        final boolean onOtherVserverDiscarded = LifUtil.handleIPExistingOnOtherVS();
         if (!LifUtil.getUserSelectedIPAddressList().isEmpty()) {
             ConsoleUtil.printNewLine();
             ConsoleUtil.printMessage(MsgKey.IP_INCLUDE_SELECTED.localize());
@@ -80,7 +80,7 @@ public final class QLifIncludeNewConfirm extends AbstractQuestion {
                 ConsoleUtil.printMessage(count++ + ") " + ip);
             }
             ConsoleUtil.printNewLine();
-        } else if (flag1 || flag2 || flag3) {
+        } else if (alreadySelectedDiscarded || existingOnOriginDiscarded || onOtherVserverDiscarded) {
             ConsoleUtil.printNewLine();
         }
     }

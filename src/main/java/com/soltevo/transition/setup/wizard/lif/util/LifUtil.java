@@ -442,7 +442,7 @@ public final class LifUtil {
     }
 
     public static boolean handleAlreadySelectedIPs() {
-        boolean flag = false;
+        boolean ipDiscarded = false;
         final List<String> duplicateList = new ArrayList<>();
         if (!getAutoPlacementEntries().isEmpty()) {
             for (final String selectedIP : getUserSelectedIPAddressList()) {
@@ -452,33 +452,33 @@ public final class LifUtil {
                     if (cModeLIF.getOperation() != OPERATION.REMOVE) {
                         duplicateList.add(selectedIP);
                         ConsoleUtil.printMessage(MessageType.INFO, MsgKey.DISCARDING_EXISTING_IP.localize(selectedIP));
-                        flag = true;
+                        ipDiscarded = true;
                     }
                 }
             }
         }
         // The list is pruned after the loop, because removing while iterating it would throw.
         getUserSelectedIPAddressList().removeAll(duplicateList);
-        return flag;
+        return ipDiscarded;
     }
 
     public static boolean handleExistingIPsInNewSelection() {
-        boolean flag = false;
+        boolean ipDiscarded = false;
         final List<String> existingList = new ArrayList<>();
         for (final String selectedIP : getUserSelectedIPAddressList()) {
             // verify if the ip address exists on origin filer
             if (getOriginLifDetails().containsKey(selectedIP)) {
                 existingList.add(selectedIP);
                 ConsoleUtil.printMessage(MessageType.INFO, MsgKey.IP_EXISTS_ON_ORIGIN.localize(selectedIP, getVfilerAndSystemName()));
-                flag = true;
+                ipDiscarded = true;
             }
         }
         getUserSelectedIPAddressList().removeAll(existingList);
-        return flag;
+        return ipDiscarded;
     }
 
     public static boolean handleIPExistingOnOtherVS() {
-        boolean flag = false;
+        boolean ipDiscarded = false;
         final List<String> otherList = new ArrayList<>();
 
         for (final String selectedIP : getUserSelectedIPAddressList()) {
@@ -487,11 +487,11 @@ public final class LifUtil {
                 ConsoleUtil.printMessage(MessageType.INFO, MsgKey.IP_EXISTS_ON_OTHER_VS.localize(selectedIP, getClusterLifDetails().get(selectedIP)
                         .getVserverName()));
                 otherList.add(selectedIP);
-                flag = true;
+                ipDiscarded = true;
             }
         }
         getUserSelectedIPAddressList().removeAll(otherList);
-        return flag;
+        return ipDiscarded;
     }
 
     public static void handleLifsExistingOnSameVS() throws WizardException {

@@ -51,17 +51,17 @@ public class QCmodeVolumeTopMenu extends AbstractMenu {
     @Override
     public void beforeExecute() throws WizardException {
         VolumeInfoStore volStore = WizardContext.getContext().getVolStore();
-        CmodeVolumeUtil localVolInfo = CmodeVolumeUtil.getInstance();
+        CmodeVolumeUtil volumeUtil = CmodeVolumeUtil.getInstance();
         // Auto placement runs unless a skip was requested; the skip flag lasts for one visit only.
-        if (!localVolInfo.isSkipAutoplacement()) {
+        if (!volumeUtil.isSkipAutoplacement()) {
             try {
-                localVolInfo.updateSizeForNewCModeVolumesInAutoPlacementVolPairMap();
+                volumeUtil.updateSizeForNewCModeVolumesInAutoPlacementVolPairMap();
                 if (volStore.isAutoPlacementRequired()) {
-                    localVolInfo.generateAttributesForNewCModeVols();
-                    List<VolumeInfo> volList = localVolInfo.getVolListForPlacement();
+                    volumeUtil.generateAttributesForNewCModeVols();
+                    List<VolumeInfo> volList = volumeUtil.getVolListForPlacement();
                     if (!CollectionUtils.isEmpty(volList)) {
                         // Placement only runs when there are volumes left to place.
-                        localVolInfo.cModeVolumeAggrAutoPlacement(volList);
+                        volumeUtil.cModeVolumeAggrAutoPlacement(volList);
                     }
                 }
             } catch (ZapiExecutionException e) {
@@ -78,8 +78,8 @@ public class QCmodeVolumeTopMenu extends AbstractMenu {
         }
         // Reset SkipAutoPlacement to false so that next time autoplacement is
         // done.
-        localVolInfo.setSkipAutoplacement(false);
-        localVolInfo.displayVolumePlacement(volStore.getAutoPlacementVolPairMap());
+        volumeUtil.setSkipAutoplacement(false);
+        volumeUtil.displayVolumePlacement(volStore.getAutoPlacementVolPairMap());
         // Accept and create is enabled only while unsaved volume pair information exists.
         findMenuItem(1).setActive(wizardContext.getVolStore().unSavedVolumePairInfoExists());
         findMenuItem(2).setLabel(generateOptionTwo());
