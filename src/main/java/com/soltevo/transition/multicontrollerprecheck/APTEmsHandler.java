@@ -522,8 +522,8 @@ public class APTEmsHandler {
 		for (String system : allSystems) {
 			Credentials sysCred = credBank.getCredentials(system);
 			if (sysCred != null) {
-				boolean b = sysCred.getSystemType() == SystemType.ONTAP && !sysCred.isImportInventory();
-				if (b) {
+				boolean isNonImportedOntap = sysCred.getSystemType() == SystemType.ONTAP && !sysCred.isImportInventory();
+				if (isNonImportedOntap) {
 					try {
 						if (credBank.validateHost(system))
 							reachableOntaps.add(system);

@@ -176,10 +176,10 @@ public class AptCftPrecheck {
                 XPathConstants.NODESET);
         for (int i = 0; i < ipAddrList.getLength(); i++) {
             Node n = ipAddrList.item(i);
-            String s = n.getTextContent();
+            String replayedAddress = n.getTextContent();
             for (Entry<Integer, String> e : portVsControllerNameMap.entrySet()) {
                 String key = "localhost:" + e.getKey();
-                if (s.equals(key)) {
+                if (replayedAddress.equals(key)) {
                     n.setTextContent(e.getValue());
                 }
             }

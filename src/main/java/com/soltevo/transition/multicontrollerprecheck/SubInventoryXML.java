@@ -61,17 +61,17 @@ public class SubInventoryXML extends DefaultHandler {
 	 * Builds a path like "//netapp/nsanity/dc_details" from the stack, bottom to top.
 	 */
 	private String getCurrentXPath() {
-		String str = "//";
+		String xpath = "//";
 		boolean first = true;
 		for (String tag :tags) {
 			if (first) {
-				str += tag;
+				xpath += tag;
 			} else {
-				str += "/" + tag;
+				xpath += "/" + tag;
 			}
 			first = false;
 		}
-		return str;
+		return xpath;
 	}
 
 	@Override

@@ -27,9 +27,9 @@ public enum HostFeatureDetails {
 		content = content.replaceAll("\\r|\\n", "");
 		String semiColonSplitAr[] = content.split(";");
 		// Later segments overwrite earlier ones, so the last BIOS match wins.
-		for (String s1 : semiColonSplitAr) {
-			if (StringUtils.containsIgnoreCase(s1, "BIOS")) {
-				Matcher matcher = biosPattern.matcher(s1);
+		for (String part : semiColonSplitAr) {
+			if (StringUtils.containsIgnoreCase(part, "BIOS")) {
+				Matcher matcher = biosPattern.matcher(part);
 				if (matcher.find()) {
 					retVal.put(BIOS, matcher.group(1).trim());
 				}

@@ -217,11 +217,11 @@ public enum HostOS {
 		content = content.replaceAll("\\r|\\n|,|\\)|\\(", " ");
 		
 		String[] semiColonSplit = content.split(";");
-		for(String s1:semiColonSplit) {
-			s1 = s1.trim();
-			s1 = s1.replaceAll("\\s+", " ");
+		for(String part:semiColonSplit) {
+			part = part.trim();
+			part = part.replaceAll("\\s+", " ");
 			
-			HostOS pHostOS = normalize(s1);
+			HostOS pHostOS = normalize(part);
 			if (pHostOS != null) {
 				retVal.add(pHostOS);
 				return retVal;
@@ -229,14 +229,14 @@ public enum HostOS {
 			
 			// Padding both sides with a space makes matching whole-word: "5.1" does not match
 			// inside "5.10", but "5" does match the "5" in "ESXi 5 Update 1".
-			String paddedS1 = StringUtils.center(s1, s1.length()+2, " ");
+			String paddedPart = StringUtils.center(part, part.length()+2, " ");
 			EnumSet<HostOS> fHostOSs = EnumSet.noneOf(HostOS.class);
 			// A pattern of several words, such as "Service Pack 2", matches as a phrase, while its
 			// single words may also match other tokens on their own.
-			for(String s2: indexPatterns.keySet() ) {
-				String paddedS2 = StringUtils.center(s2, s2.length()+2, " ");
-				if (StringUtils.containsIgnoreCase(paddedS1, paddedS2)) {
-					fHostOSs.add(indexPatterns.get(s2));
+			for(String pattern: indexPatterns.keySet() ) {
+				String paddedPattern = StringUtils.center(pattern, pattern.length()+2, " ");
+				if (StringUtils.containsIgnoreCase(paddedPart, paddedPattern)) {
+					fHostOSs.add(indexPatterns.get(pattern));
 				}
 			}
 			
