@@ -39,8 +39,8 @@ public abstract class AbstractScreen extends AbstractDisplayItemList {
      * @see com.soltevo.transition.wizard.framework.AbstractDisplayItemList#handleExit() */
     @Override
     public boolean handleExit() throws WizardException {
-        // -1 is the id used to end the wizard; false reports exit as not handled here.
-        setNextDisplayItemId(-1);
+        // INVALID_ITEM_ID is the id used to end the wizard; false reports exit as not handled here.
+        setNextDisplayItemId(AbstractDisplayItem.INVALID_ITEM_ID);
         return false;
     }
 

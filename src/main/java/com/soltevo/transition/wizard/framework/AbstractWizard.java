@@ -74,9 +74,9 @@ public abstract class AbstractWizard extends AbstractDisplayItemList {
      * @see com.soltevo.transition.wizard.framework.AbstractDisplayItemList#handleBack() */
     @Override
     public boolean handleBack() throws WizardException {
-        // On the wizard itself, back and exit both end it with -1 yet return true, unlike a
+        // On the wizard itself, back and exit both end it with INVALID_ITEM_ID yet return true, unlike a
         // screen's exit.
-        setNextDisplayItemId(-1);
+        setNextDisplayItemId(AbstractDisplayItem.INVALID_ITEM_ID);
         return true;
     }
 
@@ -88,7 +88,7 @@ public abstract class AbstractWizard extends AbstractDisplayItemList {
 
     @Override
     public boolean handleExit() throws WizardException {
-        setNextDisplayItemId(-1);
+        setNextDisplayItemId(AbstractDisplayItem.INVALID_ITEM_ID);
         return true;
     }
 

@@ -3,7 +3,7 @@ package com.soltevo.transition.wizard.framework;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/** An ExitNavigator always suggests -1, which terminates the wizard.
+/** An ExitNavigator always suggests INVALID_ITEM_ID, which terminates the wizard.
  * 
  */
 
@@ -17,8 +17,8 @@ public class ExitNavigator implements AbstractNavigator {
      * @see com.soltevo.transition.wizard.framework.AbstractNavigator#suggestNextDisplayItem() */
     @Override
     public int suggestNextDisplayItem() {
-        // -1 is the id the wizard uses to stop, so this navigator always ends the run.
-        return -1;
+        // INVALID_ITEM_ID is the id the wizard uses to stop, so this navigator always ends the run.
+        return AbstractDisplayItem.INVALID_ITEM_ID;
     }
 
 }
