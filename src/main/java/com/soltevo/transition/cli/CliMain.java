@@ -69,7 +69,7 @@ public final class CliMain {
         /*
          * Execution status reported by the check when the CLI is disabled.
          */
-        int executionStatusForDisabledCli = 100;
+        int executionStatusForDisabledCli = Check.EXECUTION_STATUS_FOR_DISABLED_CLI;
 
         try {
             MDC.put("project-name", getSessionName(args));
