@@ -190,20 +190,20 @@ public final class TransitionApihandlerCftProjectUtil {
     // without a null check. A blank address lists every LIF of every SVM instead.
     if (!StringUtils.isBlank(ipAddress)) {
 
-      LifInfo tempRec = TransitionCftLifMappingUtil.getLifInfo(projectName, ipAddress);
-      TransitionCftLifInfo lifRecordTemp = new TransitionCftLifInfo();
-      lifRecordTemp.setIpAddress(tempRec.getIpv4Address());
-      lifRecordTemp.setSvmName(tempRec.getContainingVserver());
-      lifRecordTemp.setNetmask(tempRec.getNetmask());
-      lifRecordTemp.setGateway(tempRec.getDefaultGateway());
-      lifRecordTemp.setHomeNode(tempRec.getHomeNode());
-      lifRecordTemp.setHomePort(tempRec.getHomePort());
-      if (tempRec.isCreated()) {
-        lifRecordTemp.setLifCreated(CREATED);
+      LifInfo lifInfo = TransitionCftLifMappingUtil.getLifInfo(projectName, ipAddress);
+      TransitionCftLifInfo lifRecord = new TransitionCftLifInfo();
+      lifRecord.setIpAddress(lifInfo.getIpv4Address());
+      lifRecord.setSvmName(lifInfo.getContainingVserver());
+      lifRecord.setNetmask(lifInfo.getNetmask());
+      lifRecord.setGateway(lifInfo.getDefaultGateway());
+      lifRecord.setHomeNode(lifInfo.getHomeNode());
+      lifRecord.setHomePort(lifInfo.getHomePort());
+      if (lifInfo.isCreated()) {
+        lifRecord.setLifCreated(CREATED);
       } else {
-        lifRecordTemp.setLifCreated(NOT_CREATED);
+        lifRecord.setLifCreated(NOT_CREATED);
       }
-      lifRecords.add(lifRecordTemp);
+      lifRecords.add(lifRecord);
 
     } else {
 
@@ -568,28 +568,28 @@ public final class TransitionApihandlerCftProjectUtil {
 
         for (ProjectInfo projectRecord : projectsList) {
 
-          TransitionCftProjectInfo tempRecord = new TransitionCftProjectInfo();
+          TransitionCftProjectInfo cftProjectInfo = new TransitionCftProjectInfo();
           // A project that fails to load is logged and skipped, so one bad project does not empty
           // the whole listing. Only TransitionException is caught; a null from any of the getters
           // below still propagates.
           try {
             TransitionCFTProject cftProject =
                 TransitionCFTProject.getTransitionCFTProject(projectRecord.getName());
-            tempRecord.setProjectName(cftProject.getProjectName());
-            tempRecord.setProjectType(cftProject.getProjectType().getCFTProjectTypeString());
-            tempRecord.setSevenModeSystemIp1(cftProject.getController7Mode1Info().getHostName());
-            tempRecord.setSevenModeSystemIp2(cftProject.getController7Mode2Info().getHostName());
+            cftProjectInfo.setProjectName(cftProject.getProjectName());
+            cftProjectInfo.setProjectType(cftProject.getProjectType().getCFTProjectTypeString());
+            cftProjectInfo.setSevenModeSystemIp1(cftProject.getController7Mode1Info().getHostName());
+            cftProjectInfo.setSevenModeSystemIp2(cftProject.getController7Mode2Info().getHostName());
             ClusterInformation clusterInfo = cftProject.getClusterInfo();
             // The cluster address is left unset for projects without cluster information. The
             // 7-Mode controller info above is dereferenced without such a check.
             if (clusterInfo != null) {
-              tempRecord.setClusterSystemIp(cftProject.getClusterInfo().getHostName());
+              cftProjectInfo.setClusterSystemIp(cftProject.getClusterInfo().getHostName());
             }
-            tempRecord.setProjectState(cftProject.getProjectState() != null
+            cftProjectInfo.setProjectState(cftProject.getProjectState() != null
                 ? cftProject.getProjectState().getStringValue() : "");
-            tempRecord.setProjectStatus(cftProject.getProjectStatus() != null
+            cftProjectInfo.setProjectStatus(cftProject.getProjectStatus() != null
                 ? cftProject.getProjectStatus().getStringValue() : "");
-            projectRecords.add(tempRecord);
+            projectRecords.add(cftProjectInfo);
           } catch (TransitionException e) {
             LOGGER.error("Failed to read details about the project " + projectRecord.getName()
                 + ". Reason: " + e.getMessage());
@@ -631,16 +631,16 @@ public final class TransitionApihandlerCftProjectUtil {
             .addAll(TransitionProjectGroupUtil.getProjectsList(projectGroup, MigrationType.CBT));
         // The count is taken after the merge, so it includes both CFT and CBT projects.
         record.setProjectCount(new Long(projectsList.size()));
-        List<TransitionProjectInfo> listTemp = new ArrayList<>();
+        List<TransitionProjectInfo> projectInfos = new ArrayList<>();
 
         for (ProjectInfo projectRecord : projectsList) {
-          TransitionProjectInfo projectTemp = new TransitionProjectInfo();
-          projectTemp.setProjectName(projectRecord.getName());
-          projectTemp.setProjectType(projectRecord.getProjectType());
-          projectTemp.setMigrationMethod(projectRecord.getMigrationType().getType());
-          listTemp.add(projectTemp);
+          TransitionProjectInfo projectInfo = new TransitionProjectInfo();
+          projectInfo.setProjectName(projectRecord.getName());
+          projectInfo.setProjectType(projectRecord.getProjectType());
+          projectInfo.setMigrationMethod(projectRecord.getMigrationType().getType());
+          projectInfos.add(projectInfo);
         }
-        record.setProjects(listTemp);
+        record.setProjects(projectInfos);
         projectRecords.add(record);
       }
     }
