@@ -985,18 +985,18 @@ public final class JobOutputFormatter {
             {
                 // get the 'last' occurence of a blank space before the 'idealEndIndex' position
                 char[] spaceChars = {' ', '\t', '\n'};
-                int tempEndIndex = -1;
+                int candidateEndIndex = -1;
                 // Keeps the rightmost space, tab or newline at or before the ideal end that lies
                 // after the current start. A break found before the start is ignored.
                 for (char ch : spaceChars) {
-                    tempEndIndex = message.lastIndexOf(ch, idealEndIndex);
-                    if (tempEndIndex != -1) {
+                    candidateEndIndex = message.lastIndexOf(ch, idealEndIndex);
+                    if (candidateEndIndex != -1) {
                         if ((endIndex != -1) && (endIndex >= startIndex)) {
-                            if (endIndex < tempEndIndex) {
-                                endIndex = tempEndIndex;
+                            if (endIndex < candidateEndIndex) {
+                                endIndex = candidateEndIndex;
                             }
                         } else {
-                            endIndex = tempEndIndex;
+                            endIndex = candidateEndIndex;
                         }
                     }
                 }
@@ -1006,17 +1006,17 @@ public final class JobOutputFormatter {
                     printResultTypeInNewLine = true;
 
                     for (char ch : spaceChars) {
-                        tempEndIndex = message.indexOf(ch, idealEndIndex); // get the first occurrence of one of the  space characters - this
+                        candidateEndIndex = message.indexOf(ch, idealEndIndex); // get the first occurrence of one of the  space characters - this
                         // is for the case when there is only one word between the last
                         // occurrence of any other character to the last 'idealEndIndex' position
-                        if (tempEndIndex == -1) {
+                        if (candidateEndIndex == -1) {
                             endIndex = message.length() - 1;
                         } else if ((endIndex != -1) && (endIndex >= startIndex)) {
-                            if (endIndex > tempEndIndex) {
-                                endIndex = tempEndIndex;
+                            if (endIndex > candidateEndIndex) {
+                                endIndex = candidateEndIndex;
                             }
                         } else {
-                            endIndex = tempEndIndex;
+                            endIndex = candidateEndIndex;
                         }
                     }
                 }

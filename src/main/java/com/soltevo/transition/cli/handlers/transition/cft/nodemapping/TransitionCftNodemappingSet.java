@@ -59,31 +59,31 @@ public class TransitionCftNodemappingSet extends TransitionZapiExecutingCliHandl
 			// Splitting "n1:h1" gives ["n1","h1"], and "n1" gives ["n1"]. A trailing colon as in
 			// "n1:" gives ["n1"], because split drops trailing empty strings, so no host name is
 			// set.
-			String[] tempHostNameArray1 = cNode1.split(":");
+			String[] node1Parts = cNode1.split(":");
 			// More than one colon, as in "a:b:c", is rejected with code -1 before any request is
 			// built.
-			if (tempHostNameArray1.length > 2) {
+			if (node1Parts.length > 2) {
 				throw new ApiExecutionException(-1, "Invalid value specified: "+cNode1);
 			}
 			// The length can be 0 here when the value is only colons, such as ":"; then the node
 			// name stays empty.
-			if (tempHostNameArray1.length > 0) {
-				node1 = tempHostNameArray1[0];
-				if (tempHostNameArray1.length == 2)
-					filer7Mode1HostName = tempHostNameArray1[1];
+			if (node1Parts.length > 0) {
+				node1 = node1Parts[0];
+				if (node1Parts.length == 2)
+					filer7Mode1HostName = node1Parts[1];
 			}
 		}
 
 		// The second node follows the same parsing rules as the first.
 		if (StringUtils.isNotBlank(cNode2)) {
-			String[] tempHostNameArray2 = cNode2.split(":");
-			if (tempHostNameArray2.length > 2) {
+			String[] node2Parts = cNode2.split(":");
+			if (node2Parts.length > 2) {
 				throw new ApiExecutionException(-1, "Invalid value specified: "+cNode2);
 			}
-			if (tempHostNameArray2.length > 0) {
-				node2 = tempHostNameArray2[0];
-				if (tempHostNameArray2.length == 2)
-					filer7Mode2HostName = tempHostNameArray2[1];
+			if (node2Parts.length > 0) {
+				node2 = node2Parts[0];
+				if (node2Parts.length == 2)
+					filer7Mode2HostName = node2Parts[1];
 			}
 		}
 		//Set the input from CLI, create a Request and execute
