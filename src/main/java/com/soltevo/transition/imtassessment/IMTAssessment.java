@@ -1124,7 +1124,7 @@ public class IMTAssessment {
 			return false;
 		}
 
-		EnumSet<IMTConstants.IMTSANSheet> tempHeader = EnumSet.noneOf(IMTConstants.IMTSANSheet.class);
+		EnumSet<IMTConstants.IMTSANSheet> sheetHeader = EnumSet.noneOf(IMTConstants.IMTSANSheet.class);
 
 		for (Iterator<Cell> cellIterator = header.cellIterator(); cellIterator.hasNext();) {
 			Cell cell = cellIterator.next();
@@ -1134,18 +1134,18 @@ public class IMTAssessment {
 				return false;
 			}
 
-			IMTConstants.IMTSANSheet tmpCellVal = IMTConstants.IMTSANSheet.getType(cell.getStringCellValue());
+			IMTConstants.IMTSANSheet headerColumn = IMTConstants.IMTSANSheet.getType(cell.getStringCellValue());
 
-			if (tmpCellVal == null) {
+			if (headerColumn == null) {
 				logger.debug("Invalid cell content : '" + cell.getStringCellValue() + "' for sheet : "
 						+ sheet.getSheetName());
 				return false;
 			} else {
-				tempHeader.add(tmpCellVal);
+				sheetHeader.add(headerColumn);
 			}
 		}
 
-		if (tempHeader.containsAll(validIMTSANSheetHeader) && IMTAssessment.validIMTSANSheetHeader.containsAll(tempHeader))
+		if (sheetHeader.containsAll(validIMTSANSheetHeader) && IMTAssessment.validIMTSANSheetHeader.containsAll(sheetHeader))
 			retVal = true;
 		else
 			logger.debug("Not all required fields are present in the sheet " + sheet.getSheetName());

@@ -122,9 +122,9 @@ public enum HostHBADetails {
         // collectedDriver will be like qle2562 8.14.10.14
         // string is split and only driver version is taken
         if (!StringUtils.isBlank(collectedDriver)) {
-            String[] tempSplit = collectedDriver.split(" ");
-            if (tempSplit.length > 1) {
-                collectedDriver = tempSplit[1];
+            String[] driverTokens = collectedDriver.split(" ");
+            if (driverTokens.length > 1) {
+                collectedDriver = driverTokens[1];
             }
         }
         //Initiator HBAs have no drivers, so this check only applies to other HBAs
@@ -139,11 +139,11 @@ public enum HostHBADetails {
         // token of the vendor
         String patternToSearch = dataToSearch.get(HBA_MODEL);
         if (StringUtils.isBlank(patternToSearch)) {
-            String tmpS = dataToSearch.get(HBA_VENDOR);
+            String vendor = dataToSearch.get(HBA_VENDOR);
             // The vendor is non-blank here because of the guard above. For "QLogic Corp", the
             // search term is "QLogic".
-            String[] tmpSAr = tmpS.split(" ");
-            patternToSearch = tmpSAr[0];
+            String[] vendorTokens = vendor.split(" ");
+            patternToSearch = vendorTokens[0];
         }
 
         /**

@@ -119,8 +119,8 @@ public enum MPIODriver {
 		
 		content = content.replaceAll("\\r|\\n", "");
 		
-		String[] tmpAr = content.split(";");
-		for(String part:tmpAr) {
+		String[] parts = content.split(";");
+		for(String part:parts) {
 			part = part.trim();
 			part = part.replaceAll("\\s+"," ");
 			MPIODriver mpioDriver = MPIODriver.normalize(part);

@@ -66,8 +66,8 @@ public enum OntapOS {
 		
 		
 		// Pieces are not trimmed here, but normalize trims each one. Unknown pieces are skipped.
-		String[] tmpAr = content.split(";");
-		for(String s:tmpAr) {
+		String[] parts = content.split(";");
+		for(String s:parts) {
 			OntapOS ontapOS = normalize(s);
 		   if (ontapOS != null) retVal.add(ontapOS);
 		}
@@ -117,8 +117,8 @@ public enum OntapOS {
 		content = content.replaceAll("\\r|\\n", "");
 		
 		
-		String[] tmpAr = content.split(";");
-		for(String s:tmpAr) {
+		String[] parts = content.split(";");
+		for(String s:parts) {
 		   // split never yields null elements, so every piece is added, including empty ones.
 		   if (s != null) retVal.add(s.trim());
 		}

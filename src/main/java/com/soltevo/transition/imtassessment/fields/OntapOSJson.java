@@ -154,8 +154,8 @@ public class OntapOSJson {
 			if (content == null || "".equals(content.trim())) return retVal;
 			
 			content = content.replaceAll("\\r|\\n", "");
-			String[] tmpAr = content.split(";");
-			for(String s:tmpAr) {
+			String[] parts = content.split(";");
+			for(String s:parts) {
 				
 				// Matching uses the untrimmed piece, but entries are trimmed only later, in
 				// createJson.

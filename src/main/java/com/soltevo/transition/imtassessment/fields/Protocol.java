@@ -56,8 +56,8 @@ public enum Protocol {
         }
         
         content = content.replaceAll("\\r|\\n", "");
-        String[] tmpAr = content.split(";");
-        for (String s : tmpAr) {
+        String[] parts = content.split(";");
+        for (String s : parts) {
             Protocol protocol = normalize(s);
             if (protocol != null) {
                 retVal.add(protocol);
