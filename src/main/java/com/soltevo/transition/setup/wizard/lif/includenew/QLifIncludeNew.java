@@ -54,8 +54,8 @@ public final class QLifIncludeNew extends AbstractQuestion {
         // Entries are comma separated; blank entries such as in "a,,b" are skipped rather than
         // rejected, and every invalid entry is reported, not just the first.
         if (!ans.isEmpty()) {
-            final String[] str = ans.split(",");
-            for (final String ip : str) {
+            final String[] ipEntries = ans.split(",");
+            for (final String ip : ipEntries) {
                 if (!ip.trim().isEmpty() && !CommonSconUtil.isValidIPV4Address(ip.trim())) {
                     ConsoleUtil.printMessage(MessageType.ERROR, MsgKey.IPLIST_I_NOT_VALID.localize(ip.trim()));
                     isValid = false;
@@ -70,10 +70,10 @@ public final class QLifIncludeNew extends AbstractQuestion {
         // Cleared first so the answer replaces any earlier selection instead of adding to it.
         LifUtil.getUserSelectedIPAddressList().clear();
         if (!getAnswer().isEmpty()) {
-            final String[] str = getAnswer().split(",");
-            for (final String s : str) {
-                if (!s.trim().isEmpty()) {
-                    LifUtil.getUserSelectedIPAddressList().add(s.trim());
+            final String[] ipEntries = getAnswer().split(",");
+            for (final String ipEntry : ipEntries) {
+                if (!ipEntry.trim().isEmpty()) {
+                    LifUtil.getUserSelectedIPAddressList().add(ipEntry.trim());
                 }
             }
         }

@@ -117,11 +117,11 @@ public class QPromptVolNames extends AbstractQuestion {
                     if (CommonUtil.isEmptyString(sessionLang)) {
                         selectableVolumes.addAll(onlineFlexVols);
                     } else {
-                        for (final VolumeInfo tempVolInfo : onlineFlexVols) {
+                        for (final VolumeInfo volInfo : onlineFlexVols) {
                             if (CommonUtil.checkLangCompatibility(sessionLang,
                                     this.volStore.getVolLangMap().get(
-                                            tempVolInfo.getName()))) {
-                                selectableVolumes.add(tempVolInfo);
+                                            volInfo.getName()))) {
+                                selectableVolumes.add(volInfo);
                             }
                         }
                     }
@@ -149,8 +149,8 @@ public class QPromptVolNames extends AbstractQuestion {
                         TransitionSetupWizardUtil
                                 .printVolumeTable(selectableVolumes);
                         ConsoleUtil.printNewLine();
-                        for (final VolumeInfo tempVolInfo : selectableVolumes) {
-                            validVols.add(tempVolInfo.getName());
+                        for (final VolumeInfo volInfo : selectableVolumes) {
+                            validVols.add(volInfo.getName());
                         }
                         setValidAnswers(validVols);
                     }
