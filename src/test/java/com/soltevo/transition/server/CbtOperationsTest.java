@@ -98,13 +98,13 @@ public class CbtOperationsTest {
 
     /** A ZAPI call straight to a controller stand-in. */
     static String controller(String address, String user, String api) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + address + ":18080/servlets/XMLrequest_filer")
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://" + address + ":18080/servlets/XMLrequest_filer")
                 .openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization",
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Authorization",
                 "Basic " + Base64.getEncoder().encodeToString(user.getBytes(StandardCharsets.UTF_8)));
-        c.getOutputStream().write(("<netapp version=\"1.21\">" + api + "</netapp>").getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
+        connection.getOutputStream().write(("<netapp version=\"1.21\">" + api + "</netapp>").getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
             return IOUtils.toString(in, StandardCharsets.UTF_8);
         }
     }

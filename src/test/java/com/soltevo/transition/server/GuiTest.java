@@ -178,27 +178,27 @@ public class GuiTest {
         try {
             startStandIns();
             for (String host : new String[] {"127.0.0.2 root standin7m", "127.0.0.4 root standin7m", "127.0.0.3 admin standinC1"}) {
-                String[] h = host.split(" ");
-                ApiServerMainTest.cli(h[2] + "\n", "transition", "credentials", "add", "-h", h[0], "-u", h[1]);
+                String[] credential = host.split(" ");
+                ApiServerMainTest.cli(credential[2] + "\n", "transition", "credentials", "add", "-h", credential[0], "-u", credential[1]);
             }
             for (int i = 0; i < runs.length; i++) {
                 if (i > 0) {
                     startStandIns();
                 }
-                String p = "guicft" + i;
+                String project = "guicft" + i;
                 for (String command : new String[] {"create -m 127.0.0.2 -n 127.0.0.4", "clusterinfo add -h 127.0.0.3",
                         "nodemapping set -u cluster1-01:127.0.0.2 -v cluster1-02:127.0.0.4",
                         "svmmapping add -n 127.0.0.2 -f vfiler0 -v svm1 -t existing",
                         "lif add -v svm1 -i 192.168.4.10 -m 255.255.255.0 -g 192.168.4.1 -n cluster1-01 -u e0a"}) {
-                    ApiServerMainTest.cli("", ("transition cft " + command + " -p " + p).split(" "));
+                    ApiServerMainTest.cli("", ("transition cft " + command + " -p " + project).split(" "));
                 }
                 for (String method : runs[i].split(" ")) {
                     if (method.equals("initiateCFTRevert")) {
-                        assertTrue(rpc("transitionDashboardService", "TransitionDashboardService", method, p).startsWith("//OK"));
+                        assertTrue(rpc("transitionDashboardService", "TransitionDashboardService", method, project).startsWith("//OK"));
                         continue;
                     }
                     String job = rpc("TransitionCftDashboardOperationsService", "cft.TransitionCftDashboardOperationsService",
-                            method, p).replaceAll("(?s).*\\[\"([-0-9a-f]+)\"\\].*", "$1");
+                            method, project).replaceAll("(?s).*\\[\"([-0-9a-f]+)\"\\].*", "$1");
                     String status = "";
                     for (int t = 0; t < 300 && !status.matches("(?s)//EX.*|.*\"(Successful|Failed).*"); t++) {
                         Thread.sleep(1000);

@@ -232,14 +232,14 @@ public class CftTest {
 
     /** Sends a call to the cluster stand-in; attributes such as {@code vfiler="svm1"} tunnel it to an SVM. */
     private static String cluster(String api, String attributes) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.3:18080/servlets/XMLrequest_filer")
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.3:18080/servlets/XMLrequest_filer")
                 .openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Authorization", "Basic "
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Authorization", "Basic "
                 + Base64.getEncoder().encodeToString("admin:standinC1".getBytes(StandardCharsets.UTF_8)));
-        c.getOutputStream().write(("<netapp version=\"1.31\"" + attributes + ">" + api + "</netapp>")
+        connection.getOutputStream().write(("<netapp version=\"1.31\"" + attributes + ">" + api + "</netapp>")
                 .getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
+        try (InputStream in = connection.getInputStream()) {
             return IOUtils.toString(in, StandardCharsets.UTF_8);
         }
     }
