@@ -72,8 +72,8 @@ public final class ControllerStandIn {
             System.exit(2);
         }
         final List<HttpServer> servers = new ArrayList<HttpServer>();
-        for (final String arg : args) {
-            final StorageSystem system = StorageSystem.load(new File(arg));
+        for (final String dataFile : args) {
+            final StorageSystem system = StorageSystem.load(new File(dataFile));
             final InetAddress address = InetAddress.getByName(system.getAddress());
             servers.add(start(HttpServer.create(new InetSocketAddress(address, system.getPort()), 0), system));
             System.out.println("Stand-in " + system.getKind() + " system '" + system.getName() + "' at http://"
@@ -267,8 +267,8 @@ public final class ControllerStandIn {
             netapp.appendChild(results);
             if (reply.isPassed()) {
                 results.setAttribute("status", "passed");
-                for (final Element e : reply.getContent()) {
-                    results.appendChild(copy(doc, e));
+                for (final Element element : reply.getContent()) {
+                    results.appendChild(copy(doc, element));
                 }
             } else {
                 results.setAttribute("status", "failed");

@@ -227,13 +227,13 @@ final class StorageSystem {
     /** The section of an API: in the tunnelled vFiler/Vserver first, then at the root. */
     private Section section(final String apiName, final Map<String, String> inputs, final Scope scope) {
         if (scope.context != null) {
-            final Element e = findApi(scope.context, apiName, inputs);
-            if (e != null) {
-                return new Section(e, false);
+            final Element api = findApi(scope.context, apiName, inputs);
+            if (api != null) {
+                return new Section(api, false);
             }
         }
-        final Element e = findApi(root, apiName, inputs);
-        return e == null ? null : new Section(e, scope.owner != null);
+        final Element api = findApi(root, apiName, inputs);
+        return api == null ? null : new Section(api, scope.owner != null);
     }
 
     private static Element findApi(final Element parent, final String apiName, final Map<String, String> inputs) {
@@ -257,9 +257,9 @@ final class StorageSystem {
 
     private static boolean conditionsHold(final Element api, final Map<String, String> inputs) {
         for (int i = 0; i < api.getAttributes().getLength(); i++) {
-            final Node a = api.getAttributes().item(i);
-            final String name = a.getNodeName();
-            if (name.startsWith("if-") && !a.getNodeValue().equals(inputs.get(name.substring(3)))) {
+            final Node attribute = api.getAttributes().item(i);
+            final String name = attribute.getNodeName();
+            if (name.startsWith("if-") && !attribute.getNodeValue().equals(inputs.get(name.substring(3)))) {
                 return false;
             }
         }
@@ -592,17 +592,17 @@ final class StorageSystem {
     }
 
     /** The value a key or set names: {@code value="..."}, {@code input="name"} or {@code input="@owner"}. */
-    private String value(final Element e, final Map<String, String> inputs, final Scope scope) {
-        if (e.hasAttribute("value")) {
+    private String value(final Element keyOrSet, final Map<String, String> inputs, final Scope scope) {
+        if (keyOrSet.hasAttribute("value")) {
             // {INPUT} in a value stands for that input (value="{destination-vserver}:{destination-volume}"),
             // {@now} for the time of the call in milliseconds
-            String v = e.getAttribute("value").replace("{@now}", String.valueOf(System.currentTimeMillis()));
+            String value = keyOrSet.getAttribute("value").replace("{@now}", String.valueOf(System.currentTimeMillis()));
             for (final Map.Entry<String, String> input : inputs.entrySet()) {
-                v = v.replace("{" + input.getKey() + "}", input.getValue());
+                value = value.replace("{" + input.getKey() + "}", input.getValue());
             }
-            return v;
+            return value;
         }
-        final String input = e.getAttribute("input");
+        final String input = keyOrSet.getAttribute("input");
         if ("@owner".equals(input)) {
             return scope.owner != null ? scope.owner : sevenMode ? "vfiler0" : null;
         }
@@ -891,15 +891,15 @@ final class StorageSystem {
     }
 
     private static Element leaf(final Document doc, final String name, final String value) {
-        final Element e = doc.createElement(name);
-        e.setTextContent(value);
-        return e;
+        final Element element = doc.createElement(name);
+        element.setTextContent(value);
+        return element;
     }
 
     /** The simple (text-only) children of an element, by name. */
-    private static Map<String, String> leaves(final Element e) {
+    private static Map<String, String> leaves(final Element element) {
         final Map<String, String> leaves = new LinkedHashMap<String, String>();
-        for (final Element child : children(e)) {
+        for (final Element child : children(element)) {
             if (children(child).isEmpty()) {
                 leaves.put(localName(child), text(child));
             }
@@ -922,9 +922,9 @@ final class StorageSystem {
         return all;
     }
 
-    private static List<Element> allLeaves(final Element e) {
+    private static List<Element> allLeaves(final Element element) {
         final List<Element> leaves = new ArrayList<Element>();
-        for (final Element child : children(e)) {
+        for (final Element child : children(element)) {
             if (children(child).isEmpty()) {
                 leaves.add(child);
             } else {
@@ -935,8 +935,8 @@ final class StorageSystem {
     }
 
     /** The first leaf with the given name, depth first. */
-    private static Element findLeaf(final Element e, final String name) {
-        for (final Element child : children(e)) {
+    private static Element findLeaf(final Element element, final String name) {
+        for (final Element child : children(element)) {
             if (children(child).isEmpty()) {
                 if (name.equals(localName(child))) {
                     return child;
@@ -952,14 +952,14 @@ final class StorageSystem {
     }
 
     private static Element findPath(final Element record, final String path) {
-        Element e = record;
+        Element element = record;
         for (final String step : path.split("/")) {
-            e = child(e, step);
-            if (e == null) {
+            element = child(element, step);
+            if (element == null) {
                 return null;
             }
         }
-        return e;
+        return element;
     }
 
     private static void setPath(final Element record, final String path, final String value) {
@@ -971,16 +971,16 @@ final class StorageSystem {
 
     /** The element at the path below the record, made where missing. */
     private static Element pathElement(final Element record, final String path) {
-        Element e = record;
+        Element element = record;
         for (final String step : path.split("/")) {
-            Element next = child(e, step);
+            Element next = child(element, step);
             if (next == null) {
                 next = record.getOwnerDocument().createElement(step);
-                e.appendChild(next);
+                element.appendChild(next);
             }
-            e = next;
+            element = next;
         }
-        return e;
+        return element;
     }
 
     /** Each item of a list input's value (items joined by spaces) not yet there joins the path's parent as its last step. */
@@ -994,38 +994,38 @@ final class StorageSystem {
         }
         for (final String item : value.split(" ")) {
             if (!present.contains(item)) {
-                final Element e = record.getOwnerDocument().createElement(name);
-                e.setTextContent(item);
-                parent.appendChild(e);
+                final Element element = record.getOwnerDocument().createElement(name);
+                element.setTextContent(item);
+                parent.appendChild(element);
             }
         }
     }
 
     /** Removes empty leaves and the elements left empty by that. */
-    private static void prune(final Element e) {
-        for (final Element child : children(e)) {
+    private static void prune(final Element element) {
+        for (final Element child : children(element)) {
             if (!children(child).isEmpty()) {
                 prune(child);
                 if (children(child).isEmpty()) {
-                    e.removeChild(child);
+                    element.removeChild(child);
                 }
             } else if (text(child).isEmpty()) {
-                e.removeChild(child);
+                element.removeChild(child);
             }
         }
     }
 
-    private static void dropBlankText(final Element e) {
-        if (children(e).isEmpty()) {
+    private static void dropBlankText(final Element element) {
+        if (children(element).isEmpty()) {
             return;
         }
-        Node n = e.getFirstChild();
+        Node n = element.getFirstChild();
         while (n != null) {
             final Node next = n.getNextSibling();
             if (n.getNodeType() == Node.ELEMENT_NODE) {
                 dropBlankText((Element) n);
             } else {
-                e.removeChild(n);
+                element.removeChild(n);
             }
             n = next;
         }
@@ -1035,9 +1035,9 @@ final class StorageSystem {
         return node.getLocalName() != null ? node.getLocalName() : node.getNodeName();
     }
 
-    private static List<Element> children(final Element e) {
+    private static List<Element> children(final Element element) {
         final List<Element> children = new ArrayList<Element>();
-        for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+        for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
             if (n.getNodeType() == Node.ELEMENT_NODE) {
                 children.add((Element) n);
             }
@@ -1045,9 +1045,9 @@ final class StorageSystem {
         return children;
     }
 
-    private static List<Element> childrenNamed(final Element e, final String name) {
+    private static List<Element> childrenNamed(final Element element, final String name) {
         final List<Element> named = new ArrayList<Element>();
-        for (final Element child : children(e)) {
+        for (final Element child : children(element)) {
             if (name.equals(localName(child))) {
                 named.add(child);
             }
@@ -1055,13 +1055,13 @@ final class StorageSystem {
         return named;
     }
 
-    private static Element child(final Element e, final String name) {
-        final List<Element> named = childrenNamed(e, name);
+    private static Element child(final Element element, final String name) {
+        final List<Element> named = childrenNamed(element, name);
         return named.isEmpty() ? null : named.get(0);
     }
 
-    private static String text(final Element e) {
-        return e == null ? "" : e.getTextContent().trim();
+    private static String text(final Element element) {
+        return element == null ? "" : element.getTextContent().trim();
     }
 
     private static int parseInt(final String s, final int fallback) {
