@@ -132,8 +132,8 @@ public class ZapiRunner {
      * @throws ApiProtocolException the connection, HTTP exchange or XML failed
      */
     public <R> R run(final APIRequest<R> request) {
-        final Class<?>[] args = GenericTypeResolver.resolveTypeArguments(request.getClass(), APIRequest.class);
-        if (args == null || args[0] == null || args[0] == Object.class) {
+        final Class<?>[] typeArguments = GenericTypeResolver.resolveTypeArguments(request.getClass(), APIRequest.class);
+        if (typeArguments == null || typeArguments[0] == null || typeArguments[0] == Object.class) {
             throw new ApiException("Cannot tell the response type of " + request.getClass().getName());
         }
         final Map<String, String> attributes = new LinkedHashMap<String, String>();
@@ -156,7 +156,7 @@ public class ZapiRunner {
             LOGGER.debug("ZAPI answer from {}: {}", target, new String(answer, StandardCharsets.UTF_8));
         }
         @SuppressWarnings("unchecked")
-        final Class<R> responseType = (Class<R>) args[0];
+        final Class<R> responseType = (Class<R>) typeArguments[0];
         return readAnswer(answer, responseType, request.getClass());
     }
 

@@ -46,17 +46,17 @@ public final class ZapiTarget {
     private final SSLSocketFactory sslSocketFactory;
     private final HostnameVerifier hostnameVerifier;
 
-    private ZapiTarget(final Builder b) {
-        this.host = b.host;
-        this.port = b.port;
-        this.protocol = b.protocol;
-        this.insecure = b.insecure;
-        this.targetType = b.targetType;
-        this.apiFamily = b.apiFamily;
-        this.userName = b.userName;
-        this.password = b.password;
-        this.sslSocketFactory = b.sslSocketFactory;
-        this.hostnameVerifier = b.hostnameVerifier;
+    private ZapiTarget(final Builder builder) {
+        this.host = builder.host;
+        this.port = builder.port;
+        this.protocol = builder.protocol;
+        this.insecure = builder.insecure;
+        this.targetType = builder.targetType;
+        this.apiFamily = builder.apiFamily;
+        this.userName = builder.userName;
+        this.password = builder.password;
+        this.sslSocketFactory = builder.sslSocketFactory;
+        this.hostnameVerifier = builder.hostnameVerifier;
     }
 
     public static Builder builder() {

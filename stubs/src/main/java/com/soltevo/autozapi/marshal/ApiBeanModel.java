@@ -54,8 +54,8 @@ final class ApiBeanModel {
         Property(final String name, final Method setter) {
             this.name = name;
             this.setter = setter;
-            final Type t = setter.getAnnotation(Type.class);
-            this.type = t == null ? null : t.value();
+            final Type typeAnnotation = setter.getAnnotation(Type.class);
+            this.type = typeAnnotation == null ? null : typeAnnotation.value();
             this.sensitive = setter.isAnnotationPresent(Sensitive.class);
             this.valueClass = setter.getParameterTypes()[0];
             this.itemClass = isList(valueClass) ? itemClassOf(setter) : null;
@@ -156,17 +156,17 @@ final class ApiBeanModel {
         if (raw.isArray()) {
             return raw.getComponentType();
         }
-        final java.lang.reflect.Type g = setter.getGenericParameterTypes()[0];
-        if (g instanceof ParameterizedType) {
-            java.lang.reflect.Type arg = ((ParameterizedType) g).getActualTypeArguments()[0];
-            if (arg instanceof WildcardType) {
-                arg = ((WildcardType) arg).getUpperBounds()[0];
+        final java.lang.reflect.Type genericType = setter.getGenericParameterTypes()[0];
+        if (genericType instanceof ParameterizedType) {
+            java.lang.reflect.Type typeArgument = ((ParameterizedType) genericType).getActualTypeArguments()[0];
+            if (typeArgument instanceof WildcardType) {
+                typeArgument = ((WildcardType) typeArgument).getUpperBounds()[0];
             }
-            if (arg instanceof ParameterizedType) {
-                arg = ((ParameterizedType) arg).getRawType();
+            if (typeArgument instanceof ParameterizedType) {
+                typeArgument = ((ParameterizedType) typeArgument).getRawType();
             }
-            if (arg instanceof Class) {
-                return (Class<?>) arg;
+            if (typeArgument instanceof Class) {
+                return (Class<?>) typeArgument;
             }
         }
         return String.class;
@@ -220,55 +220,56 @@ final class ApiBeanModel {
         if (type == String.class || type == Object.class) {
             return text;
         }
-        final String t = text == null ? "" : text.trim();
-        if (t.isEmpty()) {
+        final String trimmed = text == null ? "" : text.trim();
+        if (trimmed.isEmpty()) {
             return null;
         }
         if (type == Integer.class || type == int.class) {
-            return new BigInteger(t).intValue();
+            return new BigInteger(trimmed).intValue();
         }
         if (type == Long.class || type == long.class) {
-            return new BigInteger(t).longValue();
+            return new BigInteger(trimmed).longValue();
         }
         if (type == Short.class || type == short.class) {
-            return new BigInteger(t).shortValue();
+            return new BigInteger(trimmed).shortValue();
         }
         if (type == Byte.class || type == byte.class) {
-            return new BigInteger(t).byteValue();
+            return new BigInteger(trimmed).byteValue();
         }
         if (type == BigInteger.class || type == Number.class) {
-            return new BigInteger(t);
+            return new BigInteger(trimmed);
         }
         if (type == BigDecimal.class) {
-            return new BigDecimal(t);
+            return new BigDecimal(trimmed);
         }
         if (type == Double.class || type == double.class) {
-            return Double.valueOf(t);
+            return Double.valueOf(trimmed);
         }
         if (type == Float.class || type == float.class) {
-            return Float.valueOf(t);
+            return Float.valueOf(trimmed);
         }
         if (type == Boolean.class || type == boolean.class) {
-            return "true".equalsIgnoreCase(t) || "1".equals(t);
+            return "true".equalsIgnoreCase(trimmed) || "1".equals(trimmed);
         }
         if (type == Character.class || type == char.class) {
-            return t.charAt(0);
+            return trimmed.charAt(0);
         }
         if (Date.class.isAssignableFrom(type)) {
-            return new Date(new BigInteger(t).longValue() * 1000L);
+            return new Date(new BigInteger(trimmed).longValue() * 1000L);
         }
         if (type == DateTime.class) {
-            return new DateTime(new BigInteger(t).longValue() * 1000L);
+            return new DateTime(new BigInteger(trimmed).longValue() * 1000L);
         }
         if (type.isEnum()) {
-            for (final Object c : type.getEnumConstants()) {
-                final String n = ((Enum) c).name();
-                if (n.equals(t) || n.equalsIgnoreCase(t.replace('-', '_')) || c.toString().equalsIgnoreCase(t)) {
-                    return c;
+            for (final Object constant : type.getEnumConstants()) {
+                final String name = ((Enum) constant).name();
+                if (name.equals(trimmed) || name.equalsIgnoreCase(trimmed.replace('-', '_'))
+                        || constant.toString().equalsIgnoreCase(trimmed)) {
+                    return constant;
                 }
             }
-            throw new IllegalArgumentException("No constant of " + type.getSimpleName() + " for '" + t + "'");
+            throw new IllegalArgumentException("No constant of " + type.getSimpleName() + " for '" + trimmed + "'");
         }
-        throw new IllegalArgumentException("Cannot convert '" + t + "' to " + type.getName());
+        throw new IllegalArgumentException("Cannot convert '" + trimmed + "' to " + type.getName());
     }
 }

@@ -37,43 +37,43 @@ public class ApiReader {
         final T bean = ctor.newInstance();
         final Map<String, ApiBeanModel.Property> props = ApiBeanModel.properties(type);
         for (final Element child : ZapiXml.childElements(element)) {
-            final ApiBeanModel.Property p = props.get(ZapiXml.localName(child));
-            if (p != null) {
-                p.set(bean, readValue(child, p));
+            final ApiBeanModel.Property property = props.get(ZapiXml.localName(child));
+            if (property != null) {
+                property.set(bean, readValue(child, property));
             }
         }
         return bean;
     }
 
-    private Object readValue(final Element element, final ApiBeanModel.Property p) throws ReflectiveOperationException {
-        if (p.isListValued()) {
+    private Object readValue(final Element element, final ApiBeanModel.Property property) throws ReflectiveOperationException {
+        if (property.isListValued()) {
             final List<Object> items = new ArrayList<Object>();
             for (final Element item : ZapiXml.childElements(element)) {
-                items.add(ApiBeanModel.isSimple(p.itemClass)
-                        ? ApiBeanModel.fromText(p.itemClass, item.getTextContent())
-                        : readBean(item, p.itemClass));
+                items.add(ApiBeanModel.isSimple(property.itemClass)
+                        ? ApiBeanModel.fromText(property.itemClass, item.getTextContent())
+                        : readBean(item, property.itemClass));
             }
-            return toCollection(items, p.valueClass);
+            return toCollection(items, property.valueClass);
         }
-        if (ApiBeanModel.isSimple(p.valueClass)) {
-            return ApiBeanModel.fromText(p.valueClass, element.getTextContent());
+        if (ApiBeanModel.isSimple(property.valueClass)) {
+            return ApiBeanModel.fromText(property.valueClass, element.getTextContent());
         }
-        return readBean(typedefContent(element, p), p.valueClass);
+        return readBean(typedefContent(element, property), property.valueClass);
     }
 
     /**
      * The element holding the fields of a typedef value: normally the single child named after the
      * typedef; tolerates a differently named wrapper and fields written without a wrapper.
      */
-    private Element typedefContent(final Element element, final ApiBeanModel.Property p) {
-        final String tag = ApiBeanModel.typedefName(p.valueClass, p.type);
+    private Element typedefContent(final Element element, final ApiBeanModel.Property property) {
+        final String tag = ApiBeanModel.typedefName(property.valueClass, property.type);
         final List<Element> children = ZapiXml.childElements(element);
         for (final Element child : children) {
             if (tag.equals(ZapiXml.localName(child))) {
                 return child;
             }
         }
-        if (children.size() == 1 && !ApiBeanModel.properties(p.valueClass).containsKey(ZapiXml.localName(children.get(0)))) {
+        if (children.size() == 1 && !ApiBeanModel.properties(property.valueClass).containsKey(ZapiXml.localName(children.get(0)))) {
             return children.get(0);
         }
         return element;
@@ -97,9 +97,9 @@ public class ApiReader {
         }
         try {
             @SuppressWarnings("unchecked")
-            final Collection<Object> c = (Collection<Object>) type.getDeclaredConstructor().newInstance();
-            c.addAll(items);
-            return c;
+            final Collection<Object> collection = (Collection<Object>) type.getDeclaredConstructor().newInstance();
+            collection.addAll(items);
+            return collection;
         } catch (final ReflectiveOperationException e) {
             return items;
         }

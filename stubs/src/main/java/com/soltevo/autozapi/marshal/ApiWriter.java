@@ -51,44 +51,44 @@ public class ApiWriter {
     }
 
     private void writeElements(final ApiXmlEventWriter writer, final Object bean) throws XMLStreamException {
-        for (final Map.Entry<String, ApiBeanModel.Property> e : ApiBeanModel.properties(bean.getClass()).entrySet()) {
-            final ApiBeanModel.Property p = e.getValue();
+        for (final Map.Entry<String, ApiBeanModel.Property> entry : ApiBeanModel.properties(bean.getClass()).entrySet()) {
+            final ApiBeanModel.Property property = entry.getValue();
             final Object value;
             try {
-                value = p.get(bean);
+                value = property.get(bean);
             } catch (final ReflectiveOperationException ex) {
-                throw new ApiException("Cannot read element " + p.name + " of " + bean.getClass().getName(), ex);
+                throw new ApiException("Cannot read element " + property.name + " of " + bean.getClass().getName(), ex);
             }
             if (value != null) {
-                writeValue(writer, p, value);
+                writeValue(writer, property, value);
             }
         }
     }
 
-    private void writeValue(final ApiXmlEventWriter writer, final ApiBeanModel.Property p, final Object value)
+    private void writeValue(final ApiXmlEventWriter writer, final ApiBeanModel.Property property, final Object value)
             throws XMLStreamException {
-        writer.startElement(p.name);
-        if (p.isListValued()) {
-            final String itemTag = p.itemTag();
+        writer.startElement(property.name);
+        if (property.isListValued()) {
+            final String itemTag = property.itemTag();
             for (final Object item : items(value)) {
                 if (item == null) {
                     continue;
                 }
                 writer.startElement(itemTag);
                 if (ApiBeanModel.isSimple(item.getClass())) {
-                    writer.text(ApiBeanModel.toText(item), p.sensitive);
+                    writer.text(ApiBeanModel.toText(item), property.sensitive);
                 } else {
                     writeElements(writer, item);
                 }
                 writer.endElement(itemTag);
             }
-        } else if (ApiBeanModel.isSimple(p.valueClass) || ApiBeanModel.isSimple(value.getClass())) {
-            writer.text(ApiBeanModel.toText(value), p.sensitive);
+        } else if (ApiBeanModel.isSimple(property.valueClass) || ApiBeanModel.isSimple(value.getClass())) {
+            writer.text(ApiBeanModel.toText(value), property.sensitive);
         } else {
             // An element named after its typedef holds the fields itself (<volume-id-attributes><name>),
             // another element wraps them in the typedef's tag (<query><volume-attributes>).
-            final String tag = ApiBeanModel.typedefName(p.valueClass, p.type);
-            final boolean wrap = !tag.equals(p.name);
+            final String tag = ApiBeanModel.typedefName(property.valueClass, property.type);
+            final boolean wrap = !tag.equals(property.name);
             if (wrap) {
                 writer.startElement(tag);
             }
@@ -97,7 +97,7 @@ public class ApiWriter {
                 writer.endElement(tag);
             }
         }
-        writer.endElement(p.name);
+        writer.endElement(property.name);
     }
 
     private static Collection<?> items(final Object value) {

@@ -104,9 +104,9 @@ public final class ZapiXml {
         final List<Attribute> attributes = new ArrayList<Attribute>();
         attributes.add(EVENT_FACTORY.createAttribute("version", VERSION));
         if (extra != null) {
-            for (final Map.Entry<String, String> e : extra.entrySet()) {
-                if (e.getValue() != null) {
-                    attributes.add(EVENT_FACTORY.createAttribute(e.getKey(), e.getValue()));
+            for (final Map.Entry<String, String> entry : extra.entrySet()) {
+                if (entry.getValue() != null) {
+                    attributes.add(EVENT_FACTORY.createAttribute(entry.getKey(), entry.getValue()));
                 }
             }
         }

@@ -51,12 +51,12 @@ public class ApiDispatcher {
                         }
                     }
                 } else {
-                    final Class<?>[] args = GenericTypeResolver.resolveTypeArguments(AopUtils.getTargetClass(handler),
+                    final Class<?>[] typeArguments = GenericTypeResolver.resolveTypeArguments(AopUtils.getTargetClass(handler),
                             APIHandler.class);
-                    if (args == null || args[0] == null || args[0] == Object.class) {
+                    if (typeArguments == null || typeArguments[0] == null || typeArguments[0] == Object.class) {
                         LOGGER.warn("Cannot tell the request type of API handler {}; not registered", handler);
                     } else {
-                        register(types, byName, args[0], handler);
+                        register(types, byName, typeArguments[0], handler);
                     }
                 }
             }

@@ -159,8 +159,8 @@ public class ZapiRequestHandler implements HttpRequestHandler {
                     LOGGER.warn("Cannot audit-log request {}", apiName, e);
                 }
             }
-            final Object answer = apiDispatcher.dispatch(apiName, request);
-            return ZapiXml.passedDocument(answer);
+            final Object response = apiDispatcher.dispatch(apiName, request);
+            return ZapiXml.passedDocument(response);
         } catch (final ApiExecutionException e) {
             LOGGER.debug("API {} failed", apiName, e);
             logException(e);
@@ -203,9 +203,9 @@ public class ZapiRequestHandler implements HttpRequestHandler {
 
     private void putContext(final Map<String, String> context) {
         if (apiAuditLogger != null) {
-            for (final Map.Entry<String, String> e : context.entrySet()) {
-                if (e.getValue() != null) {
-                    apiAuditLogger.putContext(e.getKey(), e.getValue());
+            for (final Map.Entry<String, String> entry : context.entrySet()) {
+                if (entry.getValue() != null) {
+                    apiAuditLogger.putContext(entry.getKey(), entry.getValue());
                 }
             }
         }
