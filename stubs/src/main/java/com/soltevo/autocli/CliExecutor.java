@@ -395,9 +395,9 @@ public class CliExecutor {
     }
 
     /** {@code -x}, or {@code --} followed by a name. */
-    private static boolean isOption(String arg) {
-        return arg.length() == 2 && arg.charAt(0) == '-' && arg.charAt(1) != '-'
-                || arg.length() > 2 && arg.startsWith("--");
+    private static boolean isOption(String token) {
+        return token.length() == 2 && token.charAt(0) == '-' && token.charAt(1) != '-'
+                || token.length() > 2 && token.startsWith("--");
     }
 
     // -------------------- commands and help --------------------
