@@ -84,7 +84,7 @@ public class PrecutoverJob extends AbstractCBTJob {
             // PRECUTOVER/PREPARING) are reported as expected; the job ends with a result entry
             // instead of an exception.
             if (!SessionOperationsUtil.isPrecutoverAllowed(session.getState(), sessionSubstate)) {
-                addResultEntry((getJobMessagesReadFromJson().get("job.check.session.status")) //$NON-NLS-1$
+                addResultEntry(getJobMessagesReadFromJson().get("job.check.session.status") //$NON-NLS-1$
                         .getResultEntry("failure") //$NON-NLS-1$
                         .withDescriptionOptions(this.jobInfo.getSessionName())
                         .withMessageOptions(SessionUtil.buildStateWithStatusForMessage(session.getState(), sessionSubstate),
@@ -97,7 +97,7 @@ public class PrecutoverJob extends AbstractCBTJob {
             // is touched.
             if (PrecutoverMode.isRWTestPrecutoverMode(getPrecutoverMode())) {
                 if (!SessionUtil.isPrecutoverReadWriteAllowedForSession(session)) {
-                    addResultEntry((getJobMessagesReadFromJson().get("job.check.session.status")) //$NON-NLS-1$
+                    addResultEntry(getJobMessagesReadFromJson().get("job.check.session.status") //$NON-NLS-1$
                             .getResultEntry("failure.precutover.rw.not.allowed") //$NON-NLS-1$
                             .withDescriptionOptions(this.jobInfo.getSessionName()));
                     return;

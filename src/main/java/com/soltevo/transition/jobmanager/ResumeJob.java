@@ -76,7 +76,7 @@ public class ResumeJob extends AbstractCBTJob {
                 // No substate change follows here; any state update is left to the operation.
                 resumeOp.execute();
             } else {
-                addResultEntry((getJobMessagesReadFromJson().get("job.check.session.status")) //$NON-NLS-1$
+                addResultEntry(getJobMessagesReadFromJson().get("job.check.session.status") //$NON-NLS-1$
                         .getResultEntry("failure") //$NON-NLS-1$
                         .withDescriptionOptions(this.jobInfo.getSessionName())
                         .withMessageOptions(SessionUtil.buildStateWithStatusForMessage(session.getState(), sessionSubstate),

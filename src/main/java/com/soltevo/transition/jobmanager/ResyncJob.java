@@ -75,7 +75,7 @@ public class ResyncJob extends AbstractCBTJob {
                     enableStreamManager();
                 }
             } else {
-                addResultEntry((getJobMessagesReadFromJson().get("job.check.session.status")) //$NON-NLS-1$
+                addResultEntry(getJobMessagesReadFromJson().get("job.check.session.status") //$NON-NLS-1$
                         .getResultEntry("failure") //$NON-NLS-1$
                         .withDescriptionOptions(this.jobInfo.getSessionName())
                         .withMessageOptions(SessionUtil.buildStateWithStatusForMessage(session.getState(), sessionSubstate),

@@ -1400,9 +1400,9 @@ public final class TransitionSession implements ITransitionSession {
         // not refreshed if filer info changes.
         if (sevenModeSystemName == null) {
             try {
-                sevenModeSystemName = (new ZapiRunner7Mode(
+                sevenModeSystemName = new ZapiRunner7Mode(
                         this.getFilerInfo().getHostName(), this.getFilerInfo().getVFilerName())
-                                .executeZapi(new SystemGetInfoRequest())).getSystemInfo().getSystemName();
+                                .executeZapi(new SystemGetInfoRequest()).getSystemInfo().getSystemName();
             } catch (TransitionSessionException e) {
                 throw new TransitionSessionException(ErrorEnum.E_INTERNAL_ERROR.getCode(), e.getMessage(), e);
             }
@@ -1416,8 +1416,8 @@ public final class TransitionSession implements ITransitionSession {
         // The cluster name is queried again on each call while cluster info exists; without
         // cluster info the last cached value, possibly null, is returned.
         if (SessionUtil.isCModeInfoAdded(clusterInfo)) {
-            clusterName = (new ZapiRunnerCMode(clusterInfo.getHostName(),
-                    clusterInfo.getVserverInfo().getVserverName()).executeZapi(new ClusterIdentityGetRequest()))
+            clusterName = new ZapiRunnerCMode(clusterInfo.getHostName(),
+                    clusterInfo.getVserverInfo().getVserverName()).executeZapi(new ClusterIdentityGetRequest())
                             .getAttributes().getClusterName();
         }
         return clusterName;
