@@ -1,5 +1,6 @@
 package com.soltevo.transition.gui.service;
 
+import com.soltevo.transition.common.TransitionEnvironmentProperties;
 import com.soltevo.transition.common.shared.utils.MessageTags;
 import com.soltevo.transition.common.shared.utils.MigrationType;
 import com.soltevo.transition.common.shared.utils.OnTapSystemType;
@@ -17,6 +18,7 @@ import com.soltevo.transition.gui.util.ProjectUtil;
 import com.soltevo.transition.gui.util.TransitionAdapterUtil;
 import com.soltevo.transition.jobmanager.JobInfo;
 import com.soltevo.transition.jobmanager.JobUtil;
+import com.soltevo.transition.multicontrollerprecheck.PrecheckAssessmentFilesPath;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -192,16 +194,16 @@ public class JobResultsDownloadServlet extends HttpServlet {
             }
         } else if (request.getServletPath().contains("getLogFile")) {
             String logFilePath = request.getParameter("logFilePath");
-            writeZipFileInResponceObj(response, logFilePath);
+            writeZipFileInResponceObj(response, logFilePath, TransitionEnvironmentProperties.getInstance().getAsupDir());
         } else if (request.getServletPath().contains("getICTXlsFile")) {
             String logFilePath =  request.getParameter("logFilePath");
-            writeZipFileInResponceObj(response, logFilePath);
+            writeZipFileInResponceObj(response, logFilePath, new File(PrecheckAssessmentFilesPath.TMC_DIR));
         } else if (request.getServletPath().contains("getICTWordFile")) {
             String logFilePath =  request.getParameter("logFilePath");
-            writeZipFileInResponceObj(response, logFilePath);
+            writeZipFileInResponceObj(response, logFilePath, new File(PrecheckAssessmentFilesPath.TMC_DIR));
         } else if (request.getServletPath().contains("getICTZipFile")) {
             String logFilePath =  request.getParameter("logFilePath");
-            writeZipFileInResponceObj(response, logFilePath);
+            writeZipFileInResponceObj(response, logFilePath, new File(PrecheckAssessmentFilesPath.TMC_DIR));
         }
         else {
             try{
@@ -781,12 +783,13 @@ public class JobResultsDownloadServlet extends HttpServlet {
     }
 
     /**
-     * Streams the given file to the response as a download attachment
+     * Streams the given file to the response as a download attachment, if it lies in the given folder
      * @param response
      * @param logFilePath
+     * @param folder
      * @throws IOException
      */
-    private void writeZipFileInResponceObj(HttpServletResponse response, String logFilePath) throws IOException {
+    private void writeZipFileInResponceObj(HttpServletResponse response, String logFilePath, File folder) throws IOException {
         FileInputStream inputStream = null;
         ServletOutputStream outStream = null;
         String logBundleName = null;
@@ -807,6 +810,8 @@ public class JobResultsDownloadServlet extends HttpServlet {
             byte[] buffer = new byte[8024];
             if (file == null || !file.exists()) {
                 logger.error("Log bundle file does not exists at '{}'", logFilePath);
+            } else if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
+                logger.error("Log bundle file '{}' is not in '{}'", logFilePath, folder);
             } else {
                 inputStream = new FileInputStream(file);
                 outStream = response.getOutputStream();

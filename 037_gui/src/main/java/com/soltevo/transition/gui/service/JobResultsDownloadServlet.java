@@ -1,5 +1,6 @@
 package com.soltevo.transition.gui.service;
 
+import com.soltevo.transition.common.TransitionEnvironmentProperties;
 import com.soltevo.transition.gui.server.adapter.TransitionJobAdapter;
 import com.soltevo.transition.gui.server.adapter.TransitionZapiAdapter;
 import com.soltevo.transition.gui.shared.JobResultDetailedInfo;
@@ -170,7 +171,7 @@ public class JobResultsDownloadServlet extends HttpServlet {
     	    }
     	}else if((request.getServletPath().contains("getLogFile"))){
     		 String logFilePath = request.getParameter("logFilePath");
-    		 writeZipFileInResponceObj(response,logFilePath);
+    		 writeZipFileInResponceObj(response,logFilePath, TransitionEnvironmentProperties.getInstance().getAsupDir());
     	}else{
     	writeOperationResult(request, response);
     	}
@@ -347,10 +348,11 @@ public class JobResultsDownloadServlet extends HttpServlet {
      * Writes server bundle log file into HTTP servlet response object.
      * @param response Response object.
      * @param logFilePath Complete server log zip file path.
+     * @param folder The folder the file must lie in.
      * @throws IOException
      */
     private void writeZipFileInResponceObj(HttpServletResponse response,
-    		String logFilePath) throws IOException {
+    		String logFilePath, File folder) throws IOException {
     	FileInputStream inputStream = null;
     	ServletOutputStream outStream = null;
     	String logBundleName = null;
@@ -376,6 +378,8 @@ public class JobResultsDownloadServlet extends HttpServlet {
 		byte[] buffer = new byte[8024];
 		if (!file.exists()) {
 		    logger.error("Log bundle file does not exists at '{}'", logFilePath);
+		} else if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
+		    logger.error("Log bundle file '{}' is not in '{}'", logFilePath, folder);
 		} else {
 		    // stream the file to the browser as an attachment
 		    // reads binary file data from the file on the server into the stream

@@ -1,5 +1,6 @@
 package com.soltevo.transition.gui.service;
 
+import com.soltevo.transition.common.TransitionEnvironmentProperties;
 import com.soltevo.transition.gui.server.adapter.TransitionJobAdapter;
 import com.soltevo.transition.gui.server.adapter.TransitionZapiAdapter;
 import com.soltevo.transition.gui.shared.JobResultDetailedInfo;
@@ -143,7 +144,7 @@ public class JobResultsDownloadServlet extends HttpServlet {
 		} else if (request.getServletPath().contains("getLogFile")) {
 
 			String logFilePath = request.getParameter("logFilePath");
-			writeZipFileInResponceObj(response, logFilePath);
+			writeZipFileInResponceObj(response, logFilePath, TransitionEnvironmentProperties.getInstance().getAsupDir());
 
 		} else {
 			writeOperationResult(request, response);
@@ -338,7 +339,7 @@ public class JobResultsDownloadServlet extends HttpServlet {
 	}
 
 	private void writeZipFileInResponceObj(HttpServletResponse response,
-			String logFilePath) throws IOException {
+			String logFilePath, File folder) throws IOException {
 		FileInputStream inputStream = null;
 		ServletOutputStream outStream = null;
 		String logBundleName = null;
@@ -365,6 +366,9 @@ public class JobResultsDownloadServlet extends HttpServlet {
 			if (!(file.exists())) {
 				logger.error("Log bundle file does not exists at '{}'",
 						logFilePath);
+			} else if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
+				logger.error("Log bundle file '{}' is not in '{}'",
+						logFilePath, folder);
 			} else {
 				inputStream = new FileInputStream(file);
 				outStream = response.getOutputStream();

@@ -23,6 +23,7 @@ import com.soltevo.transition.gui.shared.affectedobjects.TransitionSubAffectedOb
 import com.soltevo.transition.gui.util.CSVGenerator;
 import com.soltevo.transition.gui.util.ProjectUtil;
 import com.soltevo.transition.gui.util.TransitionAdapterUtil;
+import com.soltevo.transition.multicontrollerprecheck.PrecheckAssessmentFilesPath;
 import com.soltevo.transition.session.TransitionSession;
 import com.soltevo.transition.session.dal.CmodeVolumeInfo;
 import com.soltevo.transition.session.snaplockcoc.TransitionCbtSnapLockCocUtil;
@@ -203,22 +204,22 @@ public class JobResultsDownloadServlet extends HttpServlet {
 			String logFilePath = request.getParameter("logFilePath");
 			logger.info("JobResultsDownloadServlet: getLogFile: '{}' ",
 					logFilePath);
-			writeZipFileInResponceObj(response, logFilePath);
+			writeZipFileInResponceObj(response, logFilePath, TransitionEnvironmentProperties.getInstance().getAsupDir());
 		} else if (request.getServletPath().contains("getICTXlsFile")) {
 			String logFilePath = request.getParameter("logFilePath");
 			logger.info("JobResultsDownloadServlet: getICTXlsFile: '{}' ",
 					logFilePath);
-			writeZipFileInResponceObj(response, logFilePath);
+			writeZipFileInResponceObj(response, logFilePath, new File(PrecheckAssessmentFilesPath.TMC_DIR));
 		} else if (request.getServletPath().contains("getICTWordFile")) {
 			String logFilePath = request.getParameter("logFilePath");
 			logger.info("JobResultsDownloadServlet: getICTWordFile: '{}' ",
 					logFilePath);
-			writeZipFileInResponceObj(response, logFilePath);
+			writeZipFileInResponceObj(response, logFilePath, new File(PrecheckAssessmentFilesPath.TMC_DIR));
 		} else if (request.getServletPath().contains("getICTZipFile")) {
 			String logFilePath = request.getParameter("logFilePath");
 			logger.info("JobResultsDownloadServlet: getICTZipFile: '{}' ",
 					logFilePath);
-			writeZipFileInResponceObj(response, logFilePath);
+			writeZipFileInResponceObj(response, logFilePath, new File(PrecheckAssessmentFilesPath.TMC_DIR));
 		} else if (request.getServletPath().contains(
 				"getSnapLockCocReportCSVFile")) {
 			try {
@@ -1410,11 +1411,13 @@ public class JobResultsDownloadServlet extends HttpServlet {
 	 *            the response
 	 * @param logFilePath
 	 *            the log file path
+	 * @param folder
+	 *            the folder the file must lie in
 	 * @throws IOException
 	 *             Signals that an I/O exception has occurred.
 	 */
 	private void writeZipFileInResponceObj(HttpServletResponse response,
-			String logFilePath) throws IOException {
+			String logFilePath, File folder) throws IOException {
 
 		FileInputStream inputStream = null;
 		ServletOutputStream outStream = null;
@@ -1446,6 +1449,9 @@ public class JobResultsDownloadServlet extends HttpServlet {
 			if (file == null || !file.exists()) {
 				logger.error("Log bundle file does not exists at '{}'",
 						logFilePath);
+			} else if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
+				logger.error("Log bundle file '{}' is not in '{}'",
+						logFilePath, folder);
 			} else {
 				inputStream = new FileInputStream(file);
 				outStream = response.getOutputStream();
