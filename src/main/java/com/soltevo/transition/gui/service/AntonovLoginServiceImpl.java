@@ -26,7 +26,6 @@ public class AntonovLoginServiceImpl extends RemoteServiceServlet implements
 	public boolean login(String username, String password) {
 		try {
 			HttpSession httpSession = getThreadLocalRequest().getSession();
-			httpSession.setAttribute("username", username);
 
 			// Pick the port matching the configured transport
 			boolean httpsEnabled = "https".equals(TransitionEnvironmentProperties.CLIENT_USE_PROTOCOL
@@ -57,6 +56,7 @@ public class AntonovLoginServiceImpl extends RemoteServiceServlet implements
 			// Create a NaElement for a no-op test
 			NaElement api = new NaElement("transition-get-version");
 			server.invokeElem(api);
+			httpSession.setAttribute("username", username);
 		} catch (Exception e) {
 			logger.error("Error on User Login:" + e.getMessage());
 			e.printStackTrace();
