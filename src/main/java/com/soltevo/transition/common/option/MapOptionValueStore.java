@@ -92,9 +92,8 @@ public class MapOptionValueStore extends ForwardingMap<String, String>
 
   @Override
   public String setOptionRawValue(String optionName, String value) {
-    // A null value is stored as a null entry rather than clearing the key; the previous value is
-    // returned.
-    return put(optionName, value);
+    // A null value clears the key; the previous value is returned.
+    return value == null ? remove(optionName) : put(optionName, value);
   }
 
   @Override
