@@ -584,9 +584,8 @@ public class OnTapStorageCModeControllerOps {
             if (shelfClusterInfoMap.get(nodeName) != null) {
                 shelfClusterInfoMap.get(nodeName).clear();
             }
-            // Unlike the other node caches, the flag is set before the query.
-            isshelfInfoCollectedMap.put(nodeName, true);
             shelfClusterInfoMap.put(nodeName, getShelfInfo(nodeName));
+            isshelfInfoCollectedMap.put(nodeName, true);
         }
         return shelfClusterInfoMap.get(nodeName);
     }
