@@ -129,11 +129,9 @@ public class OptionsPrecheckInfo {
      * @return ResultEntry containing the result for the key and details from this class
      */
     public ResultEntry getResultEntry(String resultKey) {
-        // Unlike the MigrationType overload and OperationalMessageInfo.getResultEntry, this passes
-        // the stored Result itself. The with...Options calls on the returned entry therefore
-        // rewrite the shared template in the map, and a second use would format text that is
-        // already formatted.
-        return new ResultEntry(getDescription(), getResultDetails(resultKey), area, operation);
+        // The stored Result is wrapped in a new Result, so the with...Options calls on the entry
+        // leave the template in the map unchanged.
+        return new ResultEntry(getDescription(), new Result(getResultDetails(resultKey)), area, operation);
     }
 
     public ResultEntry getResultEntry(String resultKey, MigrationType migrationType) {

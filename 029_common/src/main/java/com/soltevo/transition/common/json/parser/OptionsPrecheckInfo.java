@@ -249,10 +249,9 @@ public class OptionsPrecheckInfo
      */
     public ResultEntry getResultEntry(String key)
     {
-        // Unlike OperationalMessageInfo, the stored Result is passed without a copy, so
-        // with*Options builders format the shared map entry in place. A second lookup of the same
-        // key then sees already formatted text.
-        return new ResultEntry(this.getDescription(), this.getResultDetails(key), this.area, this.operation);
+        // As in OperationalMessageInfo, the stored Result is copied, so with*Options builders leave
+        // the shared map entry unchanged.
+        return new ResultEntry(this.getDescription(), new Result(this.getResultDetails(key)), this.area, this.operation);
     }
 
     /**

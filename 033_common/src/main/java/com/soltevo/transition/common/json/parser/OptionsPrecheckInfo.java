@@ -176,10 +176,9 @@ public class OptionsPrecheckInfo {
      * @return ResultEntry
      */
     public ResultEntry getResultEntry(final String resultKey) {
-        // Unlike OperationalMessageInfo, this passes the stored Result itself and not a copy.
-        // Chained withMessageOptions calls therefore format the template in the map, and a second
-        // call formats text that was already formatted.
-        return new ResultEntry(getDescription(), getResultDetails(resultKey), area);
+        // As in OperationalMessageInfo, the stored Result is copied, so chained withMessageOptions
+        // calls leave the template in the map unchanged.
+        return new ResultEntry(getDescription(), new Result(getResultDetails(resultKey)), area);
     }
 
     /**
