@@ -1860,7 +1860,7 @@ public class ClusterBO {
 				clusterNodeInfo.setNodeName(cModeNodeInfo.getNodeName());
 				if (StorageSystemStatus.ERROR == cModeNodeInfo.getNodeStatusEnum()) {
 					clusterNodeInfo.setStatus(StorageSystemStatus.ERROR);
-					clusterNodeInfo.setStatusErrorMessage(cModeNodeInfo.getNodeStatusEnum().getSystemStatusToString());
+					clusterNodeInfo.setStatusErrorMessage(cModeNodeInfo.getErrorMessage());
 					String groupName = getGroupName(cModeNodeInfo.getNodeName(),clusterNodeInfoList);
 					if(groupName == null){
 						groupName = cModeNodeInfo.getNodeName();

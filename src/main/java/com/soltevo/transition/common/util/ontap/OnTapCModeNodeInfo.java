@@ -21,6 +21,7 @@ public class OnTapCModeNodeInfo {
        private transient StorageSystemStatus nodeStatusEnum = StorageSystemStatus.ERROR;
        private transient CfStatusResponse cfDetails;
        private transient String nodeName;
+       private transient String errorMessage;
        
     public NodeDetailsInfo getNodeDetailsInfo() {
         return nodeDetailsInfo;
@@ -48,6 +49,12 @@ public class OnTapCModeNodeInfo {
     }
     public void setNodeName(String nodeName) {
         this.nodeName = nodeName;
+    }
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
 }

@@ -79,11 +79,12 @@ public class OnTapCModeNodesInfoServiceImpl implements OnTapCModeNodesInfoServic
                 onTapCModeNodeInfo.setCfDetails((CfStatusResponse) zapiRunnerCMode.executeZapi((APIRequest) new CfStatusRequest().withNode(nodeName)));
                 onTapCModeNodeInfo.setNodeStatusEnum(StorageSystemStatus.UP);
         }catch(CredentialBankException credBankException){
-                // The error text is attached to the shared ERROR constant through
-                // withErrorMessage.
-                onTapCModeNodeInfo.setNodeStatusEnum(StorageSystemStatus.ERROR.withErrorMessage(MsgKey.CFT_NODE_DETAILS_FAILED.localize(nodeName,credBankException.getMessage())));
+                // The error text is kept on the node, not on the shared ERROR constant.
+                onTapCModeNodeInfo.setNodeStatusEnum(StorageSystemStatus.ERROR);
+                onTapCModeNodeInfo.setErrorMessage(MsgKey.CFT_NODE_DETAILS_FAILED.localize(nodeName,credBankException.getMessage()));
         }catch(ZapiExecutionException zapiExecutionException){
-                onTapCModeNodeInfo.setNodeStatusEnum(StorageSystemStatus.ERROR.withErrorMessage(MsgKey.CFT_NODE_DETAILS_FAILED.localize(nodeName,zapiExecutionException.getMessage())));    
+                onTapCModeNodeInfo.setNodeStatusEnum(StorageSystemStatus.ERROR);
+                onTapCModeNodeInfo.setErrorMessage(MsgKey.CFT_NODE_DETAILS_FAILED.localize(nodeName,zapiExecutionException.getMessage()));
         }
         return onTapCModeNodeInfo;
     }
