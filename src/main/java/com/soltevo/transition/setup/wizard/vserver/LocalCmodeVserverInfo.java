@@ -84,8 +84,8 @@ public final class LocalCmodeVserverInfo {
 
       }
     } catch (CredentialBankException e) {
-      // A credential failure is handed off, but the wizard context below is still updated
-      // afterwards.
+      // A credential failure is handed off; handleTCException always throws, so the wizard
+      // context below is not updated.
       TransitionSetupWizardUtil.handleTCException(e);
     }
 
