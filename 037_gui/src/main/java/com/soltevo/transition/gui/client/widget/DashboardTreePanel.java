@@ -211,9 +211,9 @@ public class DashboardTreePanel {
 								@Override
 								public void onSuccess(
 										List<TreeContentModel> result) {
+									ClientUtils.unMaskMainPanel();
 									// No projects left: close the dashboard and return home
 									if (null != result && result.size()==0){
-									    ClientUtils.unMaskMainPanel();
 									    TabPanel tabPanel = ClientUtils.getTabPanel();
 									    TabItem delettabItem = ClientUtils.findTabName(tabPanel,"Dashboard");
 									    if(null != delettabItem) {
