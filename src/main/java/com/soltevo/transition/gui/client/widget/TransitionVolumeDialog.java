@@ -58,8 +58,8 @@ public class TransitionVolumeDialog extends Dialog {
 	 * change them while the dialog is open.
 	 */
 	public TransitionVolumeDialog(String projectName,
-			List<SessionGridModel> addedVolumeList,
 			List<SessionGridModel> removedVolumeList,
+			List<SessionGridModel> addedVolumeList,
 			SevenMSelectionViewSessionGrid selectionViewSessionGrid) {
 
 		this.addedVolumeList = addedVolumeList;
@@ -152,7 +152,7 @@ public class TransitionVolumeDialog extends Dialog {
 
 		final ColumnModel columnModel = addVolumeColumnModel();
 		// This grid's store is filled from getBeforeEditVolumeListStore, whose proxy returns
-		// addedVolumeList.
+		// removedVolumeList.
 		CustomGrid<BeanModel> grid = new CustomGrid<BeanModel>(
 				getBeforeEditVolumeListStore(), columnModel);
 
@@ -287,8 +287,8 @@ public class TransitionVolumeDialog extends Dialog {
 			@Override
 			protected void load(Object loadConfig,
 					AsyncCallback<List<SessionGridModel>> callback) {
-				// The grid built from getSelectedVolumeListStore is filled from removedVolumeList.
-				callback.onSuccess(removedVolumeList);
+				// The grid built from getSelectedVolumeListStore is filled from addedVolumeList.
+				callback.onSuccess(addedVolumeList);
 			}
 
 		};
@@ -337,8 +337,8 @@ public class TransitionVolumeDialog extends Dialog {
 			@Override
 			protected void load(Object loadConfig,
 					AsyncCallback<List<SessionGridModel>> callback) {
-				// The grid built from getBeforeEditVolumeListStore is filled from addedVolumeList.
-				callback.onSuccess(addedVolumeList);
+				// The grid built from getBeforeEditVolumeListStore is filled from removedVolumeList.
+				callback.onSuccess(removedVolumeList);
 			}
 
 		};
@@ -399,7 +399,7 @@ public class TransitionVolumeDialog extends Dialog {
 			List<SimpleVolumeGridModel> addedVolumes,
 			com.soltevo.transition.gui.client.views.cbt.SevenMSelectionViewSessionGrid selectionViewSessionGrid,
 			Button updateButton) {
-		this(projectName, toSessionGridModels(addedVolumes), toSessionGridModels(removedVolumes),
+		this(projectName, toSessionGridModels(removedVolumes), toSessionGridModels(addedVolumes),
 				(SevenMSelectionViewSessionGrid) null);
 		this.cbtSelectionViewSessionGrid = selectionViewSessionGrid;
 		this.cbtUpdateButton = updateButton;
