@@ -302,12 +302,11 @@ public final class SessionOperationsUtil {
         final boolean substateIsCopyUpdate = TransitionSessionSubstate.COPY_UPDATE.equals(substate);
         final boolean substateIsCutoverFailed = TransitionSessionSubstate.CUTOVER_FAILED.equals(substate);
         final boolean substateIsCutoverPaused = TransitionSessionSubstate.COPY_PAUSE.equals(substate);
-        final boolean substateIsCopyBroken = TransitionSessionSubstate.COPY_BROKEN.equals(substate);
-        // The broken, update, cutover-failed and pause substates all mean precutover finished, so
-        // broken appears here and in isPreCutoverFailed alike.
+        // The update, cutover-failed and pause substates mean precutover finished; a broken copy
+        // is reported by isPreCutoverFailed instead.
         return stateIsComplete || stateIsCutover
                 || stateIsPrecutover
-                && (substateIsCopyBroken || substateIsCopyUpdate || substateIsCutoverFailed || substateIsCutoverPaused);
+                && (substateIsCopyUpdate || substateIsCutoverFailed || substateIsCutoverPaused);
     }
 
     /**
