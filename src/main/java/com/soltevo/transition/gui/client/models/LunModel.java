@@ -13,8 +13,8 @@ public class LunModel  extends BaseModelData implements Serializable{
 
     private static final long serialVersionUID = -6262135581125541598L;
     /**
-     * Each setter writes only to the property map through set(); it never assigns this field, so
-     * the getters keep returning null unless the field is filled some other way.
+     * Each setter assigns its field, which the getter returns, and writes the value to the
+     * property map through set().
      */
     private String path;
     private String size;
@@ -29,6 +29,7 @@ public class LunModel  extends BaseModelData implements Serializable{
 
 
     public void setPath(String path) {
+        this.path = path;
         set("path",path);
     }
 
@@ -39,6 +40,7 @@ public class LunModel  extends BaseModelData implements Serializable{
 
 
     public void setSize(String size) {
+        this.size = size;
         set("size",size);
     }
 
@@ -49,6 +51,7 @@ public class LunModel  extends BaseModelData implements Serializable{
 
 
     public void setType(String type) {
+        this.type = type;
         set("type", type);
     }
 
@@ -59,6 +62,7 @@ public class LunModel  extends BaseModelData implements Serializable{
 
 
     public void setiGroup(String iGroup) {
+        this.iGroup = iGroup;
         set("iGroup", iGroup);
     }
 
@@ -69,6 +73,7 @@ public class LunModel  extends BaseModelData implements Serializable{
 
 
     public void setState(String state) {
+        this.state = state;
         set("state",state);
     }
 
@@ -82,6 +87,7 @@ public class LunModel  extends BaseModelData implements Serializable{
      * name has an extra letter.
      */
     public void setUsedSizee(String usedSize) {
+        this.usedSize = usedSize;
         set("usedSize", usedSize);
     }
 }

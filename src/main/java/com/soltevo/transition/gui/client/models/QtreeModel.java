@@ -5,8 +5,8 @@ import com.extjs.gxt.ui.client.data.BaseModelData;
 import java.io.Serializable;
 
 /**
- * Getters read the private fields, but setters write only into the model's property map under
- * string keys. A value set through a setter is never returned by its getter.
+ * Getters read the private fields; each setter assigns its field and also writes the value into
+ * the model's property map under a string key.
  */
 public class QtreeModel extends BaseModelData implements Serializable {
 
@@ -20,6 +20,7 @@ public class QtreeModel extends BaseModelData implements Serializable {
 	 * The key "qtreeName" must match what grid columns or bindings read from the property map.
 	 */
 	public void setQtreeName(String qtreeName) {
+		this.qtreeName = qtreeName;
 		set("qtreeName", qtreeName);
 	}
 
@@ -28,6 +29,7 @@ public class QtreeModel extends BaseModelData implements Serializable {
 	}
 
 	public void setOwningVfiler(String owningVfiler) {
+		this.owningVfiler = owningVfiler;
 		set("owningVfiler", owningVfiler);
 	}
 
@@ -36,6 +38,7 @@ public class QtreeModel extends BaseModelData implements Serializable {
 	}
 
 	public void setStatus(String status) {
+		this.status = status;
 		set("status", status);
 	}
 
@@ -44,6 +47,7 @@ public class QtreeModel extends BaseModelData implements Serializable {
 	}
 
 	public void setSecurity(String security) {
+		this.security = security;
 		set("security", security);
 	}
 
@@ -52,6 +56,7 @@ public class QtreeModel extends BaseModelData implements Serializable {
 	}
 
 	public void setExportPath(String exportPath) {
+		this.exportPath = exportPath;
 		set("exportPath", exportPath);
 	}
 	
@@ -60,6 +65,7 @@ public class QtreeModel extends BaseModelData implements Serializable {
 	}
 
 	public void setActualPath(String actualPath) {
+		this.actualPath = actualPath;
 		set("actualPath", actualPath);
 	}
 
