@@ -149,7 +149,8 @@ public class PreCheckInfoServiceImpl extends RemoteServiceServlet implements
         ProjectUtil.validateSessionTimeOut(httpSession);
         String jobID = getJobId(sessionName, httpSession);
 	logger.info("getPreCheckSummary : Get precheck summary for subproject- '{}' ",sessionName);
-	precheckresults = transitionZapiAdapter.getPreCheckSummaryInfo(jobID);
+	List<PreCheckInfo> precheckresults = transitionZapiAdapter.getPreCheckSummaryInfo(jobID);
+	httpSession.setAttribute("precheckresults", precheckresults);
 	return precheckresults;
     }
     /**
@@ -158,7 +159,7 @@ public class PreCheckInfoServiceImpl extends RemoteServiceServlet implements
      * @return PreCheck result object
      */
     public List<PreCheckInfo> getSCVPreCheckSummary(){
-    	return precheckresults;
+    	return (List<PreCheckInfo>) getThreadLocalRequest().getSession().getAttribute("precheckresults");
     }
     /**
      * Fetches detailed precheck summary results.
@@ -174,8 +175,9 @@ public class PreCheckInfoServiceImpl extends RemoteServiceServlet implements
     	logger.info("getPreCheckSummaryDetails : Get precheck summary details for subproject- '{}' ",sessionName);
     	String jobID = getJobId(sessionName, httpSession);
 
-	detailPreCheckResults = transitionZapiAdapter
+	List<PreCheckDetailedInfo> detailPreCheckResults = transitionZapiAdapter
 		.getPreCheckDetailInfo(jobID);
+	httpSession.setAttribute("detailPreCheckResults", detailPreCheckResults);
 
 	return detailPreCheckResults;
     }
@@ -187,7 +189,7 @@ public class PreCheckInfoServiceImpl extends RemoteServiceServlet implements
      */
     public List<PreCheckDetailedInfo> getCSVPreCheckSummaryDetails(){
     	logger.info("getCSVPreCheckSummaryDetails : Fetches CSV precheck summary details");
- 	return detailPreCheckResults;
+ 	return (List<PreCheckDetailedInfo>) getThreadLocalRequest().getSession().getAttribute("detailPreCheckResults");
      }
     /**
      * Helper method, this will return the current subproject job id.

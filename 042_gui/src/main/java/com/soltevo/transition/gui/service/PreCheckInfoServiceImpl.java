@@ -133,7 +133,8 @@ public class PreCheckInfoServiceImpl extends RemoteServiceServlet implements
         logger.info("getPreCheckSummary : Get precheck summary for subproject-"
                 + sessionName);
 
-        precheckresults = transitionZapiAdapter.getPreCheckSummaryInfo(jobID);
+        List<PreCheckInfo> precheckresults = transitionZapiAdapter.getPreCheckSummaryInfo(jobID);
+        httpSession.setAttribute("precheckresults", precheckresults);
 
         return precheckresults;
 
@@ -141,7 +142,7 @@ public class PreCheckInfoServiceImpl extends RemoteServiceServlet implements
 
     public List<PreCheckInfo> getSCVPreCheckSummary() {
 
-        return precheckresults;
+        return (List<PreCheckInfo>) this.getThreadLocalRequest().getSession().getAttribute("precheckresults");
 
     }
 
@@ -155,14 +156,15 @@ public class PreCheckInfoServiceImpl extends RemoteServiceServlet implements
 
         String jobID = getJobId(sessionName, httpSession);
 
-        detailPreCheckResults = transitionZapiAdapter
+        List<PreCheckDetailedInfo> detailPreCheckResults = transitionZapiAdapter
                 .getPreCheckDetailInfo(jobID);
+        httpSession.setAttribute("detailPreCheckResults", detailPreCheckResults);
         return detailPreCheckResults;
     }
 
     public List<PreCheckDetailedInfo> getCSVPreCheckSummaryDetails() {
 
-        return detailPreCheckResults;
+        return (List<PreCheckDetailedInfo>) this.getThreadLocalRequest().getSession().getAttribute("detailPreCheckResults");
 
     }
 

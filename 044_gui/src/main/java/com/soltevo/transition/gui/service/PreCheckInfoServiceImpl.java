@@ -226,11 +226,15 @@ public class PreCheckInfoServiceImpl extends AbstractTransitionServiceServlet
 		logger.info(
 				"getPreCheckSummary : Get precheck summary for subproject- '{}' ",
 				sessionName);
-		// The summary is also kept in this field so that getSCVPreCheckSummary can return the last
-		// result later. The field lives on the servlet instance, so it holds whatever the most
-		// recent call on that instance fetched.
-		precheckresults = getTransitionOperationBO().getPreCheckSummaryInfo(
-				jobID);
+		// The summary is also kept in the user's HTTP session so that getSCVPreCheckSummary can
+		// return this user's last result later. It is a copy taken under the BO's lock, since the
+		// shared BO reuses its list on the next call.
+		List<PreCheckInfo> precheckresults;
+		synchronized (getTransitionOperationBO()) {
+			precheckresults = new ArrayList<PreCheckInfo>(getTransitionOperationBO()
+					.getPreCheckSummaryInfo(jobID));
+		}
+		getRequest().getSession().setAttribute("precheckresults", precheckresults);
 		return precheckresults;
 	}
 
@@ -240,7 +244,7 @@ public class PreCheckInfoServiceImpl extends AbstractTransitionServiceServlet
 	 * @return - Returns precheck CSV List
 	 */
 	public List<PreCheckInfo> getSCVPreCheckSummary() {
-		return precheckresults;
+		return (List<PreCheckInfo>) getRequest().getSession().getAttribute("precheckresults");
 	}
 
 	/**
@@ -264,13 +268,17 @@ public class PreCheckInfoServiceImpl extends AbstractTransitionServiceServlet
 				sessionName);
 		final String jobID = getTransitionOperationBO().getLatestSessionJobId(
 				sessionName, jobtype, sevenMode);
-		// With no previous job for the session, an empty list is returned, and the cached detail
-		// list is left as it was.
+		// With no previous job for the session, an empty list is returned, and the detail list
+		// kept in the user's session is left as it was.
 		if (jobID == null) {
 			return new ArrayList<PreCheckDetailedInfo>();
 		}
-		detailPreCheckResults = getTransitionOperationBO()
-				.getPreCheckDetailInfo(jobID);
+		List<PreCheckDetailedInfo> detailPreCheckResults;
+		synchronized (getTransitionOperationBO()) {
+			detailPreCheckResults = new ArrayList<PreCheckDetailedInfo>(getTransitionOperationBO()
+					.getPreCheckDetailInfo(jobID));
+		}
+		getRequest().getSession().setAttribute("detailPreCheckResults", detailPreCheckResults);
 		return detailPreCheckResults;
 	}
 
@@ -291,8 +299,12 @@ public class PreCheckInfoServiceImpl extends AbstractTransitionServiceServlet
 		if (null == jobID) {
 			return new ArrayList<PreCheckDetailedInfo>();
 		}
-		detailPreCheckResults = getTransitionOperationBO()
-				.getPreCheckDetailInfo(jobID);
+		List<PreCheckDetailedInfo> detailPreCheckResults;
+		synchronized (getTransitionOperationBO()) {
+			detailPreCheckResults = new ArrayList<PreCheckDetailedInfo>(getTransitionOperationBO()
+					.getPreCheckDetailInfo(jobID));
+		}
+		getRequest().getSession().setAttribute("detailPreCheckResults", detailPreCheckResults);
 		return detailPreCheckResults;
 	}
 
@@ -303,7 +315,7 @@ public class PreCheckInfoServiceImpl extends AbstractTransitionServiceServlet
 	 */
 	public List<PreCheckDetailedInfo> getCSVPreCheckSummaryDetails() {
 		logger.info("getCSVPreCheckSummaryDetails : Fetches CSV precheck summary details");
-		return detailPreCheckResults;
+		return (List<PreCheckDetailedInfo>) getRequest().getSession().getAttribute("detailPreCheckResults");
 	}
 
 	@Override
