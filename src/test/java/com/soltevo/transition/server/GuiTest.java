@@ -472,4 +472,13 @@ public class GuiTest {
         }
         throw new AssertionError(type);
     }
+
+    @Test
+    public void snapMirrorPartnerWhoseNameExtendsAnAddedControllerIsNotTakenAsAdded() throws Exception {
+        loginWithTheSystems();
+        assertTrue(rpc("deviceLoginService", "StorageDeviceLoginService", "isControllerAdded", "filer7a").startsWith("//OK[1,"));
+        // filer7a-dr is not added: the wizard must offer to add it, not use filer7a's address for it
+        String answer = rpc("deviceLoginService", "StorageDeviceLoginService", "isControllerAdded", "filer7a-dr");
+        assertTrue(answer, answer.startsWith("//OK[0,"));
+    }
 }

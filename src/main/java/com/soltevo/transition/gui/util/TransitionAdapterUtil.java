@@ -95,11 +95,11 @@ public class TransitionAdapterUtil {
 		if (controllers != null) {
 			synchronized (controllers) {
 				for (Controller ctr : controllers) {
-					// The host name match is a substring test, so a longer name that contains a
-					// cached controller's host name also matches. The other fields need an exact
-					// match. The first matching controller in list order wins.
+					// Every field needs an exact match, so a name that only contains a cached
+					// controller's host name does not match. The first matching controller in list
+					// order wins.
 					if (null != hostName
-							&& (hostName.contains(ctr.getHostName()) || hostName.equals(ctr.getIpAddress()) || hostName.equals(ctr.getSystemId()) || hostName.equals(ctr.getControllerAddress())))
+							&& (hostName.equals(ctr.getHostName()) || hostName.equals(ctr.getIpAddress()) || hostName.equals(ctr.getSystemId()) || hostName.equals(ctr.getControllerAddress())))
 						return ctr.getControllerAddress();
 				}
 			}

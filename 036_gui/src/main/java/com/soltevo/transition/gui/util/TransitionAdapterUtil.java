@@ -85,10 +85,9 @@ public class TransitionAdapterUtil {
         List<Controller> controllers = (List<Controller>) TransitionCache.getFromCache("7ModeKey");
         if (controllers != null) {
             for (Controller ctr : controllers) {
-                // Host name uses contains() while the other fields use equals(), so a host name
-                // passed in that embeds a cached controller's host name (for example a fully
-                // qualified name) still matches. The first controller in cache order wins.
-                if (null != hostName && (hostName.contains(ctr.getHostName()) || hostName.equals(ctr.getIpAddress())
+                // Every field uses equals(), so a host name passed in that only embeds a cached
+                // controller's host name does not match. The first controller in cache order wins.
+                if (null != hostName && (hostName.equals(ctr.getHostName()) || hostName.equals(ctr.getIpAddress())
                         || hostName.equals(ctr.getSystemId()) || hostName.equals(ctr.getControllerAddress()))) {
                     return ctr.getControllerAddress();
                 }

@@ -45,8 +45,8 @@ public class TransitionAdapterUtil {
     private static final Logger logger = LoggerFactory.getLogger(TransitionAdapterUtil.class);
 
     /**
-     * Returns the first cached 7-Mode controller whose host name is contained in hostName, or
-     * whose IP, system ID or controller address equals hostName. Returns "" when nothing matches
+     * Returns the first cached 7-Mode controller whose host name, IP, system ID or controller
+     * address equals hostName. Returns "" when nothing matches
      * or the cache is empty.
      */
     public static String getControllerAddress(String hostName) throws TransitionGUIException {
@@ -54,10 +54,9 @@ public class TransitionAdapterUtil {
         logger.debug("getControllerAddress : Returns the pingable address for the 7m controller hostname- '{}'", hostName);
         if (controllers != null) {
             for (Controller ctr : controllers) {
-                // The host-name test uses contains, not equals. A fully qualified name such as
-                // "filer1.example.com" matches a controller cached as "filer1", and a short cached
-                // name can match several inputs, so cache order decides which controller wins.
-                if (null != hostName && (hostName.contains(ctr.getHostName()) || hostName.equals(ctr.getIpAddress())
+                // The host-name test uses equals, like the other fields, so "filer10" does not
+                // match a controller cached as "filer1".
+                if (null != hostName && (hostName.equals(ctr.getHostName()) || hostName.equals(ctr.getIpAddress())
                         || hostName.equals(ctr.getSystemId()) || hostName.equals(ctr.getControllerAddress()))) {
                     return ctr.getControllerAddress();
                 }
