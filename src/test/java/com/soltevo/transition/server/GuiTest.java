@@ -1,9 +1,13 @@
 package com.soltevo.transition.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.soltevo.standin.SignInStandIn;
+import com.soltevo.transition.gui.common.SessionOperationsUtil;
+import com.soltevo.transition.gui.common.TransitionSessionState;
+import com.soltevo.transition.gui.common.TransitionSessionSubstate;
 
 import java.io.File;
 import java.io.IOException;
@@ -341,6 +345,14 @@ public class GuiTest {
                 + "getCSVFile?sessionName=g1&operation=%20Complete%20Transition%20job%20results&jobID=null")).build(),
                 HttpResponse.BodyHandlers.ofString());
         assertTrue(csv.body(), csv.statusCode() == 200 && csv.body().contains("\"Area\",\"Errors\""));
+    }
+
+    @Test
+    public void dashboardShowsTheConfigurationOfAPrecutoverWithABrokenCopyAsFailedNotCompleted() {
+        assertFalse(SessionOperationsUtil.isPreCutoverCompleted(TransitionSessionState.PRECUTOVER,
+                TransitionSessionSubstate.COPY_BROKEN));
+        assertTrue(SessionOperationsUtil.isPreCutoverFailed(TransitionSessionState.PRECUTOVER,
+                TransitionSessionSubstate.COPY_BROKEN));
     }
 
     private static void waitForJobs() throws Exception {
