@@ -14,7 +14,7 @@ import com.soltevo.transition.multicontrollerprecheck.Message.Severity;
 
 /**
  * Counts controllers and volumes per worst precheck severity and renders them as HTML summary
- * tables; counters are filled by addController and by code outside this class.
+ * tables; counters are filled by addController and addVolume.
  */
 class SiteStats {
 	private final HashMap<Message.Severity, Integer> controllerMsgCategories = new HashMap<Message.Severity, Integer>();
@@ -176,6 +176,37 @@ class SiteStats {
 	}
 	private HashMap<String,HashMap<Severity,Integer>> msgCatMap = new HashMap<String,HashMap<Severity,Integer>>(0);
 
+	public void addVolume(Volume v) {
+		// The controller-level pseudo-volume holds controller prechecks, so it is kept out of the
+		// volume and category counts.
+		if (v.name.equals("(ControllerSpecificPrechecks)")) {
+			return;
+		}
+		volumes++;
+		// Each volume adds one to the count of its worst severity and one per severity present in
+		// each of its categories.
+		Integer val = volumeMsgCategories.get(v.severity);
+		if (val == null) {
+			val = new Integer(0);
+		}
+		val++;
+		volumeMsgCategories.put(v.severity, val);
+		for (String cat : v.msgCatMap.keySet()) {
+			HashMap<Severity, Integer> m = msgCatMap.get(cat);
+			if (m == null) {
+				m = new HashMap<Severity, Integer>();
+				msgCatMap.put(cat, m);
+			}
+			for (Severity s : v.msgCatMap.get(cat).keySet()) {
+				val = m.get(s);
+				if (val == null) {
+					val = new Integer(0);
+				}
+				val++;
+				m.put(s, val);
+			}
+		}
+	}
 
 	/**
 	 * Increments the controller total and the count under the controller's status, so every

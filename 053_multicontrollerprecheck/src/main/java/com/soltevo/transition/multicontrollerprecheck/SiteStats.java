@@ -174,6 +174,38 @@ class SiteStats {
 
 	private HashMap<String, HashMap<Severity, Integer>> msgCatMap = new HashMap<>(0);
 
+	public void addVolume(Volume v) {
+		// The controller-level pseudo-volume holds controller prechecks, so it is kept out of the
+		// volume and category counts.
+		if (v.name.equals("(ControllerSpecificPrechecks)")) {
+			return;
+		}
+		volumes++;
+		// Each volume adds one to the count of its worst severity and one per severity present in
+		// each of its categories.
+		Integer val = volumeMsgCategories.get(v.severity);
+		if (val == null) {
+			val = new Integer(0);
+		}
+		val++;
+		volumeMsgCategories.put(v.severity, val);
+		for (String cat : v.msgCatMap.keySet()) {
+			HashMap<Severity, Integer> m = msgCatMap.get(cat);
+			if (m == null) {
+				m = new HashMap<>();
+				msgCatMap.put(cat, m);
+			}
+			for (Severity s : v.msgCatMap.get(cat).keySet()) {
+				val = m.get(s);
+				if (val == null) {
+					val = new Integer(0);
+				}
+				val++;
+				m.put(s, val);
+			}
+		}
+	}
+
 	public void addController(Controller controller) {
 		controllers++;
 		Severity status = controller.getStatus();

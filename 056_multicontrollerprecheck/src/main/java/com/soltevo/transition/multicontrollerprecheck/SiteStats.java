@@ -41,8 +41,7 @@ class SiteStats {
 		
 		
 		outSite.println("<tr><th>Volumes</th><td align='center'>" + volumes + "</td>");
-		// No add step for volumes or messages is shown, so unless filled elsewhere these counts
-		// stay zero and every volume appears as ready.
+		// addVolume counts each volume once, under its worst severity.
 		warnings = volumeMsgCategories.containsKey(Severity.NOTIFICATION) ? volumeMsgCategories.get(Severity.NOTIFICATION) : 0;
 		warnings += volumeMsgCategories.containsKey(Severity.WARNING) ? volumeMsgCategories.get(Severity.WARNING) : 0;
 		errors = volumeMsgCategories.containsKey(Severity.ERROR) ? volumeMsgCategories.get(Severity.ERROR) : 0;
@@ -154,9 +153,40 @@ class SiteStats {
 
 	}
 	/**
-	 * Category name to severity counts; read by the category table, with no writer shown here.
+	 * Category name to severity counts; filled by addVolume and read by the category table.
 	 */
 	private HashMap<String, HashMap<Severity, Integer>> msgCatMap = new HashMap<String, HashMap<Severity, Integer>>(0);
+	public void addVolume(Volume v) {
+		// The controller-level pseudo-volume holds controller prechecks, so it is kept out of the
+		// volume and category counts.
+		if (v.name.equals("(ControllerSpecificPrechecks)")) {
+			return;
+		}
+		volumes++;
+		// Each volume adds one to the count of its worst severity and one per severity present in
+		// each of its categories.
+		Integer val = volumeMsgCategories.get(v.severity);
+		if (val == null) {
+			val = new Integer(0);
+		}
+		val++;
+		volumeMsgCategories.put(v.severity, val);
+		for (String cat : v.msgCatMap.keySet()) {
+			HashMap<Severity, Integer> m = msgCatMap.get(cat);
+			if (m == null) {
+				m = new HashMap<Severity, Integer>();
+				msgCatMap.put(cat, m);
+			}
+			for (Severity s : v.msgCatMap.get(cat).keySet()) {
+				val = m.get(s);
+				if (val == null) {
+					val = new Integer(0);
+				}
+				val++;
+				m.put(s, val);
+			}
+		}
+	}
 	public void addController(Controller controller) {
 		controllers++;
 		Severity status = controller.getStatus();

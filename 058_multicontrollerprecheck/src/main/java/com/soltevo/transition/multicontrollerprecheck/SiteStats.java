@@ -20,8 +20,8 @@ class SiteStats  {
 	private final HashMap<Severity, Integer> volumeMsgCategories = new HashMap<Severity, Integer>();
 
 	/**
-	 * Package-visible counter set from outside; addController does not change it, and it is the
-	 * denominator for every volume percentage.
+	 * Counted by addVolume; addController does not change it, and it is the denominator for every
+	 * volume percentage.
 	 */
 	int volumes;
 	int controllers;
@@ -196,10 +196,41 @@ class SiteStats  {
 	}
 	
 	/**
-	 * Category to severity-to-count map; nothing in this class adds to it, so the category table
-	 * is empty unless it is filled elsewhere.
+	 * Category to severity-to-count map, filled by addVolume.
 	 */
 	private HashMap<String, HashMap<Severity, Integer>> msgCatMap = new HashMap<String, HashMap<Severity, Integer>>(0);
+
+	public void addVolume(Volume v) {
+		// The controller-level pseudo-volume holds controller prechecks, so it is kept out of the
+		// volume and category counts.
+		if (v.name.equals("(ControllerSpecificPrechecks)")) {
+			return;
+		}
+		volumes++;
+		// Each volume adds one to the count of its worst severity and one per severity present in
+		// each of its categories.
+		Integer val = volumeMsgCategories.get(v.severity);
+		if (val == null) {
+			val = new Integer(0);
+		}
+		val++;
+		volumeMsgCategories.put(v.severity, val);
+		for (String cat : v.msgCatMap.keySet()) {
+			HashMap<Severity, Integer> m = msgCatMap.get(cat);
+			if (m == null) {
+				m = new HashMap<Severity, Integer>();
+				msgCatMap.put(cat, m);
+			}
+			for (Severity s : v.msgCatMap.get(cat).keySet()) {
+				val = m.get(s);
+				if (val == null) {
+					val = new Integer(0);
+				}
+				val++;
+				m.put(s, val);
+			}
+		}
+	}
 
 	/**
 	 * Adds one to the controller total and one to the tally for the controller's overall status; a
