@@ -508,6 +508,7 @@ public class OnTapCifsCModeOps {
                 // Unlike the other pagers, a null response is not guarded here and would throw a
                 // NullPointerException.
                 tag = cifsShareRes.getNextTag();
+                cifsShareReq.setTag(tag);
 
                 if (!CollectionUtils.isEmpty(cifsShareRes.getAttributesList())) {
 
@@ -515,10 +516,6 @@ public class OnTapCifsCModeOps {
                         cifsShareNameToInfoNameMap.put(cifsShareInfo.getShareName(),
                             cifsShareInfo);
                     }
-
-                    // The tag is advanced only when a page holds records; an empty page that
-                    // carries a next-tag would resend the same request.
-                    cifsShareReq.setTag(tag);
                 }
             } while (!StringUtils.isEmpty(tag));
         }
