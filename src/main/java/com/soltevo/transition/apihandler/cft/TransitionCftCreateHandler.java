@@ -51,14 +51,13 @@ public class TransitionCftCreateHandler implements APIHandler<TransitionCftCreat
                 // non-blank type was already checked in validateRequest.
                 transitionCftCreateRequest.setProjectType(TransitionCFTProjectType.HA_STANDALONE.getCFTProjectTypeString());
             }
-            // ProjectCreatedBy.valueOf throws IllegalArgumentException for an unknown name and
-            // NullPointerException for null; neither is a TransitionException, so neither is
-            // caught here.
+            // The creator is optional: a missing or unknown value gives null, which the CFT project
+            // does not store.
             TransitionCFTProjectUtil.createTransitionProject(transitionCftCreateRequest.getProjectName(),
                     TransitionCFTProjectType.getEnumConstant(transitionCftCreateRequest.getProjectType()),
                     transitionCftCreateRequest.getFiler7Mode1HostName(), transitionCftCreateRequest.getFiler7Mode2HostName(),
                     transitionCftCreateRequest.getGroupName(),
-                    ProjectCreatedBy.valueOf(transitionCftCreateRequest.getProjectCreatedBy()));
+                    ProjectCreatedBy.getEnumFromValue(transitionCftCreateRequest.getProjectCreatedBy()));
             // The same localized message is built again for the response, so the log text and the
             // reply text stay the same.
             LOGGER.info(MsgKey.SUCCESSFULLY_CREATED_CFT_PROJECT.localize(transitionCftCreateRequest.getProjectName()));

@@ -7,6 +7,7 @@ import com.soltevo.autozapi.client.ZapiRunnerFactory;
 import com.soltevo.autozapi.client.ZapiTarget;
 import com.soltevo.autozapi.client.ZapiRunner;
 import com.soltevo.transition.api.transition.TransitionGetVersionRequest;
+import com.soltevo.transition.api.transition.cft.TransitionCftCreateRequest;
 import com.soltevo.transition.api.transition.cft.TransitionCftCutoverReadinessCheckRequest;
 import com.soltevo.transition.server.ApiServerMain;
 
@@ -290,4 +291,13 @@ public class CftTest {
                 return false;
             }
         }
+
+    /** cft create through the API: the optional creator may be left out. */
+    @Test
+    public void createTakesOptionalCreator() throws Exception {
+        startControllers();
+        api().run(new TransitionCftCreateRequest().withProjectName("cft5").withFiler7Mode1HostName("127.0.0.2")
+                .withFiler7Mode2HostName("127.0.0.4"));
+        expect("was deleted", "cft", "delete", "-p", "cft5", "-f");
+    }
     }
