@@ -112,7 +112,7 @@ public class SessionResourcePrechecksCMode extends AbstractPrecheckOp {
     public void isCModeSystemReachable() throws CredentialBankException, ZapiExecutionException {
         // The response is discarded; the call only needs to throw when the system cannot be
         // reached.
-        getZapiRunners().getZapiRunner7Mode().executeZapi((APIRequest) new SystemGetVersionRequest());
+        getZapiRunners().getZapiRunnerCMode().executeZapi((APIRequest) new SystemGetVersionRequest());
 
     }
 
