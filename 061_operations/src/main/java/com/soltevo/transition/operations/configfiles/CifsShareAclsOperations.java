@@ -183,12 +183,10 @@ public class CifsShareAclsOperations implements IConfigFileOperations {
     private void printResultEntries(AbstractOp transOp,
             Set<AffectedObject> volSetContainingSharesWithUnixStyleAcls,
             Set<AffectedObject> volSetContainingSharesWithUnixUserGroupAcls) throws TransitionOperationException {
-        // The cast happens before the instanceof test, so a transOp of another type throws
-        // ClassCastException here and never reaches the return below.
-        CifsResultContainer resultContainer = ((CifsPrecheckHandler) transOp).getResultContainer();
         if (!(transOp instanceof CifsPrecheckHandler)) {
             return;
         }
+        CifsResultContainer resultContainer = ((CifsPrecheckHandler) transOp).getResultContainer();
         if (CollectionUtils.isNotEmpty(volSetContainingSharesWithUnixStyleAcls)) {
             resultContainer.addResultEntry(CifsResultContainer.ResultType.CIFS_PRECHECK_SHAREACL_UNIXSTYLE_FAILURE,
                     transOp.get7ModeVfilerAR().withAffectedObjects(volSetContainingSharesWithUnixStyleAcls))
