@@ -94,11 +94,17 @@ public class TransitionLifResourceUtil {
 		NetInterfaceInfo info;
 		FailureDetails failureBringUpDetails;
 		// Each address is brought up on the vserver only after its 7-Mode address is unconfigured;
-		// a failure to unconfigure skips the bring-up for that address.
+		// a failure to unconfigure skips the bring-up for that address. A failed /etc/rc update
+		// after the address went down is reported, but the address is still brought up.
 		for (String ipAddress : selected7ModeIpList) {
 			failureUnconfigureDetails = new FailureDetails();
 			if (unconfigure7ModeIpAddress(ipAddress, failureUnconfigureDetails)) {
-				successUnconfigureObject.add(new AffectedObject(EObjectType.LIF, ipAddress));
+				if (failureUnconfigureDetails.getErrorMessage() == null) {
+					successUnconfigureObject.add(new AffectedObject(EObjectType.LIF, ipAddress));
+				} else {
+					failureUnconfigureObject.add(new AffectedObject(EObjectType.LIF,
+							formErrorStringForLIF(ipAddress, failureUnconfigureDetails)));
+				}
 
 				try {
 					info = abstractOp.getSessionInfoCache().getOnTapSconCModeOps().fetchLifInfoForIpAddress(ipAddress);
@@ -169,6 +175,7 @@ public class TransitionLifResourceUtil {
 	private boolean unconfigure7ModeIpAddress(String ipAddress, FailureDetails failureDetails)
 			throws CredentialBankException, TransitionOperationException, TransitionSessionException {
 		boolean success = true;
+		boolean unconfigured = false;
 		String errorMessage = null;
 		int errorCode = 0;
 		try {
@@ -177,8 +184,9 @@ public class TransitionLifResourceUtil {
 			// as the address having been removed.
 			if ("".equals(response.getCliOutput())) { //$NON-NLS-1$
 				// The running address is removed first, then the persistent /etc/rc entry. A
-				// failure in the second step still leaves the address unconfigured but reports the
-				// whole step as failed.
+				// failure in the second step still leaves the address unconfigured, so true is
+				// returned, but failureDetails reports the step as failed.
+				unconfigured = true;
 				boolean removeSuccess = removeIpAddressPersistently(ipAddress);
 				if (!removeSuccess) {
 					success = false;
@@ -203,7 +211,7 @@ public class TransitionLifResourceUtil {
 			failureDetails.setErrorCode(errorCode);
 			failureDetails.setErrorMessage(errorMessage);
 		}
-		return success;
+		return unconfigured;
 	}
 
 	/**

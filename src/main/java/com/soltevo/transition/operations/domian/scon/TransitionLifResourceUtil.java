@@ -111,16 +111,17 @@ public class TransitionLifResourceUtil {
             boolean bringUpLifs = true;
 
             // Only CBT migration unconfigures the address on 7-Mode here. If that step fails, the
-            // LIF is not brought up, so the address is not left active on both systems.
+            // LIF is not brought up, so the address is not left active on both systems. A failed
+            // /etc/rc update after the address went down is reported, but the LIF is brought up.
             if (abstractOp.isCbtMigration()) {
 
                 FailureDetails failureUnconfigureDetails = new FailureDetails();
-                if (unconfigure7ModeIpAddress(ipv4Address, failureUnconfigureDetails, aliasUnconfigureFromETCRC)) {
+                bringUpLifs = unconfigure7ModeIpAddress(ipv4Address, failureUnconfigureDetails, aliasUnconfigureFromETCRC);
+                if (failureUnconfigureDetails.getErrorMessage() == null) {
                     successUnconfigureObject.add(new AffectedObject(EObjectType.LIF, ipv4Address));
                 }
                 else {
                     failureUnconfigureObject.add(new AffectedObject(EObjectType.LIF, ipv4Address, failureUnconfigureDetails));
-                    bringUpLifs = false;
                 }
             }
 
@@ -214,6 +215,7 @@ public class TransitionLifResourceUtil {
     private boolean unconfigure7ModeIpAddress(String ipAddress, FailureDetails failureDetails, List<AffectedObject> aliasUnconfigureFromETCRC) throws CredentialBankException, TransitionOperationException, TransitionSessionException {
 
         boolean success = true;
+        boolean unconfigured = false;
         String errorMessage = null;
         int errorCode = 0;
         try {
@@ -224,6 +226,7 @@ public class TransitionLifResourceUtil {
             if ("".equals(response.getCliOutput())) {
                 // The persistent removal runs only after the live unconfigure has succeeded, so
                 // the file and the running configuration change together.
+                unconfigured = true;
                 boolean removeSuccess = removeIpAddressPersistently(ipAddress, aliasUnconfigureFromETCRC);
                 if (!removeSuccess) {
                     success = false;
@@ -248,13 +251,13 @@ public class TransitionLifResourceUtil {
         }
 
         // FailureDetails is filled in only on failure. On success it is left as the caller passed
-        // it.
+        // it. The result tells whether the live address went down, even if /etc/rc was not updated.
         if (!success) {
             failureDetails.setErrorCode(errorCode);
             failureDetails.setErrorMessage(errorMessage);
         }
 
-        return success;
+        return unconfigured;
     }
 
 
