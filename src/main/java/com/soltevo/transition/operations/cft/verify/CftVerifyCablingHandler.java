@@ -2588,6 +2588,22 @@ TransitionCftVerifyCablingAbstractOp {
 							CftVerifyResultContainer.ResultType.VERIFY_SHELF_MULTIPATH_FAILURE_SOME_SHELVES_DOES_NOT_HAVE_MULTIPATH_TO_THE_NODE,
 							failureShelfNotHavingMultiPathToNodeACRList, ignoreSinglePathInCabling);
 		}
+		if (CollectionUtils.isNotEmpty(successShelfHavingMultiPathViaDifferentModulesACRList)) {
+			resultContainer.addResultEntry(CftVerifyResultContainer.ResultType.VERIFY_SHELF_MULTIPATH_SUCCESS_SHELVES_HAVE_MULTIPATH_VIA_DIFFERENT_MODULES,
+					successShelfHavingMultiPathViaDifferentModulesACRList);
+		}
+		if (CollectionUtils.isNotEmpty(successShelfHavingMultiPathViaDifferentChannelsACRList)) {
+			resultContainer.addResultEntry(CftVerifyResultContainer.ResultType.VERIFY_SHELF_MULTIPATH_SUCCESS_SHELVES_HAVE_MULTIPATH_VIA_DIFFERENT_CHANNELS,
+					successShelfHavingMultiPathViaDifferentChannelsACRList);
+		}
+		if (CollectionUtils.isNotEmpty(failureShelfHavingMultiPathViaSameModuleACRList)) {
+			resultContainer.addResultEntry(CftVerifyResultContainer.ResultType.VERIFY_SHELF_MULTIPATH_FAILURE_SOME_SHELVES_HAVE_MULTIPATH_VIA_SAME_MODULE,
+					failureShelfHavingMultiPathViaSameModuleACRList);
+		}
+		if (CollectionUtils.isNotEmpty(failureShelfHavingMultiPathViaSameChannelACRList)) {
+			resultContainer.addResultEntry(CftVerifyResultContainer.ResultType.VERIFY_SHELF_MULTIPATH_FAILURE_SOME_SHELVES_HAVE_MULTIPATH_VIA_SAME_CHANNEL,
+					failureShelfHavingMultiPathViaSameChannelACRList);
+		}
 	}
 
 	/**
@@ -3008,8 +3024,20 @@ TransitionCftVerifyCablingAbstractOp {
 			failureOccured = true;
 		}
 
-		// The two FC failure lists are filled but never turned into result entries here, so FC
-		// problems alone still lead to the success entry.
+		if (CollectionUtils.isNotEmpty(failureFCShelvesAreNotCompatibleACRList)) {
+			resultContainer.addResultEntry(
+					CftVerifyResultContainer.ResultType.VERIFY_SHELF_COMPATIBILITY_FAILURE_SOME_FC_SHELVES_ARE_NOT_COMPATIBLE,
+					failureFCShelvesAreNotCompatibleACRList);
+			failureOccured = true;
+		}
+
+		if (CollectionUtils.isNotEmpty(failureFCShelvesAreNotSupportedACRList)) {
+			resultContainer.addResultEntry(
+					CftVerifyResultContainer.ResultType.VERIFY_SHELF_COMPATIBILITY_FAILURE_SOME_FC_SHELVES_ARE_NOT_SUPPORTED,
+					failureFCShelvesAreNotSupportedACRList);
+			failureOccured = true;
+		}
+
 		if (failureOccured == false) {
 			final CftVerifyResultContainer resultContainer = getResultContainer();
 			getResultContainer().getResultTypes();

@@ -87,6 +87,22 @@ public class CftVerifyCablingHandler extends TransitionCftVerifyCablingAbstractO
 							CftVerifyResultContainer.ResultType.VERIFY_SHELF_MULTIPATH_FAILURE_SOME_SHELVES_DOES_NOT_HAVE_MULTIPATH_TO_THE_NODE,
 							failureShelfNotHavingMultiPathToNodeACRList, ignoreSinglePathInCabling);
 		}
+		if (CollectionUtils.isNotEmpty(successShelfHavingMultiPathViaDifferentModulesACRList)) {
+			resultContainer.addResultEntry(CftVerifyResultContainer.ResultType.VERIFY_SHELF_MULTIPATH_SUCCESS_SHELVES_HAVE_MULTIPATH_VIA_DIFFERENT_MODULES,
+					successShelfHavingMultiPathViaDifferentModulesACRList);
+		}
+		if (CollectionUtils.isNotEmpty(successShelfHavingMultiPathViaDifferentChannelsACRList)) {
+			resultContainer.addResultEntry(CftVerifyResultContainer.ResultType.VERIFY_SHELF_MULTIPATH_SUCCESS_SHELVES_HAVE_MULTIPATH_VIA_DIFFERENT_CHANNELS,
+					successShelfHavingMultiPathViaDifferentChannelsACRList);
+		}
+		if (CollectionUtils.isNotEmpty(failureShelfHavingMultiPathViaSameModuleACRList)) {
+			resultContainer.addResultEntry(CftVerifyResultContainer.ResultType.VERIFY_SHELF_MULTIPATH_FAILURE_SOME_SHELVES_HAVE_MULTIPATH_VIA_SAME_MODULE,
+					failureShelfHavingMultiPathViaSameModuleACRList);
+		}
+		if (CollectionUtils.isNotEmpty(failureShelfHavingMultiPathViaSameChannelACRList)) {
+			resultContainer.addResultEntry(CftVerifyResultContainer.ResultType.VERIFY_SHELF_MULTIPATH_FAILURE_SOME_SHELVES_HAVE_MULTIPATH_VIA_SAME_CHANNEL,
+					failureShelfHavingMultiPathViaSameChannelACRList);
+		}
 	}
 
 	/**

@@ -134,8 +134,20 @@ public class CftVerifyCablingHandler
 			failureOccured = true;
 		}
 
-		// The two FC failure lists are filled but never turned into result entries here, so FC
-		// problems alone still lead to the success entry.
+		if (CollectionUtils.isNotEmpty(failureFCShelvesAreNotCompatibleACRList)) {
+			resultContainer.addResultEntry(
+					CftVerifyResultContainer.ResultType.VERIFY_SHELF_COMPATIBILITY_FAILURE_SOME_FC_SHELVES_ARE_NOT_COMPATIBLE,
+					failureFCShelvesAreNotCompatibleACRList);
+			failureOccured = true;
+		}
+
+		if (CollectionUtils.isNotEmpty(failureFCShelvesAreNotSupportedACRList)) {
+			resultContainer.addResultEntry(
+					CftVerifyResultContainer.ResultType.VERIFY_SHELF_COMPATIBILITY_FAILURE_SOME_FC_SHELVES_ARE_NOT_SUPPORTED,
+					failureFCShelvesAreNotSupportedACRList);
+			failureOccured = true;
+		}
+
 		if (failureOccured == false) {
 			final CftVerifyResultContainer resultContainer = getResultContainer();
 			getResultContainer().getResultTypes();
