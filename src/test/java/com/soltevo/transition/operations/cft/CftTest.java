@@ -300,4 +300,41 @@ public class CftTest {
                 .withFiler7Mode2HostName("127.0.0.4"));
         expect("was deleted", "cft", "delete", "-p", "cft5", "-f");
     }
+
+    /** A shelf whose two paths to the node run through the same I/O module fails verify-cabling. */
+    @Test
+    public void verifyCablingReportsMultipathViaSameModule() throws Exception {
+        File data = new File(installDir, "standin-same-module");
+        FileUtils.copyDirectory(new File("stubs/src/main/resources/standin"), data);
+        File cluster = new File(data, "cluster.xml");
+        FileUtils.writeStringToFile(cluster, FileUtils.readFileToString(cluster, StandardCharsets.UTF_8).replace(
+                "<module>B</module><shelf-uid>50:05:0c:c0:02:10:aa:10", "<module>A</module><shelf-uid>50:05:0c:c0:02:10:aa:10"),
+                StandardCharsets.UTF_8);
+        controllers.destroyForcibly().waitFor();
+        controllers = java("com.soltevo.standin.ControllerStandIn", data + "/sevenmode.xml",
+                data + "/sevenmode-partner.xml", cluster.getPath()).redirectErrorStream(true)
+                .redirectOutput(new File(installDir, "controllers.out")).start();
+        for (int i = 0; i < 100 && !answersCluster(); i++) {
+            Thread.sleep(200);
+        }
+        configure("cft6", false);
+        try {
+            expect("Operation apply-svm-config was successful", "cft", "apply-svm-config", "-p", "cft6");
+            yes("has started", "cft", "start", "-p", "cft6");
+            String verify = cli("yes\nno\n", "cft", "verify-cabling", "-p", "cft6");
+            assertTrue(verify, verify.contains("multipath via same module") && !verify.contains("verify-cabling was successful"));
+        } finally {
+            expect("was deleted", "cft", "delete", "-p", "cft6", "-f");
+            startControllers();
+        }
+    }
+
+    private static boolean answersCluster() throws Exception {
+        try {
+            cluster("<system-get-version/>");
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
     }
