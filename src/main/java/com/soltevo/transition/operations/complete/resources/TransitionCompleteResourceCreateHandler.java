@@ -174,19 +174,21 @@ public class TransitionCompleteResourceCreateHandler extends AbstractOp {
 	}
 
 	/**
-	 * Takes the address down on the 7-Mode side and then removes it from /etc/rc. Returns false,
-	 * and adds one failure entry, if the CLI prints anything, if the rc update fails, or if a ZAPI
-	 * or I/O error occurs.
+	 * Takes the address down on the 7-Mode side and then removes it from /etc/rc. Adds one failure
+	 * entry if the CLI prints anything, if the rc update fails, or if a ZAPI or I/O error occurs;
+	 * returns whether the address went down, so a failed rc update alone still returns true.
 	 */
 	private boolean unconfigure7ModeIpAddress(String ipAddress) throws CredentialBankException,
 			TransitionOperationException, TransitionSessionException {
 		String errorMessage = null;
 		boolean success = true;
+		boolean unconfigured = false;
 		try {
 			SystemCliResponse response = getOnTapScon7ModeOps().unconfigureIPAddress(ipAddress);
 			// Any CLI output is treated as an error, and its trimmed text becomes the failure
 			// message.
 			if ("".equals(response.getCliOutput())) {
+				unconfigured = true;
 				boolean removeSuccess = removeIpAddressPersistently(ipAddress);
 				if (removeSuccess) {
 					addResultEntry(operationalMessageMap.get("complete.resources.disable.7mode.ip").getResultEntry("success")
@@ -215,7 +217,7 @@ public class TransitionCompleteResourceCreateHandler extends AbstractOp {
 					.withMessageOptions(ipAddress, getHostName7Mode(), errorMessage)
 					.withCorrectiveActionOptions(ipAddress, getHostName7Mode()));
 		}
-		return success;
+		return unconfigured;
 	}
 
 	/**

@@ -117,7 +117,7 @@ public class TransitionLifResourceUtil {
 
                 FailureDetails failureUnconfigureDetails = new FailureDetails();
                 bringUpLifs = unconfigure7ModeIpAddress(ipv4Address, failureUnconfigureDetails, aliasUnconfigureFromETCRC);
-                if (failureUnconfigureDetails.getErrorMessage() == null) {
+                if (bringUpLifs && failureUnconfigureDetails.getErrorMessage() == null) {
                     successUnconfigureObject.add(new AffectedObject(EObjectType.LIF, ipv4Address));
                 }
                 else {
