@@ -58,8 +58,8 @@ public class TransitionVolumeDialog extends Dialog {
 	 * change them while the dialog is open.
 	 */
 	public TransitionVolumeDialog(String projectName,
-			List<SessionGridModel> removedVolumeList,
 			List<SessionGridModel> addedVolumeList,
+			List<SessionGridModel> removedVolumeList,
 			SevenMSelectionViewSessionGrid selectionViewSessionGrid) {
 
 		this.addedVolumeList = addedVolumeList;
@@ -152,7 +152,7 @@ public class TransitionVolumeDialog extends Dialog {
 
 		final ColumnModel columnModel = addVolumeColumnModel();
 		// This grid's store is filled from getBeforeEditVolumeListStore, whose proxy returns
-		// removedVolumeList.
+		// addedVolumeList.
 		CustomGrid<BeanModel> grid = new CustomGrid<BeanModel>(
 				getBeforeEditVolumeListStore(), columnModel);
 
@@ -287,8 +287,8 @@ public class TransitionVolumeDialog extends Dialog {
 			@Override
 			protected void load(Object loadConfig,
 					AsyncCallback<List<SessionGridModel>> callback) {
-				// The grid built from getSelectedVolumeListStore is filled from addedVolumeList.
-				callback.onSuccess(addedVolumeList);
+				// The grid built from getSelectedVolumeListStore is filled from removedVolumeList.
+				callback.onSuccess(removedVolumeList);
 			}
 
 		};
@@ -337,8 +337,8 @@ public class TransitionVolumeDialog extends Dialog {
 			@Override
 			protected void load(Object loadConfig,
 					AsyncCallback<List<SessionGridModel>> callback) {
-				// The grid built from getBeforeEditVolumeListStore is filled from removedVolumeList.
-				callback.onSuccess(removedVolumeList);
+				// The grid built from getBeforeEditVolumeListStore is filled from addedVolumeList.
+				callback.onSuccess(addedVolumeList);
 			}
 
 		};
@@ -399,6 +399,7 @@ public class TransitionVolumeDialog extends Dialog {
 			List<SimpleVolumeGridModel> addedVolumes,
 			com.soltevo.transition.gui.client.views.cbt.SevenMSelectionViewSessionGrid selectionViewSessionGrid,
 			Button updateButton) {
+		// Removed first, as the 7-Mode volume selection passes them and the grid proxies read them.
 		this(projectName, toSessionGridModels(removedVolumes), toSessionGridModels(addedVolumes),
 				(SevenMSelectionViewSessionGrid) null);
 		this.cbtSelectionViewSessionGrid = selectionViewSessionGrid;
