@@ -152,8 +152,9 @@ public class GuiTest {
                 signature("com.soltevo.transition.common.shared.utils.OnTapSystemType"), "127.0.0.2",
                 signature("com.soltevo.transition.common.shared.SystemStatus"),
                 signature("com.soltevo.transition.common.shared.SystemType")));
-        String started = post("systemDetailsService", "7|0|" + strings.size() + "|" + String.join("|", strings)
-                + "|1|2|3|4|4|5|5|6|7|8|0|9|1|10|0|0|11|0|0|0|12|0|0|13|0|14|0|0|0|0|");
+        String start = "7|0|" + strings.size() + "|" + String.join("|", strings)
+                + "|1|2|3|4|4|5|5|6|7|8|0|9|1|10|0|0|11|0|0|0|12|0|0|13|0|14|0|0|0|0|";
+        String started = post("systemDetailsService", start);
         assertTrue(started, started.startsWith("//OK"));
         String report = "";
         for (long deadline = System.currentTimeMillis() + 180000; !report.contains("AssessmentWorkbook")
@@ -165,6 +166,10 @@ public class GuiTest {
         HttpResponse<String> xls = browser.send(HttpRequest.newBuilder(URI.create(moduleBase() + "getICTXlsFile?logFilePath="
                 + URLEncoder.encode(workbook, StandardCharsets.UTF_8))).build(), HttpResponse.BodyHandlers.ofString());
         assertTrue(xls.body(), xls.statusCode() == 200 && xls.body().contains("filer7a"));
+        // A collection that is cancelled no longer counts as running.
+        assertTrue(post("systemDetailsService", start).startsWith("//OK"));
+        rpc("systemDetailsService", "SystemDetailsService", "stopProcess");
+        assertEquals("//OK[0,[],0,7]", rpc("systemDetailsService", "SystemDetailsService", "isInventoryCollectProcessRunning"));
     }
 
     /**

@@ -524,9 +524,11 @@ public class SystemDetailsServiceImpl extends
     public void stopProcess() throws TransitionGUIException {
         try {
             Thread proceessId = TransitionAdapterUtil.getICTProcessIdFromCache();
-            // The cached thread may be null if nothing was started. Cache state is reset only when
-            // the abort throws.
+            // The cached thread may be null if nothing was started. Cache state is reset whether
+            // or not the abort throws.
             aptOrchestrationLayer.abortReportGenerationProcess(proceessId);
+            TransitionAdapterUtil.updateICTStatusInCache(false);
+            TransitionAdapterUtil.updateICTProcessIdInCache(null);
         } catch (Exception e) {
             TransitionAdapterUtil.updateICTStatusInCache(false);
             TransitionAdapterUtil.updateICTProcessIdInCache(null);

@@ -361,6 +361,8 @@ public class SystemDetailsServiceImpl extends RemoteServiceServlet
         try {
             Thread proceessId = TransitionAdapterUtil.getICTProcessIdFromCache();
             aptOrchestrationLayer.abortReportGenerationProcess(proceessId);
+            TransitionAdapterUtil.updateICTStatusInCache(false);
+            TransitionAdapterUtil.updateICTProcessIdInCache(null);
         } catch (Exception e) {
             TransitionAdapterUtil.updateICTStatusInCache(false);
             TransitionAdapterUtil.updateICTProcessIdInCache(null);
