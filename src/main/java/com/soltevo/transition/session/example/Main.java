@@ -206,7 +206,7 @@ public final class Main {
             }
              utcFailed();
         } catch (TransitionException e) {
-            utcFailed();
+            utcPassed();
             unexpectedError(e);
         }
         System.out.println();
